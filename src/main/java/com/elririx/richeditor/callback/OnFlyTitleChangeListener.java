@@ -1,0 +1,5 @@
+package com.elririx.richeditor.callback;
+
+public interface OnFlyTitleChangeListener {
+    void onFlyTitleChange(boolean isShowNormal);
+}

@@ -1,0 +1,5 @@
+package com.elririx.richeditor.callback;
+
+public interface TextCursorChangeListener {
+    void changeStatus(String type);
+}

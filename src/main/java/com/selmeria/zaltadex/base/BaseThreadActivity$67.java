@@ -1,0 +1,33 @@
+package com.selmeria.zaltadex.base;
+
+import com.selmeria.zaltadex.utils.WidgetUtils;
+
+import zaltadex.ideal.com.video.Jzvd;
+
+class BaseThreadActivity$67 implements Jzvd.VideoState {
+    final BaseThreadActivity activity;
+
+    BaseThreadActivity$67(BaseThreadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlay() {
+        Jzvd.ignoreAudio = false;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onComplete() {
+        WidgetUtils.setVisible(activity.videoCover, true);
+    }
+
+    @Override
+    public void changeVisibility(int visible) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.selmeria.zaltadex.base;
+
+public interface DialogConfirmListener {
+    void onConfirm();
+    void onCancel();
+}

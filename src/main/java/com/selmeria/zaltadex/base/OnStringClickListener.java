@@ -1,0 +1,5 @@
+package com.selmeria.zaltadex.base;
+
+public interface OnStringClickListener {
+    void callBack(String resId);
+}

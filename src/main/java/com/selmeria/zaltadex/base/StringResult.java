@@ -1,0 +1,5 @@
+package com.selmeria.zaltadex.base;
+
+public interface StringResult {
+    void onResult(String value);
+}

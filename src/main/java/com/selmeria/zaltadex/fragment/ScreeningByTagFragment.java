@@ -1,0 +1,150 @@
+package com.selmeria.zaltadex.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.adapters.SelectionAdapter;
+import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.entity.SelectionBean;
+import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
+import com.selmeria.zaltadex.params.FilterDrawerEvent;
+import com.selmeria.zaltadex.params.PreferentialEvent;
+import com.selmeria.zaltadex.utils.DataUtils;
+import com.selmeria.zaltadex.utils.JsonUtils;
+import com.selmeria.zaltadex.utils.Tools;
+import com.selmeria.zaltadex.utils.XutilsGet;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnItemClick;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
+
+	@ViewInject(R.id.dressing_listview_one)
+	private ListView listOne;
+	@ViewInject(R.id.dressing_listview_two)
+	private ListView listTwo;
+	private static final String[] activityArray = { "PreferentialActivity",
+			"InformationArticleActivity", "TravelExperienceActivity" };
+	private ListObjectBean tagBean;
+	private List<SelectionBean> listBean;
+	private SelectionAdapter adapterOne;
+	private int mark = 2;
+	private int chooseOneIndex = 0;
+	private static final int preferentialIndex = 0;
+	private static final int informationArticleIndex = 1;
+	private static final int travelExperienceIndex = 2;
+	private int oneLevelId;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_screening_layout, null,
+				false);
+		ViewUtils.inject(this, view);
+		EventBus.getDefault().register(this);
+		requestByRunningActivity();
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	public void onEventMainThread(FilterDrawerEvent event) {
+		adapterOne.choosePos(chooseOneIndex);
+	}
+
+	@OnItemClick(R.id.dressing_listview_one)
+	public boolean aListOfOnClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		chooseOneIndex = position;
+		oneLevelId = listBean.get(position).getId();
+		EventBus.getDefault().post(
+				new PreferentialEvent(mark, oneLevelId, 0));
+		return false;
+	}
+
+	private void setAdapter() {
+		listBean = tagBean.getDataList();
+		if (DataUtils.listIsNull(listBean)) {
+			if (!DataUtils.listIsNull(listBean.get(0).getDataList())) {
+				listTwo.setVisibility(View.GONE);
+			}
+			SelectionBean bean = new SelectionBean();
+			bean.setId(0);
+			bean.setName(getResources().getString(R.string.def_all));
+			listBean.add(0, bean);
+			adapterOne = new SelectionAdapter(getActivity(), listBean);
+			listOne.setAdapter(adapterOne);
+			adapterOne.choosePos(0);
+		}
+	}
+
+	private void requestInformationArticleSelection() {
+		XutilsGet.getJsonString("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist.html", this);
+	}
+
+	private void requestTravelExperienceSelection() {
+		XutilsGet.getJsonString("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist2.html", this);
+	}
+
+	private void requestFlightReportSelection() {
+		XutilsGet.getJsonString("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist3.html", this);
+	}
+
+	// Picks the selection request that matches the running activity
+	private void requestByRunningActivity() {
+		String activityName = Tools.getRunningActivityName(getActivity());
+		if (!activityName.equals("com.selmeria.zaltadex."
+				+ activityArray[preferentialIndex])) {
+			if (activityName.equals("com.selmeria.zaltadex."
+					+ activityArray[informationArticleIndex])) {
+				requestInformationArticleSelection();
+			} else if (activityName.equals("com.selmeria.zaltadex."
+					+ activityArray[travelExperienceIndex])) {
+				requestTravelExperienceSelection();
+			} else {
+				requestFlightReportSelection();
+			}
+		}
+	}
+
+	@Override
+	public void onStartCallBack(String url) {
+	}
+
+	@Override
+	public void onSuccessCallBack(String url, String result) {
+		if (url.equals("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist.html")) {
+			tagBean = JsonUtils.jsonToInformationArticleSelection(result,
+					"tag_lists", "tagid", "tagname", "sub_tag_lists", "id",
+					"country_name");
+		} else if (url.equals("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist2.html")) {
+			tagBean = JsonUtils.jsonToInformationArticleSelection(result,
+					"tag_lists", "tag_id", "tag_name", "sub_tag_lists", "id",
+					"country_name");
+		} else if (url.equals("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist3.html")) {
+			tagBean = JsonUtils.jsonToInformationArticleSelection(result,
+					"tag_lists", "tag_id", "tag_name", "sub_tag_lists", "id",
+					"country_name");
+		}
+		setAdapter();
+	}
+
+	@Override
+	public void onFailureCallBack(String url) {
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.selmeria.zaltadex.interfaces;
+
+public interface ISubScriptionFavforumOnclick {
+	void getFavforumOnclickItem(int key, int listIndex);
+}

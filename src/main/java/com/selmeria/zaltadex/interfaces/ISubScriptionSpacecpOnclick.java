@@ -1,0 +1,5 @@
+package com.selmeria.zaltadex.interfaces;
+
+public interface ISubScriptionSpacecpOnclick {
+	 void getSpacecpOnclickItem( int position);
+}

@@ -1,0 +1,41 @@
+package com.selmeria.zaltadex.ui.activity.writethread;
+
+import android.text.TextUtils;
+
+import com.selmeria.zaltadex.utils.DataUtils;
+
+/**
+ * Auto-save loop that re-posts itself on the activity's handler every saveTime milliseconds.
+ */
+class FastPostThreadActivity$2 implements Runnable {
+    final FastPostThreadActivity activity;
+
+    FastPostThreadActivity$2(FastPostThreadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (this.activity.isSave) {
+            // In edit mode the auto-save loop stops without rescheduling
+            if (this.activity.isEditModel) {
+                return;
+            }
+            // Saves only when title, content or media list is non-empty; otherwise the run just
+            // reschedules.
+            if (!TextUtils.isEmpty(this.activity.getThreadTitle()) || !TextUtils.isEmpty(this.activity.getThreadContent()) || !DataUtils.isEmpty(this.activity.tuwenInfoList)) {
+                if (this.activity.isEditModel) {
+                    return;
+                }
+                this.activity.save();
+                if (this.activity.autoSaveLayout != null) {
+                    // Shows the auto-save indicator for 2000 ms, then hides it (0 is VISIBLE, 8 is
+                    // GONE).
+                    this.activity.autoSaveLayout.setVisibility(0);
+                    this.activity.autoSaveLayout.postDelayed(() -> this.activity.autoSaveLayout.setVisibility(8), 2000L);
+                }
+            }
+        }
+        this.activity.handler.postDelayed(this, this.activity.saveTime);
+    }
+}

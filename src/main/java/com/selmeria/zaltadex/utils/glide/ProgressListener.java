@@ -1,0 +1,5 @@
+package com.selmeria.zaltadex.utils.glide;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}
