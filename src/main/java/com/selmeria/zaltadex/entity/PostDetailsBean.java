@@ -1,5 +1,7 @@
 package com.selmeria.zaltadex.entity;
 
+import com.selmeria.zaltadex.model.entity.BaseBean;
+
 import com.lidroid.xutils.db.annotation.Transient;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.selmeria.zaltadex.entity;
 
+import com.selmeria.zaltadex.model.entity.BaseBean;
+
 /**
  * 回帖(评论)成功返回
  */

@@ -1,0 +1,4 @@
+package com.selmeria.zaltadex.entity;
+
+public class BFeedsBean {
+}

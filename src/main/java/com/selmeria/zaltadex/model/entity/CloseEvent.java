@@ -1,0 +1,4 @@
+package com.selmeria.zaltadex.model.entity;
+
+public class CloseEvent {
+}

@@ -1,0 +1,4 @@
+package com.selmeria.zaltadex.rong.message;
+
+public class DeAgreedFriendRequestMessage {
+}

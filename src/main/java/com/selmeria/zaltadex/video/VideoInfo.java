@@ -1,0 +1,4 @@
+package com.selmeria.zaltadex.video;
+
+public class VideoInfo {
+}
