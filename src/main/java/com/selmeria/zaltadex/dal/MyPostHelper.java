@@ -2,7 +2,7 @@ package com.selmeria.zaltadex.dal;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.entity.MyPostBean;
+import com.selmeria.zaltadex.model.entity.MyPostBean;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;

@@ -2,7 +2,7 @@ package com.selmeria.zaltadex.dal;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.entity.SearchHistoryBean;
+import com.selmeria.zaltadex.model.entity.SearchHistoryBean;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;

@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.entity;
 
+import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.utils.Log;
 
 /**

@@ -136,7 +136,6 @@ public class FlyRequestParams extends RequestParams {
         return StringTools.encodeBase64((data + "|" + HmacSha256.getSignature(data, "HMAC_SECRET_PLACEHOLDER")).getBytes());
     }
 
-    @Override
     public void addBodyParameter(String key, String value) {
         super.addBodyParameter(key, value);
         // Mirrored into bodyParams after the base call so getBodyParams stays in step with what
@@ -155,9 +154,16 @@ public class FlyRequestParams extends RequestParams {
     }
 
     /**
-     * 对参数值进行URLEncoder编码后再添加.
+     * Non-string values (numbers) go through the string version, so they reach queryStringParams.
      */
     @Override
+    public void addQueryStringParameter(String key, Object value) {
+        addQueryStringParameter(key, value == null ? null : String.valueOf(value));
+    }
+
+    /**
+     * 对参数值进行URLEncoder编码后再添加.
+     */
     public void addQueryStringParameter(String key, String value) {
         // Null or empty values are stored as given, not encoded; URLEncoder.encode uses the
         // platform default charset.

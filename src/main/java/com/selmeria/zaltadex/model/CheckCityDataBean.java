@@ -1,7 +1,8 @@
 package com.selmeria.zaltadex.model;
 
 /**
- * Answer of the city check: Variables.data is the city id, Variables.success a non-empty flag when found.
+ * Answer of the city check: Variables.data is the city id, Variables.success a non-empty flag when
+ * found.
  */
 public class CheckCityDataBean {
 

@@ -13,6 +13,13 @@ public class DataCardItemBean {
     private int count;
     private String score;
 
+    public DataCardItemBean(String icon, String title, String id, String itemtype) {
+        this.icon = icon;
+        this.title = title;
+        this.id = id;
+        this.itemtype = itemtype;
+    }
+
     public String getIcon() {
         return icon;
     }
@@ -67,12 +74,5 @@ public class DataCardItemBean {
 
     public void setScore(String score) {
         this.score = score;
-    }
-
-    public DataCardItemBean(String icon, String title, String id, String itemtype) {
-        this.icon = icon;
-        this.title = title;
-        this.id = id;
-        this.itemtype = itemtype;
     }
 }

@@ -3,7 +3,8 @@ package com.selmeria.zaltadex.model;
 import java.io.Serializable;
 
 /**
- * A thread in a swipe list: type 2 a dynamic (tid only), type 1 a video thread with its video fields.
+ * A thread in a swipe list: type 2 a dynamic (tid only), type 1 a video thread with its video
+ * fields.
  */
 public class ListThreadType implements Serializable {
 
@@ -12,6 +13,19 @@ public class ListThreadType implements Serializable {
     private String vid;
     private String videourl;
     private String video_atext;
+
+    public ListThreadType(String tid, int type) {
+        this.tid = tid;
+        this.type = type;
+    }
+
+    public ListThreadType(String tid, int type, String vid, String videourl, String video_atext) {
+        this.tid = tid;
+        this.type = type;
+        this.vid = vid;
+        this.videourl = videourl;
+        this.video_atext = video_atext;
+    }
 
     public String getTid() {
         return tid;
@@ -50,19 +64,6 @@ public class ListThreadType implements Serializable {
     }
 
     public void setVideo_atext(String video_atext) {
-        this.video_atext = video_atext;
-    }
-
-    public ListThreadType(String tid, int type) {
-        this.tid = tid;
-        this.type = type;
-    }
-
-    public ListThreadType(String tid, int type, String vid, String videourl, String video_atext) {
-        this.tid = tid;
-        this.type = type;
-        this.vid = vid;
-        this.videourl = videourl;
         this.video_atext = video_atext;
     }
 }

@@ -5,9 +5,9 @@ package com.selmeria.zaltadex.params;
  */
 public class DrawerEvent {
 
-    public int index;
-
     public DrawerEvent(int index) {
         this.index = index;
     }
+
+    public int index;
 }

@@ -5,10 +5,6 @@ package com.selmeria.zaltadex.params;
  */
 public class PreferentialEvent {
 
-    public int type;
-    public int oneLevel;
-    public int twoLevel;
-
     public PreferentialEvent() {
     }
 
@@ -17,4 +13,8 @@ public class PreferentialEvent {
         this.oneLevel = oneLevel;
         this.twoLevel = twoLevel;
     }
+
+    public int type;
+    public int oneLevel;
+    public int twoLevel;
 }

@@ -1,6 +1,6 @@
 package com.selmeria.zaltadex.pickview;
 
-import com.selmeria.zaltadex.entity.CitysBean;
+import com.selmeria.zaltadex.model.entity.CitysBean;
 
 import java.util.List;
 

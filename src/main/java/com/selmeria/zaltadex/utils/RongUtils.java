@@ -3,7 +3,7 @@ package com.selmeria.zaltadex.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import com.selmeria.zaltadex.entity.FriendsInfo;
+import com.selmeria.zaltadex.model.entity.FriendsInfo;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

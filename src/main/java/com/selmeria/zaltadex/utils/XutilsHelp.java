@@ -2,8 +2,8 @@ package com.selmeria.zaltadex.utils;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.application.SharedPreferencesString;
-import com.selmeria.zaltadex.entity.ArticleBean;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.entity.ForumModuleBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
 import com.lidroid.xutils.BitmapUtils;
@@ -73,7 +73,7 @@ public class XutilsHelp {
             public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                 // A failure to drop one table skips the drops after it and is only printed.
                 try {
-					db.dropTable(ArticleBean.class);
+					db.dropTable(ArticleTabBean.class);
 					db.dropTable(ForumModuleBean.class);
 					db.dropTable(ForumSubModuleBean.class);
 				} catch (DbException e) {

@@ -122,7 +122,10 @@ public class JzvdListenManager {
             duration = -1;
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
             }
             // The listener is called from finally, so it is called exactly once on both success
             // and failure.

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this project: ViewUtils.inject sets a AdapterView.OnItemClickListener; the method takes (AdapterView, View, int, long). */
+/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this project: ViewUtils.inject sets an AdapterView.OnItemClickListener; the method takes (AdapterView, View, int, long). */
 package com.lidroid.xutils.view.annotation.event;
 
 import java.lang.annotation.ElementType;

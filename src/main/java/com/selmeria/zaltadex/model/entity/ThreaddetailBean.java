@@ -1,4 +1,29 @@
 package com.selmeria.zaltadex.model.entity;
 
+/**
+ * A thread with its poll.
+ */
 public class ThreaddetailBean {
+    public static class ThreadpollBean {
+        public static class PolloptionsBean {
+            private String polloptionid;
+            private String original_message;
+
+            public String getPolloptionid() {
+                return polloptionid;
+            }
+
+            public void setPolloptionid(String polloptionid) {
+                this.polloptionid = polloptionid;
+            }
+
+            public String getOriginal_message() {
+                return original_message;
+            }
+
+            public void setOriginal_message(String original_message) {
+                this.original_message = original_message;
+            }
+        }
+    }
 }

@@ -1,4 +1,16 @@
 package com.selmeria.zaltadex.model.entity;
 
-public class UpyunImageInfo {
+/**
+ * An image uploaded for a post (the upload answer); also an attachment of the thread.
+ */
+public class UpyunImageInfo extends Attachments {
+    private String imagePath;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
 }

@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.utils.tools;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +8,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.base.CallBack;
@@ -207,5 +212,40 @@ public class Tools {
             back.onErr();
         }
         FlyLogCat.e("getNewHostPath: testWsdlConnection???" + status);
+    }
+
+    /**
+     * Full class name of the running activity: the given activity itself, otherwise the top
+     * activity of the app's task ("" when unknown).
+     */
+    public static String getRunningActivityName(Context context) {
+        if (context instanceof Activity) {
+            return context.getClass().getName();
+        }
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
+        if (taskList != null && !taskList.isEmpty() && taskList.get(0).topActivity != null) {
+            return taskList.get(0).topActivity.getClassName();
+        }
+        return "";
+    }
+
+    /**
+     * Sets a list view (inside a scrolling parent) to the full height of its rows and dividers.
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
     }
 }

@@ -49,4 +49,15 @@ public class ViewTools {
         params.height = height;
         view.setLayoutParams(params);
     }
+
+    /**
+     * Sizes the view from a design size (pixels of the 1080x1920 design) times the screen
+     * scale.
+     */
+    public static void setViewSize(int width, int height, float scale, View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = (int) (width * scale);
+        params.height = (int) (height * scale);
+        view.setLayoutParams(params);
+    }
 }

@@ -228,6 +228,10 @@ public class TCControllerWindow2 extends RelativeLayout implements IController, 
         mCurrentPlayState = state;
     }
 
+    public int getCurrentPlayState() {
+        return mCurrentPlayState;
+    }
+
     @Override
     public void updatePlayType(int type) {
     }
