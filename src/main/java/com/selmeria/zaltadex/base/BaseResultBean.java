@@ -3,7 +3,7 @@ package com.selmeria.zaltadex.base;
 import java.io.Serializable;
 
 /**
- * Plain result of the old-style endpoints: only the success flag is read.
+ * An answer read only for its top-level "success" flag (e.g. deleting private letters).
  */
 public class BaseResultBean implements Serializable {
 

@@ -39,7 +39,7 @@ public class FlyHuiModel {
      * A deal; kept in the older version's DbUtils table (id is its key) and passed in intents.
      */
     public static class DisList implements Serializable {
-        private int id;
+        private String id;
         private String title;
         private String info;
         private String pic;
@@ -58,11 +58,11 @@ public class FlyHuiModel {
         private String buzhide;
         private String dpcount;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 

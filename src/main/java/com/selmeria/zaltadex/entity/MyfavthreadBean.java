@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.entity;
 
+import com.selmeria.zaltadex.model.entity.BaseBean;
+
 /**
  * A board or thread the user subscribed to (ret_code / ret_msg answer of subscribing).
  */
-public class MyfavthreadBean {
+public class MyfavthreadBean extends BaseBean {
     private String ret_code;
     private String ret_msg;
     private int favid;

@@ -1,11 +1,12 @@
 package com.selmeria.zaltadex.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A deal filter (type, area or shop) with the filters below it.
  */
-public class TypeAll {
+public class TypeAll implements Serializable {
     private int id;
     private int cid;
     private String typeName;

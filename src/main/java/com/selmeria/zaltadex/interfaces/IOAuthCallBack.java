@@ -11,7 +11,16 @@ public interface IOAuthCallBack {
      */
     void onStartCallBack(String s);
 
-    void onSuccessCallBack(TakeNotesBean t, String s, String s2);
+    /**
+     * Implementers override this form or the two-string one; each default hands on to the other.
+     */
+    default void onSuccessCallBack(TakeNotesBean t, String s, String s2) {
+        onSuccessCallBack(s, s2);
+    }
+
+    default void onSuccessCallBack(String s, String s2) {
+        onSuccessCallBack(null, s, s2);
+    }
 
     void onFailureCallBack(String s);
 }

@@ -1,6 +1,6 @@
 package com.selmeria.zaltadex.interfaces;
 
-import com.selmeria.zaltadex.model.entity.CommentBean;
+import com.selmeria.zaltadex.entity.CommentBean;
 import com.selmeria.zaltadex.entity.InvitationBean;
 
 import java.util.List;

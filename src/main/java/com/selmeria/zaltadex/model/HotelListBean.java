@@ -132,7 +132,7 @@ public class HotelListBean {
         this.hotel_price = hotel_price;
     }
 
-    /** "1" marks a hotel of the Jia brand; a string, as the list's "1" test expects. */
+    /** "1" shows the hotel with one large picture; a string, as the list compares it. */
     public String isIsjia() {
         return isjia;
     }

@@ -1,8 +1,8 @@
 package com.selmeria.zaltadex.model;
 
 /**
- * A card pushed in a live room: action 6 goods, 7 thread, 8 credit card, 9 topic; index is its
- * number in the list.
+ * A card pushed in a live room: action 8 a credit card, 7 and 9 threads, otherwise goods (6 uses
+ * the shop layout); index is its number in the list.
  */
 public class LiveShopBean {
 

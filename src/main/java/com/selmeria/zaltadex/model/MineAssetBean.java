@@ -1,8 +1,8 @@
 package com.selmeria.zaltadex.model;
 
 /**
- * One asset card of the "mine" page (type 2 feimi, 3 mileage, else prestige) with its progress bar
- * values.
+ * One asset card of the "mine" page (type 2 flyer miles, whose expiring part is expire_feimi; 3
+ * contribution; else prestige) with its progress bar values.
  */
 public class MineAssetBean {
 

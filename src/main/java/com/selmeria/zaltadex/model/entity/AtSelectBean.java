@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A user offered in the @-user picker.
  */
-public class AtSelectBean {
+public class AtSelectBean implements Serializable {
     private String uid;
     private String name;
     private String imageUrl;

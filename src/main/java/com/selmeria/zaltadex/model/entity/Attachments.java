@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * An image attachment of a thread or comment.
  */
-public class Attachments {
+public class Attachments implements Serializable {
     private int aid;
     private String url;
     private String filename;

@@ -1,11 +1,12 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A group of medals.
  */
-public class MedalsBean {
+public class MedalsBean implements Serializable {
     private String name;
     private List<MyMedalsSubBean> medals;
 

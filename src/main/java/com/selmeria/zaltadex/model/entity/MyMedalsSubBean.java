@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A medal and the user's progress towards it.
  */
-public class MyMedalsSubBean {
+public class MyMedalsSubBean implements Serializable {
     private String medalid;
     private String name;
     private String image;

@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A topic (collection) a thread belongs to; permission "2" marks a prize-essay topic.
  */
-public class RelatecollectionBean {
+public class RelatecollectionBean implements Serializable {
     private String ctid;
     private String name;
     private String permission;

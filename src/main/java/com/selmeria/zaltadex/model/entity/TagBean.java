@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A tag offered when posting; select is set on the device.
  */
-public class TagBean {
+public class TagBean implements Serializable {
     private String tagid;
     private String tagname;
     private String type;

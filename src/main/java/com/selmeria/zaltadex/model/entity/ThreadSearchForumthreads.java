@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A board found by the thread search.
  */
-public class ThreadSearchForumthreads {
+public class ThreadSearchForumthreads implements Serializable {
     private String fid;
     private String fname;
 

@@ -116,7 +116,7 @@ public class ThreadSubjectBean {
     }
 
     /**
-     * A normal thread (not a professional one): professional is empty or "0".
+     * A thread of the plain kind (same rule as DataUtils.isNormal): professional is empty or "0".
      */
     public boolean isNormal() {
         return TextUtils.isEmpty(professional) || "0".equals(professional);
