@@ -2,7 +2,7 @@ package com.selmeria.zaltadex.utils;
 
 import android.text.TextUtils;
 
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -19,7 +19,7 @@ public class RequestParamsUtils {
 		RequestParams params = new RequestParams(charset);
 		try {
 			params.setBodyEntity(new StringEntity(body,"utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		params.setContentType("application/json");
@@ -38,7 +38,7 @@ public class RequestParamsUtils {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(body,"utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		params.setContentType("application/json");

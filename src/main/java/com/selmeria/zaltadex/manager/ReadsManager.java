@@ -1,0 +1,65 @@
+package com.selmeria.zaltadex.manager;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.model.entity.ReadsBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 本地保存的浏览记录(json 列表，按浏览先后)
+ */
+public class ReadsManager {
+
+    private static final String KEY_READS = "key_reads_list";
+
+    private static volatile ReadsManager instance;
+
+    private ReadsManager() {
+    }
+
+    public static ReadsManager getInstance() {
+        if (instance == null) {
+            synchronized (ReadsManager.class) {
+                if (instance == null) {
+                    instance = new ReadsManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 本地全部浏览记录
+     */
+    public List<ReadsBean> getLocaListAll() {
+        String json = FlyDaoManager.loadData(KEY_READS);
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        try {
+            List<ReadsBean> list = JSON.parseArray(json, ReadsBean.class);
+            return list != null ? list : new ArrayList<>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * 当前登录用户的本地浏览记录
+     */
+    public List<ReadsBean> getUserListAll() {
+        List<ReadsBean> result = new ArrayList<>();
+        String uid = UserManager.userUid();
+        for (ReadsBean bean : getLocaListAll()) {
+            if (TextUtils.equals(uid, bean.getUid())) {
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+}
