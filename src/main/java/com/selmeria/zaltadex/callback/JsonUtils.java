@@ -56,16 +56,15 @@ public class JsonUtils {
         if (message != null) {
             bean.setCode(message.optString("messageval"));
             bean.setMessage(message.optString("messagestr"));
+            bean.setMessagestr(message.optString("messagestr"));
         }
         bean.setSuccess(variables(root).optString("success"));
     }
 
     private static void fillMessage(JSONObject root, ListDataBean<?> bean) {
         JSONObject message = root.optJSONObject("Message");
-        if (message != null) {
-            bean.setCode(message.optString("messageval"));
-            bean.setMessage(message.optString("messagestr"));
-        }
+        bean.setCode(message != null ? message.optString("messageval") : "");
+        bean.setMessage(message != null ? message.optString("messagestr") : "");
     }
 
     /**
@@ -91,6 +90,9 @@ public class JsonUtils {
         ListDataBean<T> bean = new ListDataBean<>();
         List<T> list = new ArrayList<>();
         bean.setDataList(list);
+        bean.setCode("");
+        bean.setMessage("");
+        bean.setJsonType(-1);
         if (TextUtils.isEmpty(json)) {
             return bean;
         }
@@ -100,6 +102,18 @@ public class JsonUtils {
             Object[] found = resolve(root, keyPath);
             JSONObject parent = (JSONObject) found[0];
             Object value = found[1];
+            // 原始的 Variables.data(没有时为列表所在对象)与其中的帖子详情 threaddetail
+            JSONObject variablesData = variables(root).optJSONObject("data");
+            JSONObject dataObject = variablesData != null ? variablesData : parent;
+            bean.setData(dataObject.toString());
+            Object threaddetail = parent.opt("threaddetail");
+            if (threaddetail == null) {
+                threaddetail = dataObject.opt("threaddetail");
+            }
+            if (threaddetail != null && threaddetail != JSONObject.NULL) {
+                bean.setThreaddetail(threaddetail.toString());
+            }
+            bean.setJsonType(value instanceof JSONObject ? 1 : 0);
             if (value instanceof JSONArray) {
                 JSONArray array = (JSONArray) value;
                 for (int i = 0; i < array.length(); i++) {

@@ -2,8 +2,8 @@ package com.selmeria.zaltadex.dal;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.entity.ArticleTabBean;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;

@@ -2,7 +2,7 @@ package com.selmeria.zaltadex.dal;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.entity.CitysBean;
+import com.selmeria.zaltadex.model.entity.CitysBean;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 

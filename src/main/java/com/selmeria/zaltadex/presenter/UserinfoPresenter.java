@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selmeria.zaltadex.dal.UserinfoHelper;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
-import com.selmeria.zaltadex.entity.Userinfo;
+import com.selmeria.zaltadex.model.entity.Userinfo;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.RequestParamsUtils;

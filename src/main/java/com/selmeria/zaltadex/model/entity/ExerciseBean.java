@@ -9,6 +9,8 @@ public class ExerciseBean {
     private String starttime;
     private String endtime;
     private String views;
+    /** 活动页地址 */
+    private String url;
 
     public String getSubject() {
         return subject;
@@ -48,5 +50,13 @@ public class ExerciseBean {
 
     public void setViews(String views) {
         this.views = views;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

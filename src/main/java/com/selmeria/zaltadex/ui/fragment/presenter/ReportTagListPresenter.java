@@ -1,0 +1,30 @@
+package com.selmeria.zaltadex.ui.fragment.presenter;
+
+import android.content.Intent;
+
+import com.selmeria.zaltadex.http.FlyRequestParams;
+import com.selmeria.zaltadex.http.XutilsHttp;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
+import com.selmeria.zaltadex.model.entity.ThreadTagBean;
+
+/**
+ * 某个标签下的报告(文章)列表(界面 Intent 中的 "data" 为 ThreadTagBean)
+ */
+public class ReportTagListPresenter extends PullRefreshPresenter<ArticleTabBean> {
+
+    private ThreadTagBean tagBean;
+
+    @Override
+    protected void getIntentDatas(Intent intent) {
+        super.getIntentDatas(intent);
+        tagBean = (ThreadTagBean) intent.getSerializableExtra("data");
+    }
+
+    @Override
+    public void requestDatas() {
+        FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=tag&type=article&version=6");
+        params.addQueryStringParameter("tagid", tagBean == null ? "" : tagBean.getTagid());
+        params.addQueryStringParameter("page", String.valueOf(page));
+        XutilsHttp.Get(params, new ListDataHandlerCallback("data,articles", ArticleTabBean.class));
+    }
+}
