@@ -61,9 +61,14 @@ public class ViewUtils {
                 if (viewInject == null) {
                     continue;
                 }
+                View found = find(activity, root, viewInject.value());
+                if (found == null) {
+                    // another layout of the same handler (e.g. a list header injected later) holds it
+                    continue;
+                }
                 field.setAccessible(true);
                 try {
-                    field.set(handler, find(activity, root, viewInject.value()));
+                    field.set(handler, found);
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException(e);
                 }

@@ -33,7 +33,9 @@ public class FlyerApplication extends Application {
     private static final String KEY_NIGHT = "theme_night";
     private static final String KEY_FONT_SIZE = "thread_font_size";
     private static final String KEY_TRADITIONAL = "is_traditional";
-    private static final String KEY_UM_DEVICE_TOKEN = "um_device_token";
+    /** 推送设备号保存处(首页精选等处也从这里读) */
+    private static final String PUSH_PREFS = "PushAgent";
+    private static final String KEY_DEVICE_TOKEN = "deviceToken";
 
     private static FlyerApplication instances;
     private static HttpProxyCacheServer proxy;
@@ -98,7 +100,7 @@ public class FlyerApplication extends Application {
         isThemeNight = sp.getBoolean(KEY_NIGHT, false);
         THREAD_FONT_SIZE = sp.getFloat(KEY_FONT_SIZE, 1f);
         isTraditional = sp.getBoolean(KEY_TRADITIONAL, false);
-        umDeviceToken = sp.getString(KEY_UM_DEVICE_TOKEN, "");
+        umDeviceToken = getSharedPreferences(PUSH_PREFS, Context.MODE_PRIVATE).getString(KEY_DEVICE_TOKEN, "");
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -141,7 +143,11 @@ public class FlyerApplication extends Application {
             SkinCompatManager.getInstance().loadSkin("night", 1);
         }
         // 友盟预初始化不采集信息，正式初始化在同意隐私协议之后(init)
-        UMConfigure.preInit(this, metaData("UMENG_APPKEY"), Tools.getUmengChannel());
+        try {
+            UMConfigure.preInit(this, metaData("UMENG_APPKEY"), Tools.getUmengChannel());
+        } catch (Throwable e) {
+            Log.w(TAG, "statistics SDK unavailable: " + e);
+        }
     }
 
     public static FlyerApplication getInstances() {
@@ -160,21 +166,28 @@ public class FlyerApplication extends Application {
             return;
         }
         sdkInited = true;
-        UMConfigure.submitPolicyGrantResult(this, true);
-        UMConfigure.init(this, metaData("UMENG_APPKEY"), Tools.getUmengChannel(),
-                UMConfigure.DEVICE_TYPE_PHONE, metaData("UMENG_MESSAGE_SECRET"));
-        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
-            @Override
-            public void onSuccess(String deviceToken) {
-                umDeviceToken = deviceToken;
-                settings().edit().putString(KEY_UM_DEVICE_TOKEN, deviceToken).apply();
-            }
+        // The statistics and push SDKs carry native parts and talk to their servers; where they
+        // cannot start, the app goes on without them.
+        try {
+            UMConfigure.submitPolicyGrantResult(this, true);
+            UMConfigure.init(this, metaData("UMENG_APPKEY"), Tools.getUmengChannel(),
+                    UMConfigure.DEVICE_TYPE_PHONE, metaData("UMENG_MESSAGE_SECRET"));
+            PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+                @Override
+                public void onSuccess(String deviceToken) {
+                    umDeviceToken = deviceToken;
+                    getSharedPreferences(PUSH_PREFS, Context.MODE_PRIVATE).edit()
+                            .putString(KEY_DEVICE_TOKEN, deviceToken).apply();
+                }
 
-            @Override
-            public void onFailure(String code, String message) {
-                Log.w(TAG, "push register failed: " + code + " " + message);
-            }
-        });
+                @Override
+                public void onFailure(String code, String message) {
+                    Log.w(TAG, "push register failed: " + code + " " + message);
+                }
+            });
+        } catch (Throwable e) {
+            Log.w(TAG, "statistics/push SDK unavailable: " + e);
+        }
     }
 
     /**

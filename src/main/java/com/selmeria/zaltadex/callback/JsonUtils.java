@@ -189,11 +189,16 @@ public class JsonUtils {
         if (clazz == String.class) {
             return (T) String.valueOf(value);
         }
+        // fastjson tolerates loose values ("" for a number); Gson handles what it cannot build
         try {
-            return GSON.fromJson(value.toString(), clazz);
+            return com.alibaba.fastjson.JSON.parseObject(value.toString(), clazz);
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            try {
+                return GSON.fromJson(value.toString(), clazz);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return null;
+            }
         }
     }
 }

@@ -17,6 +17,13 @@ public class FinalUtils {
     }
 
     /**
+     * 带一个标签的事件
+     */
+    public static void statisticalEvent(Context context, String eventId, String label) {
+        MobclickAgent.onEvent(context, eventId, label);
+    }
+
+    /**
      * 带一个属性的事件
      */
     public static void statisticalEvent(Context context, String eventId, String key, String value) {

@@ -5,6 +5,8 @@ package com.selmeria.zaltadex.entity;
  */
 public class RaidersBean {
     private String aid;
+    private String title;
+    private String pic;
 
     public String getAid() {
         return aid;
@@ -12,5 +14,21 @@ public class RaidersBean {
 
     public void setAid(String aid) {
         this.aid = aid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 }

@@ -41,7 +41,10 @@ public class OkHttpUtils {
         params.setUseCookie(useCookie);
         params.setMaxRetryCount(retry ? 3 : 0);
         params.setConnectTimeout(10 * 1000);
-        x.http().get(params, callback);
+        if (callback != null) {
+            callback.flyStart();
+        }
+        x.http().get(params, XutilsHttp.wrap(callback, false));
     }
 
     /**

@@ -116,7 +116,7 @@ public class XutilsHttp {
         }
     }
 
-    private static org.xutils.common.Callback.CommonCallback<String> wrap(final Callback callback, final boolean isSaveUserCookie) {
+    static org.xutils.common.Callback.CommonCallback<String> wrap(final Callback callback, final boolean isSaveUserCookie) {
         return new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -23,6 +23,12 @@ import org.json.JSONException;
  */
 public class BaseLocalManager {
 
+    /**
+     * Starts this manager's cached requests at app start; each manager overrides it.
+     */
+    public void loadData() {
+    }
+
     /********************************************** 加载 *****************************************************************************/
     // *************************************** get
     public void loadGetDataUrlTime(String url, final String urlFly, final int time) {

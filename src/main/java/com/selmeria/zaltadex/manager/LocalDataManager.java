@@ -20,6 +20,7 @@ import com.selmeria.zaltadex.model.HomePopBean;
 import com.selmeria.zaltadex.model.NewUserTaskBean;
 import com.selmeria.zaltadex.model.PlateSortBean;
 import com.selmeria.zaltadex.model.ResultBaseBean;
+import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.model.SettingPluginBean;
 import com.selmeria.zaltadex.model.entity.QuickReplyBean;
 import com.selmeria.zaltadex.model.entity.UserGroupsBean;
@@ -207,7 +208,7 @@ public class LocalDataManager extends BaseLocalManager {
             @Override
             public void flySuccess(String result) {
                 //验证成功回调1，失败回调0
-                ResultBaseBean resultBaseBean = JsonAnalysis.getSuccessbean(result);
+                BaseBean resultBaseBean = JsonAnalysis.getSuccessbean(result);
                 if (resultBaseBean.isSuccessEquals1()) {
                     if (onStringClickListener != null) {
                         onStringClickListener.callBack("1");

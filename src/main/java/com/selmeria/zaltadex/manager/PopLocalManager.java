@@ -194,4 +194,28 @@ public class PopLocalManager {
     public interface Callback{
         void show(HomePopBean.HomePopupAllBean.PopupDataBean.DatalistBean datalistBean);
     }
+
+    /**
+     * Receives the picked popup as banner, url, title and ad flag.
+     */
+    public interface PopListener {
+        void data(HomePopBean bean);
+    }
+
+    public boolean getShowPop(boolean canShowHotelPop, boolean canShowFlightPop, final PopListener listener) {
+        return getShowPop(canShowHotelPop, canShowFlightPop, new Callback() {
+            @Override
+            public void show(HomePopBean.HomePopupAllBean.PopupDataBean.DatalistBean datalistBean) {
+                if (listener == null) {
+                    return;
+                }
+                HomePopBean bean = new HomePopBean();
+                bean.setBanner(datalistBean.getBanner());
+                bean.setUrl(datalistBean.getUrl());
+                bean.setTitle(datalistBean.getTitle());
+                bean.setIsAd(datalistBean.getIsad());
+                listener.data(bean);
+            }
+        });
+    }
 }

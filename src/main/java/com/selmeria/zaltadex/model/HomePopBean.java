@@ -119,6 +119,34 @@ public class HomePopBean {
                 private String title;
                 private String starttime;
                 private String endtime;
+                /** 弹窗图片、点击地址、是否广告("1") */
+                private String banner;
+                private String url;
+                private String isad;
+
+                public String getBanner() {
+                    return banner;
+                }
+
+                public void setBanner(String banner) {
+                    this.banner = banner;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+
+                public String getIsad() {
+                    return isad;
+                }
+
+                public void setIsad(String isad) {
+                    this.isad = isad;
+                }
 
                 public String getPopup_id() {
                     return popup_id;

@@ -1,5 +1,7 @@
 package com.selmeria.zaltadex.pickview;
 
+import com.selmeria.zaltadex.ui.wheelview.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>

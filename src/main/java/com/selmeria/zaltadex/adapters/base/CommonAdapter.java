@@ -24,6 +24,18 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         this.mItemLayoutId = itemLayoutId;
     }
 
+    /**
+     * Shows the given list instead of the current one.
+     */
+    public void refresh(List<T> datas) {
+        this.mDatas = datas;
+        notifyDataSetChanged();
+    }
+
+    public void freshen(List<T> datas) {
+        refresh(datas);
+    }
+
     @Override
     public int getCount() {
         return mDatas == null ? 0 : mDatas.size();

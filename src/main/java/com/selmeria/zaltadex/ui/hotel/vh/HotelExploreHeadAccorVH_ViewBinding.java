@@ -1,0 +1,35 @@
+package com.selmeria.zaltadex.ui.hotel.vh;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selmeria.zaltadex.R;
+
+/**
+ * Binds the views of HotelExploreHeadAccorVH.
+ */
+public class HotelExploreHeadAccorVH_ViewBinding implements Unbinder {
+  private HotelExploreHeadAccorVH target;
+
+  @UiThread
+  public HotelExploreHeadAccorVH_ViewBinding(HotelExploreHeadAccorVH target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HotelExploreHeadAccorVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+  }
+}
