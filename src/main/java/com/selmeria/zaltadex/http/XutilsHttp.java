@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
 import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
@@ -84,10 +85,19 @@ public class XutilsHttp {
         if (params instanceof FlyRequestParams) {
             FlyRequestParams flyParams = (FlyRequestParams) params;
             params.setUseCookie(flyParams.isSaveCookie());
-            if (isOwnHost(params.getUri())) {
+            if (isOwnHost(params.getUri()) && !hasParam(flyParams, HttpParams.TOKEN)) {
                 flyParams.addQueryStringParameter(HttpParams.TOKEN, FlyRequestParams.userNewToken());
             }
         }
+    }
+
+    private static boolean hasParam(FlyRequestParams params, String key) {
+        for (KeyValue kv : params.getQueryStringParams()) {
+            if (key.equals(kv.key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isOwnHost(String uri) {

@@ -74,7 +74,7 @@ public class UserManager {
     /**
      * 用户等级名称：组名，附加会员组时加上 VIP 标识
      */
-    public static String getGroupName(Object groupid, String extgroupvip, String groupname) {
+    public static String getGroupName(String groupid, String extgroupvip, String groupname) {
         String name = TextUtils.isEmpty(groupname) ? "" : groupname;
         if (!TextUtils.isEmpty(extgroupvip) && !TextUtils.equals("0", extgroupvip)) {
             name = name + " VIP";

@@ -119,7 +119,7 @@ public class HomePopBean {
                 private String title;
                 private String starttime;
                 private String endtime;
-                /** 弹窗图片、点击地址、是否广告("1") */
+                /** popup image, click address, advert flag ("1") */
                 private String banner;
                 private String url;
                 private String isad;

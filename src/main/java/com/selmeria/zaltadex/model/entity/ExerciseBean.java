@@ -9,7 +9,7 @@ public class ExerciseBean {
     private String starttime;
     private String endtime;
     private String views;
-    /** 活动页地址 */
+    /** address of the event page */
     private String url;
 
     public String getSubject() {
