@@ -42,7 +42,7 @@ public class MyTagHandler implements Html.TagHandler {
                 break;
             case "tr":
             case "hr":
-                if (!opening || "hr".equals(name)) {
+                if ("hr".equals(name) ? opening : !opening) {
                     output.append('\n');
                 }
                 break;

@@ -11,6 +11,8 @@ public class FoodRequest {
     private String tags;
     private int attachment_type;
     private String attachment_urls;
+    private String latitude;
+    private String longitude;
 
     public String getUser_id() {
         return user_id;
@@ -66,5 +68,21 @@ public class FoodRequest {
 
     public void setAttachment_urls(String attachment_urls) {
         this.attachment_urls = attachment_urls;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }

@@ -14,6 +14,7 @@ import com.selmeria.zaltadex.model.entity.SmileyBean;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.x;
@@ -34,6 +35,10 @@ public class BiaoQingFragment extends Fragment {
 	
 	public BiaoQingFragment(List<SmileyBean> smileyList) {
 		this.smileyList = smileyList;
+		// onCreateView reads the page only from the "data" argument
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", new ArrayList<>(smileyList));
+		setArguments(bundle);
 	}
 
 	@Override
