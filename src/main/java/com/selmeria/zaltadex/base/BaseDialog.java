@@ -110,5 +110,18 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
+        /**
+         * Builds the dialog; each dialog's own Builder makes its layout. This plain one shows the
+         * title and message.
+         */
+        public Dialog create() {
+            BaseDialog dialog = new BaseDialog(context, 0);
+            dialog.setTitle(title);
+            android.widget.TextView text = new android.widget.TextView(context);
+            text.setText(message);
+            dialog.setContentView(text);
+            return dialog;
+        }
+
     }
 }

@@ -486,11 +486,11 @@ public class DateTimeUtil {
      */
     public static String getFirstDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        // Day 1 first, so that today's day (e.g. the 31st) cannot roll a shorter month over.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
 
-        // The day of month is left as today's until this set. Calendar normalises lazily, so a
-        // large day can roll into the next month first.
         final int firstDay = cal.getActualMinimum(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DAY_OF_MONTH, firstDay);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
@@ -503,6 +503,7 @@ public class DateTimeUtil {
      */
     public static String getLastDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
 
