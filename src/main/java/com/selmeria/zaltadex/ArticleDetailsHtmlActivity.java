@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
 import com.selmeria.zaltadex.controls.PostDetailsWebView;
 import com.selmeria.zaltadex.interfaces.IArticleDetailsHtml;
@@ -154,7 +155,7 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
                 }
                 if (!urlPaht.startsWith(url)) {
                     Intent intent = new Intent(ArticleDetailsHtmlActivity.this,
-                            WebActivity.class);
+                            SystemWebActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
                 }

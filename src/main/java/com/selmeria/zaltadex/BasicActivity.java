@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.selmeria.zaltadex.controls.RPLinearLayout;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.view.AppTitleBar;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 
 public class BindShouJiActivity extends BasicActivity {
 
-    String fragmentName = "com.selmeria.zaltadex.fragment.login.BindMobileBySetFragment";
+    String fragmentName = "com.selmeria.zaltadex.ui.fragment.page.login.BindMobileBySetFragment";
 
     /**
      * 设置页面标题

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.dal.FriendsInfoHelper;
-import com.selmeria.zaltadex.entity.FriendsInfo;
-import com.selmeria.zaltadex.entity.Userinfo;
+import com.selmeria.zaltadex.model.entity.FriendsInfo;
+import com.selmeria.zaltadex.model.entity.Userinfo;
 import com.selmeria.zaltadex.params.DeleteMeEvent;
 import com.selmeria.zaltadex.utils.RongUtils;
 import com.lidroid.xutils.ViewUtils;

@@ -9,15 +9,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.adapters.CommetAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dialog.CustomDialog;
 import com.selmeria.zaltadex.entity.DisComment;
 import com.selmeria.zaltadex.entity.FlyHuiModel;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
-import com.selmeria.zaltadex.tools.DataTools;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.Log;
 import com.selmeria.zaltadex.utils.RequestParamsUtils;

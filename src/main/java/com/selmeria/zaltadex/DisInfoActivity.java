@@ -10,14 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.caff.RequestInterface;
 import com.selmeria.zaltadex.entity.FlyHuiModel;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.entity.TypeAll;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
-import com.selmeria.zaltadex.tools.DataTools;
-import com.selmeria.zaltadex.tools.DateUtil;
+import com.selmeria.zaltadex.utils.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.DateUtil;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.RequestParamsUtils;
@@ -209,7 +210,7 @@ public class DisInfoActivity extends BaseActivity implements IOAuthCallBack {
 			if ((Boolean) bottomBtnView.getTag()) {
 				Bundle wbundle = new Bundle();
 				wbundle.putString("url", disinfo.getUrl());
-				jumpActivity(WebActivity.class, wbundle);
+				jumpActivity(SystemWebActivity.class, wbundle);
 			}
 			break;
 		default:

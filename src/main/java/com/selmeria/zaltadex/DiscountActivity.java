@@ -14,7 +14,7 @@ import com.selmeria.zaltadex.fragment.FlyHuiSutraFragment;
 import com.selmeria.zaltadex.interfaces.IChangeIcon;
 import com.selmeria.zaltadex.popupwindow.FlyHuiOneListPopupwindow;
 import com.selmeria.zaltadex.popupwindow.FlyHuiTwoListPopupwindow;
-import com.selmeria.zaltadex.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.DataTools;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.adapters.ForumPagerIndicatorAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.dal.ForumModuleHelper;
 import com.selmeria.zaltadex.entity.ForumModuleBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.fragment.ForumViewpagerFragment;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;

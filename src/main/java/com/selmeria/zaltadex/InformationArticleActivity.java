@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.adapters.InformationArticleAdapter;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dal.ArticleHelper;
-import com.selmeria.zaltadex.entity.ArticleBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.params.DrawerEvent;
 import com.selmeria.zaltadex.params.FilterDrawerEvent;
@@ -38,7 +38,7 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 	private PullToRefreshView mPullToRefreshView;
 	@ViewInject(R.id.preferential_listview)
 	private ListView mListview;
-	private List<ArticleBean> articleList;
+	private List<ArticleTabBean> articleList;
 	private InformationArticleAdapter adapter;
 	private ArticleHelper articleHelper;
 	private int pageIndex = 1;//分页页码
@@ -89,7 +89,7 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
     
 	@OnItemClick(R.id.preferential_listview)
 	public void toDetails(AdapterView<?> parent, View view, int position, long id){
-		ArticleBean articleBean = articleList.get(position);
+		ArticleTabBean articleBean = articleList.get(position);
 		Intent intent = new Intent(this,ArticleDetailsActivity.class);
 		intent.putExtra("aid", articleBean.getAid());
 		intent.putExtra("activity", "InformationArticleActivity");
@@ -103,10 +103,10 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 	}
 	
 	private void initData(){
-		articleHelper = new ArticleHelper(this);
+		articleHelper = ArticleHelper.getInstance();
 		articleList = articleHelper.getArticleListByDB();//先尝试获取本地数据
 		if(articleList == null){
-			articleList = new ArrayList<ArticleBean>();
+			articleList = new ArrayList<ArticleTabBean>();
 		}
 		adapter = new InformationArticleAdapter(this,articleList);
 		mListview.setAdapter(adapter);
@@ -191,7 +191,7 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 		// Parsing has no return-code check, so has_next and the list follow whatever the response
 		// holds.
 		has_next = listBean.getHas_next();
-		List<ArticleBean> dataList = listBean.getDataList();
+		List<ArticleTabBean> dataList = listBean.getDataList();
 		// Page 1 always replaces the whole list and overwrites the cache when data is present.
 		// Unlike the flight report screen, it does not first compare against the cache.
 		if(pageIndex == 1){

@@ -15,8 +15,8 @@ import com.selmeria.zaltadex.dialog.ReportSuccessDialog;
 import com.selmeria.zaltadex.entity.NewBaseBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.entity.request.ExposeRBean;
-import com.selmeria.zaltadex.tools.DataTools;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
@@ -117,7 +117,7 @@ public class JuBaoActivity extends BasicActivity implements AdapterView.OnItemCl
     }
 
 
-    private void removeDialogFragment(String tag) {
+    public void removeDialogFragment(String tag) {
         // Looks up the tag on getFragmentManager(), while the dialogs are shown on
         // getSupportFragmentManager(); the transaction is never committed.
         FragmentTransaction ft = getFragmentManager().beginTransaction();

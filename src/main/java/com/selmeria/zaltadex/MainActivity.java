@@ -12,12 +12,13 @@ import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.selmeria.zaltadex.ui.activity.search.ThreadSearchActivity2;
 import com.selmeria.zaltadex.adapters.StatePagerIndicatorAdapter;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
-import com.selmeria.zaltadex.entity.AdvertBean;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.model.entity.AdvertBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
-import com.selmeria.zaltadex.entity.UserBean;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.fragment.MainViewpagerFragment;
 import com.selmeria.zaltadex.fragment.SubScriptionColumnFragment;
 import com.selmeria.zaltadex.interfaces.ISubScriptionColumnBack;
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 			break;
 		case R.id.main_search:// 打开查询页
 
-			Intent searchIntent = new Intent(MainActivity.this, SearchActivity.class);
+			Intent searchIntent = new Intent(MainActivity.this, ThreadSearchActivity2.class);
 			startActivity(searchIntent);
 			break;
 		case R.id.main_add_module:// 打开订阅栏目

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.selmeria.zaltadex.adapters.FlyDailyAdapter;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
-import com.selmeria.zaltadex.entity.ArticleBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.utils.DataUtils;
@@ -52,7 +52,7 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
      * The adapter holds this same list, so it is changed in place and then notifyDataSetChanged is
      * called.
      */
-    private List<ArticleBean> articleList=new ArrayList<>();
+    private List<ArticleTabBean> articleList=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
     public void toDetails(AdapterView<?> adapterView, View view, int position, long id){
         // The position indexes articleList directly. This assumes the list view has no header
         // rows.
-        ArticleBean bean=articleList.get(position);
+        ArticleTabBean bean=articleList.get(position);
         Intent intent=new Intent(this,ArticleDetailsHtmlActivity.class);
         intent.putExtra("aid", bean.getAid());
         intent.putExtra("activity","NewhandActivity");
@@ -100,7 +100,7 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
         mPullToRefreshView.onFooterRefreshComplete();
         ListObjectBean listBean = JsonUtils.jsonToInformationArticle(result);
         has_next=listBean.getHas_next();
-        List<ArticleBean> dataList = listBean.getDataList();
+        List<ArticleTabBean> dataList = listBean.getDataList();
         if (page==1){
             articleList.removeAll(articleList);
         }else{

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.ui.activity.choose.ChooseCommunityFmActivity;
 import com.selmeria.zaltadex.adapters.MainViewPagerAdapter;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dal.InvitationInfoHelper;
 import com.selmeria.zaltadex.entity.InvitationInfo;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
-import com.selmeria.zaltadex.tools.ViewTools;
+import com.selmeria.zaltadex.utils.tools.ViewTools;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.RequestParamsUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
@@ -94,7 +95,7 @@ public class PostBrowseActivity extends BaseActivity implements IOAuthCallBack,P
 		if(v.getId() == R.id.include_left_title_back_layout){
 			finish();
 		}else if(v.getId() == R.id.include_left_title_right_btn){
-			Intent intent = new Intent(this, ChooseForumActivity.class);
+			Intent intent = new Intent(this, ChooseCommunityFmActivity.class);
 			startActivity(intent);
 		}
 

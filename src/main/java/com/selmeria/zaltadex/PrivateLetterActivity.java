@@ -7,11 +7,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.ui.activity.messagecenter.ChatActivity;
 import com.selmeria.zaltadex.adapters.PrivateLetterAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
-import com.selmeria.zaltadex.entity.ListObjectBean;
-import com.selmeria.zaltadex.entity.PersonalLetterBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.PersonalLetterBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.utils.DataUtils;
@@ -136,7 +137,7 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 
 		// The adapter is created lazily on the first response, so clicks before then have no rows.
 		if(adapter == null){
-			adapter = new PrivateLetterAdapter(this, letterList, mListview);
+			adapter = new PrivateLetterAdapter(this, letterList, R.layout.listview_item_remind_fragment_layout);
 			mListview.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.entity.UserBean;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.ui.activity.login.BindShouJiActivity;
+import com.selmeria.zaltadex.ui.activity.user.PerfectDatumActivity;
+import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.view.AppTitleBar;
 
 /**
@@ -81,7 +83,7 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.account_item_userinfo:
-                jumpActivity(UserInfoActivity.class, null);
+                jumpActivity(PerfectDatumActivity.class, null);
                 break;
             case R.id.account_item_phone:
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.selmeria.zaltadex.application.FlyerApplication;
+import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.tools.FolderUtils;
 import com.selmeria.zaltadex.utils.RequestParamsUtils;

@@ -13,7 +13,7 @@ import com.selmeria.zaltadex.adapters.ExperienceAdapter;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dal.ExperienceHelper;
 import com.selmeria.zaltadex.entity.ExperienceBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.params.DrawerEvent;
 import com.selmeria.zaltadex.params.FilterDrawerEvent;

@@ -12,20 +12,22 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.ui.activity.map.LocationListActivity;
+import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.adapters.base.CommonAdapter;
 import com.selmeria.zaltadex.adapters.base.ViewHolder;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.caff.AmapLocation;
 import com.selmeria.zaltadex.caff.RequestInterface;
 import com.selmeria.zaltadex.controls.RPLinearLayout;
 import com.selmeria.zaltadex.entity.NewBaseBean;
-import com.selmeria.zaltadex.entity.SmileyBean;
+import com.selmeria.zaltadex.model.entity.SmileyBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.entity.request.FoodRequest;
-import com.selmeria.zaltadex.tools.BitmapTools;
-import com.selmeria.zaltadex.tools.DateUtil;
-import com.selmeria.zaltadex.tools.HttpTools;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.BitmapTools;
+import com.selmeria.zaltadex.utils.tools.DateUtil;
+import com.selmeria.zaltadex.utils.tools.HttpTools;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
@@ -429,7 +431,7 @@ public class WriteZhiboActivity extends BasicActivity implements
 			requestParams.setContentType("application/json");
 			requestParams.addHeader("Cookie", getCookie());
 			RequestInterface.requestSeedFeed(requestParams, this);
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 
 		}
 	}

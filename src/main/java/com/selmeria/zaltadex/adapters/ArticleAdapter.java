@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.entity.ArticleTabBean;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.entity.ArticleCommentBean;
 import com.selmeria.zaltadex.params.PostUserIDEvent;
-import com.selmeria.zaltadex.tools.MyTagHandler;
+import com.selmeria.zaltadex.utils.MyTagHandler;
 import com.selmeria.zaltadex.utils.ContextUtils;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;

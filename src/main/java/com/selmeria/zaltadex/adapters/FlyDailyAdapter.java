@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.entity.ArticleBean;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;
@@ -28,12 +28,12 @@ public class FlyDailyAdapter extends BaseAdapter {
 	private Context context;
 	private int type;
 	private LayoutInflater inflater;
-	private List<ArticleBean> listBean;
+	private List<ArticleTabBean> listBean;
 	ViewHolder holder = null;
 	private BitmapUtils bitmapUtils;
 	private BitmapDisplayConfig config;
 
-	public FlyDailyAdapter(Context context, List<ArticleBean> listBean,
+	public FlyDailyAdapter(Context context, List<ArticleTabBean> listBean,
 			int type) {
 		this.context = context;
 		inflater = LayoutInflater.from(FlyerApplication.getContext());
@@ -77,7 +77,7 @@ public class FlyDailyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ArticleBean bean = (ArticleBean) getItem(position);
+		final ArticleTabBean bean = (ArticleTabBean) getItem(position);
 		// Unlike ArticleAdapter, the logo URL is passed through unchanged, so it must already be
 		// absolute.
 		DataUtils.isNotPictureGetCache(context, holder.logo, bean.getLogo(),
@@ -111,7 +111,7 @@ public class FlyDailyAdapter extends BaseAdapter {
 	 * Clears the current list first, so a null argument leaves the adapter empty; the clear also
 	 * empties the caller's original list.
 	 */
-	public void refreshData(List<ArticleBean> listBean) {
+	public void refreshData(List<ArticleTabBean> listBean) {
 		this.listBean.clear();
 		if (listBean != null) {
 			this.listBean = listBean;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.base.ViewHolder;
 import com.selmeria.zaltadex.entity.FlyHuiModel;
-import com.selmeria.zaltadex.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.DataTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.controls.RoundImageView;
+import com.selmeria.zaltadex.ui.controls.RoundImageView;
 import com.selmeria.zaltadex.entity.ForumTypeBean;
 import com.selmeria.zaltadex.entity.InvitationInfo;
 import com.selmeria.zaltadex.params.PostUserIDEvent;

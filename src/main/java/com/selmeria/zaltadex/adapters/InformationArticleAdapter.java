@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.entity.ArticleBean;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;
@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 /**
- * Binds ArticleBean rows into the same item layout used for experiences.
+ * Binds ArticleTabBean rows into the same item layout used for experiences.
  */
 public class InformationArticleAdapter extends BaseAdapter {
 
@@ -27,13 +27,13 @@ public class InformationArticleAdapter extends BaseAdapter {
 	private BitmapUtils bitmapUtils;
 	private LayoutInflater inflater;
 
-	private List<ArticleBean> listBean;
+	private List<ArticleTabBean> listBean;
 	/**
 	 * Reused per getView call; it holds the holder of the most recently bound row.
 	 */
 	ViewHolder holder = null;
 
-	public InformationArticleAdapter(Context context, List<ArticleBean> listBean) {
+	public InformationArticleAdapter(Context context, List<ArticleTabBean> listBean) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
@@ -69,7 +69,7 @@ public class InformationArticleAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ArticleBean bean = (ArticleBean) getItem(position);
+		ArticleTabBean bean = (ArticleTabBean) getItem(position);
 		
 		if(DataUtils.isPictureMode(context)) {
 			bitmapUtils.display(holder.logo, bean.getLogo());
@@ -84,7 +84,7 @@ public class InformationArticleAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void refreshData(List<ArticleBean> listBean) {
+	public void refreshData(List<ArticleTabBean> listBean) {
 		// The old list is emptied before the swap, which also empties it for any caller sharing
 		// it; a null argument leaves the adapter on that emptied list.
 		this.listBean.clear();

@@ -16,15 +16,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.controls.RoundImageView;
+import com.selmeria.zaltadex.ui.controls.RoundImageView;
 import com.selmeria.zaltadex.entity.CommentBean;
 import com.selmeria.zaltadex.fragment.PostDetailsFragment;
 import com.selmeria.zaltadex.params.PostShowPop;
 import com.selmeria.zaltadex.params.PostUserIDEvent;
-import com.selmeria.zaltadex.tools.MyTagHandler;
+import com.selmeria.zaltadex.utils.MyTagHandler;
 import com.selmeria.zaltadex.utils.ContextUtils;
 import com.selmeria.zaltadex.utils.DataUtils;
-import com.selmeria.zaltadex.utils.Tools;
+import com.selmeria.zaltadex.utils.tools.Tools;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;

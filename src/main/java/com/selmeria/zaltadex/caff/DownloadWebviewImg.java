@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import com.selmeria.zaltadex.tools.BitmapTools;
+import com.selmeria.zaltadex.utils.tools.BitmapTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 
 import java.io.File;

@@ -14,17 +14,17 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.selmeria.zaltadex.NewFriendsActivity;
+import com.selmeria.zaltadex.ui.activity.user.FriendsActivity;
 import com.selmeria.zaltadex.PhotoActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.SOSOLocationActivity;
 import com.selmeria.zaltadex.SplashActivity;
 import com.selmeria.zaltadex.UserDatumActvity;
-import com.selmeria.zaltadex.UserInfoActivity;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.ui.activity.user.PerfectDatumActivity;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.dal.FriendsInfoHelper;
-import com.selmeria.zaltadex.entity.FriendsInfo;
-import com.selmeria.zaltadex.entity.Userinfo;
+import com.selmeria.zaltadex.model.entity.FriendsInfo;
+import com.selmeria.zaltadex.model.entity.Userinfo;
 import com.selmeria.zaltadex.params.DeleteMeEvent;
 import com.selmeria.zaltadex.presenter.UserinfoPresenter;
 import com.selmeria.zaltadex.provider.RealTimeLocationInputProvider;
@@ -314,8 +314,8 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 		}
 		if (userinfo == null) {
 
-			com.selmeria.zaltadex.entity.Userinfo uInfo = (com.selmeria.zaltadex.entity.Userinfo) helper
-					.getBeanByFirst(com.selmeria.zaltadex.entity.Userinfo.class, "uid", "=", uid);
+			com.selmeria.zaltadex.model.entity.Userinfo uInfo = (com.selmeria.zaltadex.model.entity.Userinfo) helper
+					.getBeanByFirst(com.selmeria.zaltadex.model.entity.Userinfo.class, "uid", "=", uid);
 			if (uInfo != null) {
 				userinfo = new UserInfo(uid, uInfo.getUsername(), Uri.parse(uInfo.getFace()));
 			}
@@ -404,8 +404,8 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 		}
 		if (userinfo == null) {
 
-			com.selmeria.zaltadex.entity.Userinfo uInfo = (com.selmeria.zaltadex.entity.Userinfo) helper
-					.getBeanByFirst(com.selmeria.zaltadex.entity.Userinfo.class, "uid", "=", uid);
+			com.selmeria.zaltadex.model.entity.Userinfo uInfo = (com.selmeria.zaltadex.model.entity.Userinfo) helper
+					.getBeanByFirst(com.selmeria.zaltadex.model.entity.Userinfo.class, "uid", "=", uid);
 			if (uInfo != null) {
 				userinfo = new UserInfo(uid, uInfo.getUsername(), Uri.parse(uInfo.getFace()));
 			}
@@ -437,7 +437,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 
 	/**
 	 * A null userInfo does nothing. Public-service accounts open their profile, the current user
-	 * opens UserInfoActivity, and anyone else opens UserDatumActvity. Returning false lets RongIM
+	 * opens PerfectDatumActivity, and anyone else opens UserDatumActvity. Returning false lets RongIM
 	 * continue its own handling.
 	 */
 	@Override
@@ -450,7 +450,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 			} else {
 				String uid = preferences.getStringToKey("uid");
 				if (uid.equals(userInfo.getUserId())) {
-					Intent intent = new Intent(context, UserInfoActivity.class);
+					Intent intent = new Intent(context, PerfectDatumActivity.class);
 					intent.putExtra("userBean", preferences.getUserInfo());
 					context.startActivity(intent);
 				} else {
@@ -535,7 +535,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 	}
 
 	/**
-	 * Only contact notifications are consumed (returns true). They open NewFriendsActivity and
+	 * Only contact notifications are consumed (returns true). They open FriendsActivity and
 	 * drop the SYSTEM conversation keyed by the pending "addId". A null or empty id skips the
 	 * removal.
 	 */
@@ -543,7 +543,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 	public boolean onConversationClick(Context context, View view, UIConversation uiConversation) {
 		boolean is = false;
 		if (uiConversation.getMessageContent() instanceof ContactNotificationMessage) {
-			Intent in = new Intent(context, NewFriendsActivity.class);
+			Intent in = new Intent(context, FriendsActivity.class);
 			context.startActivity(in);
 			is = true;
 			String addId = preferences.getStringToKey("addId");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selmeria.zaltadex.entity.ForumModuleBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.DbUtils;

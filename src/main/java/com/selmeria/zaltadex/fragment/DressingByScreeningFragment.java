@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.params.FilterDrawerEvent;
 import com.selmeria.zaltadex.params.PreferentialEvent;
-import com.selmeria.zaltadex.utils.Tools;
+import com.selmeria.zaltadex.utils.tools.Tools;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

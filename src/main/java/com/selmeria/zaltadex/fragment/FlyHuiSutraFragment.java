@@ -9,7 +9,7 @@ import com.selmeria.zaltadex.DisInfoActivity;
 import com.selmeria.zaltadex.DiscountActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.FlyHuiSutraAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.caff.RequestInterface;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.entity.FlyHuiModel;

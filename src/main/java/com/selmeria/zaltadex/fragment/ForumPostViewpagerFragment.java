@@ -16,7 +16,7 @@ import com.selmeria.zaltadex.ForumPostActivity;
 import com.selmeria.zaltadex.PostDetailsHtmlActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.ForumPostListAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dialog.CustomDialog;
 import com.selmeria.zaltadex.entity.ForumTypeBean;

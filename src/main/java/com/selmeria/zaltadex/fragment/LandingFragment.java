@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selmeria.zaltadex.HomeActivity;
+import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

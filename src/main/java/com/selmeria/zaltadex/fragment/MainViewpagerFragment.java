@@ -17,16 +17,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.PostDetailsActivity;
+import com.selmeria.zaltadex.PostDetailsHtmlActivity;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.PreferentialDetailsActivity;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.WebActivity;
 import com.selmeria.zaltadex.adapters.AdvertAdapter;
 import com.selmeria.zaltadex.adapters.MainViewPagerAdapter;
 import com.selmeria.zaltadex.adapters.PreferentialAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.controls.PullToRefreshView;
-import com.selmeria.zaltadex.entity.AdvertBean;
+import com.selmeria.zaltadex.model.entity.AdvertBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
 import com.selmeria.zaltadex.entity.InvitationInfo;
 import com.selmeria.zaltadex.entity.PreferentialBean;
@@ -159,7 +159,7 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 			intent.setClass(getActivity(), PreferentialDetailsActivity.class);
 			intent.putExtra("tid", preferentialList.get(position - 1).getId());
 		} else {
-			intent.setClass(getActivity(), PostDetailsActivity.class);
+			intent.setClass(getActivity(), PostDetailsHtmlActivity.class);
 			intent.putExtra("tid", invitationList.get(position - 1).getTid());
 		}
 		getActivity().startActivityForResult(intent, 2);
@@ -294,7 +294,7 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 						int page = advertPage % (advertList.size() / 2);
 						if (advertList.get(page).getUrl() != null && !advertList.get(page).getUrl().equals("")) {
 							Intent intent = new Intent();
-							intent.setClass(getActivity(), WebActivity.class);
+							intent.setClass(getActivity(), SystemWebActivity.class);
 							intent.putExtra("url", advertList.get(page).getUrl());
 							startActivity(intent);
 						}

@@ -15,36 +15,35 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selmeria.zaltadex.CollectActivity;
+import com.selmeria.zaltadex.ui.activity.user.PerfectDatumActivity;
+import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
+import com.selmeria.zaltadex.ui.activity.messagecenter.RemindActivity;
 import com.selmeria.zaltadex.CreditCardPointActivity;
 import com.selmeria.zaltadex.FlightReportActivity;
 import com.selmeria.zaltadex.ForumActivity;
 import com.selmeria.zaltadex.HotelReservationActivity;
 import com.selmeria.zaltadex.InformationArticleActivity;
-import com.selmeria.zaltadex.LoginActivity;
 import com.selmeria.zaltadex.MainActivity;
 import com.selmeria.zaltadex.MyThreadActivity;
 import com.selmeria.zaltadex.PrivateLetterActivity;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.RemindActivity;
 import com.selmeria.zaltadex.TravelExperienceActivity;
-import com.selmeria.zaltadex.UserInfoActivity;
 import com.selmeria.zaltadex.adapters.NavigationItemAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
-import com.selmeria.zaltadex.controls.RoundImageView;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.ui.controls.RoundImageView;
 import com.selmeria.zaltadex.dal.MyPostHelper;
-import com.selmeria.zaltadex.entity.BaseBean;
+import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.entity.GetNumBean;
 import com.selmeria.zaltadex.entity.ItemInfo;
-import com.selmeria.zaltadex.entity.UserBean;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.params.DrawerEvent;
 import com.selmeria.zaltadex.presenter.MainPresenter;
 import com.selmeria.zaltadex.tools.MyCookieStore;
 import com.selmeria.zaltadex.utils.DataUtils;
-import com.selmeria.zaltadex.utils.HttpTools;
+import com.selmeria.zaltadex.utils.tools.HttpTools;
 import com.selmeria.zaltadex.utils.JsonUtils;
-import com.selmeria.zaltadex.utils.Tools;
+import com.selmeria.zaltadex.utils.tools.Tools;
 import com.selmeria.zaltadex.utils.XutilsGet;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;
@@ -274,7 +273,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 		// Tests bean directly, while intentUserActivity asks DataUtils for login state; the two
 		// can disagree.
 		if (bean != null) {
-			Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+			Intent intent = new Intent(getActivity(), PerfectDatumActivity.class);
 			intent.putExtra("userBean", bean);
 			startActivity(intent);
 		} else {
@@ -299,7 +298,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	 */
 	@OnClick(R.id.collect_layout)
 	public void toCollect(View view) {
-		intentUserActivity(CollectActivity.class);
+		intentUserActivity(com.selmeria.zaltadex.ui.activity.user.MyThreadActivity.class);
 	}
 
 	/**
@@ -660,7 +659,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				Intent intent = new Intent(getActivity(), LoginVideoActivity.class);
 				// The result comes back to onActivityResult under loginRequestCod.
 				startActivityForResult(intent, loginRequestCod);
 			}

@@ -12,16 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.ArticleReplyActivity;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.WebActivity;
 import com.selmeria.zaltadex.adapters.ArticleDetailsCommentAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.entity.ArticleCommentBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
 import com.selmeria.zaltadex.entity.PreferentialDetailsBean;
 import com.selmeria.zaltadex.utils.DataUtils;
-import com.selmeria.zaltadex.utils.HttpTools;
+import com.selmeria.zaltadex.utils.tools.HttpTools;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;
@@ -128,7 +128,7 @@ public class PreferentialDetailsFragment extends Fragment {
 	public void toWebView(View v) {
 		if (website != null) {
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), WebActivity.class);
+			intent.setClass(getActivity(), SystemWebActivity.class);
 			intent.putExtra("url", website);
 			startActivity(intent);
 		}

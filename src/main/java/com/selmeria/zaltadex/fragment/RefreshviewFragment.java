@@ -15,7 +15,7 @@ import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.dialog.CustomDialog;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.fragment.Base.BaseFragment;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.V;
 
 import java.util.ArrayList;
 import java.util.List;

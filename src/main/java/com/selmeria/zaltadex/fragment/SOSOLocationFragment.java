@@ -20,6 +20,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -146,8 +147,13 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
             aMap = mMapView.getMap();
         }
 
-        geocoderSearch = new GeocodeSearch(getActivity());
-        geocoderSearch.setOnGeocodeSearchListener(this);
+        try {
+            geocoderSearch = new GeocodeSearch(getActivity());
+            geocoderSearch.setOnGeocodeSearchListener(this);
+        } catch (AMapException e) {
+            // the search service could not start: no address lookup for the chosen point
+            e.printStackTrace();
+        }
 
         aMap.setOnCameraChangeListener(this);
     }
@@ -170,7 +176,9 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
     public void getAddress(final LatLonPoint latLonPoint) {
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
                 "autonavi");
-        geocoderSearch.getFromLocationAsyn(query);
+        if (geocoderSearch != null) {
+            geocoderSearch.getFromLocationAsyn(query);
+        }
     }
 
 
@@ -178,7 +186,7 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
     public void myReceiveLocation(AMapLocation amapLocation) {
         // A null fix or a non-zero error code is ignored, which leaves the previous point and
         // address in place.
-        if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             Log.e("amapLocation.getLatitude()", "amapLocation.getLatitude()" + amapLocation.getLatitude());
             Log.e("amapLocation.getLongitude()", "amapLocation.getLongitude()" + amapLocation.getLongitude());
 

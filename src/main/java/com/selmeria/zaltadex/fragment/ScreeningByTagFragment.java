@@ -10,14 +10,14 @@ import android.widget.ListView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.SelectionAdapter;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.entity.SelectionBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.params.FilterDrawerEvent;
 import com.selmeria.zaltadex.params.PreferentialEvent;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
-import com.selmeria.zaltadex.utils.Tools;
+import com.selmeria.zaltadex.utils.tools.Tools;
 import com.selmeria.zaltadex.utils.XutilsGet;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

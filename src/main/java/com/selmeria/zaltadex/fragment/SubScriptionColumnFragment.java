@@ -10,17 +10,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.selmeria.zaltadex.LoginActivity;
+import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.SubScriptionListviewAdapter;
 import com.selmeria.zaltadex.adapters.SubscriptionGridviewAdapter;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.controls.DragGridView;
-import com.selmeria.zaltadex.entity.BaseBean;
+import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.entity.ForumModuleBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
 import com.selmeria.zaltadex.entity.MyfavthreadBean;
-import com.selmeria.zaltadex.entity.UserBean;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.interfaces.ISubScriptionColumnBack;
 import com.selmeria.zaltadex.interfaces.ISubScriptionFavforumOnclick;
@@ -188,7 +188,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 		} else {
 			Toast.makeText(getActivity(), "您还未登录，请登录了再来订阅",
 					Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent(getActivity(), LoginActivity.class);
+			Intent intent = new Intent(getActivity(), LoginVideoActivity.class);
 			startActivity(intent);
 		}
 	}

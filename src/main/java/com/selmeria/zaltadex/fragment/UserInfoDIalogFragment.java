@@ -10,10 +10,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.ChatActivity;
+import com.selmeria.zaltadex.ui.activity.messagecenter.ChatActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
-import com.selmeria.zaltadex.entity.Userinfo;
+import com.selmeria.zaltadex.model.entity.Userinfo;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.UserDatumActvity;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
 import com.selmeria.zaltadex.caff.UmengShare;
 import com.selmeria.zaltadex.dialog.CustomDialog;
@@ -20,7 +20,7 @@ import com.selmeria.zaltadex.entity.ArticleDetailBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IArticleDetailsHtml;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
-import com.selmeria.zaltadex.tools.FileUtil;
+import com.selmeria.zaltadex.utils.tools.FileUtil;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.Log;

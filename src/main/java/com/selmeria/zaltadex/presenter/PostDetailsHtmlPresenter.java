@@ -5,13 +5,13 @@ import android.webkit.WebView;
 
 import com.selmeria.zaltadex.PostDetailsHtmlActivity;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
-import com.selmeria.zaltadex.entity.Attachments;
+import com.selmeria.zaltadex.model.entity.Attachments;
 import com.selmeria.zaltadex.entity.CommentBean;
 import com.selmeria.zaltadex.entity.InvitationBean;
 import com.selmeria.zaltadex.entity.ReplyBean;
 import com.selmeria.zaltadex.params.DownLoadUrlEvent;
-import com.selmeria.zaltadex.tools.FileUtil;
-import com.selmeria.zaltadex.tools.StringTools;
+import com.selmeria.zaltadex.utils.tools.FileUtil;
+import com.selmeria.zaltadex.utils.tools.StringTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 
 import de.greenrobot.event.EventBus;

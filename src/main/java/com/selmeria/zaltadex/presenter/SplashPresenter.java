@@ -2,10 +2,10 @@ package com.selmeria.zaltadex.presenter;
 
 import android.content.Context;
 
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.dal.ForumModuleHelper;
-import com.selmeria.zaltadex.entity.AdvertBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.AdvertBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.BitmapUtils;

@@ -3,7 +3,7 @@ package com.selmeria.zaltadex.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.selmeria.zaltadex.application.FlyerApplication;
+import com.selmeria.zaltadex.FlyerApplication;
 
 public class SmartUtil {
     private static long lastClickTime;

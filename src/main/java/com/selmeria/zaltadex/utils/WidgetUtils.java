@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.utils;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
@@ -37,6 +39,11 @@ import java.util.regex.Pattern;
 import skin.support.content.res.SkinCompatResources;
 
 public class WidgetUtils {
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
 
     public static void notifyDataSetChanged(BaseAdapter adapter) {
         if (adapter != null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.selmeria.zaltadex.BaseActivity;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 
@@ -14,13 +15,14 @@ import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
  */
 public class BaseFragment extends Fragment implements IOAuthCallBack {
 
-    protected Activity mActivity;
+    /** 所在的旧版界面(root BaseActivity)；挂在别的界面上时为 null */
+    protected BaseActivity mActivity;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            mActivity = (Activity) context;
+        if (context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
         }
     }
 
@@ -34,6 +36,14 @@ public class BaseFragment extends Fragment implements IOAuthCallBack {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    public void jumpActivityForResult(Class<? extends Activity> clazz, Bundle bundle, int code) {
+        Intent intent = new Intent(getActivity(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, code);
     }
 
     @Override

@@ -6,10 +6,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.selmeria.zaltadex.HttpCallback.StringCallback;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.entity.LoginBase;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.model.entity.LoginBase;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
-import com.selmeria.zaltadex.tools.StringTools;
+import com.selmeria.zaltadex.utils.tools.StringTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.SmartUtil;

@@ -11,14 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selmeria.zaltadex.FriendsActivity;
+import com.selmeria.zaltadex.ui.activity.search.ThreadSearchActivity2;
+import com.selmeria.zaltadex.ui.activity.user.FriendsActivity;
 import com.selmeria.zaltadex.NearbyActivity;
-import com.selmeria.zaltadex.NewFriendsActivity;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.SearchMemberActivity;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.caff.AmapLocation;
-import com.selmeria.zaltadex.entity.UserBean;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.fragment.Base.BaseFragment;
 import com.selmeria.zaltadex.fragment.MyConversationListFragment;
 import com.selmeria.zaltadex.fragment.NotLoginFragment;
@@ -70,11 +69,13 @@ public class ChatFragment extends BaseFragment {
 			case 2:
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("mark", "add");
+				// the search screen's user search
+				bundle2.putInt("type", 4);
 				bundle2.putSerializable("userBean", userBean);
-				jumpActivity(SearchMemberActivity.class,bundle2);
+				jumpActivity(ThreadSearchActivity2.class,bundle2);
 				break;
 			case 3:
-				jumpActivity(NewFriendsActivity.class, null);
+				jumpActivity(FriendsActivity.class, null);
 				break;
 
 			default:

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selmeria.zaltadex.ui.activity.search.ThreadSearchActivity2;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.SearchActivity;
 import com.selmeria.zaltadex.adapters.HomePagerAdapter;
 import com.selmeria.zaltadex.entity.HomePagerBean;
 import com.selmeria.zaltadex.fragment.Base.BaseFragment;
@@ -119,7 +119,7 @@ public class HomePagerFragment extends BaseFragment implements HomePagerImpl{
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomePagerFragment.this.getActivity()
-                        , SearchActivity.class));
+                        , ThreadSearchActivity2.class));
             }
         });
     }

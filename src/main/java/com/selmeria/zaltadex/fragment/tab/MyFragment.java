@@ -13,29 +13,28 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.CollectActivity;
+import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
+import com.selmeria.zaltadex.ui.activity.share.RegisterShareActivity;
+import com.selmeria.zaltadex.ui.activity.messagecenter.RemindActivity;
 import com.selmeria.zaltadex.CreditCardPointActivity;
 import com.selmeria.zaltadex.DiscountActivity;
-import com.selmeria.zaltadex.HomeActivity;
+import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.HotelReservationActivity;
-import com.selmeria.zaltadex.LoginActivity;
 import com.selmeria.zaltadex.MyThreadActivity;
 import com.selmeria.zaltadex.NewhandActivity;
 import com.selmeria.zaltadex.PrivateLetterActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.RebateActivity;
-import com.selmeria.zaltadex.RegisterShareActivity;
-import com.selmeria.zaltadex.RemindActivity;
 import com.selmeria.zaltadex.SettingActivity;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
-import com.selmeria.zaltadex.controls.RoundImageView;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.ui.controls.RoundImageView;
 import com.selmeria.zaltadex.entity.GetNumBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
-import com.selmeria.zaltadex.entity.UserBean;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.fragment.Base.BaseFragment;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.params.HintRedDotEvent;
-import com.selmeria.zaltadex.tools.ViewTools;
+import com.selmeria.zaltadex.utils.tools.ViewTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.JsonUtils;
 import com.selmeria.zaltadex.utils.Log;
@@ -79,7 +78,7 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
 		switch (v.getId()) {
 		case R.id.my_login_btn:// 登录
 			Intent intentLogin = new Intent();
-			intentLogin.setClass(getActivity(), LoginActivity.class);
+			intentLogin.setClass(getActivity(), LoginVideoActivity.class);
 			startActivity(intentLogin);
 			break;
 		case R.id.my_register_btn:// 注册
@@ -98,7 +97,7 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
 			intentActivity(MyThreadActivity.class, false);
 			break;
 		case R.id.linetool_collection:// 我的收藏
-			intentActivity(CollectActivity.class, false);
+			intentActivity(com.selmeria.zaltadex.ui.activity.user.MyThreadActivity.class, false);
 			break;
 		case R.id.person_hotel_reservation:// 酒店预订
 			// Passing true opens this page even when not logged in; false pages show the login
@@ -195,12 +194,12 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
 		super.onActivityCreated(savedInstanceState);
 		// The cast ties this fragment to HomeActivity; hosting it elsewhere throws
 		// ClassCastException.
-		mActivity = (HomeActivity) getActivity();
+		HomeActivity homeActivity = (HomeActivity) getActivity();
 		// A user passed in the launching intent takes precedence over the one the activity holds;
 		// this local shadows the field, which loginBack sets.
 		UserBean bean = (UserBean) getActivity().getIntent().getSerializableExtra("userBean");
 		if (bean == null) {
-			bean = mActivity.getUserBean();
+			bean = homeActivity.getUserBean();
 		}
 		if (bean != null) {
 			loginBack(bean);
@@ -252,7 +251,7 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
         builder.setNegativeButton("\u767b\u5f55", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
+            	Intent intentLogin = new Intent(getActivity(), LoginVideoActivity.class);
     			// Started for a result with loginRequestCod so the login outcome can come back to
     			// this fragment.
     			startActivityForResult(intentLogin, loginRequestCod);

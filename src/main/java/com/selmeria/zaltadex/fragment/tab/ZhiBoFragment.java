@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.entity.FeedsBean;
 import com.selmeria.zaltadex.fragment.Base.BasicFragment;
-import com.selmeria.zaltadex.tools.V;
+import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;
 

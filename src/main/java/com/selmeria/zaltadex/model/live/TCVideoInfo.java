@@ -1,9 +1,10 @@
 package com.selmeria.zaltadex.model.live;
 
 /**
- * A live room or replay of the live list.
+ * A live room or replay of the live list: a video of the video pages (play url, cover, thread)
+ * with the room's details.
  */
-public class TCVideoInfo {
+public class TCVideoInfo extends com.tencent.qcloud.ugckit.TCVideoInfo {
 
     public String title;
     public String nickname;

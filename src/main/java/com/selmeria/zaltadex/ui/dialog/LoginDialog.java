@@ -487,7 +487,7 @@ public class LoginDialog extends DialogFragment{
         queryStringParams.addAll(params.getBodyParams());
         StringBuilder sb= new StringBuilder();
         for (KeyValue item:queryStringParams) {
-            sb.append(item.key + "=" + item.getValueStr() + ";" + "\n");
+            sb.append(item.key + "=" + item.getValueStrOrNull() + ";" + "\n");
         }
     }
 

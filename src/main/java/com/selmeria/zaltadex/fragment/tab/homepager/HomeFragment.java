@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.HttpCallback.StringCallback;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.WebActivity;
 import com.selmeria.zaltadex.adapters.AdvertAdapter;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.entity.AdvertBean;
-import com.selmeria.zaltadex.entity.ArticleTabBean;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.model.entity.AdvertBean;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.entity.HomePagerBean;
 import com.selmeria.zaltadex.entity.TakeNotesBean;
 import com.selmeria.zaltadex.utils.DataUtils;
@@ -200,7 +200,7 @@ public class HomeFragment extends HomePagerContentFragment{
 					int page = advertPage % (advertList.size()/2);
 					if( advertList.get(page).getUrl()!=null && !advertList.get(page).getUrl().equals("") ){
 						Intent intent = new Intent();
-						intent.setClass(getActivity(), WebActivity.class);
+						intent.setClass(getActivity(), SystemWebActivity.class);
 						intent.putExtra("url",advertList.get(page).getUrl());
 						startActivity(intent);
 					}

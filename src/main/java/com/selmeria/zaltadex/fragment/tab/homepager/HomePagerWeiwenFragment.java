@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
-import com.selmeria.zaltadex.entity.ArticleTabBean;
+import com.selmeria.zaltadex.model.entity.ArticleTabBean;
 import com.selmeria.zaltadex.entity.HomePagerBean;
-import com.selmeria.zaltadex.entity.ListObjectBean;
+import com.selmeria.zaltadex.model.entity.ListObjectBean;
 import com.selmeria.zaltadex.utils.JsonUtils;
 
 /**

@@ -28,6 +28,7 @@ import com.selmeria.zaltadex.model.TypeMode;
 import com.selmeria.zaltadex.model.entity.NumberBean;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
+import com.selmeria.zaltadex.ui.activity.system.SettingPushActivity;
 import com.selmeria.zaltadex.ui.dialog.WXFollowFragment;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.PrivateLetterFragment;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.RemindFragment;
@@ -378,7 +379,7 @@ public class MessageCenterActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.fm_message_center_setting:// 设置
-                jumpActivity(PushNotificationActivity.class, null);
+                jumpActivity(SettingPushActivity.class, null);
                 break;
             case R.id.btn_push:// 消息开启推送
                 clickPush(true);

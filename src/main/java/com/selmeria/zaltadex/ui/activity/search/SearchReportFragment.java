@@ -104,7 +104,7 @@ public class SearchReportFragment extends NewPullRefreshRecyclerFragment<SearchR
     @Override
     protected CommonRecyclerAdapter<SearchReportBean> createAdapter(List<SearchReportBean> datas) {
 
-        CommonRecyclerAdapter<SearchReportBean> adapter =
+        CommonRecyclerVHAdapter<SearchReportBean> adapter =
                 new CommonRecyclerVHAdapter<SearchReportBean>(datas, R.layout.item_thread_serach_result) {
                     @Override
                     public BaseRecyclerVH<SearchReportBean> getVH(View view) {

@@ -191,7 +191,7 @@ public class MemberCenterActivity extends BaseActivity {
                 @Override
                 public void flySuccess(String result) {
                     try {
-                        ListDataBean listDataBean = JsonUtils.jsonToListData(result, "data", MyTaskBean.class);
+                        ListDataBean<MyTaskBean> listDataBean = JsonUtils.jsonToListData(result, "data", MyTaskBean.class);
                         if (listDataBean != null && listDataBean.getDataList() != null) {
                             int campCreditTotal = 0;
                             for (MyTaskBean bean :

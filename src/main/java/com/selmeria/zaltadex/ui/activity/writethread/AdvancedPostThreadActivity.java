@@ -84,7 +84,7 @@ import com.selmeria.zaltadex.ui.activity.map.LocationListActivity;
 import com.selmeria.zaltadex.ui.activity.map.MyLocationActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.video.DeleteVideoActivity;
-import com.selmeria.zaltadex.ui.fragment.page.LookFragment;
+import com.selmeria.zaltadex.fragment.LookFragment;
 import com.selmeria.zaltadex.ui.popupwindow.BottomListPopupWindow;
 import com.selmeria.zaltadex.ui.popupwindow.TipsPopupWindow;
 import com.selmeria.zaltadex.utils.DataUtils;
@@ -288,14 +288,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         fontPopupWindow.setFocusable(false);
         fontPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         fontPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        fontPopupWindow.setFontTypeLister(new FontPopupWindow.FontTypeLister() {
-            @Override
-            public void onFontTyper(String type) {
-                if (TextUtils.equals(type, "bold")) {
-                    sortRichEditor.clickBlod();
-                }
-            }
-        });
+        fontPopupWindow.setFontTypeLister(new AdvancedPostThreadActivity$1(this));
         sortRichEditor.setRichTextImp(richTextImp);
         sortRichEditor.setOnFlyTitleChangeListener(new OnFlyTitleChangeListener() {
             @Override
@@ -1412,52 +1405,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         sortRichEditor.insertEditData(title, dataList);
     }
 
-    RichTextImp richTextImp = new RichTextImp() {
-
-        @Override
-        public void addImageView(String imagePath, String webPath) {
-        }
-
-        @Override
-        public void addVideoView(String imagePath, String webPath) {
-            jumpAlbum(true);
-        }
-
-        @Override
-        public void videoClick(int pos, String videoUrl, String imageUrl) {
-            showPop(pos, videoUrl, imageUrl);
-        }
-
-        @Override
-        public void iconClick(String path, boolean isVideo, int pos) {
-            if (isVideo) {
-                Bundle bundle = new Bundle();
-                bundle.putStringArrayList("IMAGE_URL", new ArrayList<String>());
-                bundle.putInt("POSITION", pos);
-                jumpActivity(ShowImageActivity.class, bundle);
-            } else {
-                Bundle bundle = new Bundle();
-                ArrayList<String> listPath = (ArrayList<String>) sortRichEditor.getImageWebList();
-                bundle.putStringArrayList("IMAGE_URL", listPath);
-                bundle.putInt("POSITION", pos);
-                jumpActivity(ShowImageActivity.class, bundle);
-            }
-        }
-
-        @Override
-        public void changeToolImage(boolean isSimple, String status) {
-            changeMenuBtn(isSimple);
-            changeBottomImage(isSimple, status);
-        }
-
-        @Override
-        public void editTextClick(int pos, String content) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("list_pos", pos);
-            bundle.putString("IMG_TEXT", content);
-            jumpActivityForResult(ImgTextEditActivity.class, bundle, AdvancedPostThreadActivity.REQUESTCODE_EDIT_TEXT);
-        }
-    };
+    RichTextImp richTextImp = new AdvancedPostThreadActivity$18(this);
 
     final void changeBottomImage(boolean status, String style) {
         if (status == false) {

@@ -24,7 +24,7 @@ import com.selmeria.zaltadex.model.entity.AtSelectBean;
 import com.selmeria.zaltadex.model.entity.FollowFansResultListBean;
 import com.selmeria.zaltadex.model.entity.FriendsBean;
 import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
-import com.selmeria.zaltadex.ui.sortlistview.CharacterParser;
+import com.selmeria.zaltadex.utils.pinyin.CharacterParser;
 import com.selmeria.zaltadex.ui.sortlistview.PinyinAtComparator;
 import com.selmeria.zaltadex.utils.ToastUtils;
 

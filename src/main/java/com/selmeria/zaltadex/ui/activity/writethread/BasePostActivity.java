@@ -94,7 +94,7 @@ public abstract class BasePostActivity extends BaseActivity {
     protected void sendDraftHotel(final PostThreadRequestBean canEdit, final String imgUrl, final String fid, final String subtypeId, final String typeid, final long draftId, boolean isForce, final boolean commit) {
         // All outcomes dismiss the progress dialog. Success hands off to sendThreadSuccess, and
         // any exception there is shown as a generic error toast.
-        ThreadPostManager.getInstance().editThread(canEdit, fid, canEdit.getPid(), canEdit.getTid(), typeid, subtypeId, isForce, new StringCallback() {
+        ThreadPostManager.getInstance().editThread(canEdit, fid, canEdit.getPid(), canEdit.getTid(), subtypeId, typeid, isForce, new StringCallback() {
             @Override
             public void flySuccess(String t) {
                 try {

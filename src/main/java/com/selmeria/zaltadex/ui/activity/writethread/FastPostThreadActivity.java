@@ -82,7 +82,7 @@ import com.selmeria.zaltadex.ui.activity.map.MyLocationActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.video.DeleteVideoActivity;
 import com.selmeria.zaltadex.ui.controls.CircleImageView;
-import com.selmeria.zaltadex.ui.fragment.page.LookFragment;
+import com.selmeria.zaltadex.fragment.LookFragment;
 import com.selmeria.zaltadex.ui.popupwindow.BottomListPopupWindow;
 import com.selmeria.zaltadex.ui.popupwindow.TipsPopupWindow;
 import com.selmeria.zaltadex.ui.view.TouchGridView;
@@ -165,6 +165,10 @@ public class FastPostThreadActivity extends BasePostActivity {
     TextView atText;
     @BindView(R.id.write_thread_location_name)
     TextView writeThreadLocationName;
+    @BindView(R.id.write_thread_topic_name)
+    TextView writeThreadTopicName;
+    @BindView(R.id.auto_save_layout)
+    LinearLayout autoSaveLayout;
 
     @BindView(R.id.location_box)
     View locationBox;
@@ -362,7 +366,7 @@ public class FastPostThreadActivity extends BasePostActivity {
                 }
                 if (tipsPopupWindow != null && !tipsPopupWindow.isShowing()) {
                     tipsPopupWindow.showBottom(touchGridView, xValue, yValue);
-                    SharedPreferencesString.getInstances().savaToString("fastPostTips", true);
+                    SharedPreferencesString.getInstances().savaToBoolean("fastPostTips", true);
                     SharedPreferencesString.getInstances().commit();
                 }
             }
@@ -2210,43 +2214,7 @@ public class FastPostThreadActivity extends BasePostActivity {
         }
     }
 
-    ItemAddListener itemAddListener = new ItemAddListener() {
-        @Override
-        public void onImageAdd() {
-            // The grid decides the item limit. Both the image and video buttons respect it before
-            // opening the picker.
-            if (!touchGridView.isCanAddItem()) {
-                ToastUtils.showToast("图片框内不能加更多图片或视频");
-                return;
-            }
-            jump(false);
-        }
-
-        @Override
-        public void onVideoAdd() {
-            if (!touchGridView.isCanAddItem()) {
-                ToastUtils.showToast("视频框内不能加更多视频或图片");
-                return;
-            }
-            jump(true);
-        }
-
-        @Override
-        public void onRecordAdd() {
-            if (hideImage()) {
-                ToastUtils.showToast("手机太卡,录制只支持图片");
-                FinalUtils.statisticalEvent(FastPostThreadActivity.this, "post_addphoto_click", "type", "5");
-            } else {
-                FinalUtils.statisticalEvent(FastPostThreadActivity.this, "post_addphoto_click", "type", "4");
-                jump(true);
-            }
-        }
-
-        @Override
-        public void onVideoUpLoad() {
-            upLoadTXVideo(null);
-        }
-    };
+    ItemAddListener itemAddListener = new FastPostThreadActivity$12(this);
 
     Handler handler = new Handler();
     int saveTime = 60000;

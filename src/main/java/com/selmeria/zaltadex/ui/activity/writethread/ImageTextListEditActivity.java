@@ -238,7 +238,7 @@ public class ImageTextListEditActivity extends BaseActivity {
                 } else if (tipsPopupWindow != null) {
                     if (!tipsPopupWindow.isShowing()) {
                         tipsPopupWindow.showTop(changeImg, DensityUtil.dip2px(4), 0);
-                        SharedPreferencesString.getInstances().savaToString("fastPostTipsX", true);
+                        SharedPreferencesString.getInstances().savaToBoolean("fastPostTipsX", true);
                         SharedPreferencesString.getInstances().commit();
                     }
                 }

@@ -380,6 +380,8 @@ public class MainImageEidtActivity extends BaseImageActivity {
     LinearLayout layoutEditAll;
     @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv1)
+    ImageView iv1;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_complete)

@@ -42,7 +42,7 @@ import com.selmeria.zaltadex.model.loca.TuwenInfo;
 import com.selmeria.zaltadex.richedit.AddLinkDialog;
 import com.selmeria.zaltadex.richedit.FontPopupWindow;
 import com.selmeria.zaltadex.ui.activity.video.DeleteVideoActivity;
-import com.selmeria.zaltadex.ui.fragment.page.LookFragment;
+import com.selmeria.zaltadex.fragment.LookFragment;
 import com.selmeria.zaltadex.ui.popupwindow.BottomListPopupWindow;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;

@@ -40,7 +40,7 @@ import com.selmeria.zaltadex.model.entity.VoteItemBean;
 import com.selmeria.zaltadex.model.loca.ThreadListDraftBean;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.controls.SwitchButton;
-import com.selmeria.zaltadex.ui.fragment.page.LookFragment;
+import com.selmeria.zaltadex.fragment.LookFragment;
 import com.selmeria.zaltadex.ui.popupwindow.StringPopupWindow;
 import com.selmeria.zaltadex.ui.view.LtctriLayout;
 import com.selmeria.zaltadex.utils.DataUtils;

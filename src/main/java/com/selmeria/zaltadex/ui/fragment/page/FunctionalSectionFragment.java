@@ -305,7 +305,7 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
             mListFragments.add(FunctionalSectionRaidersFragment.newInstance(isHotel));
             if(LocalDataManager.getInstance().showCardPlate(getContext())){
                 typeModeList.add(new TypeMode().setName(getString(R.string.text_card_selection)));
-                mListFragments.add(new FunctionalSectionCardFragment());
+                mListFragments.add(new PlateCardSelectionFragment());
             }
         }
 
@@ -434,7 +434,7 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
 
             if(TextUtils.equals(name, "选会籍") ){
                 typeModeList.add(new TypeMode().setName("选会籍"));
-                mListFragments.add(new FunctionMembershipCardFragment());
+                mListFragments.add(new MembershipCardFragment());
             }
         }
     }
@@ -583,10 +583,10 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
                     ((FunctionalSectionRaidersFragment)fragment).applySkin();
                 }else if(fragment instanceof GoodBaseFragment){
                     ((GoodBaseFragment)fragment).applySkin();
-                }else if(fragment instanceof FunctionalSectionCardFragment){
-                    ((FunctionalSectionCardFragment)fragment).applySkin();
-                }else if(fragment instanceof FunctionMembershipCardFragment){
-                    ((FunctionMembershipCardFragment)fragment).applySkin();
+                }else if(fragment instanceof PlateCardSelectionFragment){
+                    ((PlateCardSelectionFragment)fragment).applySkin();
+                }else if(fragment instanceof MembershipCardFragment){
+                    ((MembershipCardFragment)fragment).applySkin();
                 }
 
             }
@@ -606,10 +606,10 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
             // handling.
             if(mListFragments.size()>index){
                 Fragment fragment=mListFragments.get(index);
-                if(fragment instanceof FunctionMembershipCardFragment){
-                   return ((FunctionMembershipCardFragment)fragment).onBackPressed();
-                }else if(fragment instanceof FunctionalSectionCardFragment){
-                   return ((FunctionalSectionCardFragment)fragment).onBackPressed();
+                if(fragment instanceof MembershipCardFragment){
+                   return ((MembershipCardFragment)fragment).onBackPressed();
+                }else if(fragment instanceof PlateCardSelectionFragment){
+                   return ((PlateCardSelectionFragment)fragment).onBackPressed();
                 }
             }
         } catch (Exception e) {
@@ -673,7 +673,7 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
         // The framework sends the result to this parent fragment. It is passed on only to the card
         // fragment, and only when that is the current page. An empty tab list throws here.
         Fragment currentFragment = mListFragments.get(viewPager.getCurrentItem());
-        if(currentFragment instanceof FunctionalSectionCardFragment) {
+        if(currentFragment instanceof PlateCardSelectionFragment) {
             currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

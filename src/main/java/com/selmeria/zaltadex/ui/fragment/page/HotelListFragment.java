@@ -43,7 +43,7 @@ public class HotelListFragment extends NewPullRefreshRecyclerFragment<HotelListB
 
     @Override
     protected CommonRecyclerAdapter<HotelListBean> createAdapter(List<HotelListBean> datas) {
-        CommonRecyclerAdapter<HotelListBean> adapter = new CommonRecyclerVHAdapter<HotelListBean>(datas, R.layout.item_hotel_list) {
+        CommonRecyclerVHAdapter<HotelListBean> adapter = new CommonRecyclerVHAdapter<HotelListBean>(datas, R.layout.item_hotel_list) {
 
             @Override
             public BaseRecyclerVH<HotelListBean> getVH(View view) {

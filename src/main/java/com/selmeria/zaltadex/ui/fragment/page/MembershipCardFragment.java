@@ -68,6 +68,17 @@ public class MembershipCardFragment extends BaseWebFragment {
         return url;
     }
 
+    /**
+     * Goes back in the page history when there is one; false lets the host handle back.
+     */
+    public boolean onBackPressed() {
+        if (webview != null && webview.canGoBack()) {
+            webview.goBack();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean webShouldOverrideUrlLoading(WebView view, String url) {
         // Links for the membership type list load inside this WebView; every other URL, empty ones

@@ -51,7 +51,7 @@ import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadPictureActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadTagActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
-import com.selmeria.zaltadex.ui.controls.PostDetailsWebView;
+import com.selmeria.zaltadex.controls.PostDetailsWebView;
 import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;

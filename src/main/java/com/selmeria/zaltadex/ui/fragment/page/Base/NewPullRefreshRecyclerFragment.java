@@ -238,7 +238,7 @@ public abstract class NewPullRefreshRecyclerFragment<T> extends MVPBaseFragment<
 		FlowDialog flowDialog = new FlowDialog();
 		flowDialog.setFlowClickListener(new FlowDialog.FlowClickListener() {
 			@Override
-			public void onClickFlow() {
+			public void onClick() {
 				SetCommonManager.setFlowByMode(true);
 				SetCommonManager.setFlowByModeTip(true);
 				autoPlayVideo(recyclerView, VideoTagEnum.TAG_AUTO_PLAY_VIDEO);

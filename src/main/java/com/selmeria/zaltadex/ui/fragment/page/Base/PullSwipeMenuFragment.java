@@ -18,7 +18,7 @@ import com.selmeria.zaltadex.swipemenulistview.SwipeMenu;
 import com.selmeria.zaltadex.swipemenulistview.SwipeMenuCreator;
 import com.selmeria.zaltadex.swipemenulistview.SwipeMenuItem;
 import com.selmeria.zaltadex.swipemenulistview.SwipeMenuListView;
-import com.selmeria.zaltadex.ui.controls.PullToRefreshView;
+import com.selmeria.zaltadex.controls.PullToRefreshView;
 import com.selmeria.zaltadex.ui.fragment.interfaces.IPullRefresh;
 import com.selmeria.zaltadex.ui.fragment.presenter.PullRefreshPresenter;
 import com.selmeria.zaltadex.utils.tools.DataTools;

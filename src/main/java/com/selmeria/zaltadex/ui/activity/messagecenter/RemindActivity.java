@@ -1,0 +1,16 @@
+package com.selmeria.zaltadex.ui.activity.messagecenter;
+
+import android.os.Bundle;
+
+/**
+ * 我的提醒: the message center opened on its reminders tab (MessageCenterActivity with
+ * "status" false). Notification extras "type" and "key" pass through.
+ */
+public class RemindActivity extends MessageCenterActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("status", false);
+        super.onCreate(savedInstanceState);
+    }
+}
