@@ -10,23 +10,32 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** A server on this machine for request tests: records the last request and answers "ok <method>". */
-class LocalHttp implements AutoCloseable {
+/**
+ * A server on this machine for request tests: records the last request and answers "ok <method>",
+ * or the text set in answer (with setCookie as its Set-Cookie header when set).
+ */
+public class LocalHttp implements AutoCloseable {
 
     final HttpServer server;
-    volatile String method;
-    volatile String cookie;
-    volatile String contentType;
-    volatile String body;
+    public volatile String method;
+    public volatile String cookie;
+    public volatile String contentType;
+    public volatile String body;
+    public volatile String query;
+    public volatile String answer;
+    public volatile String setCookie;
+    public final AtomicInteger count = new AtomicInteger();
 
-    LocalHttp() throws IOException {
+    public LocalHttp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             method = exchange.getRequestMethod();
             cookie = exchange.getRequestHeaders().getFirst("Cookie");
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            query = exchange.getRequestURI().getRawQuery();
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int b; (b = in.read()) != -1; ) {
@@ -34,22 +43,26 @@ class LocalHttp implements AutoCloseable {
             }
             body = out.toString("UTF-8");
             int status = exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200;
-            byte[] answer = ("ok " + method).getBytes(StandardCharsets.UTF_8);
+            byte[] text = (answer != null ? answer : "ok " + method).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
-            exchange.sendResponseHeaders(status, answer.length);
+            if (setCookie != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", setCookie);
+            }
+            count.incrementAndGet();
+            exchange.sendResponseHeaders(status, text.length);
             try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
+                os.write(text);
             }
         });
         server.start();
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /** Runs the main looper until done holds (callbacks come back on the main thread). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
