@@ -107,11 +107,11 @@ public class JsonAnalysis {
     }
 
     /**
-     * 签到状态，在 Variables 中
+     * 签到状态，在 Variables 中. Read with fastjson: Gson cannot adapt SignBean's ad view field and fails.
      */
     public static SignBean jsonToSignin(String json) {
         try {
-            return GSON.fromJson(JsonUtils.variables(root(json)).toString(), SignBean.class);
+            return com.alibaba.fastjson.JSON.parseObject(JsonUtils.variables(root(json)).toString(), SignBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new SignBean();

@@ -27,8 +27,10 @@ public class FlyRequestParams extends RequestParams {
 
     /**
      * Path list kept as a public mutable array; nothing in this class reads it.
+     * This class's fields are transient: xUtils sends a RequestParams subclass's other fields as
+     * request parameters.
      */
-    public static String[] CHANGE_HOST_URL = {
+    public static transient String[] CHANGE_HOST_URL = {
             "/source/plugin/mobile/mobile.php?module=threadpost&version=5&ppp=10",
             "/source/plugin/mobile/mobile.php?module=articledetail&version=6",
             "/source/plugin/mobile/mobile.php?module=articlepost&version=6",
@@ -42,9 +44,9 @@ public class FlyRequestParams extends RequestParams {
             "/source/plugin/mobile/mobile.php?module=forumdisplay&filter=digest&digest=3&orderby=lastpost&page=1&version=5",
     };
 
-    private boolean saveCookie = false;
-    private List<KeyValue> queryStringParams = new ArrayList<>();
-    private List<KeyValue> bodyParams = new ArrayList<>();
+    private transient boolean saveCookie = false;
+    private transient List<KeyValue> queryStringParams = new ArrayList<>();
+    private transient List<KeyValue> bodyParams = new ArrayList<>();
 
     /**
      * Relative uris get a host from hostChange; the original uri, not the rewritten one, is used

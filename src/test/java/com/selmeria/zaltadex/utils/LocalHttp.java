@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,8 @@ public class LocalHttp implements AutoCloseable {
     public volatile String answer;
     public volatile String setCookie;
     public final AtomicInteger count = new AtomicInteger();
+    /** Path and query of each request, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public LocalHttp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,6 +40,7 @@ public class LocalHttp implements AutoCloseable {
             cookie = exchange.getRequestHeaders().getFirst("Cookie");
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             query = exchange.getRequestURI().getRawQuery();
+            requests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int b; (b = in.read()) != -1; ) {
