@@ -17,24 +17,24 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.selmeria.zaltadex.ChooseForumActivity;
+import com.selmeria.zaltadex.ui.activity.choose.ChooseCommunityFmActivity;
+import com.selmeria.zaltadex.swipemenulistview.SwipeMenu;
+import com.selmeria.zaltadex.swipemenulistview.SwipeMenuCreator;
+import com.selmeria.zaltadex.swipemenulistview.SwipeMenuItem;
+import com.selmeria.zaltadex.swipemenulistview.SwipeMenuListView;
 import com.selmeria.zaltadex.ForumPostActivity;
 import com.selmeria.zaltadex.PostBrowseActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.ForumOneLevelAdapter;
 import com.selmeria.zaltadex.adapters.ForumTwoLevelAdapter;
-import com.selmeria.zaltadex.application.FlyerApplication;
-import com.selmeria.zaltadex.application.SharedPreferencesString;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.dal.ForumModuleHelper;
 import com.selmeria.zaltadex.dal.ForumSubModuleHelper;
 import com.selmeria.zaltadex.entity.ForumModuleBean;
 import com.selmeria.zaltadex.entity.ForumSubModuleBean;
-import com.selmeria.zaltadex.tools.DataTools;
-import com.selmeria.zaltadex.tools.StringTools;
+import com.selmeria.zaltadex.utils.tools.DataTools;
+import com.selmeria.zaltadex.utils.tools.StringTools;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;
 import com.selmeria.zaltadex.utils.ScreenUtils;
@@ -280,12 +280,13 @@ public class ForumFragment extends Fragment {
 						.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
 							@Override
-							public void onMenuItemClick(int pos, SwipeMenu menu,
+							public boolean onMenuItemClick(int pos, SwipeMenu menu,
 									int index) {
 
 								// Uses the position captured on the first call, which is 0 from
 								// initData, so deletes always act on the attention list.
 								attentionClick(listBean.get(position).getDataList().get(pos));
+								return false;
 							}
 						});
 				
@@ -301,7 +302,7 @@ public class ForumFragment extends Fragment {
 		// 写帖子
 		case R.id.actionbar_right:
 			if(DataUtils.isLogin(getActivity())){
-				Intent intent = new Intent(getActivity(), ChooseForumActivity.class);
+				Intent intent = new Intent(getActivity(), ChooseCommunityFmActivity.class);
 				startActivity(intent);
 			}else {
 				DialogUtils.showDialog(getActivity());

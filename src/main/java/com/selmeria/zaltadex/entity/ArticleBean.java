@@ -1,4 +1,0 @@
-package com.selmeria.zaltadex.entity;
-
-public class ArticleBean {
-}

@@ -1,0 +1,20 @@
+package com.selmeria.zaltadex.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Avatar keys: the uid padded to nine digits, split 3/2/2/2, with the size's suffix. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoManagerTest {
+
+    @Test
+    public void avatarKeyPadsAndSplitsTheUid() {
+        assertEquals("avatar/000/01/23/45_avatar_big.jpg", UserInfoManager.splitChar("12345", 1));
+        assertEquals("avatar/000/00/00/42_avatar_middle.jpg", UserInfoManager.splitChar("42", 2));
+        assertEquals("avatar/000/00/00/42_avatar_small.jpg", UserInfoManager.split("42"));
+        assertEquals("https://img.example/avatar/000/00/00/07_avatar_middle.jpg", UserInfoManager.getSplit("7"));
+    }
+}
