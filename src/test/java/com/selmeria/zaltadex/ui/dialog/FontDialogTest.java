@@ -1,0 +1,91 @@
+package com.selmeria.zaltadex.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The thread font picker: a 0-300 bar with stops 0/100/200/300 for sizes 0.875/1/1.25/1.5; a release
+ * snaps to the nearest stop, sets the size and tells the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontDialogTest {
+    private AppCompatActivity activity;
+    private FontDialog dialog;
+    private final List<Float> changes = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        FlyerApplication.THREAD_FONT_SIZE = 1f;
+    }
+
+    private SeekBar open(float size) {
+        FlyerApplication.THREAD_FONT_SIZE = size;
+        dialog = new FontDialog();
+        dialog.setFontSize(() -> changes.add(FlyerApplication.THREAD_FONT_SIZE));
+        dialog.show(activity.getSupportFragmentManager(), "font");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getView().findViewById(R.id.seekbar);
+    }
+
+    private int color(int id) {
+        return ((TextView) dialog.getView().findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void barOpensAtTheCurrentSize() {
+        assertEquals(300, open(1.5f).getProgress());
+        assertEquals(ContextCompat.getColor(activity, R.color.app_bg_title), color(R.id.tv_large));
+        assertEquals(ContextCompat.getColor(activity, R.color.font_grey), color(R.id.tv_mid));
+    }
+
+    @Test
+    public void releaseSnapsToTheNearestStop() {
+        SeekBar bar = open(1f);
+        assertEquals(100, bar.getProgress());
+        bar.setProgress(170);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(200, bar.getProgress());
+        assertEquals(1.25f, FlyerApplication.THREAD_FONT_SIZE, 0f);
+        assertEquals(List.of(1.25f), changes);
+        assertEquals(ContextCompat.getColor(activity, R.color.app_bg_title), color(R.id.tv_big));
+
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(0, bar.getProgress());
+        assertEquals(0.875f, FlyerApplication.THREAD_FONT_SIZE, 0f);
+    }
+
+    @Test
+    public void okClosesAndTellsTheListener() {
+        open(1f);
+        dialog.getView().findViewById(R.id.tv_ensure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1f), changes);
+        assertFalse(dialog.isAdded());
+    }
+}
