@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** The start: a new install shows the privacy agreement; agreeing reaches the home screen. */
@@ -35,10 +36,15 @@ import java.util.concurrent.TimeUnit;
 public class StartFlowTest {
 
     @Before
-    public void pointTheAppAtThisMachine() {
+    public void pointTheAppAtThisMachine() throws Exception {
         // nothing listens there: every request takes the app's own failure path
         HttpUrlUtils.HttpRequest.setHostUrl("http://127.0.0.1:9");
         HttpUrlUtils.HttpRequest.setLoginUrl("http://127.0.0.1:9");
+        // xUtils drops a click within 300 ms of its last one; the host's clock starts again for each
+        // test while that time stays from an earlier test
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @Test
