@@ -389,11 +389,13 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         totalpage = Math.max(1, (totalreplies + PAGE_SIZE - 1) / PAGE_SIZE);
 
         String mainMessage = null;
+        String mainAuthor = null;
         List<CommentBean> pageComments = new ArrayList<>();
         if (!DataUtils.isEmpty(listBean.getDataList())) {
             for (CommentBean comment : listBean.getDataList()) {
                 if (threadInfo != null && TextUtils.equals(comment.getPid(), String.valueOf(threadInfo.getPid()))) {
                     mainMessage = comment.getMessage();
+                    mainAuthor = comment.getAuthor();
                     continue;
                 }
                 if (!"0".equals(comment.getPid()) && !"0".equals(comment.getTid())) {
@@ -411,7 +413,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
                 pageComments, authorId, null, 0, null, 0);
         if (first) {
             String head = isCommentList || threadInfo == null ? "" : threadHeadHtml(threadInfo.getSubject(),
-                    threadInfo.getForumname(), threadInfo.getAuthorid(),
+                    mainAuthor, threadInfo.getAuthorid(),
                     mainMessage != null ? mainMessage : threadInfo.getOriginal_message());
             initWebDataHtmlStr(head, commentHtml);
         } else {

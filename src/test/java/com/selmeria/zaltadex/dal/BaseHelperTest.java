@@ -32,7 +32,8 @@ public class BaseHelperTest {
 
     @Test
     public void savedRowsAreAppendedConvertedAndFoundByAColumn() {
-        BaseHelper helper = BaseHelper.getInstance();
+        // one helper throughout: each singleton keeps the database of the test that made it
+        FriendsInfoHelper helper = FriendsInfoHelper.getInstance(FlyerApplication.getContext());
         helper.deteleAll(FriendsInfo.class);
         Map<String, String> map = new HashMap<>();
         map.put("fuid", "7");
@@ -44,8 +45,8 @@ public class BaseHelperTest {
         List<FriendsInfo> rows = helper.getListAll(FriendsInfo.class);
         assertEquals(2, rows.size());
         assertEquals("b", ((FriendsInfo) helper.getBeanByFirst(FriendsInfo.class, "fuid", "=", "7")).getUsername());
-        assertEquals("b", FriendsInfoHelper.getInstance(FlyerApplication.getContext()).getFriendsInfoByUid("7").getUsername());
-        assertNull(FriendsInfoHelper.getInstance(FlyerApplication.getContext()).getFriendsInfoByUid("8"));
+        assertEquals("b", helper.getFriendsInfoByUid("7").getUsername());
+        assertNull(helper.getFriendsInfoByUid("8"));
         helper.deteleAll(FriendsInfo.class);
         assertTrue(helper.getListAll(FriendsInfo.class).isEmpty());
     }

@@ -11,13 +11,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
  * A server on this machine for request tests: records the last request and answers "ok <method>",
- * or the text set in answer (with setCookie as its Set-Cookie header when set).
+ * or the text set in answers for a part of its path, query or body, else in answer (with setCookie as its
+ * Set-Cookie header when set).
  */
 public class LocalHttp implements AutoCloseable {
 
@@ -29,6 +32,8 @@ public class LocalHttp implements AutoCloseable {
     public volatile String query;
     public volatile String answer;
     public volatile String setCookie;
+    /** Answers by a part of the request's path, query or body (checked before answer). */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final AtomicInteger count = new AtomicInteger();
     /** Path and query of each request, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -40,15 +45,23 @@ public class LocalHttp implements AutoCloseable {
             cookie = exchange.getRequestHeaders().getFirst("Cookie");
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             query = exchange.getRequestURI().getRawQuery();
-            requests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+            String request = exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query);
+            requests.add(request);
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int b; (b = in.read()) != -1; ) {
                 out.write(b);
             }
-            body = out.toString("UTF-8");
+            String sent = out.toString("UTF-8");
+            body = sent;
             int status = exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200;
-            byte[] text = (answer != null ? answer : "ok " + method).getBytes(StandardCharsets.UTF_8);
+            String reply = answer != null ? answer : "ok " + method;
+            for (Map.Entry<String, String> e : answers.entrySet()) {
+                if (request.contains(e.getKey()) || sent.contains(e.getKey())) {
+                    reply = e.getValue();
+                }
+            }
+            byte[] text = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
             if (setCookie != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", setCookie);

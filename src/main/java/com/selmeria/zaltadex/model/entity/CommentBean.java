@@ -9,6 +9,9 @@ public class CommentBean {
     private String pid;
     private String tid;
     private String authorid;
+    private String author;
+    private String avatar;
+    private String dateline;
     private String message;
     private String flowers;
     private String islike;
@@ -36,6 +39,30 @@ public class CommentBean {
 
     public void setAuthorid(String authorid) {
         this.authorid = authorid;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+
+    public void setDateline(String dateline) {
+        this.dateline = dateline;
     }
 
     public String getMessage() {
