@@ -13,6 +13,7 @@ import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
+import com.selmeria.zaltadex.model.entity.CommunitySubBean;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
@@ -33,6 +34,7 @@ public class FastPostThreadJobTest {
     @After
     public void restore() {
         HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
         SharedPreferencesString.getInstances().saveUserinfo(null);
     }
 
@@ -70,7 +72,9 @@ public class FastPostThreadJobTest {
             assertNull("opened once", shadowOf(editor).peekNextStartedActivity());
             ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class, choose).setup().get();
             ListView forums = chooser.findViewById(R.id.lv_forum);
-            LocalHttp.await(() -> forums.getAdapter().getCount() == 2);
+            // the host's boards (the cache may still hold another test's)
+            LocalHttp.await(() -> forums.getAdapter().getCount() == 2
+                    && "42".equals(((CommunitySubBean) forums.getAdapter().getItem(1)).getFid()));
             chooser.findViewById(R.id.tv_send).performClick();
 
             LocalHttp.await(() -> shadowOf(chooser).peekNextStartedActivity() != null);
