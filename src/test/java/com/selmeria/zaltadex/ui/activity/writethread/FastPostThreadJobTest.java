@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.model.entity.CommunitySubBean;
 import com.selmeria.zaltadex.model.entity.UserBean;
@@ -44,6 +45,7 @@ public class FastPostThreadJobTest {
             HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
             HttpUrlUtils.HttpRequest.setLoginUrl(server.url(""));
             FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+            FlyDaoManager.clearAll(); // no boards cached yet: the chooser asks the host
             // the host's answers carry the session's formhash, as every forum answer does
             server.answers.put("type=checktags", "{\"Variables\":{\"formhash\":\"fh7\",\"data\":{\"tags\":{\"tagssubject\":[],\"tagsmessage\":[]}}}}");
             server.answers.put("module=forumindex", "{\"Variables\":{\"formhash\":\"fh7\",\"data\":[{\"fid\":\"1\",\"name\":\"Air\","
@@ -72,7 +74,6 @@ public class FastPostThreadJobTest {
             assertNull("opened once", shadowOf(editor).peekNextStartedActivity());
             ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class, choose).setup().get();
             ListView forums = chooser.findViewById(R.id.lv_forum);
-            // the host's boards (the cache may still hold another test's)
             LocalHttp.await(() -> forums.getAdapter().getCount() == 2
                     && "42".equals(((CommunitySubBean) forums.getAdapter().getItem(1)).getFid()));
             chooser.findViewById(R.id.tv_send).performClick();
