@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
 
+import forumserver.ForumServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +46,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The host setting points the app at this machine (-Dhost=...); with nothing listening there,
-        // requests take the app's own failure paths.
-        String host = System.getProperty("host", "http://127.0.0.1:9");
+        // The host setting points the app at this machine: the forum server stand-in started here,
+        // or the one given with -Dhost=...
+        String host = System.getProperty("host", "");
+        if (host.isEmpty()) {
+            host = ForumServer.start(0).address();
+        }
+        System.out.println("forum server: " + host);
         HttpUrlUtils.HttpRequest.setHostUrl(host);
         HttpUrlUtils.HttpRequest.setLoginUrl(host);
         Application app = RuntimeEnvironment.getApplication();
