@@ -87,6 +87,8 @@ public class Data {
         public long dateline = now();
     }
 
+    /** The server's address (http://127.0.0.1:port), for the absolute links it hands out (faces, files). */
+    public String address = "";
     /** The seed data file. */
     public final JSONObject seed;
     /** A secret of this run, for formhashes. */
@@ -98,8 +100,16 @@ public class Data {
     public final Map<Integer, Topic> threads = new LinkedHashMap<>();
     public final Map<Integer, Post> posts = new LinkedHashMap<>();
     public final Map<Integer, Attachment> attachments = new LinkedHashMap<>();
-    /** Each family's own rows, by table name (follows, favourites, letters, notices, punch-ins...). */
+    /**
+     * Each family's own rows, by table name (follows, favourites, letters, notices, punch-ins...).
+     * Tables written by one family and read by another:
+     * "notifications" (see notify), "favorites" {favid, uid, idtype "fid"|"tid", id, title, dateline}
+     * (board follows from forumaction, thread favourites), "reads" {uid, tid, dateline} (a signed-in
+     * user opened the thread).
+     */
     public final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    /** The SMS code sent to each phone number (digits only, no country prefix). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new LinkedHashMap<>();
 
     Data(String file) throws IOException {
@@ -156,7 +166,7 @@ public class Data {
         u.uid = nextId("uid");
         u.username = username;
         u.mobile = mobile;
-        u.face = "/avatar/" + u.uid + ".png";
+        u.face = address + "/avatar/" + u.uid + ".png";
         users.put(u.uid, u);
         return u;
     }
@@ -187,6 +197,30 @@ public class Data {
             }
         }
         return null;
+    }
+
+    /**
+     * A notice for user uid in table "notifications": noticetype as the app asks for it (mypost for
+     * a reply to their thread, flowers, follower, system), from the user who caused it (or null).
+     */
+    public Map<String, Object> notify(int uid, String noticetype, User from, String note, int tid, int pid) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", nextId("notice"));
+        n.put("uid", uid);
+        n.put("noticetype", noticetype);
+        n.put("type", noticetype);
+        n.put("note", note);
+        n.put("isnew", 1);
+        n.put("tid", tid);
+        n.put("pid", pid);
+        n.put("fromuid", from == null ? 0 : from.uid);
+        n.put("fromuser", from == null ? "" : from.username);
+        n.put("from_avatar", from == null ? "" : from.face);
+        n.put("from_id", tid);
+        n.put("from_idtype", tid > 0 ? "tid" : "");
+        n.put("dateline", now());
+        table("notifications").add(n);
+        return n;
     }
 
     /** The first post of a thread, or null. */
