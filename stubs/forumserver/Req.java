@@ -122,9 +122,9 @@ public class Req {
 
     // ---- session -------------------------------------------------------------------------------
 
-    /** This session's formhash: fixed for a signed-in user's session, and for guests. */
+    /** This session's formhash: fixed per signed-in user (whichever of their sessions), and for guests. */
     public String formhash() {
-        return hash((session == null ? "guest" : session) + "|" + data.secret).substring(0, 8);
+        return hash((user == null ? "guest" : "uid" + user.uid) + "|" + data.secret).substring(0, 8);
     }
 
     /** Whether the request carries this session's formhash (as `formhash` or `hash`). */
