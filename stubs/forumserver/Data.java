@@ -85,6 +85,8 @@ public class Data {
         public byte[] bytes;
         public boolean image = true;
         public long dateline = now();
+        /** What else the app sent with it (atext, hotel_id, catid, videourl, timelength...). */
+        public final Map<String, Object> extra = new LinkedHashMap<>();
     }
 
     /** The server's address (http://127.0.0.1:port), for the absolute links it hands out (faces, files). */

@@ -1,10 +1,102 @@
 /*
  * Part of the forum server stand-in (stubs/forumserver): the HTML pages the app opens: privacy, agreement, thread pages, plugin pages.
+ *
+ * Plain pages built from the data: the agreement and privacy texts (the data file's
+ * switches.pages, or a short text naming this stand-in), a thread with its replies
+ * (/thread-<tid>-<page>-1.html, /forum.php?mod=viewthread&tid=), an article (/portal.php?mod=view&aid=)
+ * and a board's threads (/forum.php?mod=forumdisplay&fid=).
  */
 package forumserver;
 
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 class Pages {
 
+    private static final Pattern THREAD = Pattern.compile("^/thread-(\\d+)-(\\d+)-\\d+\\.html$");
+
     static void register(ForumServer s) {
+        Data d = s.data;
+        s.path("/privacy.html", r -> text(d, "privacy", "隐私政策",
+                "本论坛只保存你在应用中填写和发布的内容（用户名、手机号、帖子、回复、图片），用于显示和找回账号。"));
+        s.path("/agreement.html", r -> text(d, "agreement", "用户服务协议",
+                "注册即表示你同意遵守论坛版规：发布真实、友善、与旅行相关的内容，不发布广告和侵权内容。"));
+        s.path("/thread-", r -> {
+            Matcher m = THREAD.matcher(r.path);
+            return m.matches() ? thread(d, r, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))) : null;
+        });
+        s.path("/forum.php", r -> {
+            if ("viewthread".equals(r.get("mod"))) {
+                return thread(d, r, r.num("tid", 0), r.num("page", 1));
+            }
+            if ("forumdisplay".equals(r.get("mod"))) {
+                return board(d, r, r.num("fid", 0));
+            }
+            return null;
+        });
+        s.path("/portal.php", r -> "view".equals(r.get("mod")) ? article(d, r) : null);
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/>"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><title>" + Boards.escape(title)
+                + "</title><style>body{font-family:sans-serif;margin:16px;color:#333}img{max-width:100%}"
+                + ".reply{border-top:1px solid #eee;padding:8px 0}.meta{color:#999;font-size:12px}</style></head><body>"
+                + body + "</body></html>";
+    }
+
+    private static String text(Data d, String key, String title, String fallback) {
+        Object pages = d.seedObject("switches").get("pages");
+        Object text = pages instanceof Map ? ((Map<?, ?>) pages).get(key) : null;
+        return page(title, "<h2>" + title + "</h2><p>" + Boards.escape(text == null ? fallback : String.valueOf(text)) + "</p>");
+    }
+
+    private static String thread(Data d, Req r, int tid, int pageNo) {
+        Data.Topic t = d.threads.get(tid);
+        if (t == null || !Boards.visible(t, r)) {
+            return page("主题不存在", "<p>抱歉，指定的主题不存在或已被删除或正在被审核</p>");
+        }
+        StringBuilder sb = new StringBuilder("<h2>").append(Boards.escape(t.subject)).append("</h2>");
+        sb.append("<p class=\"meta\">").append(Boards.escape(Boards.boardName(d, t.fid))).append(" · ")
+                .append(d.replies(t)).append(" 回复 · ").append(t.flowers.size()).append(" 鲜花</p>");
+        int perPage = 20;
+        int index = 0;
+        for (int pid : t.pids) {
+            Data.Post p = d.posts.get(pid);
+            if (p == null || (!p.first && (index++ < (pageNo - 1) * perPage || index > pageNo * perPage))) {
+                continue;
+            }
+            Data.User u = d.users.get(p.authorid);
+            sb.append("<div class=\"").append(p.first ? "post" : "reply").append("\"><p class=\"meta\">")
+                    .append(Boards.escape(u == null ? "" : u.username)).append(" · ").append(Boards.format(p.dateline))
+                    .append("</p><div class=\"message\">").append(Boards.html(d, p.message)).append("</div></div>");
+        }
+        return page(t.subject, sb.toString());
+    }
+
+    private static String board(Data d, Req r, int fid) {
+        if (d.board(fid) == null) {
+            return page("版块不存在", "<p>抱歉，指定的版块不存在</p>");
+        }
+        StringBuilder sb = new StringBuilder("<h2>").append(Boards.escape(Boards.boardName(d, fid))).append("</h2><ul>");
+        for (Data.Topic t : d.threads.values()) {
+            if (t.fid == fid && !t.draft) {
+                sb.append("<li><a href=\"/thread-").append(t.tid).append("-1-1.html\">").append(Boards.escape(t.subject))
+                        .append("</a></li>");
+            }
+        }
+        return page(Boards.boardName(d, fid), sb.append("</ul>").toString());
+    }
+
+    private static String article(Data d, Req r) {
+        for (Object o : d.seedList("articles")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if (r.get("aid").equals(String.valueOf(a.get("aid")))) {
+                return page(String.valueOf(a.get("title")), "<h2>" + Boards.escape(String.valueOf(a.get("title")))
+                        + "</h2><div>" + a.get("content") + "</div>");
+            }
+        }
+        return page("文章不存在", "<p>抱歉，指定的文章不存在</p>");
     }
 }

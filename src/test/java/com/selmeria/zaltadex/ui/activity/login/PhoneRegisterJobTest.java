@@ -10,18 +10,13 @@ import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
-import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
-import forumserver.ForumServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegisterJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startTheForumServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        SharedPreferencesString.getInstances().saveUserinfo(null);
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void phoneAndSmsCodeRegisterAndTheMineTabShowsTheUser() throws Exception {
@@ -63,13 +43,13 @@ public class PhoneRegisterJobTest {
 
         ((EditText) panel.findViewById(R.id.edit_username)).setText("13800138000");
         panel.findViewById(R.id.text_get_code).performClick();
-        LocalHttp.await(() -> server.data.smsCodes.containsKey("13800138000"));
-        ((EditText) panel.findViewById(R.id.edit_password)).setText(server.data.smsCodes.get("13800138000"));
+        LocalHttp.await(() -> forum.data().smsCodes.containsKey("13800138000"));
+        ((EditText) panel.findViewById(R.id.edit_password)).setText(forum.data().smsCodes.get("13800138000"));
         panel.findViewById(R.id.tv_login).performClick();
         LocalHttp.await(login::isFinishing);
 
         assertTrue("signed in", UserManager.isLogin());
-        assertEquals("13800138000", server.data.userByName(UserManager.getUserInfo().getMember_username()).mobile);
+        assertEquals("13800138000", forum.data().userByName(UserManager.getUserInfo().getMember_username()).mobile);
         TextView name = home.findViewById(R.id.tv_username);
         LocalHttp.await(() -> name.isShown() && name.getText().length() > 0);
         assertEquals(UserManager.getUserInfo().getMember_username(), name.getText().toString());

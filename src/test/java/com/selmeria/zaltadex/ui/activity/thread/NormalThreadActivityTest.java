@@ -1,79 +1,135 @@
 package com.selmeria.zaltadex.ui.activity.thread;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 
-import org.junit.After;
-import org.junit.Before;
+import forumserver.Data;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Reading a thread: the screen asks the host for the thread it was opened with and shows the answer. */
+/** Reading a thread from the forum server: its picture, a reply and a flower; a missing one; replying logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalThreadActivityTest {
 
-    private LocalHttp server;
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
-    @Before
-    public void pointTheAppAtTheLocalHost() throws Exception {
-        server = new LocalHttp();
-        HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.url(""));
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+    /** A thread with a picture by another user, as posting leaves it on the server. */
+    private Data.Topic seedThread() {
+        Data d = forum.data();
+        Data.User author = d.addUser("Dorje", "13700137000");
+        Data.Attachment picture = new Data.Attachment();
+        picture.aid = d.nextId("aid");
+        picture.uid = author.uid;
+        picture.path = "forum/2024/05/01/lhasa.jpg";
+        d.attachments.put(picture.aid, picture);
+        Data.Topic t = new Data.Topic();
+        t.tid = d.nextId("tid");
+        t.fid = 60;
+        t.authorid = author.uid;
+        t.subject = "Flying to Lhasa";
+        Data.Post first = new Data.Post();
+        first.pid = d.nextId("pid");
+        first.tid = t.tid;
+        first.authorid = author.uid;
+        first.first = true;
+        first.message = "The thin air was fine\n[attachimg]" + picture.aid + "[/attachimg]";
+        first.aids.add(picture.aid);
+        t.pids.add(first.pid);
+        d.threads.put(t.tid, t);
+        d.posts.put(first.pid, first);
+        return t;
     }
 
-    @After
-    public void restore() {
-        server.close();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+    private static NormalThreadActivity open(int tid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalThreadActivity.class)
+                .putExtra("tid", String.valueOf(tid)); // as the thread lists open it
+        return Robolectric.buildActivity(NormalThreadActivity.class, intent).setup().get();
+    }
+
+    private static String page(NormalThreadActivity screen) throws InterruptedException {
+        WebView web = screen.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void showsTheThreadAndItsRepliesFromTheHost() throws Exception {
-        server.answers.put("module=threadpost", "{\"Variables\":{\"formhash\":\"f\",\"data\":{"
-                + "\"threaddetail\":{\"tid\":900,\"pid\":5,\"replies\":1,\"subject\":\"Flying to Lhasa\","
-                + "\"forumname\":\"Trip reports\",\"authorid\":\"7\",\"flowers\":3},"
-                + "\"posts\":[{\"pid\":\"5\",\"tid\":\"900\",\"authorid\":\"7\",\"author\":\"Dorje\",\"message\":\"The thin air was fine\"},"
-                + "{\"pid\":\"6\",\"tid\":\"900\",\"authorid\":\"8\",\"author\":\"Mei\",\"message\":\"Which airline?\"}]}}}");
+    public void opensWithItsPictureTakesAReplyAndAFlower() throws Exception {
+        Data.Topic t = seedThread();
+        forum.signIn("13800138001");
+        NormalThreadActivity screen = open(t.tid);
+        String page = page(screen);
+        assertTrue(page, page.contains("<h2 class=\"thread-title\">Flying to Lhasa</h2>"));
+        assertTrue(page, page.contains("The thin air was fine<br/><img class=\"attach\" data-aid=\"1\" src=\""
+                + forum.server.address() + "/upyun/forum/2024/05/01/lhasa.jpg\"/>"));
+        assertEquals("贵宾室", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
-        // as the thread lists open it (PlateThreadFragment: a bundle with the tid)
-        Bundle bundle = new Bundle();
-        bundle.putString("tid", "900");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalThreadActivity.class).putExtras(bundle);
-        NormalThreadActivity screen = Robolectric.buildActivity(NormalThreadActivity.class, intent).setup().get();
-        WebView web = screen.findViewById(R.id.webView);
-        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r ->
-                r.contains("module=threadpost") && r.contains("tid=900") && r.contains("page=1")));
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
-        assertNotNull("page drawn", page);
-        assertTrue(page.data, page.data.contains("<h2 class=\"thread-title\">Flying to Lhasa</h2>"));
-        assertTrue(page.data, page.data.contains("<div class=\"thread-content\">The thin air was fine</div>"));
-        assertTrue(page.data, page.data.contains("')\">Dorje</p>"));
-        // the reply, not the first post, is in the comment list
-        String list = page.data.substring(page.data.indexOf("<ul id=\"comment-list\">"));
+        screen.findViewById(R.id.normal_bottom_et).performClick();
+        AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(reply.getWindow().getDecorView()).setText("Which airline?");
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalHttp.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        String again = page(open(t.tid)); // the thread opened again shows the reply
+        String list = again.substring(again.indexOf("<ul id=\"comment-list\">"));
         assertTrue(list, list.contains("<div class=\"message\">Which airline?</div>"));
-        assertTrue(list, list.contains("<span class=\"name\">Mei</span>"));
-        assertTrue(list, !list.contains("The thin air was fine"));
-        assertEquals("Trip reports", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.post_details_send_flower)).getText().toString());
+        assertTrue(list, list.contains("<span class=\"name\">飞友8001</span>"));
+
+        TextView flowers = screen.findViewById(R.id.post_details_send_flower);
+        flowers.performClick();
+        LocalHttp.await(() -> "1".equals(flowers.getText().toString()));
+        assertEquals(1, t.flowers.size());
+    }
+
+    @Test
+    public void aMissingThreadSaysNotFound() throws Exception {
+        open(404);
+        LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您没有权限或帖子不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replyingLoggedOutAsksToLogIn() throws Exception {
+        Data.Topic t = seedThread();
+        NormalThreadActivity screen = open(t.tid);
+        page(screen);
+        screen.findViewById(R.id.normal_bottom_et).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the thread has no reply", 1, t.pids.size());
     }
 }

@@ -1,96 +1,117 @@
 package com.selmeria.zaltadex.ui.activity.writethread;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.adapters.ThreadListRecyclerAdapter;
+import com.selmeria.zaltadex.constant.IntentBundleKey;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
-import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
-import com.selmeria.zaltadex.model.entity.CommunitySubBean;
-import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
-import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.yanzhenjie.album.AlbumFile;
 
-import org.junit.After;
+import forumserver.Data;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URLDecoder;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+import java.util.Collections;
 
-/** Quick post: a signed-in user writes a title and body in a board, sends, confirms the board; the host gets the thread. */
+/** Quick post from a board's write button, with a picture: the thread is in the board's list with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FastPostThreadJobTest {
 
-    @After
-    public void restore() {
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        SharedPreferencesString.getInstances().saveUserinfo(null);
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void titleAndBodyReachTheHostInTheChosenBoard() throws Exception {
-        try (LocalHttp server = new LocalHttp()) {
-            HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
-            HttpUrlUtils.HttpRequest.setLoginUrl(server.url(""));
-            FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-            FlyDaoManager.clearAll(); // no boards cached yet: the chooser asks the host
-            // the host's answers carry the session's formhash, as every forum answer does
-            server.answers.put("type=checktags", "{\"Variables\":{\"formhash\":\"fh7\",\"data\":{\"tags\":{\"tagssubject\":[],\"tagsmessage\":[]}}}}");
-            server.answers.put("module=forumindex", "{\"Variables\":{\"formhash\":\"fh7\",\"data\":[{\"fid\":\"1\",\"name\":\"Air\","
-                    + "\"subforums\":[{\"fid\":\"41\",\"name\":\"Cabins\"},{\"fid\":\"42\",\"name\":\"Lounges\"}]}]}}");
-            server.answers.put("module=newthread", "{\"Variables\":{\"formhash\":\"fh7\",\"data\":{\"tid\":\"777\"}},"
-                    + "\"Message\":{\"messageval\":\"post_newthread_succeed\",\"messagestr\":\"ok\"}}");
-            UserBean user = new UserBean();
-            user.setMember_uid("42");
-            SharedPreferencesString.getInstances().saveUserinfo(user);
+    public void aThreadWithAPictureFromTheBoardsWriteButtonIsListedInTheBoard() throws Exception {
+        FlyDaoManager.clearAll(); // a new install: no boards cached
+        forum.signIn("13900139000");
+        CommunitySubActivity board = Robolectric.buildActivity(CommunitySubActivity.class, new Intent()
+                .putExtra(IntentBundleKey.BUNDLE_FID_1, "57").putExtra(IntentBundleKey.BUNDLE_FID_2, "60")).setup().get();
+        ShadowLooper.idleMainLooper();
+        board.findViewById(R.id.community_sub_write_thread_btn).performClick();
+        Intent toTabs = shadowOf(board).getNextStartedActivity();
+        assertNotNull("write opens the post menu", toTabs);
+        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class, toTabs).setup().get();
+        tabs.findViewById(R.id.btn_post_kuais).performClick();
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
 
-            // the board the user starts from, as the post menu passes it
-            ChoosePlateBean plate = new ChoosePlateBean();
-            plate.setFid1("1");
-            plate.setFid2("42");
-            FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class,
-                    new Intent().putExtra("ChoosePlateKey", plate)).setup().get();
-            ((EditText) editor.findViewById(R.id.write_thread_title)).setText("Quiet lounge at gate 9");
-            ((EditText) editor.findViewById(R.id.write_thread_content)).setText("Seats by the window and good coffee");
-            editor.findViewById(R.id.write_major_send).performClick();
-            ShadowLooper.idleMainLooper();
+        ((EditText) editor.findViewById(R.id.write_thread_title)).setText("Quiet lounge at gate 9");
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("Seats by the window and good coffee");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lounge.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AlbumFile chosen = new AlbumFile();
+        chosen.setPath(picture.getPath());
+        editor.activityResultAddImg(Collections.singletonList(chosen)); // as the album hands the choice back
+        TextView uploaded = editor.findViewById(R.id.upload_img_text);
+        LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
+        editor.findViewById(R.id.write_major_send).performClick();
 
-            // no tag matched: the board chooser opens with the post
-            LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
-            Intent choose = shadowOf(editor).getNextStartedActivity();
-            assertEquals(ForumChooseActivity.class.getName(), choose.getComponent().getClassName());
-            assertNull("opened once", shadowOf(editor).peekNextStartedActivity());
-            ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class, choose).setup().get();
-            ListView forums = chooser.findViewById(R.id.lv_forum);
-            LocalHttp.await(() -> forums.getAdapter().getCount() == 2
-                    && "42".equals(((CommunitySubBean) forums.getAdapter().getItem(1)).getFid()));
-            chooser.findViewById(R.id.tv_send).performClick();
+        LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        ListView forums = chooser.findViewById(R.id.lv_forum);
+        LocalHttp.await(() -> forums.getAdapter() != null && forums.getAdapter().getCount() > 0);
+        chooser.findViewById(R.id.tv_send).performClick();
+        LocalHttp.await(() -> shadowOf(chooser).peekNextStartedActivity() != null);
+        Intent done = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(PostThreadCompleteActivity.class.getName(), done.getComponent().getClassName());
 
-            LocalHttp.await(() -> shadowOf(chooser).peekNextStartedActivity() != null);
-            String post = server.requests.stream().filter(r -> r.contains("module=newthread")).findFirst().orElse("none");
-            assertTrue(post, post.contains("fid=42") && post.contains("token=NDJ8")); // the user's token: "42|..."
-            String body = URLDecoder.decode(server.body, "GBK");
-            assertTrue(body, body.contains("fid=42"));
-            assertTrue(body, body.contains("subject=Quiet lounge at gate 9"));
-            assertTrue(body, body.contains("message=Seats by the window and good coffee"));
-            assertTrue(body, body.contains("formhash=fh7"));
-
-            Intent done = shadowOf(chooser).getNextStartedActivity();
-            assertEquals(PostThreadCompleteActivity.class.getName(), done.getComponent().getClassName());
-            assertEquals("777", done.getStringExtra("tid"));
-            assertTrue(chooser.isFinishing());
+        Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
+        assertEquals(60, posted.fid);
+        assertEquals("picture attached", 1, forum.data().firstPost(posted).aids.size());
+        // back in the board, a refresh lists the thread
+        board.findViewById(R.id.community_sub_refresh_thread_btn).performClick();
+        RecyclerView list = board.findViewById(R.id.list);
+        LocalHttp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000); // the whole list on one tall screen
+        int shownAs = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && shows(row.itemView, "Quiet lounge at gate 9")) {
+                shownAs = list.getAdapter().getItemViewType(i);
+            }
         }
+        assertEquals("listed, with its picture", ThreadListRecyclerAdapter.ITEM_TYPE_IMAGE, shownAs);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
