@@ -1,8 +1,21 @@
 // Stand-in for the Android-skin-support library (skin.support): switches the app between its
 // default resources and a built-in skin. A built-in skin named "night" (loaded with strategy
 // SKIN_LOADER_STRATEGY_BUILD_IN) means: for a resource "x", use "x_night" from the app itself when
-// the app has one. SkinCompatResources resolves colors against the skin chosen here.
+// the app has one. SkinCompatResources resolves colors against the skin chosen here. After
+// withoutActivity(application), each skin change calls applySkin() on every live activity that is
+// a SkinCompatSupportable.
 package skin.support;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import skin.support.widget.SkinCompatSupportable;
 
 public class SkinCompatManager {
 
@@ -14,9 +27,57 @@ public class SkinCompatManager {
 
     private String skinName = "";
     private int strategy = SKIN_LOADER_STRATEGY_NONE;
+    /** The activities created and not yet destroyed in the application given to withoutActivity. */
+    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static SkinCompatManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Follows this application's activities so that skin changes reach them. */
+    public static SkinCompatManager withoutActivity(Application application) {
+        INSTANCE.activities.clear();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                INSTANCE.activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                INSTANCE.activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+        return INSTANCE;
+    }
+
+    /** Tells every followed activity that supports skins to apply the current one. */
+    public void notifyUpdateSkin() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity instanceof SkinCompatSupportable && !activity.isDestroyed()) {
+                ((SkinCompatSupportable) activity).applySkin();
+            }
+        }
     }
 
     /**
@@ -27,6 +88,7 @@ public class SkinCompatManager {
         if (strategy == SKIN_LOADER_STRATEGY_BUILD_IN && skinName != null && skinName.length() > 0) {
             this.skinName = skinName;
             this.strategy = strategy;
+            notifyUpdateSkin();
         } else {
             restoreDefaultTheme();
         }
@@ -35,6 +97,7 @@ public class SkinCompatManager {
     public void restoreDefaultTheme() {
         skinName = "";
         strategy = SKIN_LOADER_STRATEGY_NONE;
+        notifyUpdateSkin();
     }
 
     /** Suffix of the built-in skin's resources ("_night"), or "" for the default resources. */

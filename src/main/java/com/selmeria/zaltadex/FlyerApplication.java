@@ -139,6 +139,8 @@ public class FlyerApplication extends Application {
             }
         });
 
+        // 换肤时通知各界面(applySkin)
+        SkinCompatManager.withoutActivity(this);
         if (isThemeNight) {
             SkinCompatManager.getInstance().loadSkin("night", 1);
         }

@@ -9,7 +9,10 @@ import android.widget.Toast;
 import com.selmeria.zaltadex.ui.activity.system.AboutUsActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.ReplyPostsActivity;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
-import com.selmeria.zaltadex.caff.RequestInterface;
+import com.selmeria.zaltadex.callback.StringCallback;
+import com.selmeria.zaltadex.http.FlyRequestParams;
+import com.selmeria.zaltadex.http.XutilsHelp;
+import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.caff.UmengShare;
 import com.selmeria.zaltadex.dal.ForumModuleHelper;
 import com.selmeria.zaltadex.dal.MyPostHelper;
@@ -147,18 +150,25 @@ public class SettingActivity extends BaseActivity implements IOAuthCallBack {
 		}
 	}
 
+	/** 退出登录：当前程序的登出接口(FlyRequestParams.hostChange 转到登录主机)，带上当前会话 */
+	private static final String LOGOUT_URL = "/api/mobile/index.php?action=logout&module=login";
+
 	private void requestLogout() {
-		RequestParams params = RequestParamsUtils.getParsms();
+		FlyRequestParams params = new FlyRequestParams(LOGOUT_URL);
 		String formhash = SharedPreferencesString.getInstances(SettingActivity.this).getStringToKey("formhash");
 		params.addQueryStringParameter("formhash", formhash);
-		XutilsHttp.Get.getJsonString("http://www.forum-host.example/source/plugin/mobile/mobile.php?module=login&action=logout",
-				params, SettingActivity.this);
+		com.selmeria.zaltadex.http.XutilsHttp.Get(params, new StringCallback() {
+			@Override
+			public void flySuccess(String result) {
+				onSuccessCallBack(null, LOGOUT_URL, result);
+			}
+		});
 	}
 
 	@Override
 	public void onSuccessCallBack(TakeNotesBean takeNotesBean, String url, String result) {
 		super.onSuccessCallBack(takeNotesBean, url, result);
-		if (url.equals("http://www.forum-host.example/source/plugin/mobile/mobile.php?module=login&action=logout")) {
+		if (url.equals(LOGOUT_URL)) {
 			BaseBean bean = JsonUtils.jsonToLogout(result);
 			if (bean.getRet_code().equals("logout_succeed")) {// 退出成功
 				preferences.savaToString("uid");
@@ -166,16 +176,21 @@ public class SettingActivity extends BaseActivity implements IOAuthCallBack {
 				preferences.savaToString("addId");
 				preferences.savaToString("cookie");
 				preferences.commit();
+				// 当前程序的登录状态：用户信息与 Cookie
+				preferences.saveUserinfo(null);
+				UserManager.setCookie("");
+				XutilsHelp.clearCookie();
 				// 删除本地用户帖子
 				MyPostHelper myPostHelper = new MyPostHelper(this);
 				myPostHelper.deteleAll();
 				// 草稿箱数据
 				RoughDraftHelper roughDraftHelper = new RoughDraftHelper(this);
 				roughDraftHelper.deteleAll();
-				// 更新版块模块
-				RequestInterface.updateForumModule(this);
 				// 设置按钮为不显示
 				loginBackBtn.setVisibility(View.GONE);
+				// 通知各界面(版块、我的)按未登录刷新
+				EventBus.getDefault().post("outLogin");
+				finish();
 			}
 			Toast.makeText(SettingActivity.this, bean.getRet_msg(), 5000).show();
 		} else if (url.equals("http://www.forum-host.example/newcomment/index.php/Api/Subscribe/datalist.html")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
 import java.io.File;
 
@@ -19,6 +20,9 @@ public class CacheFileManager {
         mkdirs(getCacheImagePath());
         mkdirs(getCacheVideoPath());
         mkdirs(getSavePath());
+        // 缓存目录记为 "sdPath"(旧版启动页同样在这里保存)，通用设置的清除缓存清这个目录
+        SharedPreferencesString.getInstances().savaToString("sdPath", cacheRoot());
+        SharedPreferencesString.getInstances().commit();
     }
 
     /**

@@ -43,6 +43,7 @@ import com.selmeria.zaltadex.ui.activity.thread.ThreadTagActivity;
 import com.selmeria.zaltadex.ui.activity.thread.TopicDetailsNewActivity;
 import com.selmeria.zaltadex.ui.activity.user.FlyerDoingsActivity;
 import com.selmeria.zaltadex.ui.activity.user.FriendsActivity;
+import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.ui.activity.user.XunzhangActivity;
@@ -641,7 +642,7 @@ public class WebUrlInterceptionUtils {
             return true;
         }
 
-        if (url.contains(url_user_task)) { // 用户详情任务
+        if (url.contains(url_user_task) && !(mContext instanceof CompleteTaskActivity)) { // 用户详情任务(任务网页界面里照常显示)
             if (url.contains(url_task_id)) {
                 try {
                     Uri uri = Uri.parse(url);

@@ -47,12 +47,15 @@ import com.selmeria.zaltadex.ui.StartupPageActivity;
 import com.selmeria.zaltadex.ui.activity.interfaces.IBase;
 import com.selmeria.zaltadex.ui.activity.interfaces.IDialog;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
+import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
+
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 界面基类：页面跳转、加载对话框、登录入口。
  * 进程被系统回收后重建时(没经过启动页)，除启动页外的界面都回到启动页重新开始。
  */
-public class BaseActivity extends AppCompatActivity implements IBase, IDialog {
+public class BaseActivity extends AppCompatActivity implements IBase, IDialog, SkinCompatSupportable {
 
     /** 启动页在 super.onCreate 之前置为 false */
     protected boolean isNotSplash = true;
@@ -436,8 +439,25 @@ public class BaseActivity extends AppCompatActivity implements IBase, IDialog {
     }
 
     /**
-     * 换肤(日/夜间)后刷新界面，子类按需重写
+     * 换肤(日/夜间)后刷新界面：状态栏、各 Fragment 的 applySkin、布局时读皮肤颜色的控件；子类按需重写
      */
+    @Override
     public void applySkin() {
+        initSystemBar();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).applySkin();
+            }
+        }
+        requestLayoutAll(getWindow().getDecorView());
+    }
+
+    private static void requestLayoutAll(View view) {
+        view.requestLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                requestLayoutAll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

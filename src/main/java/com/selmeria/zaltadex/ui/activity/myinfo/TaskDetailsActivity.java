@@ -9,7 +9,7 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.MyTaskBean;
 import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
-import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
+import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.view.ToolBar;
 import com.selmeria.zaltadex.utils.WidgetUtils;
 import com.selmeria.zaltadex.utils.glide.GlideAppUtils;
@@ -57,6 +57,8 @@ public class TaskDetailsActivity extends BaseActivity {
     private void openTaskPage() {
         Bundle bundle = new Bundle();
         bundle.putString("url", HttpUrlUtils.HttpRequest.getNewHostPath() + "/home.php?mod=task&do=view&id=" + taskId);
-        jumpActivity(SystemWebActivity.class, bundle);
+        bundle.putString("title", "任务详情");
+        // the task's forum page, in the task web screen (SystemWebActivity would hand it back here)
+        jumpActivity(CompleteTaskActivity.class, bundle);
     }
 }

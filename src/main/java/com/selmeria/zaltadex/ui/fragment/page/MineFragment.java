@@ -26,11 +26,9 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selmeria.zaltadex.FlyerApplication;
-import com.selmeria.zaltadex.MyThreadActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.RebateActivity;
 import com.selmeria.zaltadex.SettingActivity;
-import com.selmeria.zaltadex.UserDatumActvity;
 import com.selmeria.zaltadex.adapters.MineAssetsAdapter;
 import com.selmeria.zaltadex.adapters.MineFunctionAdapter;
 import com.selmeria.zaltadex.callback.StringCallback;
@@ -61,11 +59,14 @@ import com.selmeria.zaltadex.ui.activity.search.SearchCollectionActivity;
 import com.selmeria.zaltadex.ui.activity.share.RegisterShareActivity;
 import com.selmeria.zaltadex.ui.activity.system.MoreToolsActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ExerciseActivity;
+import com.selmeria.zaltadex.ui.activity.thread.ReadThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.FriendsActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberShipActivity;
+import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.NewUserActivity;
 import com.selmeria.zaltadex.ui.activity.user.PunchRecordActivity;
+import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.ui.activity.user.XunzhangActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.ReplyPostsActivity;
 import com.selmeria.zaltadex.ui.dialog.TestUpgradeFragment;
@@ -516,6 +517,9 @@ public class MineFragment extends BaseFragment {
         map.put("id", String.valueOf(id));
         MobclickAgent.onEvent(getActivity(), "personal_function_click", map);
         switch (id) {
+            case MineFunctionAdapter.FUNCTION_TYPE_BROWSING:
+                jumpActivity(ReadThreadActivity.class);
+                return;
             case MineFunctionAdapter.FUNCTION_TYPE_BOOK:
                 jumpActivity(NewUserActivity.class);
                 return;
