@@ -1,0 +1,166 @@
+package com.selmeria.zaltadex.ui.activity.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.manager.CacheFileManager;
+import com.selmeria.zaltadex.manager.StartUpManager;
+import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.share.ShareActivity;
+import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
+import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+
+import forumserver.Data;
+import forumserver.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Settings and pages reached from the mine tab, against the forum server stand-in: clearing the
+ * cache, the app icon, a share link in a page, the finished tasks page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsJobTest {
+
+    private ForumServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ForumServer.start(0);
+        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
+        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
+        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+    }
+
+    @After
+    public void restore() {
+        server.stop();
+        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        FlyerApplication.systemRecycleStatus = -1;
+        SharedPreferencesString.getInstances().saveUserinfo(null);
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        StartUpManager.getInstance().init(RuntimeEnvironment.getApplication()); // the start's preparation
+        File cached = new File(CacheFileManager.getCacheImagePath(), "cached.jpg");
+        assertTrue(cached.createNewFile());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.setting_include_comment_set).performClick();
+        Activity common = next(setting);
+        common.findViewById(R.id.setting_include_clear_cache).performClick();
+
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void choosingTheMemberIconLeavesOneLauncherEntry() {
+        signIn(4);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals("StartupPageActivity", launchers(pm));
+
+        Activity logo = Robolectric.buildActivity(AppLogoSettingActivity.class).setup().get();
+        logo.findViewById(R.id.ll_vip).performClick();
+
+        assertEquals("StartupPageActivityVip", launchers(pm));
+        assertTrue(logo.isFinishing());
+    }
+
+    @Test
+    public void aShareLinkInAPageOpensTheShareSheet() {
+        SystemWebActivity web = Robolectric.buildActivity(SystemWebActivity.class,
+                new Intent().putExtra("url", server.address() + "/privacy.html")).setup().get();
+        WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.webLayout)).getChildAt(0);
+        String link = "ixvovia://www.forum-site.example/module/share?title=Lounge&url="
+                + "http%3A%2F%2F127.0.0.1%2Fthread-1-1-1.html&desc=Seats";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+
+        Intent view = shadowOf(web).getNextStartedActivity();
+        ResolveInfo target = web.getPackageManager().resolveActivity(view, 0);
+        assertEquals(ShareActivity.class.getName(), target.activityInfo.name);
+        Activity sheet = Robolectric.buildActivity(ShareActivity.class, view).setup().get();
+        assertFalse(sheet.isFinishing());
+        assertTrue(sheet.findViewById(R.id.thread_bottom_cancle).isShown());
+    }
+
+    @Test
+    public void finishedTasksShowTheirPage() {
+        signIn(0);
+        Activity center = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        center.findViewById(R.id.tv_complete_task).performClick();
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        assertEquals(CompleteTaskActivity.class.getName(), intent.getComponent().getClassName());
+
+        CompleteTaskActivity done = Robolectric.buildActivity(CompleteTaskActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(done.isFinishing());
+        assertEquals(null, shadowOf(done).getNextStartedActivity());
+        WebView page = (WebView) ((FrameLayout) done.findViewById(R.id.webLayout)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/home.php?mod=task&item=done"));
+    }
+
+    /** A user of the server, signed in on the app (vip: the membership level). */
+    private void signIn(int vip) {
+        Data.User user = server.data.addUser("alice", "13800000000");
+        server.data.sessions.put("session-alice", user.uid);
+        UserBean bean = new UserBean();
+        bean.setMember_uid(String.valueOf(user.uid));
+        bean.setMember_username(user.username);
+        bean.setVip(vip);
+        SharedPreferencesString.getInstances().saveUserinfo(bean);
+    }
+
+    /** The simple names of this app's enabled launcher entries. */
+    private static String launchers(PackageManager pm) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+        StringBuilder names = new StringBuilder();
+        for (ResolveInfo info : found) {
+            names.append(names.length() == 0 ? "" : ",").append(info.activityInfo.name.replaceAll(".*\\.", ""));
+        }
+        return names.toString();
+    }
+
+    private static Activity next(Activity from) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
