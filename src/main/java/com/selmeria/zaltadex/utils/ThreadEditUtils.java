@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
  * <li>a section title: [size=4][b]title[/b][/size] on its own line;</li>
  * <li>@-mentions: [url=home.php?mod=space&uid=..]@name[/url] (added by the post screens).</li>
  * </ul>
- * Pictures are uploaded to the picture store first (status 2, webPath set); those still without
- * an attachment id are listed in the result's info for the id request.
+ * Pictures are uploaded to the picture store first (status 2, the advanced editor's 1; webPath
+ * set); those still without an attachment id are listed in the result's info for the id request.
  */
 public class ThreadEditUtils {
 
@@ -94,11 +94,12 @@ public class ThreadEditUtils {
                 if (data.isTitle()) {
                     builder.title(data.getInputStr());
                 } else if (data.isText()) {
-                    builder.text(data.getInputStr());
+                    builder.text(getEditorText(data.getInputStr()));
                 } else if (data.isImage() && data.getImageInfo() != null) {
                     SEditorImageInfo image = data.getImageInfo();
+                    // the editor marks an uploaded picture 1 (SEditorImageInfo.isSuccess)
                     builder.image(image.getImageId(), image.getImageLocalPath(), image.getImageWebPath(),
-                            image.getImageStatus(), image.getImageText(), null, null, null);
+                            image.isSuccess() ? STATUS_DONE : image.getImageStatus(), image.getImageText(), null, null, null);
                 } else if (data.isVideo() && data.getVideoInfo() != null) {
                     SEditorVideoInfo video = data.getVideoInfo();
                     builder.video(video.getVid(), video.getVideoTime());
@@ -366,7 +367,7 @@ public class ThreadEditUtils {
                 image.setImageLocalPath(info.getImgPath());
                 image.setImageWebPath(info.getWebPath());
                 image.setImageText(info.getText());
-                image.setImageStatus(info.getImgStatus());
+                image.setImageStatus(info.getImgStatus() == STATUS_DONE ? 1 : info.getImgStatus());
                 image.setProgress(info.getProgress());
                 data.setType(SEditorData.TYPE_IMAGE);
                 data.setImageInfo(image);
@@ -468,6 +469,14 @@ public class ThreadEditUtils {
     }
 
     /**
+     * A text item of the advanced editor as forum text: its editor blocks (JSON) converted, plain
+     * text (items made from posted markup) as it is.
+     */
+    public static String getEditorText(String content) {
+        return content != null && content.trim().startsWith("[{") ? getSEditorText(getRichEditorBlockList(content.trim())) : content;
+    }
+
+    /**
      * Editor blocks as BBCode, one line per block: bold, italic, underline, strike-through and
      * links inside the text; headline blocks as titles and quote blocks as quotes.
      */
@@ -544,6 +553,7 @@ public class ThreadEditUtils {
             case "strikethrough":
                 return "s";
             case "link":
+            case "block_link_text":
                 return "url";
             default:
                 return null;

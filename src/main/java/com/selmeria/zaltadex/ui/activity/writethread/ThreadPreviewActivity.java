@@ -100,7 +100,7 @@ public class ThreadPreviewActivity extends BaseActivity implements IThreadPrevie
             addImage(StringTools.valueNonEmpty(video.getVideoImageLocalPath(), video.getVideoImagePath(), video.getVideoImageWebPath()), true);
             addText(video.getVideoText(), false);
         } else {
-            addText(item.getInputStr(), item.isTitle());
+            addText(ThreadEditUtils.getEditorText(item.getInputStr()), item.isTitle());
         }
     }
 
