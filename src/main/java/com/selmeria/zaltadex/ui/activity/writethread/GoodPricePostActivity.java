@@ -859,7 +859,8 @@ public class GoodPricePostActivity extends BasePostActivity {
             if (tableInfo == null) {
                 return;
             }
-            WidgetUtils.setText(tvGoodReason, tableInfo.getContent());
+            // the item editor hands back its blocks (JSON): the reason is their text
+            WidgetUtils.setText(tvGoodReason, ThreadEditUtils.getEditorText(tableInfo.getContent()));
             tuwenInfoList2.clear();
             if (tableInfo.getTableInfos() != null) {
                 tuwenInfoList2.addAll(tableInfo.getTableInfos());
