@@ -40,6 +40,7 @@ import com.selmeria.zaltadex.model.entity.Attachments;
 import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.model.entity.CommentBean;
 import com.selmeria.zaltadex.model.entity.ThreadDetailsBean;
+import com.selmeria.zaltadex.model.entity.ThreadTagBean;
 import com.selmeria.zaltadex.model.loca.ListDataBean;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadPictureActivity;
@@ -434,7 +435,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         }
     }
 
-    /** The thread title, author and first post, put in the head slot of the comment template. */
+    /** The thread title, author, tags and first post, put in the head slot of the comment template. */
     private String threadHeadHtml(String subject, String userName, String uid, String message) {
         StringBuilder sb = new StringBuilder();
         sb.append("<div class=\"thread-head\"><h2 class=\"thread-title\">")
@@ -442,6 +443,14 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         sb.append("<p class=\"thread-author\" onclick=\"android.clickOnAvatar('")
                 .append(uid == null ? "" : uid).append("','").append(uid == null ? "" : uid).append("')\">")
                 .append(userName == null ? "" : userName).append("</p>");
+        if (threadInfo != null && !DataUtils.isEmpty(threadInfo.getTags())) {
+            // the thread's tags; a tap opens the tag's threads (clickTag)
+            sb.append("<p class=\"thread-tags\" onclick=\"android.clickTag()\">");
+            for (ThreadTagBean tag : threadInfo.getTags()) {
+                sb.append("<span class=\"thread-tag\">#").append(tag.getTagname()).append("</span> ");
+            }
+            sb.append("</p>");
+        }
         sb.append("<div class=\"thread-content\">").append(message == null ? "" : message).append("</div></div>");
         return sb.toString();
     }

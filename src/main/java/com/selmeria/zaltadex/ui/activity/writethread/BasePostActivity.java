@@ -88,6 +88,8 @@ public abstract class BasePostActivity extends BaseActivity {
     protected String hotelId;
     protected String hotelDesc;
     protected int hotelType;
+    /** the tags chosen for the thread (';'-joined), sent after posting by the completion screen */
+    protected String postTag;
 
 
     /*****草稿箱*****/
@@ -141,6 +143,7 @@ public abstract class BasePostActivity extends BaseActivity {
             b.putString("content", restrictContent);
             b.putString("image_url", imgUrl);
             b.putBoolean("status", commit);
+            b.putString("post_tag", postTag);
 
             // This assumes Variables and data are present on success; a missing one throws, and
             // sendDraftHotel turns that into an error toast.

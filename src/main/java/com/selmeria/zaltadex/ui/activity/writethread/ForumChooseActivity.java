@@ -63,6 +63,7 @@ public class ForumChooseActivity extends BasePostActivity implements View.OnClic
         status = intent.getBooleanExtra("status", false);
         isNoSubject = intent.getBooleanExtra("is_no_subject", false);
         draftId = intent.getLongExtra("DraftInfoID", 0);
+        postTag = intent.getStringExtra("tags");
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_send).setOnClickListener(this);
