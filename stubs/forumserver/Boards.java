@@ -49,7 +49,7 @@ class Boards {
                 case "setthreadtags":
                     return setThreadTags(d, r);
                 case "threaddir":
-                    return ForumServer.data(r, d.seedObject("switches").getOrDefault("threaddir", new JSONObject()));
+                    return ForumServer.data(r, d.seedObject("switches").getOrDefault("threaddir", new JSONArray()));
                 default:
                     return null;
             }

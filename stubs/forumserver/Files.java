@@ -147,6 +147,7 @@ class Files {
             return message(r, "upload_invalid", "没有要上传的附件");
         }
         List<String> aids = new ArrayList<>();
+        String resultVid = null;
         for (Object o : list) {
             JSONObject item = (JSONObject) o;
             Data.Attachment a = new Data.Attachment();
@@ -165,8 +166,39 @@ class Files {
             }
             d.attachments.put(a.aid, a);
             aids.add(String.valueOf(a.aid));
+            if (!a.image) {
+                resultVid = video(d, r, a, item);
+            }
         }
-        return answer(r, map("data", map("aids", aids)), "upload_succeed", "上传成功");
+        Map<String, Object> answer = answer(r, map("data", map("aids", aids)), "upload_succeed", "上传成功");
+        if (resultVid != null) {
+            answer.put("resultVid", resultVid); // the posting screens read it at the top
+        }
+        return answer;
+    }
+
+    /**
+     * A video reported with uploadimage (isvideo=1): its published id (txvideoid or vid), or a new
+     * one; the video's address and cover are kept for the thread's videos.
+     */
+    private static String video(Data d, Req r, Data.Attachment a, JSONObject item) {
+        String vid = item.getString("txvideoid");
+        if (vid == null || vid.isEmpty()) {
+            vid = item.getString("vid");
+        }
+        if (vid == null || vid.isEmpty()) {
+            vid = "a" + a.aid;
+        }
+        String videoUrl = item.getString("videourl");
+        if (videoUrl != null && !videoUrl.startsWith("http")) {
+            videoUrl = d.address + "/upyun/" + key(videoUrl);
+        }
+        String found = vid;
+        d.table("videos").removeIf(v -> found.equals(v.get("vid")));
+        d.table("videos").add(map("vid", vid, "videourl", videoUrl == null ? "" : videoUrl,
+                "thumbnail", a.path.isEmpty() ? "" : url(d, a), "uid", r.user.uid, "aid", a.aid,
+                "timelength", String.valueOf(item.getOrDefault("timelength", "0")), "dateline", Data.now()));
+        return vid;
     }
 
     /** The picture store: POST keeps the file under its key, GET hands it back. */
@@ -191,6 +223,9 @@ class Files {
     /** The video publisher: POST a video (and its cover) to /ugc/, get its id and addresses. */
     private static Object ugc(Data d, Req r) {
         if ("POST".equals(r.method)) {
+            if (r.uploads.isEmpty()) {
+                return map("retCode", -1, "descMsg", "no file");
+            }
             String vid = "v" + d.nextId("vid");
             String videoUrl = d.address + "/ugc/" + vid + ".mp4";
             String cover = "";

@@ -5,6 +5,10 @@
  * switches.pages, or a short text naming this stand-in), a thread with its replies
  * (/thread-<tid>-<page>-1.html, /forum.php?mod=viewthread&tid=), an article (/portal.php?mod=view&aid=)
  * and a board's threads (/forum.php?mod=forumdisplay&fid=).
+ * goodprice parseurl reads a goods page for the good-price editor: only a page on this machine
+ * (127.0.0.1 / localhost) is fetched; its og:title / <title>, og:image / first picture and a price
+ * (product:price:amount, or the first "¥" amount) are answered. Any other page answers without a
+ * picture, which the app shows as its failure.
  */
 package forumserver;
 
@@ -36,6 +40,51 @@ class Pages {
             return null;
         });
         s.path("/portal.php", r -> "view".equals(r.get("mod")) ? article(d, r) : null);
+        s.module("goodprice", r -> "parseurl".equals(r.get("action")) ? parseUrl(r.get("url")) : null);
+    }
+
+    private static String meta(String html, String property) {
+        Matcher m = Pattern.compile("<meta[^>]+(?:property|name)=\"" + Pattern.quote(property)
+                + "\"[^>]*content=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    private static Object parseUrl(String url) {
+        Map<String, Object> none = ForumServer.map("subject", "", "imgUrl", "", "unitPrice", "");
+        java.net.URI uri;
+        try {
+            uri = java.net.URI.create(url.trim());
+        } catch (IllegalArgumentException e) {
+            return none;
+        }
+        String host = uri.getHost() == null ? "" : uri.getHost();
+        if (!host.equals("127.0.0.1") && !host.equals("localhost")) {
+            return none;
+        }
+        String html;
+        try (java.io.InputStream in = uri.toURL().openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return none;
+        }
+        String subject = meta(html, "og:title");
+        if (subject.isEmpty()) {
+            Matcher m = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE).matcher(html);
+            subject = m.find() ? m.group(1).trim() : "";
+        }
+        String image = meta(html, "og:image");
+        if (image.isEmpty()) {
+            Matcher m = Pattern.compile("<img[^>]+src=\"([^\"]+)\"", Pattern.CASE_INSENSITIVE).matcher(html);
+            image = m.find() ? uri.resolve(m.group(1)).toString() : "";
+        }
+        String price = meta(html, "product:price:amount");
+        if (price.isEmpty()) {
+            Matcher m = Pattern.compile("[¥￥]\\s*([0-9]+(?:\\.[0-9]+)?)").matcher(html);
+            price = m.find() ? m.group(1) : "";
+        }
+        return ForumServer.map("subject", subject, "imgUrl", image, "materialUrl", url, "unitPrice", price,
+                "goods_platform", host, "goods_platformid", "0", "clickPCURL", url, "clickH5URL", url,
+                "goods_pic1", image);
     }
 
     private static String page(String title, String body) {

@@ -41,6 +41,7 @@ public class ForumTestServer extends ExternalResource {
         SharedPreferencesString.getInstances().saveUserinfo(null);
         XutilsHelp.clearCookie();
         System.clearProperty("upyun.endpoint");
+        System.clearProperty("ugc.endpoint");
     }
 
     public Data data() {
