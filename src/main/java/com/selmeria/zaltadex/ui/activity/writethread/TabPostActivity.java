@@ -37,6 +37,7 @@ import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.model.PunchBean;
 import com.selmeria.zaltadex.model.ResultBaseBean;
+import com.selmeria.zaltadex.model.ResultBaseListBean;
 import com.selmeria.zaltadex.model.SettingPluginBean;
 import com.selmeria.zaltadex.model.entity.ActivityDataBean;
 import com.selmeria.zaltadex.model.entity.AdvertStartPageBean;
@@ -209,6 +210,7 @@ public class TabPostActivity extends BaseActivity {
         initView();
         initBanner();
         checkActivityType();
+        loadPunchHotel();
         // Delayed by 500 ms so the daily tab advert is checked only after the page has laid out;
         // chooseTabAdv guards against the page being gone by then.
         btnPostKuais.postDelayed(this::chooseTabAdv,500);
@@ -244,6 +246,34 @@ public class TabPostActivity extends BaseActivity {
         WidgetUtils.setVisible(ivNew, !StringTools.isExist(post_video));
         //********************************地图打卡*************************************
         WidgetUtils.setInVisible(btnPostPush, LocalDataManager.getInstance().checkMap());
+    }
+
+    /**
+     * 打卡模块：定位处最近的酒店，打卡按钮打的就是它；附近没有酒店时 err_type 为 2(去地图重试)
+     */
+    private void loadPunchHotel() {
+        UserInfoManager.getInstance().getNearbyHotelList(String.valueOf(BaiduLocationManager.mLatitude),
+                String.valueOf(BaiduLocationManager.mLongitude), new StringCallback() {
+                    @Override
+                    public void flySuccess(String result) {
+                        try {
+                            ResultBaseListBean<MapHotelBean> bean = new Gson().fromJson(result,
+                                    new TypeToken<ResultBaseListBean<MapHotelBean>>() {
+                                    }.getType());
+                            List<MapHotelBean> hotels = bean.getVariables().getData();
+                            if (hotels != null && !hotels.isEmpty()) {
+                                locationHotelBean = hotels.get(0);
+                                WidgetUtils.setText(tvHotelName, locationHotelBean.getTitle());
+                                WidgetUtils.setVisible(tvLocationErr, false);
+                                return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        err_type = 2;
+                        WidgetUtils.setVisible(tvLocationErr, true);
+                    }
+                });
     }
 
     /**
