@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
@@ -18,6 +17,7 @@ import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import forumserver.ForumServer;
@@ -61,7 +60,7 @@ public class HotelLibraryJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("code", 20)).setup().get();
         ShadowLooper.idleMainLooper();
         FunctionalSectionFragment tab = (FunctionalSectionFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
-        tap(tab.getView(), "酒店库");
+        Screens.tap(tab.getView(), "酒店库");
         FunctionalSectionHotelFragment hotels = (FunctionalSectionHotelFragment) tab.getChildFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof FunctionalSectionHotelFragment).findFirst().get();
         View list = hotels.getView();
@@ -72,9 +71,9 @@ public class HotelLibraryJobTest {
         Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
         ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class, choose).setup().get();
-        tap(chooser.getWindow().getDecorView(), "国际/港澳台");
-        tap(chooser.getWindow().getDecorView(), "亚洲");
-        tap(chooser.getWindow().getDecorView(), "东京");
+        Screens.tap(chooser.getWindow().getDecorView(), "国际/港澳台");
+        Screens.tap(chooser.getWindow().getDecorView(), "亚洲");
+        Screens.tap(chooser.getWindow().getDecorView(), "东京");
         assertTrue(chooser.isFinishing());
         shadowOf(home).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         LocalHttp.await(() -> names(list).contains("东京柏悦酒店"));
@@ -82,55 +81,8 @@ public class HotelLibraryJobTest {
         assertEquals(names(list).toString(), 1, names(list).size());
     }
 
-    /** Taps the view that shows this text (or the clickable view holding it), as a finger would. */
-    static void tap(View root, String text) {
-        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.getRootView().layout(0, 0, 1080, 1920);
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The hotel names the list shows. */
     private static List<String> names(View list) {
-        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.getRootView().layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getId() == R.id.hotelName) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return Screens.texts(list, R.id.hotelName);
     }
 }
