@@ -34,6 +34,12 @@ public class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether a shown view under root shows this text. */
+    public static boolean shows(View root, String text) {
+        layout(root);
+        return find(root, text) != null;
+    }
+
     /** The texts of the shown views with this id under root. */
     public static List<String> texts(View root, int id) {
         layout(root);

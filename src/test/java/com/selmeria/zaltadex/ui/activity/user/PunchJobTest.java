@@ -1,0 +1,88 @@
+package com.selmeria.zaltadex.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.ui.activity.writethread.DeclareActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.SignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import forumserver.ForumServer;
+
+/** A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and counted on the punch map. */
+@RunWith(RobolectricTestRunner.class)
+public class PunchJobTest {
+
+    private ForumServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ForumServer.start(0);
+        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
+        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
+        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+    }
+
+    @After
+    public void restore() {
+        server.stop();
+        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        SharedPreferencesString.getInstances().saveUserinfo(null);
+    }
+
+    @Test
+    public void punchInIsListedInTheRecordsAndCountedOnTheMap() throws Exception {
+        SignIn.byPhone(server, "13800138001");
+        TabPostActivity post = Robolectric.buildActivity(TabPostActivity.class).setup().get();
+        TextView hotel = post.findViewById(R.id.tv_hotel_name);
+        // the device's position (the app's default fix, in 上海): the nearest catalogue hotel
+        LocalHttp.await(() -> hotel.getText().length() > 0);
+        assertEquals("上海索菲特海仑宾馆", hotel.getText().toString());
+        post.findViewById(R.id.tv_punch).performClick();
+        LocalHttp.await(() -> shadowOf(post).peekNextStartedActivity() != null);
+        PunchSuccessActivity done = Robolectric.buildActivity(PunchSuccessActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
+        assertEquals("已打卡1次", ((TextView) done.findViewById(R.id.tvPunch)).getText().toString());
+        Intent review = shadowOf(done).getNextStartedActivity();
+        DeclareActivity declare = Robolectric.buildActivity(DeclareActivity.class, review).setup().get();
+        View tags = declare.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(tags, "干净"));
+        Screens.tap(tags, "干净");
+        Screens.tap(tags, "给索菲特海仑表个态");
+        LocalHttp.await(declare::isFinishing);
+
+        PunchRecordActivity records = Robolectric.buildActivity(PunchRecordActivity.class).setup().get();
+        View page = records.getWindow().getDecorView();
+        Screens.tap(page, "打卡记录");
+        LocalHttp.await(() -> Screens.texts(page, R.id.title).contains("上海 · 上海索菲特海仑宾馆"));
+        assertEquals("1次", ((TextView) records.findViewById(R.id.punchNum)).getText().toString());
+        assertTrue("the review's tag", Screens.shows(page.findViewById(R.id.tagView), "干净"));
+
+        Screens.tap(page, "查看打卡地图");
+        PunchRecordMapActivity map = Robolectric.buildActivity(PunchRecordMapActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        View cities = map.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.texts(cities, R.id.punch_city_name).contains("上海"));
+        assertEquals("1座城市，", ((TextView) map.findViewById(R.id.cityNum)).getText().toString());
+        assertEquals("1家酒店", ((TextView) map.findViewById(R.id.hotelNum)).getText().toString());
+    }
+}
