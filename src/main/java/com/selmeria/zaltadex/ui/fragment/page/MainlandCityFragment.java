@@ -146,10 +146,10 @@ public class MainlandCityFragment extends BaseFragment {
                 MainlandCityBean cityBean = new MainlandCityBean();
                 cityBean.setCityName( singleBean.getKindname() );
                 cityBean.setId(  singleBean.getId());
-                cityBean.setCountryname( cityBean.getCountryname() );
-                cityBean.setLatitude( cityBean.getLatitude() );
-                cityBean.setLongitude( cityBean.getLongitude() );
-                cityBean.setInternational( cityBean.getInternational() );
+                cityBean.setCountryname( singleBean.getCountryname() );
+                cityBean.setLatitude( singleBean.getLatitude() );
+                cityBean.setLongitude( singleBean.getLongitude() );
+                cityBean.setInternational( singleBean.getInternational() );
 
                 cityBean.setPid( singleBean.getPid() );
                 cityBean.setKindname( singleBean.getKindname() );
