@@ -321,6 +321,7 @@ class Hotels {
         String message = first == null ? "" : first.message;
         return map("tid", String.valueOf(t.tid), "fid", String.valueOf(t.fid), "typeid", String.valueOf(t.typeid),
                 "subject", t.subject, "author", username(t.authorid), "authorid", String.valueOf(t.authorid),
+                "avatar", author == null ? "" : author.face,
                 "authorprofile", map("avatar", author == null ? "" : author.face, "isgod", "0"),
                 "dateline", String.valueOf(t.dateline), "dbdateline", String.valueOf(t.dateline),
                 "lastpost", String.valueOf(t.lastpost), "dblastpost", String.valueOf(t.lastpost),
@@ -577,7 +578,11 @@ class Hotels {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Data.Topic t : topics) {
-            rows.add(threadRow(t));
+            Map<String, Object> row = threadRow(t);
+            JSONObject h = hotel(String.valueOf(t.extra.get("hotel_id")));
+            row.put("title", h.getString("title")); // the explore row names the hotel
+            row.put("shorttitle", h.getString("shorttitle"));
+            rows.add(row);
         }
         return page(r, rows, THREADS_PER_PAGE, null);
     }
