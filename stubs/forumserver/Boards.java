@@ -704,7 +704,7 @@ class Boards {
         if (!r.formhashOk()) {
             return ForumServer.badFormhash(r);
         }
-        int fid = fid(r);
+        int fid = r.has("fid") ? fid(r) : Hotels.fid(d, r.get("hotel_id")); // a hotel report or question: its brand's board
         boolean draft = "1".equals(r.get("save"));
         if (!draft && d.board(fid) == null && fid != 379 && fid != 380) {
             return message(r, "forum_nonexistence", "抱歉，指定的版块不存在");

@@ -229,7 +229,7 @@ class Hotels {
     }
 
     private String url(Data.Attachment a) {
-        return a.path;
+        return Files.url(d, a);
     }
 
     private List<Map<String, Object>> punches(Predicate<Map<String, Object>> which) {
@@ -360,6 +360,14 @@ class Hotels {
         } catch (RuntimeException e) {
             return Double.NaN;
         }
+    }
+
+    /** The board of a hotel's brand, where its threads go when the app names no board (0: no such hotel). */
+    static int fid(Data d, String hotelId) {
+        Hotels h = new Hotels(d);
+        JSONObject hotel = h.hotel(hotelId);
+        JSONObject g = hotel == null ? null : h.group(hotel.getString("chainattrid"));
+        return g == null ? 0 : g.getIntValue("fid");
     }
 
     // ---- brand page ---------------------------------------------------------------------------
@@ -637,7 +645,8 @@ class Hotels {
 
     /** The picture class (catid, subcatid) the app sent with the uploaded picture. */
     private String pictureClass(Data.Attachment a, String key) {
-        return "";
+        Object v = a.extra.get(key);
+        return v == null ? "" : String.valueOf(v);
     }
 
     private String className(String catid) {

@@ -34,6 +34,32 @@ public class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps this view, as a finger would. */
+    public static void tap(View v) {
+        layout(v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** How many shown views under root have this id. */
+    public static int count(View root, int id) {
+        layout(root);
+        return count(root, id, 0);
+    }
+
+    private static int count(View v, int id, int n) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return n;
+        }
+        n += v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n = count(((ViewGroup) v).getChildAt(i), id, n);
+            }
+        }
+        return n;
+    }
+
     /** Whether a shown view under root shows this text. */
     public static boolean shows(View root, String text) {
         layout(root);

@@ -1,57 +1,77 @@
 package com.selmeria.zaltadex.ui.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.model.ImageUrlBean;
+import com.selmeria.zaltadex.model.entity.MapHotelBean;
+import com.selmeria.zaltadex.ui.activity.writethread.HotelUploadPictureActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
 import com.selmeria.zaltadex.ui.activity.thread.HotelInfoDetailsActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
 import com.selmeria.zaltadex.widget.wheel.WheelPicker;
 import com.selmeria.zaltadex.widget.wheel.WheelPickerTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import com.yanzhenjie.album.AlbumFile;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import forumserver.ForumServer;
+import javax.imageio.ImageIO;
 
-/** A brand page lists the brand's hotels, narrows them by city and by hotel attribute, and opens one. */
+/** A brand page lists the brand's hotels, narrows them by city and by hotel attribute, and opens one with the report a user posted and its picture. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class HotelBrandJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        server.stop();
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void brandHotelsNarrowByCityAndAttributeAndOpen() throws Exception {
+    public void brandHotelsNarrowByCityAndAttributeAndOpenWithTheirReport() throws Exception {
+        // a user's report about 北京柏悦酒店 with a picture, from the post menu's hotel entry (as the punch records open it)
+        forum.signIn("13800138002");
+        MapHotelBean parkHyatt = new MapHotelBean();
+        parkHyatt.setId("1003");
+        parkHyatt.setTitle("北京柏悦酒店");
+        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class,
+                new Intent().putExtra("hotel_type", true).putExtra("hotel", parkHyatt)).setup().get();
+        tabs.findViewById(R.id.btn_post_kuais).performClick();
+        HotelUploadPictureActivity editor = Robolectric.buildActivity(HotelUploadPictureActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("行政酒廊看得见国贸，早餐很丰富");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lounge.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AlbumFile chosen = new AlbumFile();
+        chosen.setPath(picture.getPath());
+        editor.activityResultAddImg(Collections.singletonList(chosen)); // as the album hands the choice back
+        LocalHttp.await(() -> !forum.data().table("files").isEmpty());
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.write_major_send).performClick();
+        LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null
+                && shadowOf(editor).peekNextStartedActivity().getComponent().getClassName().endsWith("PostThreadCompleteActivity"));
+
         HotelBrandActivity brand = Robolectric.buildActivity(HotelBrandActivity.class,
                 new Intent().putExtra("brand_id", "265")).setup().get();
         View page = brand.getWindow().getDecorView();
@@ -74,10 +94,19 @@ public class HotelBrandJobTest {
         assertEquals("北京柏悦酒店", hotels(page).get(0));
 
         Screens.tap(page, "北京柏悦酒店");
-        Intent open = shadowOf(brand).getNextStartedActivity();
-        HotelInfoDetailsActivity details = Robolectric.buildActivity(HotelInfoDetailsActivity.class, open).setup().get();
+        HotelInfoDetailsActivity details = Robolectric.buildActivity(HotelInfoDetailsActivity.class,
+                shadowOf(brand).getNextStartedActivity()).setup().get();
+        View info = details.getWindow().getDecorView();
         LocalHttp.await(() -> "北京柏悦酒店".contentEquals(((TextView) details.findViewById(R.id.tv_hotel_name)).getText()));
         assertEquals("朝阳区建国门外大街2号", ((TextView) details.findViewById(R.id.tv_hotel_address)).getText().toString());
+        Screens.tap(info, "报告");
+        LocalHttp.await(() -> Screens.texts(info, R.id.item_community_follow_title).contains("行政酒廊看得见国贸，早餐很丰富"));
+        Screens.tap(info, "图片");
+        LocalHttp.await(() -> Screens.count(info, R.id.image) == 1);
+        Screens.tap((View) info.findViewById(R.id.image).getParent()); // the picture tile
+        Intent viewer = shadowOf(details).getNextStartedActivity();
+        List<ImageUrlBean> shown = (List<ImageUrlBean>) viewer.getSerializableExtra("data");
+        assertTrue(shown.get(0).getImageUrl(), shown.get(0).getImageUrl().startsWith(forum.server.address() + "/upyun/"));
     }
 
     private static List<String> hotels(View page) {

@@ -8,50 +8,29 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.ui.activity.writethread.DeclareActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
-import com.selmeria.zaltadex.utils.SharedPreferencesString;
-import com.selmeria.zaltadex.utils.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import forumserver.ForumServer;
-
 /** A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and counted on the punch map. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        SharedPreferencesString.getInstances().saveUserinfo(null);
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void punchInIsListedInTheRecordsAndCountedOnTheMap() throws Exception {
-        SignIn.byPhone(server, "13800138001");
+        forum.signIn("13800138001");
         TabPostActivity post = Robolectric.buildActivity(TabPostActivity.class).setup().get();
         TextView hotel = post.findViewById(R.id.tv_hotel_name);
         // the device's position (the app's default fix, in 上海): the nearest catalogue hotel

@@ -9,18 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,32 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import forumserver.ForumServer;
-
 /** The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the city. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelLibraryJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-        FlyDaoManager.clearAll();
-    }
-
-    @After
-    public void restore() {
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        server.stop();
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void hotelTabListsTheCityHotelsAndTheChooserChangesTheCity() throws Exception {
+        FlyDaoManager.clearAll(); // a new install
         LocalDataManager.getInstance().loadData(); // the start page's caches, city list among them
         LocalHttp.await(() -> FlyDaoManager.load("key_mainland_city") != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("code", 20)).setup().get();
