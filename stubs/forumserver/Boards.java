@@ -162,7 +162,7 @@ class Boards {
             }
         }
         Map<String, Object> f = map("fid", String.valueOf(fid), "parentfid", String.valueOf(parentFid(d, fid)),
-                "name", board.getString("name"), "icon", icon(d, board), "top_banner", "",
+                "name", board.getString("name"), "icon", icon(d, board), "hid", board.getString("hid"), "top_banner", "",
                 "subtypes", new ArrayList<>(), "relatedgroup", new ArrayList<>(), "types", types,
                 "topusers", new ArrayList<>(), "gods", new ArrayList<>());
         return ForumServer.data(r, map("f", f, "getdisplaytab", displayTab(d, r, fid), "topthreads", top,
