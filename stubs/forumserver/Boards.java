@@ -899,7 +899,7 @@ class Boards {
         List<Object> inSubject = new ArrayList<>();
         List<Object> inMessage = new ArrayList<>();
         for (String tag : knownTags(d)) {
-            Map<String, Object> row = map("type", "thread", "title", tag, "tagname", tag, "status", "1", "pic", new ArrayList<>());
+            Map<String, Object> row = map("type", "thread", "title", tag, "tagname", tag, "pic", new ArrayList<>());
             if (r.get("subject").contains(tag)) {
                 inSubject.add(row);
             } else if (r.get("message").contains(tag)) {
@@ -924,7 +924,7 @@ class Boards {
         List<String> values = new ArrayList<>(r.all("tags"));
         values.addAll(r.all("newtag"));
         for (String value : values) {
-            for (String tag : value.split("[,，\\s]+")) {
+            for (String tag : value.split("[,，;\\s]+")) {
                 if (!tag.trim().isEmpty() && !t.tags.contains(tag.trim())) {
                     t.tags.add(tag.trim());
                 }
