@@ -1,0 +1,170 @@
+package com.selmeria.zaltadex.ui.activity.writethread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elririx.richeditor.RichEditText;
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
+import com.selmeria.zaltadex.richedit.SEDeletableEditText;
+import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.yanzhenjie.album.AlbumFile;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Posting from the advanced and good-price editors: the preview and the thread show what was written. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPostJobTest {
+
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
+
+    @Before
+    public void signIn() throws Exception {
+        FlyDaoManager.clearAll(); // no boards cached: the chooser asks the server
+        forum.signIn("13800000001");
+    }
+
+    @Test
+    public void advancedPostShowsItsParagraphAndPictureInTheThread() throws Exception {
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.activityResultAddImg(picture()); // what the album hands back
+        LocalHttp.await(() -> editor.successCount == 1);
+        editor.findViewById(R.id.menu_send).performClick();
+
+        String page = threadPage(postThroughChooser(editor));
+        assertTrue(page, page.contains("Quiet seats by the window"));
+        assertTrue(page, !page.contains("blockType"));
+        assertTrue(page, page.matches("(?s).*<img[^>]*src=\"" + forum.server.address() + "[^\"]+\".*"));
+    }
+
+    @Test
+    public void previewShowsTheParagraphAsText() throws Exception {
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.findViewById(R.id.menu_yulan).performClick();
+
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        ThreadPreviewActivity preview = Robolectric.buildActivity(ThreadPreviewActivity.class, open).setup().get();
+        LinearLayout content = preview.findViewById(R.id.ll_content);
+        assertEquals("Quiet seats by the window", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void goodPriceReasonReadsAsTextInTheThread() throws Exception {
+        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        ((EditText) editor.findViewById(R.id.ed_good_url)).setText(forum.server.address() + "/goods.html");
+        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
+        ((EditText) editor.findViewById(R.id.ed_good_price)).setText("199 yuan");
+        ((TextView) editor.findViewById(R.id.ed_good_price_info)).setText("Half the usual price at the airport shop");
+        editor.activityResultAddImg1(picture());
+        editor.findViewById(R.id.item_good_reason).performClick();
+        Intent toReason = shadowOf(editor).getNextStartedActivity();
+        TemplateItemEditActivity reason = Robolectric.buildActivity(TemplateItemEditActivity.class, toReason).setup().get();
+        ((RichEditText) reason.findViewById(R.id.write_thread_content)).setText("They block engine noise well");
+        reason.findViewById(R.id.img_back).performClick();
+        shadowOf(editor).receiveResult(toReason, Activity.RESULT_OK, shadowOf(reason).getResultIntent());
+        assertEquals("They block engine noise well", ((TextView) editor.findViewById(R.id.tv_good_reason)).getText().toString());
+        LocalHttp.await(() -> editor.successCount == 1);
+        ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
+        editor.findViewById(R.id.write_major_send).performClick();
+
+        String page = threadPage(postThroughChooser(editor));
+        assertTrue(page, page.contains("They block engine noise well"));
+        assertTrue(page, !page.contains("blockType"));
+    }
+
+    static ChoosePlateBean plate() {
+        ChoosePlateBean plate = new ChoosePlateBean();
+        plate.setFid1("57");
+        plate.setFid2("60");
+        return plate;
+    }
+
+    private AdvancedPostThreadActivity advancedEditor(String title, String paragraph) {
+        AdvancedPostThreadActivity editor = Robolectric.buildActivity(AdvancedPostThreadActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        find(editor.getWindow().getDecorView(), SEDeletableEditText.class).setText(title);
+        find(editor.getWindow().getDecorView(), RichEditText.class).setText(paragraph);
+        return editor;
+    }
+
+    /** A picture on the device, as the album hands it back. */
+    private static ArrayList<AlbumFile> picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate9.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile album = new AlbumFile();
+        album.setPath(file.getPath());
+        ArrayList<AlbumFile> list = new ArrayList<>();
+        list.add(album);
+        return list;
+    }
+
+    /** The board chooser the editor (or tag step) opened: confirm the board, wait for the completion screen. */
+    static Intent postThroughChooser(Activity from) throws Exception {
+        LocalHttp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent choose = shadowOf(from).getNextStartedActivity();
+        assertEquals(ForumChooseActivity.class.getName(), choose.getComponent().getClassName());
+        ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class, choose).setup().get();
+        ListView forums = chooser.findViewById(R.id.lv_forum);
+        LocalHttp.await(() -> forums.getAdapter().getCount() > 1);
+        chooser.findViewById(R.id.tv_send).performClick();
+        LocalHttp.await(() -> shadowOf(chooser).peekNextStartedActivity() != null);
+        Intent done = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(PostThreadCompleteActivity.class.getName(), done.getComponent().getClassName());
+        return done;
+    }
+
+    /** The thread page as the thread screen draws it. */
+    static String threadPage(Intent done) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NormalThreadActivity.class)
+                .putExtra("tid", done.getStringExtra("tid"));
+        NormalThreadActivity screen = Robolectric.buildActivity(NormalThreadActivity.class, open).setup().get();
+        WebView web = screen.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
