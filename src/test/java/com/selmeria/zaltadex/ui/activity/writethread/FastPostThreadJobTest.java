@@ -86,7 +86,7 @@ public class FastPostThreadJobTest {
         // back in the board, a refresh lists the thread
         board.findViewById(R.id.community_sub_refresh_thread_btn).performClick();
         RecyclerView list = board.findViewById(R.id.list);
-        LocalHttp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        LocalHttp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2); // head, thread, end
         ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
