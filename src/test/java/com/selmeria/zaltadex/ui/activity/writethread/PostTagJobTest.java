@@ -1,0 +1,70 @@
+package com.selmeria.zaltadex.ui.activity.writethread;
+
+import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.plate;
+import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.postThroughChooser;
+import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.threadPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+
+import forumserver.Data;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A tag offered for the body and added by the user before the board choice shows in the posted thread. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTagJobTest {
+
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void chosenTagShowsInTheThread() throws Exception {
+        FlyDaoManager.clearAll(); // no boards cached: the chooser asks the server
+        forum.signIn("13800000002");
+        Data.Topic tagged = new Data.Topic(); // an earlier thread made the tag known
+        tagged.tid = forum.data().nextId("tid");
+        tagged.tags.add("Lounge");
+        forum.data().threads.put(tagged.tid, tagged);
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        ((EditText) editor.findViewById(R.id.write_thread_title)).setText("Quiet corner at gate 9");
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("The Lounge has quiet seats");
+        editor.findViewById(R.id.write_major_send).performClick();
+
+        // the body matched a tag: the tag step opens; the user adds it and goes on
+        LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent toTags = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PostTagActivity.class.getName(), toTags.getComponent().getClassName());
+        PostTagActivity tags = Robolectric.buildActivity(PostTagActivity.class, toTags).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup rows = tags.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).findViewById(R.id.status).performClick();
+        tags.findViewById(R.id.tv_next).performClick();
+
+        Intent done = postThroughChooser(tags);
+        Robolectric.buildActivity(PostThreadCompleteActivity.class, done).setup(); // it sets the tags
+        Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
+        LocalHttp.await(() -> !posted.tags.isEmpty());
+        String page = threadPage(done);
+        assertTrue(page, page.contains("#Lounge"));
+    }
+}
