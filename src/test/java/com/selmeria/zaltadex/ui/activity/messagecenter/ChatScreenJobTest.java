@@ -1,0 +1,88 @@
+package com.selmeria.zaltadex.ui.activity.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+
+import forumserver.Data;
+import forumserver.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A conversation and the system messages, opened against the forum server stand-in: the title bar
+ * takes a title bar's height, so the letters' list and the input box (or the messages' list) have
+ * the rest of the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenJobTest {
+
+    private ForumServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = ForumServer.start(0);
+        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
+        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
+        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+        Data.User me = server.data.addUser("alice", "13800000001");
+        server.data.sessions.put("session-alice", me.uid);
+        UserBean bean = new UserBean();
+        bean.setMember_uid(String.valueOf(me.uid));
+        bean.setMember_username(me.username);
+        SharedPreferencesString.getInstances().saveUserinfo(bean);
+    }
+
+    @After
+    public void restore() {
+        server.stop();
+        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        FlyerApplication.systemRecycleStatus = -1;
+        SharedPreferencesString.getInstances().saveUserinfo(null);
+    }
+
+    @Test
+    public void titleBarLeavesTheScreenToTheListAndTheInputBox() {
+        Data.User bob = server.data.addUser("bob", "13800000002");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("uid", String.valueOf(bob.uid)).putExtra("name", bob.username)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View bar = chat.findViewById(R.id.tool_bar);
+        View list = chat.findViewById(R.id.listview);
+        View input = chat.findViewById(R.id.et_content);
+        int screen = chat.getWindow().getDecorView().getHeight();
+        assertEquals(dp(chat, 48), bar.getHeight());
+        assertTrue("letters' list " + list.getHeight(), list.getHeight() > screen / 2);
+        Rect box = new Rect();
+        assertTrue(input.getGlobalVisibleRect(box));
+        assertEquals(input.getHeight(), box.height());
+        assertTrue(chat.findViewById(R.id.tv_send).isShown());
+
+        Activity system = Robolectric.buildActivity(SystemMessageActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(dp(system, 48), system.findViewById(R.id.tool_bar).getHeight());
+        assertTrue(system.findViewById(R.id.fl_content).getHeight() > screen / 2);
+    }
+
+    private static int dp(Activity activity, float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
+    }
+}
