@@ -1,0 +1,95 @@
+package com.selmeria.zaltadex.ui.activity.writethread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
+
+import forumserver.Data;
+import forumserver.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The post menu, for a signed-in user with a phone: each button says what it posts, and a tap on the word opens that editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPostJobTest {
+
+    private ForumServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = ForumServer.start(0);
+        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
+        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
+        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
+        Data.User me = server.data.addUser("alice", "13800000001");
+        server.data.sessions.put("session-alice", me.uid);
+        UserBean bean = new UserBean();
+        bean.setMember_uid(String.valueOf(me.uid));
+        bean.setMember_username(me.username);
+        bean.setMobile(me.mobile);
+        SharedPreferencesString.getInstances().saveUserinfo(bean);
+    }
+
+    @After
+    public void restore() {
+        server.stop();
+        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        FlyerApplication.systemRecycleStatus = -1;
+        SharedPreferencesString.getInstances().saveUserinfo(null);
+    }
+
+    @Test
+    public void eachButtonSaysWhatItPosts() {
+        Map<String, Class<? extends Activity>> buttons = new LinkedHashMap<>();
+        buttons.put("投票", VotePostThreadActivity.class);
+        buttons.put("发布视频", VideoPostActivity.class);
+        buttons.put("板块灌水", TabPlatePostActivity.class);
+        buttons.put("好价", GoodPricePostActivity.class);
+        buttons.put("卡片", TemplatePostThreadActivity.class);
+        buttons.put("快速发帖", FastPostThreadActivity.class);
+        buttons.put("高级发帖", AdvancedPostThreadActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> button : buttons.entrySet()) {
+            TabPostActivity menu = Robolectric.buildActivity(TabPostActivity.class).setup().visible().get();
+            TextView word = shownText(menu.getWindow().getDecorView(), button.getKey());
+            assertNotNull(button.getKey(), word);
+            View tapped = word;
+            while (!tapped.isClickable()) tapped = (View) tapped.getParent(); // a tap lands on the button holding the word
+            tapped.performClick();
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            assertEquals(button.getKey(), button.getValue().getName(), next.getComponent().getClassName());
+        }
+    }
+
+    private static TextView shownText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
