@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -69,14 +71,17 @@ public class TabPostJobTest {
         buttons.put("快速发帖", FastPostThreadActivity.class);
         buttons.put("高级发帖", AdvancedPostThreadActivity.class);
         for (Map.Entry<String, Class<? extends Activity>> button : buttons.entrySet()) {
-            TabPostActivity menu = Robolectric.buildActivity(TabPostActivity.class).setup().visible().get();
+            ActivityController<TabPostActivity> shown = Robolectric.buildActivity(TabPostActivity.class).setup().visible();
+            TabPostActivity menu = shown.get();
             TextView word = shownText(menu.getWindow().getDecorView(), button.getKey());
             assertNotNull(button.getKey(), word);
             View tapped = word;
             while (!tapped.isClickable()) tapped = (View) tapped.getParent(); // a tap lands on the button holding the word
             tapped.performClick();
+            ShadowLooper.idleMainLooper(); // the click handler's debounce clears on the main looper
             Intent next = shadowOf(menu).getNextStartedActivity();
             assertEquals(button.getKey(), button.getValue().getName(), next.getComponent().getClassName());
+            shown.pause().stop().destroy();
         }
     }
 
