@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.model.NewUserCardRecommendBean;
 import com.selmeria.zaltadex.model.NewUserTaskBean;
 import com.selmeria.zaltadex.model.PromotionCheatsBean;
@@ -19,6 +20,7 @@ import com.selmeria.zaltadex.utils.ContextUtils;
 import com.selmeria.zaltadex.utils.tools.FileUtil;
 import com.selmeria.zaltadex.utils.tools.GsonTools;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import java.util.List;
 /** The files under assets, each read by the code that uses it when the server has given nothing yet. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetFilesTest {
+
+    @Before
+    public void nothingFromTheServerYet() {
+        FlyDaoManager.clearAll(); // a new install: no cached server copies
+    }
 
     @Test
     public void theGeneralTemplateOpensWithItsSections() {
