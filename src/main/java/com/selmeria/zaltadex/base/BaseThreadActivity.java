@@ -1,7 +1,9 @@
 package com.selmeria.zaltadex.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -9,6 +11,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,28 +36,51 @@ import com.selmeria.zaltadex.constant.IntentBundleKey;
 import com.selmeria.zaltadex.http.FlyRequestParams;
 import com.selmeria.zaltadex.http.XutilsHttp;
 import com.selmeria.zaltadex.manager.CacheFileManager;
+import com.selmeria.zaltadex.manager.ReadsManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.manager.UserManager;
+import com.selmeria.zaltadex.model.ImageInfoBean;
 import com.selmeria.zaltadex.model.ShareBean;
 import com.selmeria.zaltadex.model.entity.Attachments;
 import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.model.entity.CommentBean;
+import com.selmeria.zaltadex.model.entity.ReadsBean;
 import com.selmeria.zaltadex.model.entity.ThreadDetailsBean;
 import com.selmeria.zaltadex.model.loca.ListDataBean;
+import com.selmeria.zaltadex.model.loca.ThreadBottomInfo;
+import com.selmeria.zaltadex.ui.activity.choose.CoverPictureActivity;
+import com.selmeria.zaltadex.ui.activity.complaint.ThreadComplaintActivity;
+import com.selmeria.zaltadex.ui.activity.messagecenter.MessageCenterActivity;
+import com.selmeria.zaltadex.ui.activity.system.SettingPushActivity;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadPictureActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadTagActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
+import com.selmeria.zaltadex.ui.activity.writethread.AdvancedPostThreadActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.FastPostThreadActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.GoodPricePostActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.HotelUploadPictureActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.TemplatePostThreadActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.VideoPostActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.VotePostThreadActivity;
+import com.selmeria.zaltadex.ui.dialog.FontDialog;
+import com.selmeria.zaltadex.ui.dialog.ThreadDelReturnDialog;
+import com.selmeria.zaltadex.ui.dialog.ThreadMoreDialog;
+import com.selmeria.zaltadex.ui.dialog.ThreadMoveReturnDialog;
+import com.selmeria.zaltadex.ui.dialog.WebFindDialog;
 import com.selmeria.zaltadex.ui.view.DragFrameLayout;
 import com.selmeria.zaltadex.ui.view.DragViewGroup;
 import com.selmeria.zaltadex.utils.DataUtils;
+import com.selmeria.zaltadex.utils.DialogUtils;
 import com.selmeria.zaltadex.utils.ScreenUtils;
 import com.selmeria.zaltadex.utils.TemplateUtils;
+import com.selmeria.zaltadex.utils.ThreadEditUtils;
 import com.selmeria.zaltadex.utils.ToastUtils;
 import com.selmeria.zaltadex.utils.WebviewCacheUtils;
 import com.selmeria.zaltadex.utils.WidgetUtils;
 import com.selmeria.zaltadex.utils.tools.DataTools;
 import com.selmeria.zaltadex.utils.tools.StringTools;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -71,18 +97,26 @@ import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import skin.support.SkinCompatManager;
 import zaltadex.ideal.com.video.JzvdStd;
 
 /**
  * Base of the thread screens: the thread and its replies drawn in a WebView from the app's html
- * templates, with paging, sort order, author-only filter, replies, flowers and sharing.
+ * templates, with paging, sort order, author-only filter, replies, flowers, sharing, a poll
+ * thread's vote and the thread's more menu (ThreadMoreDialog); each opened thread is kept in the
+ * reading history.
  * Extras: "tid" (thread), "aid" (article) or "good_id" (good price thread).
  * Subclasses give the right menu (initTopBar) and the bottom bar (initBottomBar).
  */
-public abstract class BaseThreadActivity extends BaseShareActivity implements ThreadWebJsable {
+public abstract class BaseThreadActivity extends BaseShareActivity implements ThreadWebJsable, ThreadDialogable {
 
     /** replies per page, as asked from the server (ppp=10) */
     private static final int PAGE_SIZE = 10;
+    private static final String TAG_MORE_DIALOG = "tag_more";
+    private static final String TAG_FONT_DIALOG = "tag_font";
+    private static final String TAG_FIND_DIALOG = "tag_find";
+    /** the editor or the cover chooser, whose OK result reloads the thread */
+    private static final int REQUEST_EDIT = 10;
 
     View rootView;
     protected ImageView ivBack;
@@ -131,6 +165,8 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     protected int totalpage = 1;
     protected boolean isNextPage;
     protected boolean isShowLandlord;
+    /** the reader moderates (ismoderator of the thread's answer): the menu's moderator items */
+    protected boolean isModerator;
     /** index of the reply being answered, -1 for the thread itself */
     protected int replay_index = -1;
     private boolean isCommentList;
@@ -198,6 +234,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setUserAgentString(settings.getUserAgentString() + "; fromapp=1");
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setTextZoom(Math.round(100 * FlyerApplication.THREAD_FONT_SIZE));
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new BaseThreadActivity$4(this));
@@ -354,6 +391,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
                 String head = threadHeadHtml(data.getString("title"), data.getString("username"),
                         data.getString("uid"), data.getString("content"));
                 initWebDataHtmlStr(head, "");
+                addRead();
                 uploadView(threadInfo, true);
             }
 
@@ -382,6 +420,9 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         boolean first = threadInfo == null;
         if (first && !TextUtils.isEmpty(listBean.getThreaddetail())) {
             threadInfo = JSONObject.parseObject(listBean.getThreaddetail(), ThreadDetailsBean.class);
+            JSONObject variables = JSONObject.parseObject(json).getJSONObject("Variables");
+            isModerator = variables != null && "1".equals(variables.getString("ismoderator"));
+            addRead();
         }
         if (threadInfo != null) {
             totalreplies = threadInfo.getReplies();
@@ -414,7 +455,8 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         if (first) {
             String head = isCommentList || threadInfo == null ? "" : threadHeadHtml(threadInfo.getSubject(),
                     mainAuthor, threadInfo.getAuthorid(),
-                    mainMessage != null ? mainMessage : threadInfo.getOriginal_message());
+                    mainMessage != null ? mainMessage : threadInfo.getOriginal_message())
+                    + TemplateUtils.getInstance().getTemplatePollHtml(threadInfo.getPolloptions(), threadInfo.getMaxchoices());
             initWebDataHtmlStr(head, commentHtml);
         } else {
             String encoded = encode(commentHtml);
@@ -711,6 +753,360 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         WidgetUtils.setVisible(videoTinyLayout, true);
         jzvdStd.setUp(url, title, JzvdStd.SCREEN_NORMAL);
         jzvdStd.startVideo();
+    }
+
+    /************************************* reading history *************************************/
+
+    /** Keeps the opened thread (or article) in the local reading history. */
+    private void addRead() {
+        if (threadInfo == null) {
+            return;
+        }
+        ReadsBean bean = new ReadsBean();
+        bean.setTid(isArticle() ? aid : String.valueOf(threadInfo.getTid()));
+        bean.setIdtype(isArticle() ? "aid" : ReadsBean.IDTYPE_TID);
+        bean.setFid(String.valueOf(threadInfo.getFid()));
+        bean.setUid(UserManager.userUid());
+        bean.setSubject(threadInfo.getSubject());
+        bean.setFname(threadInfo.getForumname());
+        bean.setDbdateline(String.valueOf(System.currentTimeMillis() / 1000));
+        ReadsManager.getInstance().add(bean);
+    }
+
+    /************************************* dialogs (ThreadDialogable) and the more menu *************************************/
+
+    @Override
+    public void showShareDialog(Bundle bundle, String imageUrl) {
+        ShareBean bean = shareBean();
+        if (!TextUtils.isEmpty(imageUrl)) {
+            bean.setImageUrl(imageUrl);
+        }
+        showShareDialog(bean);
+    }
+
+    @Override
+    public void showMoreDialog(Bundle bundle) {
+        removeDialogFragment(TAG_MORE_DIALOG);
+        ThreadMoreDialog dialog = new ThreadMoreDialog();
+        dialog.setArguments(bundle);
+        dialog.setOnItemListener(moreItemListener);
+        dialog.show(getSupportFragmentManager(), TAG_MORE_DIALOG);
+    }
+
+    @Override
+    public void showCommentDialog(Bundle bundle) {
+        actionShowCommentDialog();
+    }
+
+    /** The more menu's arguments for this reader: moderator, author or reader; article or thread. */
+    protected Bundle moreDialogBundle() {
+        boolean author = isAuthor(UserManager.userUid());
+        int type = isModerator ? ThreadMoreDialog.TYPE_MODE_ONE
+                : author ? ThreadMoreDialog.TYPE_MODE_THERE : ThreadMoreDialog.TYPE_MODE_TWO;
+        boolean isCover = author && threadInfo != null && !DataUtils.isEmpty(threadInfo.getAttachments());
+        return ThreadMoreDialog.setBundle(threadInfo == null ? "" : threadInfo.getSubject(), isArticle() ? aid : threadTid(),
+                isArticle(), type, isPushJump(), null, null, isCover);
+    }
+
+    private final ThreadMoreDialog.OnItemListener moreItemListener = new ThreadMoreDialog.OnItemListener() {
+        @Override
+        public void onNormalItem(ThreadBottomInfo info, int type) {
+            switch (type) {
+                case 8:
+                    jumpActivity(SettingPushActivity.class);
+                    break;
+                case 9:
+                    editThread();
+                    break;
+                case 10:
+                    changeCover();
+                    break;
+                case 11:
+                    deleteThread();
+                    break;
+                case 12:
+                    moveThread();
+                    break;
+                case 13:
+                    score();
+                    break;
+                case 14:
+                case 15:
+                    ThreadPostManager.getInstance().doRecommendThread(threadTid(), type == 14, messageCallback(false));
+                    break;
+                case 16:
+                case 17:
+                    ThreadPostManager.getInstance().doMustReadThread(threadTid(), type == 16, messageCallback(false));
+                    break;
+                case 18:
+                    showWebFindDialog();
+                    break;
+                case 19:
+                    switchNight();
+                    break;
+                case 20:
+                    showFontDialog();
+                    break;
+                case 21:
+                    report(null);
+                    break;
+            }
+        }
+
+        @Override
+        public void onMsg(boolean msgType) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("status", msgType);
+            jumpActivity(MessageCenterActivity.class, bundle);
+        }
+
+        @Override
+        public void onShareItem(String shareTitle, String shareDes, String shareUrl, String shareId, boolean isArticle, SHARE_MEDIA media) {
+            iShareDialogGexing.share(shareTitle, shareDes, shareUrl, shareBean().getImageUrl(), media);
+        }
+    };
+
+    /** The page's text size from FlyerApplication.THREAD_FONT_SIZE (0.875 to 1.5). */
+    protected void applyFontSize() {
+        if (webView != null) {
+            webView.getSettings().setTextZoom(Math.round(100 * FlyerApplication.THREAD_FONT_SIZE));
+        }
+    }
+
+    protected void showFontDialog() {
+        removeDialogFragment(TAG_FONT_DIALOG);
+        FontDialog dialog = new FontDialog();
+        dialog.setFontSize(this::applyFontSize);
+        dialog.show(getSupportFragmentManager(), TAG_FONT_DIALOG);
+    }
+
+    /** Day or night, as the mine tab switches it, then the screen's and the page's colours. */
+    protected void switchNight() {
+        FlyerApplication.getInstances().swtichNight();
+        if (FlyerApplication.isThemeNight) {
+            SkinCompatManager.getInstance().loadSkin("night", 1);
+        } else {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
+        applySkin();
+        changeNight();
+    }
+
+    /** Reports the thread, or the reply of this pid. */
+    protected void report(String pid) {
+        if (!UserManager.isLogin()) {
+            toLogin("other");
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("tid", threadTid());
+        bundle.putString("fid", threadInfo == null ? "" : String.valueOf(threadInfo.getFid()));
+        if (!TextUtils.isEmpty(pid)) {
+            bundle.putString("pid", pid);
+        }
+        jumpActivity(ThreadComplaintActivity.class, bundle);
+    }
+
+    /** The author's edit: asks first (an edited thread is reviewed again), then the editor of its kind. */
+    protected void editThread() {
+        if (threadInfo == null) {
+            return;
+        }
+        if (ThreadEditUtils.isShowDialog(threadInfo)) {
+            DialogUtils.textDialog(this, "", getString(R.string.dialog_edit_thread_tips), false, "继续编辑", "放弃", this::gotoEdit, null);
+        } else {
+            gotoEdit();
+        }
+    }
+
+    /** Opens the editor in edit mode with the thread, by its typeapp as the drafts list does. */
+    private void gotoEdit() {
+        Bundle bundle = new Bundle();
+        bundle.putString(IntentBundleKey.BUNDLE_FROM_TYPE, IntentBundleKey.BUNDLE_FROM_EDIT);
+        bundle.putBoolean(IntentBundleKey.BUNDLE_KEY_EDIT_TYPE, true);
+        bundle.putSerializable("data", threadInfo);
+        Class<? extends Activity> editor = AdvancedPostThreadActivity.class;
+        String typeapp = threadInfo.getTypeapp() == null ? "" : threadInfo.getTypeapp();
+        if (StringTools.isExistTrue(threadInfo.getIs_app())) {
+            switch (typeapp) {
+                case "1":
+                case "14":
+                    editor = FastPostThreadActivity.class;
+                    break;
+                case "4":
+                    editor = VotePostThreadActivity.class;
+                    break;
+                case "12":
+                    editor = VideoPostActivity.class;
+                    break;
+                case "2":
+                    break;
+                case "5":
+                    editor = GoodPricePostActivity.class;
+                    break;
+                case "30":
+                case "31":
+                case "32":
+                case "33":
+                case "34":
+                case "35":
+                    bundle.putInt("bundle_template_type", DataTools.getInteger(typeapp));
+                    editor = TemplatePostThreadActivity.class;
+                    break;
+                case "13":
+                    editor = HotelUploadPictureActivity.class;
+                    break;
+                default:
+                    ToastUtils.showToast("该帖子类型暂不支持编辑！");
+                    return;
+            }
+        }
+        jumpActivityForResult(editor, bundle, REQUEST_EDIT);
+    }
+
+    /** The author picks the thread's cover pictures among its own. */
+    protected void changeCover() {
+        List<Attachments> attachments = threadInfo == null ? null : threadInfo.getAttachments();
+        if (DataUtils.isEmpty(attachments)) {
+            return;
+        }
+        ArrayList<ImageInfoBean> list = new ArrayList<>();
+        for (Attachments attachment : attachments) {
+            ImageInfoBean bean = new ImageInfoBean();
+            bean.setAid(attachment.getAid());
+            bean.setFilesize(attachment.getFilesize());
+            bean.setFilename(attachment.getFilename());
+            bean.setImageurl(attachment.getImageurl());
+            bean.setKheight(attachment.getKheight());
+            bean.setKwidth(attachment.getKwidth());
+            bean.setKimageurl(attachment.getKimageurl());
+            bean.setSheight(attachment.getSheight());
+            bean.setSwidth(attachment.getSwidth());
+            bean.setSimageurl(attachment.getSimageurl());
+            bean.setMheight(attachment.getMheight());
+            bean.setMwidth(attachment.getMwidth());
+            list.add(bean);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("tid", threadTid());
+        bundle.putParcelableArrayList("data", list);
+        jumpActivityForResult(CoverPictureActivity.class, bundle, REQUEST_EDIT);
+    }
+
+    /** The author deletes their thread; a moderator deletes it with a reason (topicadmin). */
+    protected void deleteThread() {
+        if (threadInfo == null) {
+            return;
+        }
+        if (!isModerator) {
+            DialogUtils.textDialog(this, "", "确定删除该帖子吗？", false, "删除", "取消", () ->
+                    ThreadPostManager.getInstance().deletePostByUser(String.valueOf(threadInfo.getFid()), threadTid(),
+                            String.valueOf(threadInfo.getPid()), messageCallback(true)), null);
+            return;
+        }
+        new ThreadDelReturnDialog.Builder(this).setThreadDelReturnListener(new ThreadDelReturnDialog.ThreadDelReturnListener() {
+            @Override
+            public void onNext(String reason, boolean isReturnReason, boolean isPower) {
+                FlyRequestParams params = new FlyRequestParams("/api/mobile/index.php?module=topicadmin&action=moderate&optgroup=3&modsubmit=yes&version=2");
+                params.addBodyParameter("formhash", UserManager.getFormhash());
+                params.addBodyParameter("handlekey", "mods");
+                params.addBodyParameter("reason", reason);
+                params.addBodyParameter("operations[]", "delete");
+                params.addBodyParameter("fid", String.valueOf(threadInfo.getFid()));
+                params.addBodyParameter("moderate[]", threadTid());
+                XutilsHttp.Post(params, messageCallback(true));
+            }
+
+            @Override
+            public void onViolation() {
+            }
+        }).create().show();
+    }
+
+    /** A moderator moves the thread to another board with a reason (topicadmin). */
+    protected void moveThread() {
+        if (threadInfo == null) {
+            return;
+        }
+        new ThreadMoveReturnDialog.Builder(this).setFid(String.valueOf(threadInfo.getFid()))
+                .setThreadMoveReturnListener((reason, fid1, fid2, fid3) -> {
+                    String moveto = StringTools.isExist(fid3) ? fid3 : StringTools.isExist(fid2) ? fid2 : fid1;
+                    FlyRequestParams params = new FlyRequestParams("/api/mobile/index.php?module=topicadmin&action=moderate&optgroup=2&modsubmit=yes&version=2");
+                    params.addBodyParameter("formhash", UserManager.getFormhash());
+                    params.addBodyParameter("handlekey", "mods");
+                    params.addBodyParameter("reason", reason);
+                    params.addBodyParameter("operations[]", "move");
+                    params.addBodyParameter("moveto", moveto);
+                    params.addBodyParameter("type", "normal");
+                    params.addBodyParameter("fid", String.valueOf(threadInfo.getFid()));
+                    params.addBodyParameter("moderate[]", threadTid());
+                    XutilsHttp.Post(params, messageCallback(false));
+                }).create().show();
+    }
+
+    /** Shows the server's message; on success closes the screen (close) or reloads the thread. */
+    private StringCallback messageCallback(boolean close) {
+        return new StringCallback() {
+            @Override
+            public void flySuccess(String s) {
+                BaseBean baseBean = JsonUtils.jsonToBaseBean(s);
+                ToastUtils.showToast(baseBean.getMessage());
+                String code = baseBean.getCode() == null ? "" : baseBean.getCode();
+                if (baseBean.isSuccessEquals1() || code.contains("succeed") || code.contains("success")) {
+                    if (close) {
+                        finish();
+                    } else {
+                        reloadThread();
+                    }
+                }
+            }
+        };
+    }
+
+    private void reloadThread() {
+        threadInfo = null;
+        loadComment(1, true);
+    }
+
+    /** Find in page, as the web screen does. */
+    protected void showWebFindDialog() {
+        removeDialogFragment(TAG_FIND_DIALOG);
+        WebFindDialog dialog = new WebFindDialog();
+        webView.setFindListener((active, count, done) -> {
+            if (done) {
+                dialog.changeCountText(active + 1, count);
+            }
+        });
+        dialog.setWebFindListener(new WebFindDialog.WebFindListener() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                webView.findAllAsync(editable.toString());
+            }
+
+            @Override
+            public void findNext() {
+                webView.findNext(true);
+            }
+
+            @Override
+            public void findPer() {
+                webView.findNext(false);
+            }
+
+            @Override
+            public void findClose() {
+                webView.clearMatches();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), TAG_FIND_DIALOG);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
+            reloadThread();
+        }
     }
 
     /************************************* life cycle *************************************/

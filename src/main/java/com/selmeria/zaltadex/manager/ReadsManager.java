@@ -62,4 +62,20 @@ public class ReadsManager {
         }
         return result;
     }
+
+    /**
+     * 记下一次浏览：同一用户读过的同一帖子(或文章)移到最后
+     */
+    public void add(ReadsBean bean) {
+        List<ReadsBean> list = getLocaListAll();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            ReadsBean old = list.get(i);
+            if (TextUtils.equals(old.getTid(), bean.getTid()) && TextUtils.equals(old.getIdtype(), bean.getIdtype())
+                    && TextUtils.equals(old.getUid(), bean.getUid())) {
+                list.remove(i);
+            }
+        }
+        list.add(bean);
+        FlyDaoManager.addData(KEY_READS, JSON.toJSONString(list));
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.interfaces.IOAuthCallBack;
 import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.tools.UmengShare;
@@ -20,7 +21,8 @@ import com.selmeria.zaltadex.utils.XutilsGet;
  */
 public class CollectAndSharePopupwindow extends PopupWindow {
 
-    private static final String FAVTHREAD_URL = "http://www.travelforum.example/source/plugin/mobile/mobile.php?module=favthread&appcan=appcan&favoritesubmit=true";
+    /** On the forum host of the host setting. */
+    private static final String FAVTHREAD_PATH = "/source/plugin/mobile/mobile.php?module=favthread&appcan=appcan&favoritesubmit=true";
 
     public CollectAndSharePopupwindow(final Activity activity, final int tid, final UmengShare umengShare) {
         super(activity);
@@ -42,7 +44,7 @@ public class CollectAndSharePopupwindow extends PopupWindow {
         RequestParams params = RequestParamsUtils.getParsms();
         params.addQueryStringParameter("id", String.valueOf(tid));
         params.addQueryStringParameter("formhash", SharedPreferencesString.getInstances(activity).getStringToKey("formhash"));
-        XutilsGet.getJsonString(FAVTHREAD_URL, params, new IOAuthCallBack() {
+        XutilsGet.getJsonString(HttpUrlUtils.HttpRequest.getNewHostPath() + FAVTHREAD_PATH, params, new IOAuthCallBack() {
             @Override
             public void onStartCallBack(String url) {
             }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.model.entity.CommentBean;
+import com.selmeria.zaltadex.model.entity.ThreaddetailBean;
 import com.selmeria.zaltadex.utils.tools.FileUtil;
 import com.selmeria.zaltadex.utils.tools.StringTools;
 
@@ -16,7 +17,8 @@ import java.util.regex.Pattern;
 
 /**
  * HTML of the thread comment page: the page shell (assets/template/comment_once.html, with its
- * script that calls back the page's "android" object) and the items of the comment list.
+ * script that calls back the page's "android" object), a poll thread's poll and the items of the
+ * comment list.
  */
 public class TemplateUtils {
 
@@ -103,6 +105,30 @@ public class TemplateUtils {
                 .append("\">送花 <span class=\"num\">").append(escape(StringTools.emptyFlase(bean.getFlowers())))
                 .append("</span></div>");
         sb.append("</li>");
+        return sb.toString();
+    }
+
+    /**
+     * The poll of a poll thread, for the head of the page: each option with its votes (radio
+     * buttons, or check boxes when a vote may choose more than one) and the vote button, whose
+     * submitVote (comment_once.html) hands the chosen option ids to the page's clickSubmitVote.
+     * Empty for a thread without options.
+     */
+    public String getTemplatePollHtml(List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> options, int maxchoices) {
+        if (options == null || options.isEmpty()) {
+            return "";
+        }
+        String type = maxchoices > 1 ? "checkbox" : "radio";
+        StringBuilder sb = new StringBuilder();
+        sb.append("<div class=\"poll\" data-max=\"").append(Math.max(maxchoices, 1)).append("\">");
+        sb.append("<p class=\"poll-title\">").append(maxchoices > 1 ? "多选投票(最多可选" + maxchoices + "项)" : "单选投票").append("</p>");
+        for (ThreaddetailBean.ThreadpollBean.PolloptionsBean option : options) {
+            sb.append("<label class=\"poll-option\"><input type=\"").append(type).append("\" name=\"poll\" value=\"")
+                    .append(escape(option.getPolloptionid())).append("\"/><span class=\"poll-text\">")
+                    .append(escape(option.getOriginal_message())).append("</span><span class=\"poll-votes\">")
+                    .append(option.getVotes()).append("票</span></label>");
+        }
+        sb.append("<button class=\"poll-submit\" onclick=\"submitVote()\">投票</button></div>");
         return sb.toString();
     }
 

@@ -33,6 +33,9 @@ public class ThreadDetailsBean implements Serializable {
     private List<ThreadTagBean> tags;
     private List<VideoInfo> videos;
     private GoodsBean goods;
+    /** A poll thread's options (as the thread lists' polloptions) and how many of them a vote may choose. */
+    private List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> polloptions;
+    private int maxchoices;
 
     /**
      * The attachments as UpyunImageInfo items, which the list screens read as Attachments.
@@ -244,6 +247,22 @@ public class ThreadDetailsBean implements Serializable {
 
     public void setGoods(GoodsBean goods) {
         this.goods = goods;
+    }
+
+    public List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> getPolloptions() {
+        return polloptions;
+    }
+
+    public void setPolloptions(List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> polloptions) {
+        this.polloptions = polloptions;
+    }
+
+    public int getMaxchoices() {
+        return maxchoices;
+    }
+
+    public void setMaxchoices(int maxchoices) {
+        this.maxchoices = maxchoices;
     }
 
     public static class AtListIDBean implements Serializable {

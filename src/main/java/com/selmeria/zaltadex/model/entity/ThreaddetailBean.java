@@ -5,9 +5,19 @@ package com.selmeria.zaltadex.model.entity;
  */
 public class ThreaddetailBean {
     public static class ThreadpollBean {
-        public static class PolloptionsBean {
+        public static class PolloptionsBean implements java.io.Serializable {
             private String polloptionid;
             private String original_message;
+            /** votes the option has had */
+            private int votes;
+
+            public int getVotes() {
+                return votes;
+            }
+
+            public void setVotes(int votes) {
+                this.votes = votes;
+            }
 
             public String getPolloptionid() {
                 return polloptionid;

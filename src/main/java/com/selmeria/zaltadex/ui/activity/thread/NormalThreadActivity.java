@@ -16,7 +16,7 @@ import com.selmeria.zaltadex.model.entity.ThreadDetailsBean;
 import com.selmeria.zaltadex.utils.WidgetUtils;
 
 /**
- * 帖子详情: the thread with its replies; share, author-only filter, flowers and replying.
+ * 帖子详情: the thread with its replies; share, author-only filter, flowers, replying and the more menu.
  * Extras: "tid", "aid" (article) or "good_id"; the caller's extras come back as the result.
  */
 public class NormalThreadActivity extends BaseThreadActivity implements View.OnClickListener {
@@ -103,7 +103,7 @@ public class NormalThreadActivity extends BaseThreadActivity implements View.OnC
                 shareThread();
                 break;
             case R.id.fl_more:
-                shareScreenshot();
+                showMoreDialog(moreDialogBundle());
                 break;
             case R.id.post_details_send_flower:
                 sendFlower();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selmeria.zaltadex.ui.fragment.page.tab.reportlist.RaidersListFragment;
+import com.selmeria.zaltadex.ui.fragment.page.tab.reportlist.ReportListFragment;
 
 /**
  * 攻略列表: the guides of a search tag. Extras "title", "requestUrl" and the optional filters "fid", "catid", "city", "hotel"; the list fragment gets the same extras.
@@ -43,6 +44,8 @@ public class RaidersListActivity extends BaseActivity {
     private RaidersListFragment listFragment() {
         RaidersListFragment fragment = new RaidersListFragment();
         fragment.setArguments(getIntent().getExtras());
+        // the list reads its address under "url"
+        ReportListFragment.setArguments(fragment, getIntent().getStringExtra("requestUrl"), null, null);
         return fragment;
     }
 }
