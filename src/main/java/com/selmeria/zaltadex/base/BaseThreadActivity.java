@@ -457,7 +457,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             String head = isCommentList || threadInfo == null ? "" : threadHeadHtml(threadInfo.getSubject(),
                     mainAuthor, threadInfo.getAuthorid(),
                     mainMessage != null ? mainMessage : threadInfo.getOriginal_message())
-                    + TemplateUtils.getInstance().getTemplatePollHtml(threadInfo.getPolloptions(), threadInfo.getMaxchoices());
+                    + TemplateUtils.getInstance().getTemplatePollHtml(threadInfo.getThreadpoll());
             initWebDataHtmlStr(head, commentHtml);
         } else {
             String encoded = encode(commentHtml);

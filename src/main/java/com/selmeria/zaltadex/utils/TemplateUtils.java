@@ -114,10 +114,12 @@ public class TemplateUtils {
      * submitVote (comment_once.html) hands the chosen option ids to the page's clickSubmitVote.
      * Empty for a thread without options.
      */
-    public String getTemplatePollHtml(List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> options, int maxchoices) {
+    public String getTemplatePollHtml(ThreaddetailBean.ThreadpollBean poll) {
+        List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> options = poll == null ? null : poll.getPolloptions();
         if (options == null || options.isEmpty()) {
             return "";
         }
+        int maxchoices = poll.getMaxchoices();
         String type = maxchoices > 1 ? "checkbox" : "radio";
         StringBuilder sb = new StringBuilder();
         sb.append("<div class=\"poll\" data-max=\"").append(Math.max(maxchoices, 1)).append("\">");

@@ -33,9 +33,8 @@ public class ThreadDetailsBean implements Serializable {
     private List<ThreadTagBean> tags;
     private List<VideoInfo> videos;
     private GoodsBean goods;
-    /** A poll thread's options (as the thread lists' polloptions) and how many of them a vote may choose. */
-    private List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> polloptions;
-    private int maxchoices;
+    /** A poll thread's poll. */
+    private ThreaddetailBean.ThreadpollBean threadpoll;
 
     /**
      * The attachments as UpyunImageInfo items, which the list screens read as Attachments.
@@ -249,20 +248,12 @@ public class ThreadDetailsBean implements Serializable {
         this.goods = goods;
     }
 
-    public List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> getPolloptions() {
-        return polloptions;
+    public ThreaddetailBean.ThreadpollBean getThreadpoll() {
+        return threadpoll;
     }
 
-    public void setPolloptions(List<ThreaddetailBean.ThreadpollBean.PolloptionsBean> polloptions) {
-        this.polloptions = polloptions;
-    }
-
-    public int getMaxchoices() {
-        return maxchoices;
-    }
-
-    public void setMaxchoices(int maxchoices) {
-        this.maxchoices = maxchoices;
+    public void setThreadpoll(ThreaddetailBean.ThreadpollBean threadpoll) {
+        this.threadpoll = threadpoll;
     }
 
     public static class AtListIDBean implements Serializable {

@@ -4,7 +4,27 @@ package com.selmeria.zaltadex.model.entity;
  * A thread with its poll.
  */
 public class ThreaddetailBean {
-    public static class ThreadpollBean {
+    public static class ThreadpollBean implements java.io.Serializable {
+        /** the options and how many of them a vote may choose */
+        private java.util.List<PolloptionsBean> polloptions;
+        private int maxchoices;
+
+        public java.util.List<PolloptionsBean> getPolloptions() {
+            return polloptions;
+        }
+
+        public void setPolloptions(java.util.List<PolloptionsBean> polloptions) {
+            this.polloptions = polloptions;
+        }
+
+        public int getMaxchoices() {
+            return maxchoices;
+        }
+
+        public void setMaxchoices(int maxchoices) {
+            this.maxchoices = maxchoices;
+        }
+
         public static class PolloptionsBean implements java.io.Serializable {
             private String polloptionid;
             private String original_message;
