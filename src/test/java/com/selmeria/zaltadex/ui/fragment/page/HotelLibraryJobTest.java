@@ -1,0 +1,70 @@
+package com.selmeria.zaltadex.ui.fragment.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.LocalDataManager;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the city. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelLibraryJobTest {
+
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void hotelTabListsTheCityHotelsAndTheChooserChangesTheCity() throws Exception {
+        FlyDaoManager.clearAll(); // a new install
+        LocalDataManager.getInstance().loadData(); // the start page's caches, city list among them
+        LocalHttp.await(() -> FlyDaoManager.load("key_mainland_city") != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("code", 20)).setup().get();
+        ShadowLooper.idleMainLooper();
+        FunctionalSectionFragment tab = (FunctionalSectionFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        Screens.tap(tab.getView(), "酒店库");
+        FunctionalSectionHotelFragment hotels = (FunctionalSectionHotelFragment) tab.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof FunctionalSectionHotelFragment).findFirst().get();
+        View list = hotels.getView();
+        LocalHttp.await(() -> names(list).size() == 4); // the catalogue's hotels in 上海, the first city
+        assertTrue(names(list).toString(), names(list).contains("上海柏悦酒店"));
+
+        hotels.getView().findViewById(R.id.cityChooseLayout).performClick();
+        Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
+        ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class, choose).setup().get();
+        Screens.tap(chooser.getWindow().getDecorView(), "国际/港澳台");
+        Screens.tap(chooser.getWindow().getDecorView(), "亚洲");
+        Screens.tap(chooser.getWindow().getDecorView(), "东京");
+        assertTrue(chooser.isFinishing());
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        LocalHttp.await(() -> names(list).contains("东京柏悦酒店"));
+        assertEquals("东京", ((TextView) hotels.getView().findViewById(R.id.cityChooseType)).getText().toString());
+        assertEquals(names(list).toString(), 1, names(list).size());
+    }
+
+    /** The hotel names the list shows. */
+    private static List<String> names(View list) {
+        return Screens.texts(list, R.id.hotelName);
+    }
+}
