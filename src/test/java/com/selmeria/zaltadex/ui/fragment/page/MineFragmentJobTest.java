@@ -1,8 +1,12 @@
 package com.selmeria.zaltadex.ui.fragment.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +15,15 @@ import android.view.View;
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.manager.UserManager;
+import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
+import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
+import forumserver.Data;
 import forumserver.ForumServer;
 
 import org.junit.After;
@@ -51,6 +62,28 @@ public class MineFragmentJobTest {
         FlyerApplication.systemRecycleStatus = -1;
         FlyerApplication.isThemeNight = false;
         SkinCompatManager.getInstance().restoreDefaultTheme();
+        SharedPreferencesString.getInstances().saveUserinfo(null);
+    }
+
+    @Test
+    public void logOutReturnsTheMineTabToSignInAndAReplyAsksToLogIn() throws Exception {
+        Data.User alice = signIn();
+        HomeActivity home = mineTab();
+        assertTrue(home.findViewById(R.id.tv_username).isShown());
+
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.setting_loginout_btn).performClick();
+        LocalHttp.await(setting::isFinishing);
+
+        assertFalse(UserManager.isLogin());
+        assertFalse("signed out on the server", server.data.sessions.containsValue(alice.uid));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.findViewById(R.id.tv_login).isShown());
+        assertFalse(home.findViewById(R.id.tv_username).isShown());
+        Activity thread = Robolectric.buildActivity(NormalThreadActivity.class, new Intent().putExtra("tid", "1")).setup().get();
+        thread.findViewById(R.id.normal_bottom_et).performClick();
+        assertEquals(LoginVideoActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -70,6 +103,29 @@ public class MineFragmentJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
+    }
+
+    /** A user of the server, signed in on the app. */
+    private Data.User signIn() {
+        Data.User user = server.data.addUser("alice", "13800000000");
+        server.data.sessions.put("session-alice", user.uid);
+        UserBean bean = new UserBean();
+        bean.setMember_uid(String.valueOf(user.uid));
+        bean.setMember_username(user.username);
+        bean.setMobile(user.mobile);
+        SharedPreferencesString.getInstances().saveUserinfo(bean);
+        return user;
+    }
+
+    private static Activity next(Activity from) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static HomeActivity mineTab() {
