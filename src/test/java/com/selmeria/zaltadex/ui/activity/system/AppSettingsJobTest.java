@@ -12,9 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.CacheFileManager;
 import com.selmeria.zaltadex.manager.StartUpManager;
 import com.selmeria.zaltadex.model.entity.UserBean;
@@ -23,13 +21,10 @@ import com.selmeria.zaltadex.ui.activity.share.ShareActivity;
 import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
-import forumserver.Data;
-import forumserver.ForumServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,24 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
-        SharedPreferencesString.getInstances().saveUserinfo(null);
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void clearCacheEmptiesTheCacheFolder() throws Exception {
@@ -85,7 +64,7 @@ public class AppSettingsJobTest {
     }
 
     @Test
-    public void choosingTheMemberIconLeavesOneLauncherEntry() {
+    public void choosingTheMemberIconLeavesOneLauncherEntry() throws Exception {
         signIn(4);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         assertEquals("StartupPageActivity", launchers(pm));
@@ -100,7 +79,7 @@ public class AppSettingsJobTest {
     @Test
     public void aShareLinkInAPageOpensTheShareSheet() {
         SystemWebActivity web = Robolectric.buildActivity(SystemWebActivity.class,
-                new Intent().putExtra("url", server.address() + "/privacy.html")).setup().get();
+                new Intent().putExtra("url", forum.server.address() + "/privacy.html")).setup().get();
         WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.webLayout)).getChildAt(0);
         String link = "ixvovia://www.forum-site.example/module/share?title=Lounge&url="
                 + "http%3A%2F%2F127.0.0.1%2Fthread-1-1-1.html&desc=Seats";
@@ -115,7 +94,7 @@ public class AppSettingsJobTest {
     }
 
     @Test
-    public void finishedTasksShowTheirPage() {
+    public void finishedTasksShowTheirPage() throws Exception {
         signIn(0);
         Activity center = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
         center.findViewById(R.id.tv_complete_task).performClick();
@@ -130,15 +109,11 @@ public class AppSettingsJobTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/home.php?mod=task&item=done"));
     }
 
-    /** A user of the server, signed in on the app (vip: the membership level). */
-    private void signIn(int vip) {
-        Data.User user = server.data.addUser("alice", "13800000000");
-        server.data.sessions.put("session-alice", user.uid);
-        UserBean bean = new UserBean();
-        bean.setMember_uid(String.valueOf(user.uid));
-        bean.setMember_username(user.username);
-        bean.setVip(vip);
-        SharedPreferencesString.getInstances().saveUserinfo(bean);
+    /** A user signed in on the app; vip: the membership level (setup: membership is not the job). */
+    private void signIn(int vip) throws InterruptedException {
+        UserBean user = forum.signIn("13800138174");
+        user.setVip(vip);
+        SharedPreferencesString.getInstances().saveUserinfo(user);
     }
 
     /** The simple names of this app's enabled launcher entries. */

@@ -14,20 +14,16 @@ import android.view.View;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
-import com.selmeria.zaltadex.utils.SharedPreferencesString;
-
-import forumserver.Data;
-import forumserver.ForumServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,35 +35,23 @@ import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
-/** The mine tab against the forum server stand-in. */
+/** The mine tab and what it opens, against the forum server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
+    public void dayMode() {
         FlyerApplication.isThemeNight = false;
         SkinCompatManager.getInstance().restoreDefaultTheme();
-        SharedPreferencesString.getInstances().saveUserinfo(null);
     }
 
     @Test
     public void logOutReturnsTheMineTabToSignInAndAReplyAsksToLogIn() throws Exception {
-        Data.User alice = signIn();
+        UserBean me = forum.signIn("13800138173");
         HomeActivity home = mineTab();
         assertTrue(home.findViewById(R.id.tv_username).isShown());
 
@@ -77,7 +61,7 @@ public class MineFragmentJobTest {
         LocalHttp.await(setting::isFinishing);
 
         assertFalse(UserManager.isLogin());
-        assertFalse("signed out on the server", server.data.sessions.containsValue(alice.uid));
+        assertFalse("signed out on the server", forum.data().sessions.containsValue(Integer.parseInt(me.getMember_uid())));
         ShadowLooper.idleMainLooper();
         assertTrue(home.findViewById(R.id.tv_login).isShown());
         assertFalse(home.findViewById(R.id.tv_username).isShown());
@@ -105,34 +89,18 @@ public class MineFragmentJobTest {
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
     }
 
-    /** A user of the server, signed in on the app. */
-    private Data.User signIn() {
-        Data.User user = server.data.addUser("alice", "13800000000");
-        server.data.sessions.put("session-alice", user.uid);
-        UserBean bean = new UserBean();
-        bean.setMember_uid(String.valueOf(user.uid));
-        bean.setMember_username(user.username);
-        bean.setMobile(user.mobile);
-        SharedPreferencesString.getInstances().saveUserinfo(bean);
-        return user;
-    }
-
-    private static Activity next(Activity from) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static HomeActivity mineTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return home;
+    }
+
+    private static Activity next(Activity from) throws ClassNotFoundException {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The colour the view draws at its centre. */
