@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.yanzhenjie.album.AlbumFile;
 
@@ -66,8 +65,8 @@ public class HotelBrandJobTest {
         AlbumFile chosen = new AlbumFile();
         chosen.setPath(picture.getPath());
         editor.activityResultAddImg(Collections.singletonList(chosen)); // as the album hands the choice back
-        LocalHttp.await(() -> !forum.data().table("files").isEmpty());
-        ShadowLooper.idleMainLooper();
+        TextView uploaded = editor.findViewById(R.id.upload_img_text); // done when the app says so, not when the store has the bytes
+        LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
         editor.findViewById(R.id.write_major_send).performClick();
         LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null
                 && shadowOf(editor).peekNextStartedActivity().getComponent().getClassName().endsWith("PostThreadCompleteActivity"));
