@@ -91,9 +91,13 @@ class Accounts {
         m.put("mobile", u.mobile);
         m.put("bind_mobile", u.mobile.isEmpty() ? "0" : "1");
         m.put("bind_mobile_no", u.mobile);
+        for (String third : new String[]{"qq", "weibo", "webchat"}) { // the message center reads bind_webchat
+            m.put("bind_" + third, String.valueOf(u.extra.getOrDefault("openid", "")).startsWith(third + ":") ? "1" : "0");
+        }
         m.put("token", Base64.getEncoder().encodeToString((u.uid + "|" + Data.now() + "|" + Req.hash(u.uid + "|" + u.regdate))
                 .getBytes(StandardCharsets.UTF_8)));
         m.put("needrename", "0");
+        m.put("following", String.valueOf(u.extra.getOrDefault("following", 0)));
         for (String key : new String[]{"appsignnotify", "appmessagenotify", "appdynamicnotify"}) {
             m.put(key, String.valueOf(u.extra.getOrDefault(key, "1")));
         }

@@ -288,7 +288,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     public void showPrivateRemind(boolean isShow) {
-        taskTabStrip.showRemindIcon(0, isShow);
+        taskTabStrip.showRemindIcon(1, isShow);
     }
 
     private void initPage() {

@@ -3,90 +3,112 @@ package com.selmeria.zaltadex.ui.activity.messagecenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
-import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.RemindFragment;
 import com.selmeria.zaltadex.ui.view.PagerSlidingTabStrip;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
-import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
-import org.junit.After;
-import org.junit.Before;
+import forumserver.Data;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
- * Reading my messages: the message center asks the host for my notices and lists them, marks them
- * read on the host, then shows the host's fresh counts as tab badges.
+ * A replies to B's thread and sends it a flower; B's mine tab shows the new-message dot, the
+ * message center lists both notices, and opening it marks them read (its tab badges go).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    private LocalHttp server;
-
-    @Before
-    public void signInAgainstThisMachine() throws Exception {
-        server = new LocalHttp();
-        HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.url(""));
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-        UserBean user = new UserBean();
-        user.setMember_uid("42");
-        user.setBind_webchat("0");
-        SharedPreferencesString.getInstances().saveUserinfo(user);
-    }
-
-    @After
-    public void restore() {
-        server.close();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
-        SharedPreferencesString.getInstances().saveUserinfo(null);
-    }
+    @Rule
+    public final ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void opensMyNoticesFromTheHostAndMarksThemRead() throws Exception {
-        server.answers.put("noticetype=mypost&version=5", "{\"Variables\":{\"formhash\":\"f\",\"data\":{\"hasnext\":\"0\","
-                + "\"notifications\":[{\"note\":\"first reply\",\"isnew\":\"1\"},{\"note\":\"second reply\",\"isnew\":\"1\"}]}}}");
-        server.answers.put("op=markread", "{\"Variables\":{\"formhash\":\"f\"}}");
-        server.answers.put("type=getnum", "{\"Variables\":{\"formhash\":\"f\",\"data\":{\"newprompt\":0,\"newpm\":3}}}");
+    public void aReplyAndAFlowerReachTheAuthorsMessageCenter() throws Exception {
+        Data.User b = ForumJobs.signIn(forum, "13800000002");
+        Data.Topic thread = ForumJobs.thread(forum.server, b, 60, "Lounges in Doha", "Which one is quiet?");
+        ForumJobs.signIn(forum, "13800000001");
+        NormalThreadActivity screen = Robolectric.buildActivity(NormalThreadActivity.class,
+                new Intent().putExtra("tid", String.valueOf(thread.tid))).setup().get();
+        LocalHttp.await(() -> shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        screen.findViewById(R.id.normal_bottom_et).performClick();
+        AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(reply.getWindow().getDecorView()).setText("The one upstairs");
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalHttp.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView flowers = screen.findViewById(R.id.post_details_send_flower);
+        flowers.performClick();
+        LocalHttp.await(() -> "1".contentEquals(flowers.getText()));
+
+        ForumJobs.signIn(forum, "13800000002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        LocalHttp.await(() -> home.findViewById(R.id.iv_remind_number) != null && home.findViewById(R.id.iv_remind_number).isShown());
+        assertTrue("the new-message dot", home.findViewById(R.id.iv_remind_number).isShown());
 
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RemindFragment remind = null;
-        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RemindFragment) remind = (RemindFragment) f;
-        }
-        ListView list = remind.listView;
+        ListView list = remind(center).listView;
+        LocalHttp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        LocalHttp.await(() -> list.getChildCount() == 2);
+        assertTrue(text(list, 0), text(list, 0).contains("送了一朵花"));
+        assertTrue(text(list, 1), text(list, 1).contains("回复了您的帖子 Lounges in Doha"));
         PagerSlidingTabStrip tabs = center.findViewById(R.id.task_tabstrip);
-        LocalHttp.await(() -> list.getAdapter() != null && tabs.isShowRemindIcon(1) && getnumAfterMarkread());
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(2, list.getChildCount());
-        assertEquals("first reply", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("second reply", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("noticetype=mypost&version=5&page=1&perpage=20")));
-        // my notices marked read on the host; the counts asked again show no new notice, 3 letters
-        assertTrue(getnumAfterMarkread());
+        LocalHttp.await(() -> unread(forum.data(), b) == 0 && !tabs.isShowRemindIcon(0));
         assertFalse(tabs.isShowRemindIcon(0));
-        assertTrue(tabs.isShowRemindIcon(1));
+        assertFalse(tabs.isShowRemindIcon(1));
+        assertEquals(0, unread(forum.data(), b));
     }
 
-    /** A count request went out after the request that marks my notices read. */
-    private boolean getnumAfterMarkread() {
-        String all = String.join("\n", server.requests);
-        int mark = all.indexOf("op=markread&noticetype=mypost");
-        return mark >= 0 && all.indexOf("type=getnum", mark) > mark;
+    /** B's notices of the message tab (all but system ones) that are still new on the server. */
+    private static int unread(Data d, Data.User b) {
+        int n = 0;
+        for (Map<String, Object> notice : d.table("notifications")) {
+            n += notice.get("uid").equals(b.uid) && !"system".equals(notice.get("noticetype"))
+                    && "1".equals(String.valueOf(notice.get("isnew"))) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String text(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static RemindFragment remind(MessageCenterActivity center) {
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemindFragment) return (RemindFragment) f;
+        }
+        return null;
     }
 }

@@ -1,0 +1,46 @@
+package com.selmeria.zaltadex.ui.activity.card;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A code from the forum's data file redeems a coupon, which my coupons then list; a wrong code gives the forum's message. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsJobTest {
+
+    @Rule
+    public final ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void redeemAGoodAndAWrongCode() throws Exception {
+        ForumJobs.signIn(forum, "13800000001");
+        CardRollActivity coupons = Robolectric.buildActivity(CardRollActivity.class).setup().get();
+        EditText code = coupons.findViewById(R.id.editConvert);
+
+        code.setText("LOUNGE50");
+        Screens.tap(coupons.findViewById(R.id.btnConvert).getRootView(), "兑换");
+        LocalHttp.await(() -> coupons.list.size() == 1);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lounge pass coupon", coupons.list.get(0).getIt618_bz());
+        assertEquals("1", coupons.list.get(0).getQuanstate());
+
+        code.setText("NOSUCHCODE");
+        Screens.tap(coupons.findViewById(R.id.btnConvert).getRootView(), "兑换");
+        LocalHttp.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, coupons.list.size());
+    }
+}

@@ -1,0 +1,65 @@
+package com.selmeria.zaltadex.ui.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+
+import forumserver.Data;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Search finds B's thread by a word of its body (not its subject) and, for a reader who may search users, B by name. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Rule
+    public final ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void threadByABodyWordAndUserByName() throws Exception {
+        Data.User b = ForumJobs.signIn(forum, "13800000002");
+        ForumJobs.thread(forum.server, b, 60, "Night flight to Doha", "The Hamad lounge has showers");
+        ForumJobs.thread(forum.server, b, 60, "Another thread", "nothing here");
+        ForumJobs.signIn(forum, "13800000001").groupid = 18; // a group that may search users
+        ForumJobs.signIn(forum, "13800000001");
+        ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().get();
+
+        SearchThreadFragment threads = search(search, "hamad", SearchThreadFragment.class);
+        LocalHttp.await(() -> threads.datas != null && !threads.datas.isEmpty());
+        assertEquals("Night flight to Doha", threads.datas.get(0).getSubject());
+        assertTrue("then only the feedback card", threads.datas.get(1).isFeed());
+
+        SearchUserFragment users = search(search, b.username, SearchUserFragment.class);
+        LocalHttp.await(() -> users.datas != null && !users.datas.isEmpty());
+        assertEquals(1, users.datas.size());
+        assertEquals(String.valueOf(b.uid), users.datas.get(0).getUid());
+    }
+
+    /** Types the word, searches with the keyboard's key and gives the result tab of this type. */
+    private static <T extends Fragment> T search(ThreadSearchActivity2 search, String word, Class<T> tab) {
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof SearchResultFragment) || f.isRemoving() || !word.equals(f.getArguments().getString("data"))) continue;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(child)) return tab.cast(child);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.selmeria.zaltadex.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.model.entity.CollectionInfoBean.VariablesBean.DataBean.PostsBean;
+import com.selmeria.zaltadex.ui.activity.search.SearchCollectionActivity;
+import com.selmeria.zaltadex.ui.activity.search.SearchCollectionFragment;
+import com.selmeria.zaltadex.ui.fragment.page.CollectionFragment;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection search finds one by a word. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesJobTest {
+
+    @Rule
+    public final ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void favouritesListedAndSearched() throws Exception {
+        ForumJobs.signIn(forum, "13800000001");
+        MyThreadActivity mine = Robolectric.buildActivity(MyThreadActivity.class, new Intent().putExtra("select_", 2)).setup().get();
+        CollectionFragment collection = find(mine, CollectionFragment.class);
+        LocalHttp.await(() -> collection.datas != null && collection.datas.size() == 2);
+        assertEquals(List.of("Hotel points: when to redeem", "Lounge access guide for first-time flyers"), subjects(collection.datas));
+
+        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText("lounge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        LocalHttp.await(() -> found.datas != null && !found.datas.isEmpty());
+        assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(found.datas));
+    }
+
+    private static List<String> subjects(List<PostsBean> rows) {
+        List<String> out = new ArrayList<>();
+        for (PostsBean row : rows) out.add(row.getSubject());
+        return out;
+    }
+
+    private static <T extends Fragment> T find(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+}

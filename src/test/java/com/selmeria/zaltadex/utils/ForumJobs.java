@@ -1,0 +1,52 @@
+package com.selmeria.zaltadex.utils;
+
+import android.view.View;
+
+import forumserver.Data;
+import forumserver.ForumServer;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job test steps against the forum server stand-in (ForumTestServer): sign a user in and get the
+ * server's user, seed a thread where the job is not posting, click a view whose click xUtils binds.
+ */
+public class ForumJobs {
+
+    /** Signs the user of this phone in (a new phone registers) as the login panel does; the server's user. */
+    public static Data.User signIn(ForumTestServer forum, String phone) throws Exception {
+        forum.signIn(phone);
+        return forum.data().userByMobile(phone);
+    }
+
+    /** A thread by this user in this board (setup where the job is not posting). */
+    public static Data.Topic thread(ForumServer server, Data.User author, int fid, String subject, String message) {
+        Data d = server.data;
+        synchronized (d) {
+            Data.Topic t = new Data.Topic();
+            t.tid = d.nextId("tid");
+            t.fid = fid;
+            t.authorid = author.uid;
+            t.subject = subject;
+            Data.Post p = new Data.Post();
+            p.pid = d.nextId("pid");
+            p.tid = t.tid;
+            p.authorid = author.uid;
+            p.first = true;
+            p.message = message;
+            t.pids.add(p.pid);
+            d.posts.put(p.pid, p);
+            d.threads.put(t.tid, t);
+            return t;
+        }
+    }
+
+    /** Clicks a view whose click xUtils binds (@Event), which drops a click within 300 ms of its last one. */
+    public static void click(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
+        last.setLong(null, 0); // nor does it drop the next test's first click
+    }
+}
