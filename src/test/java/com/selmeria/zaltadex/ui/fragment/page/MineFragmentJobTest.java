@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
@@ -19,8 +20,13 @@ import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
+import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+
+import forumserver.Data;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -47,6 +53,50 @@ public class MineFragmentJobTest {
     public void dayMode() {
         FlyerApplication.isThemeNight = false;
         SkinCompatManager.getInstance().restoreDefaultTheme();
+    }
+
+    @Test
+    public void ownProfileOpensWithMyThreads() throws Exception {
+        post(forum.signIn("13800138170"), "Doha lounge at night");
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.tv_username).performClick();
+        Activity profile = next(home);
+
+        assertEquals(UserDatumActvity.class, profile.getClass());
+        View screen = profile.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(screen, "Doha lounge at night"));
+        assertTrue(Screens.shows(screen, "Doha lounge at night"));
+    }
+
+    @Test
+    public void myThreadsListsTheThreadsPosted() throws Exception {
+        UserBean me = forum.signIn("13800138171");
+        post(me, "Upgrade on the night flight");
+        post(me, "Best seats on the A350");
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_user_post).performClick();
+        Activity mine = next(home);
+
+        assertEquals(MyThreadActivity.class, mine.getClass());
+        View screen = mine.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(screen, "Best seats on the A350"));
+        assertTrue(Screens.shows(screen, "Upgrade on the night flight"));
+    }
+
+    @Test
+    public void historyListsTheOpenedThreads() throws Exception {
+        Data.Topic thread = post(forum.signIn("13800138172"), "Hong Kong lounges compared");
+        NormalThreadActivity read = Robolectric.buildActivity(NormalThreadActivity.class,
+                new Intent().putExtra("tid", String.valueOf(thread.tid))).setup().get();
+        WebView page = read.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+
+        HomeActivity home = mineTab();
+        Screens.tap(home.getWindow().getDecorView(), "浏览历史");
+        Activity history = next(home);
+        View screen = history.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(screen, "Hong Kong lounges compared"));
+        assertTrue(Screens.shows(screen, "Hong Kong lounges compared"));
     }
 
     @Test
@@ -87,6 +137,26 @@ public class MineFragmentJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
+    }
+
+    /** A thread this user posted (setup: posting is not the job here). */
+    private Data.Topic post(UserBean author, String subject) {
+        Data d = forum.data();
+        Data.Topic t = new Data.Topic();
+        t.tid = d.nextId("tid");
+        t.fid = 41;
+        t.authorid = Integer.parseInt(author.getMember_uid());
+        t.subject = subject;
+        Data.Post first = new Data.Post();
+        first.pid = d.nextId("pid");
+        first.tid = t.tid;
+        first.authorid = t.authorid;
+        first.first = true;
+        first.message = subject;
+        t.pids.add(first.pid);
+        d.posts.put(first.pid, first);
+        d.threads.put(t.tid, t);
+        return t;
     }
 
     private static HomeActivity mineTab() {
