@@ -5,23 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.ui.activity.complaint.ThreadComplaintActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.FastPostThreadActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import forumserver.Data;
 
 /**
- * The thread screen against the forum server stand-in: its more menu (font size, the
+ * The thread screen against the forum server stand-in: its more menu (font size, report, the
  * author's edit), a poll thread's vote, and the reading history of opened threads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +75,7 @@ public class ThreadMenuJobTest {
         SeekBar bar = font.getView().findViewById(R.id.seekbar);
         bar.setProgress(200); // dragged to 大
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        font.getView().findViewById(R.id.tv_ensure).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(font.getView().findViewById(R.id.tv_ensure));
         assertEquals(125, web.getSettings().getTextZoom());
 
         // a new start of the app reads the stored size
@@ -84,11 +87,35 @@ public class ThreadMenuJobTest {
     }
 
     @Test
+    public void reportSendsTheChosenReasonAndShowsTheServersAnswer() throws Exception {
+        int tid = seedThread(someone(), "Flying to Lhasa", "Buy cheap tickets here", null);
+        ForumJobs.signIn(forum, "13800000002");
+        NormalThreadActivity screen = open(tid);
+        menuItem(screen, "举报");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ThreadComplaintActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(String.valueOf(tid), started.getStringExtra("tid"));
+
+        ThreadComplaintActivity report = Robolectric.buildActivity(ThreadComplaintActivity.class, started).setup().get();
+        ListView reasons = report.findViewById(R.id.listview);
+        LocalHttp.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        String reason = (String) reasons.getAdapter().getItem(1);
+        reasons.performItemClick(null, 1, 1);
+        ForumJobs.click(report.findViewById(R.id.toolbar_right));
+        LocalHttp.await(report::isFinishing);
+        assertTrue("closed after the answer", report.isFinishing());
+        assertEquals("举报成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue("the server keeps the report with its reason", forum.data().tables.values().stream()
+                .flatMap(List::stream).anyMatch(row -> row.containsValue(reason) && row.containsValue(String.valueOf(tid))));
+    }
+
+    @Test
     public void authorsEditOpensTheEditorWithThePostAndSavingChangesTheThread() throws Exception {
-        int tid = seedThread(signIn("13800000001"), "Lounge at gate 9", "Good coffee", null);
+        int tid = seedThread(ForumJobs.signIn(forum, "13800000001"), "Lounge at gate 9", "Good coffee", null);
         NormalThreadActivity screen = open(tid);
         menuItem(screen, "编辑");
-        clickDialogButton("继续编辑"); // an edited thread is reviewed again: the reader is asked first
+        // an edited thread is reviewed again: the author is asked first
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续编辑");
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(FastPostThreadActivity.class.getName(), started.getComponent().getClassName());
 
@@ -108,7 +135,7 @@ public class ThreadMenuJobTest {
     @Test
     public void aPollThreadShowsItsOptionsAndAVoteIsCounted() throws Exception {
         int tid = seedThread(someone(), "Aisle or window?", "Which seat do you take?", new String[]{"Aisle", "Window"});
-        Data.User reader = signIn("13800000002");
+        Data.User reader = ForumJobs.signIn(forum, "13800000002");
         NormalThreadActivity screen = open(tid);
         WebView web = screen.findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -129,51 +156,27 @@ public class ThreadMenuJobTest {
         int tid = seedThread(someone(), "Night train to Lhasa", "Sleeper berths", null);
         open(tid).finish();
 
-        ReadThreadActivity history = Robolectric.buildActivity(ReadThreadActivity.class).setup().get();
-        RecyclerView list = history.findViewById(R.id.fragment_refreshview_recycler);
-        LocalHttp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        TextView title = list.getChildAt(0).findViewById(R.id.item_my_reply_title);
-        assertEquals("Night train to Lhasa", title.getText().toString());
+        View history = Robolectric.buildActivity(ReadThreadActivity.class).setup().get().getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(history, "Night train to Lhasa"));
+        assertTrue(Screens.shows(history, "Night train to Lhasa"));
     }
 
     // ---- setup and screens ----------------------------------------------------------------------
 
-    /** A thread in the first board, as posted with the quick editor (a poll when options are given). */
+    /** A thread, as posted with the quick editor (a poll when options are given). */
     private int seedThread(Data.User user, String subject, String message, String[] poll) {
-        Data data = forum.data();
-        Data.Topic t = new Data.Topic();
-        t.tid = data.nextId("tid");
-        t.fid = 41;
-        t.authorid = user.uid;
-        t.subject = subject;
+        Data.Topic t = ForumJobs.thread(forum.server, user, 41, subject, message);
         t.extra.put("typeapp", poll == null ? "1" : "4");
-        Data.Post p = new Data.Post();
-        p.pid = data.nextId("pid");
-        p.tid = t.tid;
-        p.authorid = user.uid;
-        p.first = true;
-        p.message = message;
-        t.pids.add(p.pid);
         if (poll != null) {
             t.special = 1;
-            for (String option : poll) {
-                t.pollOptions.add(option);
-            }
+            t.pollOptions.addAll(Arrays.asList(poll));
         }
-        data.posts.put(p.pid, p);
-        data.threads.put(t.tid, t);
         return t.tid;
     }
 
     /** The thread's author, made on the server. */
     private Data.User someone() {
         return forum.data().addUser("Dorje", "13800000001");
-    }
-
-    /** Signed in on this phone through the app's login, as the login panel does. */
-    private Data.User signIn(String phone) throws InterruptedException {
-        return forum.data().users.get(Integer.parseInt(forum.signIn(phone).getMember_uid()));
     }
 
     /** The thread screen, as the thread lists open it, once its page is drawn. */
@@ -187,37 +190,19 @@ public class ThreadMenuJobTest {
 
     /** The top bar's more button, then the menu item of this title. */
     private void menuItem(NormalThreadActivity screen, String title) {
-        screen.findViewById(R.id.fl_more).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(screen.findViewById(R.id.fl_more));
         DialogFragment menu = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_more");
         RecyclerView grid = menu.getView().findViewById(R.id.recycler);
-        layout(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)); // the grid's rows
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (title.equals(((TextView) item.findViewById(R.id.more_item_title)).getText().toString())) {
-                item.performClick();
+            if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.more_item_title)).getText().toString())) {
+                grid.getChildAt(i).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static void layout(ViewGroup view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    private static void clickDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (text.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
