@@ -55,6 +55,9 @@ public class AppStart {
         System.out.println("forum server: " + host);
         HttpUrlUtils.HttpRequest.setHostUrl(host);
         HttpUrlUtils.HttpRequest.setLoginUrl(host);
+        // the start page's own request (app_onoff) and the hosts its answer switches to
+        HttpUrlUtils.HttpRequest.overseaHost = HttpUrlUtils.HttpRequest.domesticHost
+                = HttpUrlUtils.HttpRequest.domesticLoginUrl = host;
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

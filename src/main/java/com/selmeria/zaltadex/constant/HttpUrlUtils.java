@@ -20,6 +20,10 @@ public class HttpUrlUtils {
         public static String loginUrl = DEFAULT_HOST;
         /** 分享链接的域名，为空时用当前主机 */
         public static String shareDomain = "";
+        /** 开机接口(app_onoff)的主机(海外)，及它按 oversea / login_website 切换到的国内主机、国内登录地址 */
+        public static String overseaHost = "https://www.forum-main.example";
+        public static String domesticHost = "https://www.forum-cn.example";
+        public static String domesticLoginUrl = "https://203.0.113.10";
 
         /** 站外比价(好价)链接解析接口 */
         public static final String FLYER_URL_OTHER_GOOD_PRICE = "/source/plugin/mobile/mobile.php?module=goodprice&action=parseurl&version=6";

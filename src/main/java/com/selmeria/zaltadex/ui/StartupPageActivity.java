@@ -354,7 +354,7 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
         boolean isFirst = !SharedPreferencesString.getInstances().
                 getBooleanToKey("key_start_page_first" + Tools.getVersion());
         if (FlyNetworkUtils.isNetworkConnected(this)) {
-            String urlPath = "https://www.forum-main.example/source/plugin/mobile/mobile.php?module=basicdata&type=app_onoff&version=6";
+            String urlPath = HttpUrlUtils.HttpRequest.overseaHost + "/source/plugin/mobile/mobile.php?module=basicdata&type=app_onoff&version=6";
             OkHttpUtils.getInstance().requestGet(urlPath, new Callback<String>() {
                 @Override
                 public void flySuccess(String response) {
@@ -366,17 +366,17 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
                             //oversea	是否接口走国外地址: 1:是；0:否
                             //走国外地址
                             if (TextUtils.equals(resultBaseBean.getVariables().getOversea(), "1")) {
-                                HttpUrlUtils.HttpRequest.setHostUrl("https://www.forum-main.example");
+                                HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.overseaHost);
                             } else {
                                 //走国内地址
-                                HttpUrlUtils.HttpRequest.setHostUrl("https://www.forum-cn.example");
+                                HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.domesticHost);
                             }
                             //login_website 登陆地址是否切换（1：是 0：否）
                             if (TextUtils.equals(resultBaseBean.getVariables().getLogin_website(), "1")) {
-                                HttpUrlUtils.HttpRequest.setLoginUrl("https://www.forum-main.example");
+                                HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.overseaHost);
                             } else {
                                 //走国内地址
-                                HttpUrlUtils.HttpRequest.setLoginUrl("https://203.0.113.10");
+                                HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.domesticLoginUrl);
                             }
 
                             if (!TextUtils.isEmpty(variables.getApp_website())) {

@@ -40,6 +40,8 @@ public class StartFlowTest {
         // nothing listens there: every request takes the app's own failure path
         HttpUrlUtils.HttpRequest.setHostUrl("http://127.0.0.1:9");
         HttpUrlUtils.HttpRequest.setLoginUrl("http://127.0.0.1:9");
+        HttpUrlUtils.HttpRequest.overseaHost = HttpUrlUtils.HttpRequest.domesticHost
+                = HttpUrlUtils.HttpRequest.domesticLoginUrl = "http://127.0.0.1:9";
         // xUtils drops a click within 300 ms of its last one; the host's clock starts again for each
         // test while that time stays from an earlier test
         Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
