@@ -121,7 +121,7 @@ public abstract class PullRefreshPresenter<T> extends BasePresenter<IPullRefresh
                 }
             }
             getView().pullToRefreshViewComplete();
-            getView().callbackData(datas, datas.isEmpty());
+            getView().callbackData(datas);
         }
 
         @Override
