@@ -6,6 +6,7 @@ import com.selmeria.zaltadex.model.entity.SearchHistoryBean;
 import com.selmeria.zaltadex.utils.XutilsHelp;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
@@ -45,10 +46,11 @@ public class SearchHistoryHelper {
     }
 
     /**
-     * 插入搜索历史
+     * 插入搜索历史 (a word searched again moves to the top)
      */
     public void insertSearchHistory(SearchHistoryBean bean) {
         try {
+            dbUtils.delete(SearchHistoryBean.class, WhereBuilder.b("keyword", "=", bean.getKeyword()));
             dbUtils.save(bean);
         } catch (DbException e) {
             e.printStackTrace();

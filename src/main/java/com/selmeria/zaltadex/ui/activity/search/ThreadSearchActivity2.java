@@ -1,21 +1,33 @@
 package com.selmeria.zaltadex.ui.activity.search;
 
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dal.SearchHistoryHelper;
+import com.selmeria.zaltadex.model.entity.HotKeyBean;
+import com.selmeria.zaltadex.model.entity.SearchHistoryBean;
+import com.selmeria.zaltadex.ui.activity.interfaces.IThreadSearch;
+import com.selmeria.zaltadex.ui.activity.interfaces.IThreadSearchActivity;
 import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
 import com.selmeria.zaltadex.utils.ToastUtils;
 
+import java.util.List;
+
 /**
- * 搜索: searches threads (in the plate "fid" when given), users, reports, guides and offers.
+ * 搜索: opens on the start page (history, default and hot words); a search keeps its word in the
+ * history and shows the result tabs: threads (in the plate "fid" when given), users, reports,
+ * guides and offers. Back from the results returns to the start page.
  * Extra "type": the result tab to open (4 = users, as from the friends screen).
  */
-public class ThreadSearchActivity2 extends SearchBaseActivity {
+public class ThreadSearchActivity2 extends SearchBaseActivity implements IThreadSearch, IThreadSearchActivity {
+
+    private SearchInitFragment initFragment;
 
     @Override
     protected BaseFragment createFragment() {
-        return SearchResultFragment.getFragment("", tabType());
+        initFragment = new SearchInitFragment();
+        return initFragment;
     }
 
     private int tabType() {
@@ -28,9 +40,42 @@ public class ThreadSearchActivity2 extends SearchBaseActivity {
             ToastUtils.showToast("请输入搜索关键词");
             return;
         }
-        // each search shows a new result fragment for the key words
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_layout, SearchResultFragment.getFragment(s1, tabType()));
-        transaction.commit();
+        SearchHistoryHelper helper = new SearchHistoryHelper(this);
+        helper.insertSearchHistory(new SearchHistoryBean(s1));
+        callBackListData(helper.getSearchHistoryList(), s1);
+    }
+
+    @Override
+    public void setEtText(String option) {
+        threadSearchEdittext.setText(option);
+        threadSearchEdittext.setSelection(threadSearchEdittext.length());
+    }
+
+    @Override
+    public void callBackListData(List<SearchHistoryBean> data, String option) {
+        initFragment.callbackSearchHistoryData(data);
+        toSearchResult(option);
+    }
+
+    @Override
+    public void callbackHotSearch(List<HotKeyBean.Hotword> data) {
+        initFragment.callbackHotKeyData(data);
+    }
+
+    @Override
+    public void callbackHotWordDatas(List<HotKeyBean.Hotword> data) {
+        initFragment.callbackDefaultWordData(data);
+    }
+
+    /** Each search shows a new result fragment for the key words over the start page. */
+    @Override
+    public void toSearchResult(String data) {
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStackImmediate();
+        manager.beginTransaction()
+                .hide(initFragment)
+                .add(R.id.content_layout, SearchResultFragment.getFragment(data, tabType()))
+                .addToBackStack(null)
+                .commit();
     }
 }
