@@ -10,43 +10,24 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.RemindFragment;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.NotifcationClickUrlUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import forumserver.ForumServer;
-
 /** Opening a push: a reminder opens the message center on its reminders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePushJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void pointTheAppAtTheForum() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
-        server.stop();
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void reminderPushOpensTheRemindersTab() {
