@@ -128,7 +128,7 @@ public class ListCacheHelpersTest {
         SearchHistoryHelper history = new SearchHistoryHelper(context);
         history.deleteSearchHistory();
         for (int i = 0; i < 12; i++) {
-            history.insertSearchHistory(new SearchHistoryBean());
+            history.insertSearchHistory(new SearchHistoryBean("w" + i));
         }
         List<SearchHistoryBean> newest = history.getSearchHistoryList();
         assertEquals(10, newest.size());

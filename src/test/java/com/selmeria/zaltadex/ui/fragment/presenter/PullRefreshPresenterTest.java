@@ -123,12 +123,12 @@ public class PullRefreshPresenterTest {
 
         run(presenter::onHeaderRefresh, page("1", "a", "b"));
         assertTrue(server.query, server.query.contains("&page=1&perpage=20&"));
-        assertEquals("[top, complete, data 2 false, dismiss]", events.toString());
+        assertEquals("[top, complete, data 2, dismiss]", events.toString());
         run(presenter::onFooterRefresh, page("1", "c"));
         assertTrue(server.query, server.query.contains("&page=2&"));
-        assertEquals("[at 2, complete, data 3 false, dismiss]", events.toString());
+        assertEquals("[at 2, complete, data 3, dismiss]", events.toString());
         run(presenter::onFooterRefresh, page("1"));
-        assertEquals("[end, complete, data 3 false, dismiss]", events.toString());
+        assertEquals("[end, complete, data 3, dismiss]", events.toString());
         assertFalse(presenter.getHasNext());
 
         events.clear();
