@@ -33,6 +33,8 @@ public class ThreadDetailsBean implements Serializable {
     private List<ThreadTagBean> tags;
     private List<VideoInfo> videos;
     private GoodsBean goods;
+    /** A poll thread's poll. */
+    private ThreaddetailBean.ThreadpollBean threadpoll;
 
     /**
      * The attachments as UpyunImageInfo items, which the list screens read as Attachments.
@@ -244,6 +246,14 @@ public class ThreadDetailsBean implements Serializable {
 
     public void setGoods(GoodsBean goods) {
         this.goods = goods;
+    }
+
+    public ThreaddetailBean.ThreadpollBean getThreadpoll() {
+        return threadpoll;
+    }
+
+    public void setThreadpoll(ThreaddetailBean.ThreadpollBean threadpoll) {
+        this.threadpoll = threadpoll;
     }
 
     public static class AtListIDBean implements Serializable {
