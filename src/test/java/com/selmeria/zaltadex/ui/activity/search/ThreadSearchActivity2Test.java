@@ -1,100 +1,128 @@
 package com.selmeria.zaltadex.ui.activity.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URLDecoder;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Search: the word typed in the box and sent with the keyboard's search key goes to the host; its threads are listed. */
+import forumserver.Data;
+
+/**
+ * Search: the box opens on the start page; each search lists its threads from the host and is
+ * kept in the history, newest first; a history word searches again; clearing empties it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadSearchActivity2Test {
 
-    private final LocalHttp server;
-
-    public ThreadSearchActivity2Test() throws Exception {
-        server = new LocalHttp();
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Before
-    public void pointTheAppAtThisMachine() {
-        HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.url(""));
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        server.close();
+    public void twoThreads() {
+        Data.User author = forum.data().addUser("tashi", "");
+        ForumJobs.thread(forum.server, author, 61, "Lhasa in winter", "Snow on the Potala.");
+        ForumJobs.thread(forum.server, author, 61, "A hotel near the Potala", "Quiet rooms.");
     }
 
     @Test
-    public void typedWordIsSearchedInThePlateAndItsThreadsListed() throws Exception {
-        // FlyRequestParams encodes the value and xUtils encodes the query once more
-        String kw = "kw=" + URLEncoder.encode(URLEncoder.encode("曼谷", "UTF-8"), "UTF-8");
-        server.answers.put("type=thread&" + kw, "{\"Variables\":{\"formhash\":\"f\",\"data\":{\"hasnext\":0,\"totalnum\":\"2\",\"threads\":["
-                + "{\"tid\":\"501\",\"subject\":\"曼谷三日\",\"forumname\":\"泰国\"},"
-                + "{\"tid\":\"502\",\"subject\":\"曼谷酒店\",\"forumname\":\"泰国\"}]}}}");
-        // as a plate's search button opens it
-        ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class,
-                new Intent().putExtra("fid", "7")).setup().get();
+    public void searchesAreKeptNewestFirstSearchedAgainAndCleared() throws Exception {
+        ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the start page, no result tabs and so no search sent; no history yet
+        assertTrue(startPage(search).isVisible());
+        assertEquals(null, results(search));
+        assertEquals(View.GONE, search.findViewById(R.id.search_init_history_layout).getVisibility());
 
         EditText box = search.findViewById(R.id.thread_search_edittext);
-        box.setText("曼谷");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        LocalHttp.await(() -> list(search) != null && list(search).getAdapter() != null
-                && list(search).getAdapter().getItemCount() > 0);
-        String sent = null;
-        for (String r : server.requests) {
-            if (r.contains("type=thread&" + kw)) sent = URLDecoder.decode(URLDecoder.decode(r, "UTF-8"), "UTF-8");
+        for (String word : new String[]{"Lhasa", "hotel"}) {
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            LocalHttp.await(() -> firstThread(search) != null);
+            assertTrue(firstThread(search), firstThread(search).contains(word));
+            assertFalse(startPage(search).isVisible());
         }
-        assertNotNull(server.requests.toString(), sent);
-        assertTrue(sent, sent.contains("module=search") && sent.contains("type=thread")
-                && sent.contains("kw=曼谷&") && sent.contains("fid=7") && sent.contains("perpage=1"));
+        search.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(startPage(search).isVisible());
+        assertEquals(List.of("hotel", "Lhasa"), history(search));
 
-        RecyclerView list = list(search);
-        // two threads, the feedback card after them and the "no more" footer
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_subject);
-        assertEquals("曼谷三日", first.getText().toString());
+        // tapping a word fills the box and searches it again; it moves to the top
+        rows(search).get(1).performClick();
+        LocalHttp.await(() -> firstThread(search) != null);
+        assertEquals("Lhasa", box.getText().toString());
+        assertTrue(firstThread(search), firstThread(search).contains("Lhasa"));
+        search.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Lhasa", "hotel"), history(search));
+
+        search.findViewById(R.id.search_init_clear).performClick();
+        assertEquals(List.of(), history(search));
+        assertEquals(View.GONE, search.findViewById(R.id.search_init_history_layout).getVisibility());
     }
 
-    /** The thread tab of the result fragment shown for the last search. */
-    private static RecyclerView list(ThreadSearchActivity2 search) {
+    private static SearchInitFragment startPage(ThreadSearchActivity2 search) {
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof SearchResultFragment) || f.isRemoving()
-                    || !"曼谷".equals(f.getArguments().getString("data"))) continue;
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof SearchThreadFragment && child.getView() != null) {
-                    return child.getView().findViewById(R.id.fragment_refreshview_recycler);
-                }
-            }
+            if (f instanceof SearchInitFragment) return (SearchInitFragment) f;
         }
         return null;
+    }
+
+    private static SearchResultFragment results(ThreadSearchActivity2 search) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultFragment && !f.isRemoving()) return (SearchResultFragment) f;
+        }
+        return null;
+    }
+
+    /** The subject of the first thread listed on the thread tab of the shown results, or null. */
+    private static String firstThread(ThreadSearchActivity2 search) {
+        SearchResultFragment results = results(search);
+        if (results == null) return null;
+        for (Fragment child : results.getChildFragmentManager().getFragments()) {
+            if (!(child instanceof SearchThreadFragment) || child.getView() == null) continue;
+            RecyclerView list = child.getView().findViewById(R.id.fragment_refreshview_recycler);
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() < 2) return null;
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first == null ? null : ((TextView) first.itemView.findViewById(R.id.tv_subject)).getText().toString();
+        }
+        return null;
+    }
+
+    private static List<View> rows(ThreadSearchActivity2 search) {
+        ViewGroup list = search.findViewById(R.id.search_init_history);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static List<String> history(ThreadSearchActivity2 search) {
+        List<String> words = new ArrayList<>();
+        for (View row : rows(search)) words.add(((TextView) row).getText().toString());
+        return words;
     }
 }
