@@ -195,7 +195,7 @@ class Feeds {
                 found.sort(Comparator.comparingInt((Data.Topic t) -> d.replies(t)).reversed());
             }
             int page = r.num("perpage", 1); // the app sends its page number as perpage
-            return data(r, map("threads", rows(d, r, page(found, page, 20)), "tag", new ArrayList<>(),
+            return data(r, map("threads", rows(d, r, page(found, page, 20)), "tag", searchTags(d, kw),
                     "forumthreads", new ArrayList<>(), "hasnext", page * 20 < found.size() ? 1 : 0,
                     "totalnum", String.valueOf(found.size())));
         }
@@ -371,6 +371,32 @@ class Feeds {
     // ---- articles, tags, nearby, ads -----------------------------------------------------------
 
     /** The data file's articles that pass, newest first, as ArticleTabBean reads them. */
+    /**
+     * The data file's search tags whose name holds the word, each counting the articles at its
+     * address (the catid or reporttype it names); the guides and reports lists open that address.
+     */
+    private static List<Map<String, Object>> searchTags(Data d, String kw) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : d.seedObject("feeds").getJSONArray("search_tags")) {
+            JSONObject tag = (JSONObject) o;
+            if (kw.isEmpty() || !tag.getString("tagname").toLowerCase().contains(kw)) {
+                continue;
+            }
+            Map<String, String> query = new LinkedHashMap<>();
+            for (String pair : tag.getString("tagurl").replaceFirst(".*\\?", "").split("&")) {
+                query.put(pair.replaceFirst("=.*", ""), pair.replaceFirst("[^=]*=", ""));
+            }
+            int count = articles(d, a -> query.containsKey("catid") ? query.get("catid").equals(a.getString("catid"))
+                    : query.get("reporttype").equals(a.getString("reporttype"))).size();
+            Map<String, Object> row = new LinkedHashMap<>(tag);
+            row.put("tagcount", String.valueOf(count));
+            row.put("type", "thread");
+            row.put("kw", kw);
+            out.add(row);
+        }
+        return out;
+    }
+
     static List<Map<String, Object>> articles(Data d, Predicate<JSONObject> keep) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : d.table("articles")) {

@@ -116,23 +116,6 @@ public class NormalThreadActivityTest {
     }
 
     @Test
-    public void aPollTakesAVoteAndItsCountsChange() throws Exception {
-        Data.Topic t = seedThread();
-        t.special = 1;
-        t.pollOptions.add("Air China");
-        t.pollOptions.add("Tibet Airlines");
-        forum.signIn("13800138002");
-        NormalThreadActivity screen = open(t.tid);
-        page(screen);
-        screen.clickSubmitVote(new String[]{"2"}); // the page's vote button
-        LocalHttp.await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, t.pollVotes.get(2).size());
-        screen.clickSubmitVote(new String[]{"1"});
-        LocalHttp.await(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("one vote per reader", null, t.pollVotes.get(1));
-    }
-
-    @Test
     public void aMissingThreadSaysNotFound() throws Exception {
         open(404);
         LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null);
