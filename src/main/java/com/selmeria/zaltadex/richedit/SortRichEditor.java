@@ -1668,7 +1668,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             return;
         }
         RichEditText richEditText = createEditText("");
-        richEditText.setContent(text);
+        richEditText.setContentMerge(text);
         containerLayout.addView(richEditText);
     }
 

@@ -189,7 +189,7 @@ public class ThreadMenuJobTest {
     }
 
     /** The top bar's more button, then the menu item of this title. */
-    private void menuItem(NormalThreadActivity screen, String title) {
+    public static void menuItem(NormalThreadActivity screen, String title) {
         Screens.tap(screen.findViewById(R.id.fl_more));
         DialogFragment menu = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_more");
         RecyclerView grid = menu.getView().findViewById(R.id.recycler);

@@ -20,9 +20,12 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
+import com.selmeria.zaltadex.richedit.SortRichEditor;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.ui.activity.thread.ThreadMenuJobTest;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
@@ -32,13 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Posting from the advanced and good-price editors: the preview and the thread show what was written. */
+/** Posting from the advanced and good-price editors (and editing an advanced post): the preview and the thread show what was written. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPostJobTest {
 
@@ -61,6 +65,33 @@ public class EditorPostJobTest {
         String page = threadPage(postThroughChooser(editor));
         assertTrue(page, page.contains("Quiet seats by the window"));
         assertTrue(page, !page.contains("blockType"));
+        assertTrue(page, page.matches("(?s).*<img[^>]*src=\"" + forum.server.address() + "[^\"]+\".*"));
+    }
+
+    @Test
+    public void authorsEditOfAnAdvancedPostChangesItsParagraphAndKeepsItsPicture() throws Exception {
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.activityResultAddImg(picture());
+        LocalHttp.await(() -> editor.successCount == 1);
+        editor.findViewById(R.id.menu_send).performClick();
+        NormalThreadActivity screen = threadScreen(postThroughChooser(editor));
+
+        ThreadMenuJobTest.menuItem(screen, "编辑");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续编辑");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        AdvancedPostThreadActivity edit = Robolectric.buildActivity(AdvancedPostThreadActivity.class, started).setup().get();
+        SortRichEditor body = edit.findViewById(R.id.sortRichEditor);
+        RichEditText paragraph = find(body, RichEditText.class);
+        assertEquals("Quiet seats by the window", paragraph.getText().toString());
+        assertEquals(1, body.getImageCount());
+        paragraph.setText("Quiet seats and sockets by the window");
+        edit.findViewById(R.id.menu_send).performClick();
+        LocalHttp.await(edit::isFinishing);
+
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, null);
+        WebView web = screen.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("sockets by the window"));
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.matches("(?s).*<img[^>]*src=\"" + forum.server.address() + "[^\"]+\".*"));
     }
 
@@ -145,12 +176,18 @@ public class EditorPostJobTest {
 
     /** The thread page as the thread screen draws it. */
     static String threadPage(Intent done) throws Exception {
+        WebView web = threadScreen(done).findViewById(R.id.webView);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The thread screen the completion screen leads to, once its page is drawn. */
+    static NormalThreadActivity threadScreen(Intent done) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NormalThreadActivity.class)
                 .putExtra("tid", done.getStringExtra("tid"));
         NormalThreadActivity screen = Robolectric.buildActivity(NormalThreadActivity.class, open).setup().get();
         WebView web = screen.findViewById(R.id.webView);
         LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+        return screen;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
