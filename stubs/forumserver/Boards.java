@@ -446,7 +446,9 @@ class Boards {
         for (Data.Attachment a : Files.ofPost(d, first)) {
             attachments.add(Files.row(d, a));
             if (a.image) {
-                attachList.add(map("imagePath", Files.url(d, a), "aid", String.valueOf(a.aid)));
+                Map<String, Object> row = Files.row(d, a); // an Attachments row, with the upload's imagePath
+                row.put("imagePath", Files.url(d, a));
+                attachList.add(row);
             }
         }
         List<Object> videos = new ArrayList<>();
