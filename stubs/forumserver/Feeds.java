@@ -52,7 +52,7 @@ class Feeds {
         s.module("editors", r -> data(r, rows(d, r, page(newest(d), r.num("page", 1), 10))));
         s.module("hotthread", r -> data(r, rows(d, r, page(hot(d, t -> true), r.num("page", 1), 20))));
         s.module("appdigest", r -> data(r, rows(d, r, page(hot(d, t -> t.digest), r.num("page", 1), 20))));
-        s.module("newflyer", r -> data(r, articles(d, a -> "newflyer".equals(a.getString("type")))));
+        s.module("newflyer", r -> data(r, newflyer(d)));
         s.module("location", r -> location(d, r));
         s.module("livebo", r -> "list".equals(r.get("do")) ? data(r, map("list", new ArrayList<>(), "hasnext", "0")) : null);
         s.module("advis", r -> advis(d, r));
@@ -273,7 +273,36 @@ class Feeds {
         m.put("users", String.valueOf(users.size()));
         m.put("views", String.valueOf(views));
         m.put("dailydate", String.valueOf(ts.isEmpty() ? Data.now() : ts.get(0).dateline));
+        m.put("editordesc", c.getString("desc")); // the picks' card: its words and who chose them
+        m.put("editor", c.getString("editor"));
         return m;
+    }
+
+    /**
+     * 新人必读 (ReadMustBean): the membership programmes of the data file as hotel and airline cards,
+     * the newcomer articles as tips (miji) and the collections as the topics to join (mythreads).
+     */
+    private static Map<String, Object> newflyer(Data d) {
+        List<Object> hotel = new ArrayList<>();
+        List<Object> airplane = new ArrayList<>();
+        for (Object o : People.seedList(d, "memberships")) {
+            JSONObject m = (JSONObject) o;
+            String icon = url(d, m.getString("icon"));
+            ("airline".equals(m.getString("category")) ? airplane : hotel).add(map("itemid", m.getString("gid"), "itemtype", "gid",
+                    "membership_name", m.getString("membership_name"), "fristImage", icon, "cardPhotoUrl", Arrays.asList(icon)));
+        }
+        List<Object> miji = new ArrayList<>();
+        for (Map<String, Object> a : articles(d, x -> "newflyer".equals(x.getString("type")))) {
+            miji.add(map("title", a.get("title"), "desc", a.get("summary"), "num", String.valueOf(a.get("views")),
+                    "url", d.address + "/portal.php?mod=view&aid=" + a.get("aid")));
+        }
+        List<Object> topics = new ArrayList<>();
+        for (Object o : collections(d)) {
+            JSONObject c = (JSONObject) o;
+            topics.add(map("id", c.getString("ctid"), "title", c.getString("name"), "pic", url(d, c.getString("picname")),
+                    "diynum", String.valueOf(threadsOf(d, c).size())));
+        }
+        return map("hotel", hotel, "airplane", airplane, "miji", miji, "mythreads", topics);
     }
 
     private static Object collection(Data d, Req r) {

@@ -80,6 +80,7 @@ class Messages {
                 row.put(e.getKey(), String.valueOf(e.getValue()));
             }
             row.put("type", TYPES.getOrDefault(String.valueOf(n.get("noticetype")), n.get("noticetype")));
+            row.put("tid", "0".equals(row.get("tid")) ? "" : row.get("tid")); // no thread: the app opens none
             list.add(row);
             n.put("isnew", 0);
         }
