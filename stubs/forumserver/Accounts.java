@@ -1,5 +1,5 @@
 /*
- * Part of the forum server stand-in (stubs/forumserver): accounts and start-up: SMS codes, register, login, logout, checklogin, bind phone, basicdata, users getnum and switches.
+ * Part of the forum server stand-in (stubs/forumserver): accounts and start-up: SMS codes, register, login, logout, checklogin, bind phone, basicdata, users getnum and switches, privacy mode (member_hidden).
  *
  * SMS codes are made here and printed to the server's log (no SMS service). A phone number is kept
  * as its digits; the app sends it as "CN_13800000000" when registering, as "13800000000" elsewhere.
@@ -39,6 +39,7 @@ class Accounts {
         s.module("getdata", r -> "checklogin".equals(r.get("mod")) ? checkLogin(s.data, r) : null);
         s.module("basicdata", r -> basicData(s.data, r));
         s.module("users", r -> users(s.data, r));
+        s.module("member_hidden", r -> memberHidden(r));
         s.module("honhoo_rename:rename", r -> rename(s.data, r, false));
         s.module("honhoo_rename:third", r -> rename(s.data, r, true));
     }
@@ -329,6 +330,15 @@ class Accounts {
             return answer(r, map("success", "1", key, r.get("value", "0")), "do_success", "设置成功");
         }
         return null;
+    }
+
+    /** Settings' privacy mode (hidden=1 hides the user, 0 shows): stored with the user. */
+    private static Object memberHidden(Req r) {
+        if (r.user == null) {
+            return ForumServer.notLoggedIn(r);
+        }
+        r.user.extra.put("hidden", r.get("hidden", "0"));
+        return answer(r, map("hidden", r.get("hidden", "0")), "do_success", "设置成功");
     }
 
     /** The mine tab's counts, from what the user has done. */

@@ -201,9 +201,15 @@ public class SetCommonActivity extends BaseActivity {
         // The requested status is remembered so the success callback knows which state to apply;
         // the response body is not inspected.
         hidden = hiddenStatus;
-        RequestParams params = RequestParamsUtils.getParsms();
+        // 当前程序的接口主机与会话(同设置页的退出登录)
+        com.selmeria.zaltadex.http.FlyRequestParams params = new com.selmeria.zaltadex.http.FlyRequestParams("/api/mobile/index.php?module=member_hidden");
         params.addQueryStringParameter("hidden", hiddenStatus + "");
-        XutilsHttp.Get.getJsonString("http://www.forum.example/api/mobile/index.php?module=member_hidden", params,SetCommonActivity.this);
+        com.selmeria.zaltadex.http.XutilsHttp.Get(params, new com.selmeria.zaltadex.callback.StringCallback() {
+            @Override
+            public void flySuccess(String result) {
+                onSuccessCallBack(null, null, result);
+            }
+        });
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
 import org.junit.Rule;
@@ -37,7 +38,7 @@ import java.util.List;
 
 /**
  * Settings and pages reached from the mine tab, against the forum server stand-in: clearing the
- * cache, the app icon, a share link in a page, the finished tasks page.
+ * cache, privacy mode, the app icon, a share link in a page, the finished tasks page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -61,6 +62,22 @@ public class AppSettingsJobTest {
         common.findViewById(R.id.setting_include_clear_cache).performClick();
 
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void privacyModeIsSetOnTheServer() throws Exception {
+        UserBean user = forum.signIn("13800138174");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.setting_include_comment_set).performClick();
+        Activity common = next(setting);
+        common.findViewById(R.id.setting_include_privacy).performClick();
+
+        LocalHttp.await(() -> SharedPreferencesString.getInstances().getIntToKey("privacyMode") == 1);
+        assertEquals("1", forum.data().users.get(Integer.parseInt(user.getMember_uid())).extra.get("hidden"));
     }
 
     @Test
