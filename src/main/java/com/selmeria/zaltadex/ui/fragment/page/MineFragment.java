@@ -529,6 +529,9 @@ public class MineFragment extends BaseFragment {
             case MineFunctionAdapter.FUNCTION_TYPE_INTEGRA:
                 jumpWebActivity(HttpUrlUtils.HtmlUrl.FLYER_BUY_POINTS);
                 return;
+            case MineFunctionAdapter.FUNCTION_TYPE_PHONE:
+                jumpWebActivity(HttpUrlUtils.HttpRequest.getNewHostPath() + "/plugin.php?id=dzapp_phone114");
+                return;
             case MineFunctionAdapter.FUNCTION_TYPE_TEST:
                 if (isShowTest(true)) {
                     showTestUpgrade();

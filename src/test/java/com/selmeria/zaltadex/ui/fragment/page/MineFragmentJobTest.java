@@ -100,6 +100,15 @@ public class MineFragmentJobTest {
     }
 
     @Test
+    public void commonPhonesOpensTheForumsPhonePage() throws Exception {
+        HomeActivity home = mineTab();
+        Screens.tap(home.getWindow().getDecorView(), "常用电话");
+        Intent web = shadowOf(home).getNextStartedActivity();
+
+        assertEquals(forum.server.address() + "/plugin.php?id=dzapp_phone114", web.getStringExtra("url"));
+    }
+
+    @Test
     public void logOutReturnsTheMineTabToSignInAndAReplyAsksToLogIn() throws Exception {
         UserBean me = forum.signIn("13800138173");
         HomeActivity home = mineTab();
