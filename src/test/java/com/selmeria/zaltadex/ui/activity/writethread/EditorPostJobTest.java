@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elririx.richeditor.RichEditText;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
 import com.selmeria.zaltadex.richedit.SortRichEditor;
@@ -42,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Posting from the advanced and good-price editors (and editing an advanced post): the preview and the thread show what was written. */
+/** Posting from the advanced, good-price and report-template editors (and editing an advanced post): the preview and the thread show what was written. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPostJobTest {
 
@@ -129,6 +130,23 @@ public class EditorPostJobTest {
         String page = threadPage(postThroughChooser(editor));
         assertTrue(page, page.contains("They block engine noise well"));
         assertTrue(page, !page.contains("blockType"));
+    }
+
+    @Test
+    public void reportChosenInThePostMenuPostsWithTheServersSections() throws Exception {
+        ThreadPostManager.getInstance().loadData(); // as the start page does: the report templates
+        LocalHttp.await(() -> FlyDaoManager.load("key_thread_template_info") != null);
+        TabPostActivity menu = Robolectric.buildActivity(TabPostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        menu.findViewById(R.id.btn_post_plate).performClick();
+        TabPlatePostActivity plates = Robolectric.buildActivity(TabPlatePostActivity.class, shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+        Screens.tap(plates.getWindow().getDecorView(), "酒店报告");
+        TemplatePostThreadActivity editor = Robolectric.buildActivity(TemplatePostThreadActivity.class, shadowOf(plates).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.main_title)).setText("Park Hyatt Beijing");
+        editor.findViewById(R.id.menu_send).performClick();
+
+        String page = threadPage(postThroughChooser(editor));
+        assertTrue(page, page.contains("一、入住信息") && page.contains("三、餐饮与设施"));
     }
 
     static ChoosePlateBean plate() {
