@@ -38,6 +38,7 @@ public class ForumTestServer extends ExternalResource {
         server.stop();
         HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
         HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
+        FlyerApplication.systemRecycleStatus = -1;
         SharedPreferencesString.getInstances().saveUserinfo(null);
         XutilsHelp.clearCookie();
         System.clearProperty("upyun.endpoint");

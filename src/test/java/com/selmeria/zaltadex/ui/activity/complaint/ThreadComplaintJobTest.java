@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 
-import forumserver.ForumServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadComplaintJobTest {
 
-    private ForumServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-    }
-
-    @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
-    }
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Test
     public void reasonsAndTheSubmitWordAreShown() throws Exception {

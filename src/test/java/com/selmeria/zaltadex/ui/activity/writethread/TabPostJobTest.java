@@ -10,16 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selmeria.zaltadex.FlyerApplication;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.ForumTestServer;
 
 import forumserver.Data;
-import forumserver.ForumServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,30 +32,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TabPostJobTest {
 
-    private ForumServer server;
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
 
     @Before
     public void signIn() throws Exception {
-        server = ForumServer.start(0);
-        HttpUrlUtils.HttpRequest.setHostUrl(server.address());
-        HttpUrlUtils.HttpRequest.setLoginUrl(server.address());
-        FlyerApplication.systemRecycleStatus = 0; // as the start page leaves it
-        Data.User me = server.data.addUser("alice", "13800000001");
-        server.data.sessions.put("session-alice", me.uid);
+        Data.User me = forum.data().addUser("alice", "13800000001");
+        forum.data().sessions.put("session-alice", me.uid);
         UserBean bean = new UserBean();
         bean.setMember_uid(String.valueOf(me.uid));
         bean.setMember_username(me.username);
         bean.setMobile(me.mobile);
         SharedPreferencesString.getInstances().saveUserinfo(bean);
-    }
-
-    @After
-    public void restore() {
-        server.stop();
-        HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
-        FlyerApplication.systemRecycleStatus = -1;
-        SharedPreferencesString.getInstances().saveUserinfo(null);
     }
 
     @Test
