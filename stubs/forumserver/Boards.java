@@ -551,7 +551,7 @@ class Boards {
 
     // ---- what readers do -----------------------------------------------------------------------
 
-    private static Object threadOper(Data d, Req r) {
+    static Object threadOper(Data d, Req r) {
         String action = r.get("action");
         if (!"flower".equals(action) && !"delflower".equals(action)) {
             return null;

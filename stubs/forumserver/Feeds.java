@@ -11,6 +11,7 @@
  *   and digest rank by replies, then flowers; digest is the threads marked digest.
  * - 动态 (dynamic follow): type=follow is the threads of the users and boards the signed-in user
  *   follows; other is every thread, newest first.
+ * - A flower sent from a card (the floweregg plugin) is Boards' threadoper flower.
  * - Articles and activities (portal, search report/strategy/promotion) are the data file's
  *   "feeds.articles", put in table "articles" where Boards' article detail finds them; ad slots
  *   (advis) are "feeds.advis" by advtype, empty unless given; the live list is empty.
@@ -56,6 +57,22 @@ class Feeds {
         s.module("location", r -> location(d, r));
         s.module("livebo", r -> "list".equals(r.get("do")) ? data(r, map("list", new ArrayList<>(), "hasnext", "0")) : null);
         s.module("advis", r -> advis(d, r));
+        s.module("floweregg:fegg", r -> "sendflower".equals(r.get("do")) ? sendFlower(d, r) : null);
+    }
+
+    /** The cards' and replies' flower (floweregg plugin): threadoper's flower, its success answered as "success". */
+    @SuppressWarnings("unchecked")
+    private static Object sendFlower(Data d, Req r) {
+        if (r.user != null && !r.formhashOk()) {
+            return ForumServer.badFormhash(r);
+        }
+        r.params.put("action", new ArrayList<>(Arrays.asList("flower")));
+        Map<String, Object> a = (Map<String, Object>) Boards.threadOper(d, r);
+        Map<String, Object> m = (Map<String, Object>) a.get("Message");
+        if (m != null && "flower_succeed".equals(m.get("messageval"))) {
+            m.put("messageval", "success");
+        }
+        return a;
     }
 
     // ---- rows shared by the families -----------------------------------------------------------
