@@ -98,6 +98,7 @@ class Accounts {
                 .getBytes(StandardCharsets.UTF_8)));
         m.put("needrename", "0");
         m.put("following", String.valueOf(u.extra.getOrDefault("following", 0)));
+        m.put("welquancount", String.valueOf(u.extra.getOrDefault("welquancount", "0"))); // new-user coupons received (People)
         for (String key : new String[]{"appsignnotify", "appmessagenotify", "appdynamicnotify"}) {
             m.put(key, String.valueOf(u.extra.getOrDefault(key, "1")));
         }

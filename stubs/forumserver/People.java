@@ -723,6 +723,7 @@ class People {
                     given++;
                 }
             }
+            r.user.extra.put("welquancount", "1"); // the login answer's welquancount: the home and mine bars hide
             return given > 0 ? answer(r, map("list", map("success", "1")), "quan_receive_succeed", "领取成功")
                     : answer(r, map("list", map("success", "0")), "quan_received", "您已领取过新人券");
         }
