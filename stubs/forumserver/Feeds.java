@@ -227,7 +227,8 @@ class Feeds {
         return data(r, map("threads", page(list, page, 20), "hasnext", hasnext(list, page, 20), "totalnum", String.valueOf(list.size())));
     }
 
-    private static int boardParent(Data d, int fid) {
+    /** The section a board stands in (0 for a section). */
+    static int boardParent(Data d, int fid) {
         for (Object o : d.seedList("boards")) {
             JSONObject section = (JSONObject) o;
             for (Object sub : section.getJSONArray("subforums")) {

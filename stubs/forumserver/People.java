@@ -443,7 +443,7 @@ class People {
                 row.put("title", b.getString("name"));
                 row.put("shortname", b.getString("shortname"));
                 row.put("avatar", Feeds.url(d, b.getString("icon")));
-                row.put("fup", String.valueOf(parent(d, id)));
+                row.put("fup", String.valueOf(Feeds.boardParent(d, id)));
                 row.put("threads", String.valueOf(threads));
                 row.put("posts", String.valueOf(d.posts.values().stream().filter(p -> d.threads.containsKey(p.tid)
                         && d.threads.get(p.tid).fid == id).count()));
@@ -466,18 +466,6 @@ class People {
         int perpage = r.num("perpage", 20);
         return data(r, map(forums ? "forums" : "posts", forums ? list : Feeds.page(list, page, perpage),
                 "hasnext", forums ? "0" : Feeds.hasnext(list, page, perpage), "count", String.valueOf(list.size())));
-    }
-
-    private static int parent(Data d, int fid) {
-        for (Object o : d.seedList("boards")) {
-            JSONObject section = (JSONObject) o;
-            for (Object sub : section.getJSONArray("subforums")) {
-                if (((JSONObject) sub).getIntValue("fid") == fid) {
-                    return section.getIntValue("fid");
-                }
-            }
-        }
-        return 0;
     }
 
     private static Object deleteFavorite(Data d, Req r) {
