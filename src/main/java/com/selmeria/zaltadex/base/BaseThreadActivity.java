@@ -1367,7 +1367,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(IntentBundleKey.BUNDLE_FID_1, String.valueOf(threadInfo.getFid()));
+        bundle.putString(IntentBundleKey.BUNDLE_FID_2, String.valueOf(threadInfo.getFid()));
         bundle.putString(IntentBundleKey.BUNDLE_NAME_1, threadInfo.getForumname());
         jumpActivity(CommunitySubActivity.class, bundle);
     }
