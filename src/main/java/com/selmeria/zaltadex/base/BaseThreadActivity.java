@@ -700,6 +700,16 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
                     webViewLoadUrl("javascript:callbackFlower(" + flowers + ")()");
                     uploadView(threadInfo, false);
                 }
+                for (int i = 0; i < commentBeanList.size(); i++) {
+                    CommentBean item = commentBeanList.get(i);
+                    if (TextUtils.equals(item.getPid(), pid)) {
+                        boolean add = "flower".equals(action);
+                        int n = DataTools.getInteger(item.getFlowers()) + (add ? 1 : -1);
+                        item.setFlowers(String.valueOf(n));
+                        item.setIslike(add ? "1" : "0");
+                        webViewLoadUrl("javascript:" + (add ? "updateFlower" : "cancelFlower") + "('" + i + "','" + n + "')()");
+                    }
+                }
             }
         });
     }
@@ -1302,7 +1312,14 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     @JavascriptInterface
     @Override
     public void clickSendFLower(String uid) {
-        flower();
+        // the page's reply items send their position in the list: the flower goes to that reply
+        int pos = DataTools.getInteger(uid);
+        if (pos < 0 || pos >= commentBeanList.size()) {
+            flower();
+            return;
+        }
+        CommentBean c = commentBeanList.get(pos);
+        runOnUiThread(() -> threadOper(TextUtils.equals(c.getIslike(), "1") ? "delflower" : "flower", c.getPid(), c.getAuthorid()));
     }
 
     @JavascriptInterface

@@ -116,6 +116,26 @@ public class NormalThreadActivityTest {
     }
 
     @Test
+    public void aReplysFlowerGoesToThatReply() throws Exception {
+        Data.Topic t = seedThread();
+        Data.Post reply = new Data.Post();
+        reply.pid = forum.data().nextId("pid");
+        reply.tid = t.tid;
+        reply.authorid = t.authorid;
+        reply.message = "Bring water";
+        t.pids.add(reply.pid);
+        forum.data().posts.put(reply.pid, reply);
+        forum.signIn("13800138001");
+        NormalThreadActivity screen = open(t.tid);
+        page(screen);
+        screen.clickSendFLower("0"); // the page's 送花 on the first reply
+        WebView web = screen.findViewById(R.id.webView);
+        LocalHttp.await(() -> "javascript:updateFlower('0','1')()".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(1, ((java.util.List<?>) reply.extra.get("flowers")).size());
+        assertEquals("the thread keeps its flowers", 0, t.flowers.size());
+    }
+
+    @Test
     public void aMissingThreadSaysNotFound() throws Exception {
         open(404);
         LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null);
