@@ -585,11 +585,9 @@ class Boards {
     }
 
     private static Object sendReply(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.Topic t = d.threads.get(r.num("tid", 0));
         if (t == null || t.draft) {
@@ -621,11 +619,9 @@ class Boards {
     }
 
     private static Object pollVote(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.Topic t = d.threads.get(r.num("tid", 0));
         if (t == null || t.special != 1) {
@@ -700,11 +696,9 @@ class Boards {
     }
 
     private static Object newThread(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         int fid = r.has("fid") ? fid(r) : Hotels.fid(d, r.get("hotel_id")); // a hotel report or question: its brand's board
         boolean draft = "1".equals(r.get("save"));
@@ -746,11 +740,9 @@ class Boards {
     }
 
     private static Object editPost(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.Topic t = d.threads.get(r.num("tid", 0));
         Data.Post p = d.posts.get(r.num("pid", 0));
@@ -781,11 +773,9 @@ class Boards {
     }
 
     private static Object deleteOwn(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.Topic t = d.threads.get(r.num("tid", 0));
         if (t == null) {
@@ -806,11 +796,9 @@ class Boards {
     }
 
     private static Object topicAdmin(Data d, Req r) {
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         List<Data.Topic> topics = new ArrayList<>();
         for (String tid : r.all("moderate")) {
@@ -959,11 +947,9 @@ class Boards {
         if (!"add".equals(r.get("action"))) {
             return null;
         }
-        if (r.user == null) {
-            return ForumServer.notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return ForumServer.badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         String name = r.get("title").trim();
         if (name.isEmpty()) {

@@ -187,11 +187,9 @@ class Messages {
     }
 
     private static Object send(Data d, Req r) {
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.User to = d.users.get(r.num("touid", 0));
         if (to == null) {
@@ -247,11 +245,9 @@ class Messages {
         if (!type.equals("report")) {
             return null;
         }
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         String rtype = r.get("rtype");
         String rid = r.get("rid");

@@ -273,11 +273,9 @@ class People {
 
     /** Follow (op=add), unfollow (op=del) one user, or follow several (op=batchadd, fuid a,b,c). */
     private static Object follow(Data d, Req r) {
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         String op = r.get("op");
         for (String id : r.get("fuid").split(",")) {
@@ -348,11 +346,9 @@ class People {
     }
 
     private static Object share(Data d, Req r) {
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         d.table("shares").add(map("uid", r.user.uid, "shareitem", r.get("shareitem"), "sid", r.get("sid"), "dateline", Data.now()));
         return message(r, "share_succeed", "分享成功");
@@ -406,11 +402,9 @@ class People {
     }
 
     private static Object addFavorite(Data d, Req r, String idtype, int id) {
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         Data.Topic t = d.threads.get(id);
         if (t == null || t.draft) {
@@ -469,11 +463,9 @@ class People {
     }
 
     private static Object deleteFavorite(Data d, Req r) {
-        if (r.user == null) {
-            return notLoggedIn(r);
-        }
-        if (!r.formhashOk()) {
-            return badFormhash(r);
+        Map<String, Object> refused = ForumServer.refused(r);
+        if (refused != null) {
+            return refused;
         }
         List<String> ids = r.all("favid");
         boolean gone = d.table("favorites").removeIf(f -> (int) f.get("uid") == r.user.uid && ids.contains(String.valueOf(f.get("favid"))));
