@@ -22,6 +22,7 @@ import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
@@ -150,22 +151,7 @@ public class MineFragmentJobTest {
 
     /** A thread this user posted (setup: posting is not the job here). */
     private Data.Topic post(UserBean author, String subject) {
-        Data d = forum.data();
-        Data.Topic t = new Data.Topic();
-        t.tid = d.nextId("tid");
-        t.fid = 41;
-        t.authorid = Integer.parseInt(author.getMember_uid());
-        t.subject = subject;
-        Data.Post first = new Data.Post();
-        first.pid = d.nextId("pid");
-        first.tid = t.tid;
-        first.authorid = t.authorid;
-        first.first = true;
-        first.message = subject;
-        t.pids.add(first.pid);
-        d.posts.put(first.pid, first);
-        d.threads.put(t.tid, t);
-        return t;
+        return ForumJobs.thread(forum.server, forum.data().users.get(Integer.parseInt(author.getMember_uid())), 41, subject, subject);
     }
 
     private static HomeActivity mineTab() {
