@@ -361,7 +361,8 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         if (threadInfo != null && threadInfo.getTid() > 0) {
             return String.valueOf(threadInfo.getTid());
         }
-        return sid;
+        // an article's sid is its aid, no thread's id: an article without a thread has none
+        return isArticle() ? "" : sid;
     }
 
     private void loadArticle() {
