@@ -1,0 +1,68 @@
+package com.selmeria.zaltadex.ui.activity.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.utils.ForumJobs;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+
+import forumserver.Data;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** An article (the data file's aid 1, which has no thread) opened from a guide list row, and a comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobTest {
+
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void anArticleShowsItsTextAndItsCommentGoesToNoOtherThread() throws Exception {
+        Data.User reader = ForumJobs.signIn(forum, "13800138001");
+        Data.Topic one = ForumJobs.thread(forum.server, reader, 58, "Seat 1A", "Wide seat"); // tid 1, as the aid
+        assertEquals(1, one.tid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkThreadActivity.class).putExtra("aid", "1");
+        LinkThreadActivity screen = Robolectric.buildActivity(LinkThreadActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Lounge access guide for first-time flyers"));
+
+        screen.findViewById(R.id.normal_bottom_et).performClick();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(box.getWindow().getDecorView()).setText("Thanks for the guide");
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("the thread numbered as the aid gets no comment", 1, one.pids.size());
+    }
+
+    private static EditText editText(android.view.View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+}
