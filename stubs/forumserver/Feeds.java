@@ -260,6 +260,11 @@ class Feeds {
                 out.add(t);
             }
         }
+        for (Data.Topic t : d.threads.values()) { // and the threads posted into it (collectionid)
+            if (!t.draft && c.getString("ctid").equals(t.extra.get("collectionid")) && !out.contains(t)) {
+                out.add(t);
+            }
+        }
         return out;
     }
 
