@@ -254,6 +254,7 @@ class Boards {
         m.put("special", String.valueOf(t.special));
         m.put("attachments", pictures);
         m.put("attachnum", String.valueOf(pictures.size()));
+        m.put("videos", Feeds.videos(d, t));
         m.put("coverimage", pictures.isEmpty() ? "" : cover(d, t, pictures.get(0)));
         m.put("professional", "0");
         m.put("inblacklist", "0");

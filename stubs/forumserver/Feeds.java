@@ -162,7 +162,22 @@ class Feeds {
                 "message", first == null ? "" : text(first.message), "attachments", attachments,
                 "attachments_new", attachments, "tags", t.tags);
         m.put("original_message", m.get("message"));
+        List<Object> videos = videos(d, t);
+        m.put("videos", videos);
+        m.put("vid", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("vid"));
+        m.put("videourl", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("videourl"));
         return m;
+    }
+
+    /** The thread's published videos ({vid, videourl, thumbnail}), as the lists read them. */
+    static List<Object> videos(Data d, Data.Topic t) {
+        List<Object> videos = new ArrayList<>();
+        for (String vid : String.valueOf(t.extra.getOrDefault("vids", "")).split(",")) {
+            if (!vid.trim().isEmpty()) {
+                videos.add(Files.video(d, vid.trim()));
+            }
+        }
+        return videos;
     }
 
     /** A thread as ThreadSubjectBean reads it in topic lists: attachments are addresses. */
