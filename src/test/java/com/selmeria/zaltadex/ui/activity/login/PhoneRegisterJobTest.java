@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class PhoneRegisterJobTest {
         ShadowLooper.idleMainLooper();
         Dialog panel = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("tag_login")).getDialog();
 
+        assertTrue("login button on screen", panel.findViewById(R.id.tv_login).getGlobalVisibleRect(new Rect()));
         ((EditText) panel.findViewById(R.id.edit_username)).setText("13800138000");
         panel.findViewById(R.id.text_get_code).performClick();
         LocalHttp.await(() -> forum.data().smsCodes.containsKey("13800138000"));
