@@ -162,7 +162,22 @@ class Feeds {
                 "message", first == null ? "" : text(first.message), "attachments", attachments,
                 "attachments_new", attachments, "tags", t.tags);
         m.put("original_message", m.get("message"));
+        List<Object> videos = videos(d, t);
+        m.put("videos", videos);
+        m.put("vid", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("vid"));
+        m.put("videourl", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("videourl"));
         return m;
+    }
+
+    /** The thread's published videos ({vid, videourl, thumbnail}), as the lists read them. */
+    static List<Object> videos(Data d, Data.Topic t) {
+        List<Object> videos = new ArrayList<>();
+        for (String vid : String.valueOf(t.extra.getOrDefault("vids", "")).split(",")) {
+            if (!vid.trim().isEmpty()) {
+                videos.add(Files.video(d, vid.trim()));
+            }
+        }
+        return videos;
     }
 
     /** A thread as ThreadSubjectBean reads it in topic lists: attachments are addresses. */
@@ -257,6 +272,11 @@ class Feeds {
         for (Object tid : tids) {
             Data.Topic t = d.threads.get(((Number) tid).intValue());
             if (t != null && !t.draft) {
+                out.add(t);
+            }
+        }
+        for (Data.Topic t : d.threads.values()) { // and the threads posted into it (collectionid)
+            if (!t.draft && c.getString("ctid").equals(t.extra.get("collectionid")) && !out.contains(t)) {
                 out.add(t);
             }
         }
