@@ -990,26 +990,9 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         if (DataUtils.isEmpty(attachments)) {
             return;
         }
-        ArrayList<ImageInfoBean> list = new ArrayList<>();
-        for (Attachments attachment : attachments) {
-            ImageInfoBean bean = new ImageInfoBean();
-            bean.setAid(attachment.getAid());
-            bean.setFilesize(attachment.getFilesize());
-            bean.setFilename(attachment.getFilename());
-            bean.setImageurl(attachment.getImageurl());
-            bean.setKheight(attachment.getKheight());
-            bean.setKwidth(attachment.getKwidth());
-            bean.setKimageurl(attachment.getKimageurl());
-            bean.setSheight(attachment.getSheight());
-            bean.setSwidth(attachment.getSwidth());
-            bean.setSimageurl(attachment.getSimageurl());
-            bean.setMheight(attachment.getMheight());
-            bean.setMwidth(attachment.getMwidth());
-            list.add(bean);
-        }
         Bundle bundle = new Bundle();
         bundle.putString("tid", threadTid());
-        bundle.putParcelableArrayList("data", list);
+        bundle.putParcelableArrayList("data", ImageInfoBean.fromAttachments(attachments));
         jumpActivityForResult(CoverPictureActivity.class, bundle, REQUEST_EDIT);
     }
 

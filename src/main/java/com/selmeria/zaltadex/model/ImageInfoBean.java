@@ -3,6 +3,11 @@ package com.selmeria.zaltadex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.selmeria.zaltadex.model.entity.Attachments;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A picture of a thread offered as its cover: the attachment id, the file and the original,
  * small (s), middle (m) and large (k) sizes with their urls. Handed to the cover chooser in an
@@ -24,6 +29,28 @@ public class ImageInfoBean implements Parcelable {
     private String mheight;
 
     public ImageInfoBean() {
+    }
+
+    /** A thread's attachments as the cover chooser's pictures. */
+    public static ArrayList<ImageInfoBean> fromAttachments(List<Attachments> attachments) {
+        ArrayList<ImageInfoBean> list = new ArrayList<>();
+        for (Attachments attachment : attachments) {
+            ImageInfoBean bean = new ImageInfoBean();
+            bean.setAid(attachment.getAid());
+            bean.setFilesize(attachment.getFilesize());
+            bean.setFilename(attachment.getFilename());
+            bean.setImageurl(attachment.getImageurl());
+            bean.setKheight(attachment.getKheight());
+            bean.setKwidth(attachment.getKwidth());
+            bean.setKimageurl(attachment.getKimageurl());
+            bean.setSheight(attachment.getSheight());
+            bean.setSwidth(attachment.getSwidth());
+            bean.setSimageurl(attachment.getSimageurl());
+            bean.setMheight(attachment.getMheight());
+            bean.setMwidth(attachment.getMwidth());
+            list.add(bean);
+        }
+        return list;
     }
 
     protected ImageInfoBean(Parcel in) {

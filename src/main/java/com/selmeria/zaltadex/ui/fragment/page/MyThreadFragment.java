@@ -121,26 +121,9 @@ public class MyThreadFragment extends BaseCoordinatorFragment<MyThreadBean> {
                     FinalUtils.statisticalEvent(getActivity(), "myThread_replaceBtn_click", "nid", nid);
                     // With no attachments the click only records the statistic and opens nothing.
                     if (attachments != null && attachments.size() != 0) {
-                        ArrayList<ImageInfoBean> lists = new ArrayList<>();
-                        for (Attachments attachment : attachments) {
-                            ImageInfoBean bean = new ImageInfoBean();
-                            bean.setAid(attachment.getAid());
-                            bean.setFilesize(attachment.getFilesize());
-                            bean.setFilename(attachment.getFilename());
-                            bean.setImageurl(attachment.getImageurl());
-                            bean.setKheight(attachment.getKheight());
-                            bean.setKwidth(attachment.getKwidth());
-                            bean.setKimageurl(attachment.getKimageurl());
-                            bean.setSheight(attachment.getSheight());
-                            bean.setSwidth(attachment.getSwidth());
-                            bean.setSimageurl(attachment.getSimageurl());
-                            bean.setMheight(attachment.getMheight());
-                            bean.setMwidth(attachment.getMwidth());
-                            lists.add(bean);
-                        }
                         Bundle bundle = new Bundle();
                         bundle.putString("tid", nid);
-                        bundle.putParcelableArrayList("data", lists);
+                        bundle.putParcelableArrayList("data", ImageInfoBean.fromAttachments(attachments));
                         // Request code 1 marks the cover chooser; onActivityResult does not tell
                         // codes apart and refreshes on any OK result that carries data.
                         jumpActivityForResult(CoverPictureActivity.class, bundle, 1);
