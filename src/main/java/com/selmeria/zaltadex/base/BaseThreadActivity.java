@@ -235,7 +235,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setUserAgentString(settings.getUserAgentString() + "; fromapp=1");
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        settings.setTextZoom(Math.round(100 * FlyerApplication.THREAD_FONT_SIZE));
+        applyFontSize();
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new BaseThreadActivity$4(this));
