@@ -52,13 +52,7 @@ public class AppSettingsJobTest {
         File cached = new File(CacheFileManager.getCacheImagePath(), "cached.jpg");
         assertTrue(cached.createNewFile());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_tab_mine).performClick();
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.iv_setting).performClick();
-        Activity setting = next(home);
-        setting.findViewById(R.id.setting_include_comment_set).performClick();
-        Activity common = next(setting);
+        Activity common = commonSettings();
         common.findViewById(R.id.setting_include_clear_cache).performClick();
 
         assertFalse(cached.exists());
@@ -67,13 +61,7 @@ public class AppSettingsJobTest {
     @Test
     public void privacyModeIsSetOnTheServer() throws Exception {
         UserBean user = forum.signIn("13800138174");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_tab_mine).performClick();
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.iv_setting).performClick();
-        Activity setting = next(home);
-        setting.findViewById(R.id.setting_include_comment_set).performClick();
-        Activity common = next(setting);
+        Activity common = commonSettings();
         common.findViewById(R.id.setting_include_privacy).performClick();
 
         LocalHttp.await(() -> SharedPreferencesString.getInstances().getIntToKey("privacyMode") == 1);
@@ -143,6 +131,18 @@ public class AppSettingsJobTest {
             names.append(names.length() == 0 ? "" : ",").append(info.activityInfo.name.replaceAll(".*\\.", ""));
         }
         return names.toString();
+    }
+
+    /** 通用设置, as a user reaches it: mine tab, settings, common settings. */
+    private static Activity commonSettings() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.setting_include_comment_set).performClick();
+        Activity common = next(setting);
+        return common;
     }
 
     private static Activity next(Activity from) {
