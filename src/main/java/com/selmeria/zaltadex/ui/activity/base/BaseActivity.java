@@ -34,6 +34,7 @@ import com.selmeria.zaltadex.ui.activity.system.SettingPushActivity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.utils.DialogUtils;
 import com.selmeria.zaltadex.utils.ToastUtils;
+import com.selmeria.zaltadex.video.videoeditor.TCVideoEditerAllActivity;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.choice.AlbumNewChoice;
 
@@ -410,21 +411,23 @@ public class BaseActivity extends AppCompatActivity implements IBase, IDialog, S
     }
 
     /**
-     * 图片交给 onImageAction；选的是视频时，视频由相册的视频流程继续处理，这里只通知 onVideoAction
+     * 图片交给 onImageAction；选的是视频时，第一个视频交给视频编辑页(它的下一步把 VideoInfo 发给编辑器，
+     * 并关掉还开着的相册)，再通知 onVideoAction
      */
     private void deliverAlbum(ArrayList<AlbumFile> result, AlbumSelectorable selectorable) {
         ArrayList<AlbumFile> images = new ArrayList<>();
-        boolean hasVideo = false;
+        String videoPath = null;
         if (result != null) {
             for (AlbumFile file : result) {
                 if (file.getMediaType() == AlbumFile.TYPE_VIDEO) {
-                    hasVideo = true;
+                    videoPath = videoPath == null ? file.getPath() : videoPath;
                 } else {
                     images.add(file);
                 }
             }
         }
-        if (hasVideo) {
+        if (videoPath != null) {
+            startActivity(new Intent(this, TCVideoEditerAllActivity.class).putExtra("key_video_editer_path", videoPath));
             selectorable.onVideoAction(new ArrayList<>());
         } else {
             selectorable.onImageAction(images);

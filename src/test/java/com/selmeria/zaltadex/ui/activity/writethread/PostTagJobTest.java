@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A tag offered for the body and added by the user before the board choice shows in the posted thread. */
+/** Two of the site's tags named in the body are offered, added by the user before the board choice, and shown in the posted thread. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTagJobTest {
 
@@ -34,20 +35,19 @@ public class PostTagJobTest {
     public ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void chosenTagShowsInTheThread() throws Exception {
+    public void chosenTagsShowInTheThread() throws Exception {
         FlyDaoManager.clearAll(); // no boards cached: the chooser asks the server
         forum.signIn("13800000002");
-        Data.Topic tagged = new Data.Topic(); // an earlier thread made the tag known
-        tagged.tid = forum.data().nextId("tid");
-        tagged.tags.add("Lounge");
-        forum.data().threads.put(tagged.tid, tagged);
+        JSONArray siteTags = forum.data().seedObject("switches").getJSONArray("tags"); // the data file's
+        String first = siteTags.getString(0);
+        String second = siteTags.getString(1);
         FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class,
                 new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
         ((EditText) editor.findViewById(R.id.write_thread_title)).setText("Quiet corner at gate 9");
-        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("The Lounge has quiet seats");
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("Seats: " + first + " and " + second);
         editor.findViewById(R.id.write_major_send).performClick();
 
-        // the body matched a tag: the tag step opens; the user adds it and goes on
+        // the body matched two tags: the tag step opens; the user adds both and goes on
         LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent toTags = shadowOf(editor).getNextStartedActivity();
         assertEquals(PostTagActivity.class.getName(), toTags.getComponent().getClassName());
@@ -58,6 +58,7 @@ public class PostTagJobTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
         rows.getChildAt(0).findViewById(R.id.status).performClick();
+        rows.getChildAt(1).findViewById(R.id.status).performClick();
         tags.findViewById(R.id.tv_next).performClick();
 
         Intent done = postThroughChooser(tags);
@@ -65,6 +66,6 @@ public class PostTagJobTest {
         Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
         LocalHttp.await(() -> !posted.tags.isEmpty());
         String page = threadPage(done);
-        assertTrue(page, page.contains("#Lounge"));
+        assertTrue(page, page.contains("#" + first) && page.contains("#" + second));
     }
 }

@@ -1,0 +1,162 @@
+package com.selmeria.zaltadex.ui.activity.writethread;
+
+import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.plate;
+import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.postThroughChooser;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.thread.ImageThreadActivity;
+import com.selmeria.zaltadex.ui.fragment.NewVideoThreadFragment;
+import com.selmeria.zaltadex.ui.fragment.page.HomeFindFragment;
+import com.selmeria.zaltadex.utils.ForumTestServer;
+import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+import com.selmeria.zaltadex.video.videoeditor.TCVideoEditerAllActivity;
+import com.yanzhenjie.album.app.album.MultipleTypesAlbumActivity;
+
+import forumserver.Data;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** A video picked in the album goes through the editor's 下一步 into the video post; published, the server holds the clip and the thread opens on its video page. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPostJobTest {
+
+    @Rule
+    public ForumTestServer forum = new ForumTestServer();
+
+    @Test
+    public void aPickedVideoIsPublishedAndItsThreadOpensOnTheVideoPage() throws Exception {
+        FlyDaoManager.clearAll(); // no boards cached: the chooser asks the server
+        forum.signIn("13800000003");
+        byte[] clip = cameraClip();
+        VideoPostActivity post = Robolectric.buildActivity(VideoPostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+
+        // the post opens the album; the user ticks the clip on 传视频 and goes on to the editor
+        MultipleTypesAlbumActivity album = Robolectric.buildActivity(MultipleTypesAlbumActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
+        View albumScreen = album.getWindow().getDecorView();
+        Screens.tap(albumScreen, "传视频");
+        LocalHttp.await(() -> Screens.count(albumScreen, R.id.check_box) == 1);
+        Screens.tap(albumScreen.findViewById(R.id.check_box));
+        Screens.tap(albumScreen, "下一步(1)");
+        Intent toEditor = shadowOf(post).getNextStartedActivity();
+        assertEquals(TCVideoEditerAllActivity.class.getName(), toEditor.getComponent().getClassName());
+        TCVideoEditerAllActivity editor = Robolectric.buildActivity(TCVideoEditerAllActivity.class, toEditor).setup().get();
+        Screens.tap(editor.findViewById(R.id.tv_next));
+
+        TextView uploaded = post.findViewById(R.id.upload_img_text);
+        LocalHttp.await(() -> uploaded.getText().toString().startsWith("视频上传成功"));
+        assertTrue("the editor and the album close", editor.isFinishing() && album.isFinishing());
+        ((EditText) post.findViewById(R.id.write_thread_content)).setText("Boarding the night flight at gate 9");
+        post.findViewById(R.id.write_major_send).performClick();
+        Intent done = postThroughChooser(post);
+
+        Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
+        String key = "ugc/" + posted.extra.get("vids") + ".mp4";
+        Map<String, Object> stored = forum.data().table("files").stream()
+                .filter(f -> key.equals(f.get("key"))).findFirst().orElseThrow(AssertionError::new);
+        assertArrayEquals("the server holds the clip", clip, (byte[]) stored.get("bytes"));
+
+        // found in 发现, the thread opens on its video page
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        Screens.tap(home.getWindow().getDecorView(), "发现");
+        View discover = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                discover = f instanceof HomeFindFragment ? f.getView() : discover;
+            }
+        }
+        View feed = discover;
+        LocalHttp.await(() -> Screens.shows(feed, posted.subject));
+        Screens.tap(feed, posted.subject);
+        ImageThreadActivity screen = Robolectric.buildActivity(ImageThreadActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof NewVideoThreadFragment);
+    }
+
+    /** A clip in the camera folder, as the media store lists it and the media reader reads it. */
+    private static byte[] cameraClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO"); // the album's record tab asks too
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/gate9.mp4");
+        file.getParentFile().mkdirs();
+        byte[] bytes = "a short clip".getBytes();
+        Files.write(file.toPath(), bytes);
+        String path = file.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                if (uri.getPath().contains("video")) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    row.add("_data", path).add("bucket_display_name", "Camera").add("mime_type", "video/mp4")
+                            .add("_size", bytes.length).add("duration", 5000);
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        return bytes;
+    }
+}
