@@ -2,8 +2,9 @@
 // default resources and a built-in skin. A built-in skin named "night" (loaded with strategy
 // SKIN_LOADER_STRATEGY_BUILD_IN) means: for a resource "x", use "x_night" from the app itself when
 // the app has one. SkinCompatResources resolves colors against the skin chosen here. After
-// withoutActivity(application), each skin change calls applySkin() on every live activity that is
-// a SkinCompatSupportable.
+// withoutActivity(application), each activity inflates through a SkinLayoutFactory, which gives
+// the views' @color text and background colours the current skin; each skin change re-colours
+// them, then calls applySkin() on every live activity that is a SkinCompatSupportable.
 package skin.support;
 
 import android.app.Activity;
@@ -11,8 +12,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Set;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import skin.support.widget.SkinCompatSupportable;
@@ -27,8 +27,11 @@ public class SkinCompatManager {
 
     private String skinName = "";
     private int strategy = SKIN_LOADER_STRATEGY_NONE;
-    /** The activities created and not yet destroyed in the application given to withoutActivity. */
-    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
+    /**
+     * The activities created and not yet destroyed in the application given to withoutActivity,
+     * each with the view factory of its layouts.
+     */
+    private final Map<Activity, SkinLayoutFactory> activities = new WeakHashMap<>();
 
     public static SkinCompatManager getInstance() {
         return INSTANCE;
@@ -39,8 +42,23 @@ public class SkinCompatManager {
         INSTANCE.activities.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
+            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+                SkinLayoutFactory factory = new SkinLayoutFactory(activity);
+                if (activity.getLayoutInflater().getFactory() == null) {
+                    activity.getLayoutInflater().setFactory2(factory);
+                }
+                INSTANCE.activities.put(activity, factory);
+            }
+
+            @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                INSTANCE.activities.add(activity);
+            }
+
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                if (!INSTANCE.getBuildInSuffix().isEmpty()) {
+                    INSTANCE.activities.get(activity).applyWindow();
+                }
             }
 
             @Override
@@ -71,10 +89,18 @@ public class SkinCompatManager {
         return INSTANCE;
     }
 
-    /** Tells every followed activity that supports skins to apply the current one. */
+    /**
+     * Re-colours the views kept and every followed activity's window, then tells each activity
+     * that supports skins to apply the current one.
+     */
     public void notifyUpdateSkin() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity instanceof SkinCompatSupportable && !activity.isDestroyed()) {
+        SkinLayoutFactory.applyViews();
+        for (Activity activity : new ArrayList<>(activities.keySet())) {
+            if (activity.isDestroyed()) {
+                continue;
+            }
+            activities.get(activity).applyWindow();
+            if (activity instanceof SkinCompatSupportable) {
                 ((SkinCompatSupportable) activity).applySkin();
             }
         }

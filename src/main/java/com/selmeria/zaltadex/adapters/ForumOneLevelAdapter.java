@@ -46,7 +46,7 @@ public class ForumOneLevelAdapter extends SelectItemAdapter<CommunityBean> {
             }
         } else {
             holder.setBackgroundColor(R.id.forum_one_level_root, SkinCompatResources.getColor(mContext, R.color.skin_main_bg2));
-            holder.setTextColorRes(R.id.forum_one_level_text, R.color.skin_main_font);
+            holder.setTextColor(R.id.forum_one_level_text, SkinCompatResources.getColor(mContext, R.color.skin_main_font));
             if (textView != null) {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
@@ -131,22 +134,36 @@ public class MineFragmentJobTest {
     }
 
     @Test
-    public void nightModeChangesTheShownScreenAndBack() {
+    public void nightModeChangesTheShownScreenAndBack() throws Exception {
         HomeActivity home = mineTab();
         View line = home.findViewById(R.id.view_dividing_line);
+        View page = home.findViewById(R.id.top_layout);
+        TextView title = home.findViewById(R.id.tv_mine_title);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
+        assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
 
         home.findViewById(R.id.iv_night).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(FlyerApplication.isThemeNight);
         assertEquals(Color.parseColor("#1D1F24"), home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#3A3A3A"), colour(line));
+        assertEquals(color(home, R.color.skin_main_bg_night), ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(color(home, R.color.skin_main_font_night), title.getCurrentTextColor());
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        TextView settingTitle = setting.findViewById(R.id.include_left_title_text);
+        assertEquals("a screen opened at night starts dark",
+                color(home, R.color.skin_main_font_night), settingTitle.getCurrentTextColor());
 
         home.findViewById(R.id.iv_night).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
+        assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
+        assertEquals(color(home, R.color.skin_main_font), settingTitle.getCurrentTextColor());
     }
 
     /** A thread this user posted (setup: posting is not the job here). */
@@ -166,6 +183,10 @@ public class MineFragmentJobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static int color(Activity activity, int colorRes) {
+        return ContextCompat.getColor(activity, colorRes);
     }
 
     /** The colour the view draws at its centre. */
