@@ -1,5 +1,5 @@
 /*
- * Part of the forum server stand-in (stubs/forumserver): accounts and start-up: SMS codes, register, login, logout, checklogin, bind phone, basicdata, users getnum and switches, privacy mode (member_hidden).
+ * Part of the forum server stand-in (stubs/forumserver): accounts and start-up: SMS codes, register, login, logout, checklogin, bind phone, basicdata, users getnum and switches, privacy mode (member_hidden); the data file's moderators.
  *
  * SMS codes are made here and printed to the server's log (no SMS service). A phone number is kept
  * as its digits; the app sends it as "CN_13800000000" when registering, as "13800000000" elsewhere.
@@ -11,6 +11,8 @@ package forumserver;
 import static forumserver.ForumServer.answer;
 import static forumserver.ForumServer.map;
 import static forumserver.ForumServer.message;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,6 +44,14 @@ class Accounts {
         s.module("member_hidden", r -> memberHidden(r));
         s.module("honhoo_rename:rename", r -> rename(s.data, r, false));
         s.module("honhoo_rename:third", r -> rename(s.data, r, true));
+        // the data file's moderators: accounts the app can't make, signed in by phone as any other
+        for (Object o : s.data.seedList("moderators")) {
+            JSONObject m = (JSONObject) o;
+            Data.User u = s.data.addUser(m.getString("username"), m.getString("mobile"));
+            u.groupid = m.getIntValue("groupid");
+            u.groupname = m.getString("groupname");
+            u.moderator = true;
+        }
     }
 
     /** A phone number's digits: "CN_138..." and "+86 138..." give "138...". */

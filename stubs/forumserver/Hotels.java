@@ -400,7 +400,7 @@ class Hotels {
             }
         }
         return map("id", t.getString("id"), "ztname", t.getString("ztname"), "shortname", t.getString("shortname"),
-                "displayorder", t.getString("displayorder"), "coversimage", cover, "url", t.getString("url") == null ? "" : t.getString("url"));
+                "displayorder", t.getString("displayorder"), "coversimage", cover, "url", t.getString("url") == null ? "" : Feeds.url(d, t.getString("url")));
     }
 
     /**

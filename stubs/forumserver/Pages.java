@@ -5,6 +5,12 @@
  * switches.pages, or a short text naming this stand-in), a thread with its replies
  * (/thread-<tid>-<page>-1.html, /forum.php?mod=viewthread&tid=), an article (/portal.php?mod=view&aid=)
  * and a board's threads (/forum.php?mod=forumdisplay&fid=).
+ * The site's plugin pages that the app opens in its web view (/plugin.php?id=...): the phone list
+ * (dzapp_phone114), the tools (tools), the cards and one card (creditcard, mod=view&sid=), from the
+ * data file's "sitepages"; the signed-in user's credits, sign-ins and coupons (vip_coupon&mod=score);
+ * the membership programmes with the user's cards and the member app-icon link (membership&mod=view,
+ * one programme with gid=); a month theme's hotels (hotel_theme&ztid=). A guest gets a login link
+ * where the page is the user's own.
  * goodprice parseurl reads a goods page for the good-price editor: only a page on this machine
  * (127.0.0.1 / localhost) is fetched; its og:title / <title>, og:image / first picture and a price
  * (product:price:amount, or the first "¥" amount) are answered. Any other page answers without a
@@ -12,6 +18,11 @@
  */
 package forumserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +52,137 @@ class Pages {
         });
         s.path("/portal.php", r -> "view".equals(r.get("mod")) ? article(d, r) : null);
         s.module("goodprice", r -> "parseurl".equals(r.get("action")) ? parseUrl(r.get("url")) : null);
+        // pages on /plugin.php; the API requests of the same plugin (membership, vip_coupon) go on to their family
+        s.module("dzapp_phone114", r -> onSite(r) ? phones(d) : null);
+        s.module("tools", r -> onSite(r) ? tools(d) : null);
+        s.module("creditcard", r -> !onSite(r) ? null : "view".equals(r.get("mod")) ? card(d, r.get("sid")) : cards(d));
+        s.module("vip_coupon", r -> onSite(r) && "score".equals(r.get("mod")) ? score(d, r) : null);
+        s.module("membership", r -> onSite(r) && "view".equals(r.get("mod")) ? programmes(d, r) : null);
+        s.module("hotel_theme", r -> onSite(r) ? theme(d, r.get("ztid")) : null);
+    }
+
+    private static boolean onSite(Req r) {
+        return r.path.equals("/plugin.php");
+    }
+
+    private static List<JSONObject> site(Data d, String key) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray a = d.seedObject("sitepages").getJSONArray(key);
+        for (Object o : a == null ? new JSONArray() : a) {
+            out.add((JSONObject) o);
+        }
+        return out;
+    }
+
+    private static String e(Object s) {
+        return Boards.escape(String.valueOf(s));
+    }
+
+    private static String login(String what) {
+        return page(what, "<h2>" + what + "</h2><p>请先登录后查看</p><p><a href=\"/member.php?mod=logging&amp;action=login\">登录</a></p>");
+    }
+
+    private static String phones(Data d) {
+        StringBuilder sb = new StringBuilder("<h2>常用电话</h2>");
+        String group = null;
+        for (JSONObject p : site(d, "phones")) {
+            if (!p.getString("group").equals(group)) {
+                sb.append(group == null ? "" : "</ul>").append("<h3>").append(e(p.getString("group"))).append("</h3><ul>");
+                group = p.getString("group");
+            }
+            sb.append("<li>").append(e(p.getString("name"))).append(" <a href=\"tel:").append(e(p.getString("phone")))
+                    .append("\">").append(e(p.getString("phone"))).append("</a></li>");
+        }
+        return page("常用电话", sb.append(group == null ? "" : "</ul>").toString());
+    }
+
+    private static String tools(Data d) {
+        StringBuilder sb = new StringBuilder("<h2>更多工具</h2><ul>");
+        for (JSONObject t : site(d, "tools")) {
+            sb.append("<li><a href=\"").append(e(t.getString("url"))).append("\">").append(e(t.getString("name")))
+                    .append("</a><p class=\"meta\">").append(e(t.getString("desc"))).append("</p></li>");
+        }
+        return page("更多工具", sb.append("</ul>").toString());
+    }
+
+    private static String cards(Data d) {
+        StringBuilder sb = new StringBuilder("<h2>卡片精选</h2><ul>");
+        for (JSONObject c : site(d, "cards")) {
+            sb.append("<li><a href=\"/plugin.php?id=creditcard&amp;mod=view&amp;sid=").append(c.getIntValue("sid")).append("\">")
+                    .append(e(c.getString("bank"))).append(" ").append(e(c.getString("name"))).append("</a><p class=\"meta\">")
+                    .append(e(c.getString("fee"))).append("</p></li>");
+        }
+        return page("卡片精选", sb.append("</ul>").toString());
+    }
+
+    private static String card(Data d, String sid) {
+        for (JSONObject c : site(d, "cards")) {
+            if (c.getString("sid").equals(sid)) {
+                String name = c.getString("bank") + " " + c.getString("name");
+                return page(name, "<h2>" + e(name) + "</h2><p class=\"meta\">" + e(c.getString("fee")) + "</p><p>"
+                        + e(c.getString("perks")) + "</p>");
+            }
+        }
+        return page("卡片不存在", "<p>抱歉，指定的卡片不存在</p>");
+    }
+
+    /** The user's credits, with the sign-ins (People's "signs") that earned some and the coupons held. */
+    private static String score(Data d, Req r) {
+        if (r.user == null) {
+            return login("我的积分");
+        }
+        StringBuilder sb = new StringBuilder("<h2>我的积分</h2><p>当前积分：").append(r.user.extra.getOrDefault("credits", 0))
+                .append("</p><h3>积分记录</h3><ul>");
+        JSONObject sign = d.seedObject("people").getJSONObject("sign");
+        for (Map<String, Object> row : People.rows(d, "signs", r.user.uid, 0)) {
+            sb.append("<li>").append(Boards.format(((Number) row.get("dateline")).longValue())).append(" 每日签到 +")
+                    .append(sign == null ? 0 : sign.getIntValue("credit")).append("</li>");
+        }
+        sb.append("</ul><h3>我的兑换券</h3><ul>");
+        for (Map<String, Object> row : People.rows(d, "coupons", r.user.uid, 0)) {
+            sb.append("<li>").append(e(row.get("code"))).append("</li>");
+        }
+        return page("我的积分", sb.append("</ul>").toString());
+    }
+
+    /** The membership programmes (or the one of gid), each with the card number the user added. */
+    private static String programmes(Data d, Req r) {
+        StringBuilder sb = new StringBuilder("<h2>会员计划</h2><ul>");
+        for (Object o : People.seedList(d, "memberships")) {
+            JSONObject p = (JSONObject) o;
+            if (!r.get("gid").isEmpty() && !r.get("gid").equals(p.getString("gid"))) {
+                continue;
+            }
+            String card = "未添加";
+            for (Map<String, Object> m : r.user == null ? new ArrayList<Map<String, Object>>() : People.rows(d, "memberships", r.user.uid, 0)) {
+                card = p.getString("gid").equals(m.get("gid")) ? "我的卡号 " + m.get("memberno") : card;
+            }
+            sb.append("<li>").append(e(p.getString("membership_name"))).append("<p class=\"meta\">")
+                    .append(e(p.getString("group_name"))).append(r.user == null ? "" : " · " + e(card)).append("</p></li>");
+        }
+        sb.append("</ul><p><a href=\"/plugin.php?id=membership&amp;mod=view&amp;flyermodule=native&amp;flyerpage=appicon\">会员专属 App 图标</a></p>");
+        return page("会员计划", sb.toString());
+    }
+
+    /** A month theme of the hotel catalogue and its hotels. */
+    private static String theme(Data d, String ztid) {
+        JSONObject hotel = d.seedObject("hotel");
+        for (Object o : hotel.getJSONArray("themes")) {
+            JSONObject t = (JSONObject) o;
+            if (!t.getString("id").equals(ztid)) {
+                continue;
+            }
+            StringBuilder sb = new StringBuilder("<h2>").append(e(t.getString("ztname"))).append("</h2><ul>");
+            for (Object h : hotel.getJSONArray("hotels")) {
+                JSONObject row = (JSONObject) h;
+                if (row.getJSONArray("themes").contains(t.getInteger("id"))) {
+                    sb.append("<li>").append(e(row.getString("title"))).append("<p class=\"meta\">")
+                            .append(e(row.getString("address"))).append("</p></li>");
+                }
+            }
+            return page(t.getString("ztname"), sb.append("</ul>").toString());
+        }
+        return page("专题不存在", "<p>抱歉，指定的专题不存在</p>");
     }
 
     private static String meta(String html, String property) {

@@ -27,7 +27,7 @@ public class XutilsHttp {
     private static final String TAG = "XutilsHttp";
 
     public static org.xutils.common.Callback.Cancelable Get(RequestParams params, Callback callback) {
-        return Get(params, callback, false);
+        return Get(params, callback, asksToSaveUserCookie(params));
     }
 
     public static org.xutils.common.Callback.Cancelable Get(RequestParams params, Callback callback, boolean isSaveUserCookie) {
@@ -36,7 +36,7 @@ public class XutilsHttp {
     }
 
     public static org.xutils.common.Callback.Cancelable Post(RequestParams params, Callback callback) {
-        return Post(params, callback, false);
+        return Post(params, callback, asksToSaveUserCookie(params));
     }
 
     public static org.xutils.common.Callback.Cancelable Post(RequestParams params, Callback callback, boolean isSaveUserCookie) {
@@ -89,6 +89,11 @@ public class XutilsHttp {
                 flyParams.addQueryStringParameter(HttpParams.TOKEN, FlyRequestParams.userNewToken());
             }
         }
+    }
+
+    /** The sign-in and register requests carry saveCookies=1. */
+    private static boolean asksToSaveUserCookie(RequestParams params) {
+        return params instanceof FlyRequestParams && hasParam((FlyRequestParams) params, "saveCookies");
     }
 
     private static boolean hasParam(FlyRequestParams params, String key) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
@@ -15,6 +18,7 @@ import com.selmeria.zaltadex.model.entity.MapHotelBean;
 import com.selmeria.zaltadex.ui.activity.writethread.HotelUploadPictureActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
 import com.selmeria.zaltadex.ui.activity.thread.HotelInfoDetailsActivity;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
@@ -33,13 +37,19 @@ import com.yanzhenjie.album.AlbumFile;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** A brand page lists the brand's hotels, narrows them by city and by hotel attribute, and opens one with the report a user posted and its picture. */
+/**
+ * A brand page lists the brand's hotels, narrows them by city and by hotel attribute, and opens one
+ * with the report a user posted and its picture; its month-theme tiles open the theme's page.
+ */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class HotelBrandJobTest {
@@ -106,6 +116,24 @@ public class HotelBrandJobTest {
         Intent viewer = shadowOf(details).getNextStartedActivity();
         List<ImageUrlBean> shown = (List<ImageUrlBean>) viewer.getSerializableExtra("data");
         assertTrue(shown.get(0).getImageUrl(), shown.get(0).getImageUrl().startsWith(forum.server.address() + "/upyun/"));
+    }
+
+    @Test
+    public void aMonthThemeTileOpensTheThemesPage() throws Exception {
+        HotelBrandActivity brand = Robolectric.buildActivity(HotelBrandActivity.class,
+                new Intent().putExtra("brand_id", "265")).setup().get();
+        RecyclerView tiles = brand.findViewById(R.id.rv_month_explore);
+        LocalHttp.await(() -> tiles.getAdapter() != null);
+        Screens.layout(tiles);
+        tiles.getChildAt(0).performClick(); // 一月·江南温泉
+
+        SystemWebActivity theme = Robolectric.buildActivity(SystemWebActivity.class,
+                shadowOf(brand).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) theme.findViewById(R.id.webLayout)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("一月·江南温泉") && page.contains("杭州凯悦酒店"));
+        }
     }
 
     private static List<String> hotels(View page) {

@@ -16,6 +16,7 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.MemberShipAdapter;
 import com.selmeria.zaltadex.adapters.MemberShipTopAdapter;
 import com.selmeria.zaltadex.callback.Callback;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.http.FlyRequestParams;
 import com.selmeria.zaltadex.http.XutilsHttp;
 import com.selmeria.zaltadex.model.entity.MemberShipItemBean;
@@ -96,7 +97,7 @@ public class MemberShipActivity extends BaseActivity {
         });
         tvRule.setOnClickListener(v -> {
             Bundle b = new Bundle();
-            b.putString("url", "https://www.travel-forum.example/plugin.php?id=vip_coupon&mod=score&type=mileage&mobile=2");
+            b.putString("url", HttpUrlUtils.HtmlUrl.EXCLUSIVE_MILEAGE_DISCOUNT_COUPON);
             jumpActivity(SystemWebActivity.class, b);
         });
     }

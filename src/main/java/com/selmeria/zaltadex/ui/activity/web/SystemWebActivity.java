@@ -913,7 +913,7 @@ public class SystemWebActivity extends BaseShareActivity {
             cookieManager.setAcceptThirdPartyCookies(webview, true);
         }
         for (HttpCookie httpCookie : list) {
-            cookieManager.setCookie("https://www.forum-site.example", httpCookie.getName() + "=" + httpCookie.getValue());
+            cookieManager.setCookie(HttpUrlUtils.HttpRequest.getNewHostPath(), httpCookie.getName() + "=" + httpCookie.getValue());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();

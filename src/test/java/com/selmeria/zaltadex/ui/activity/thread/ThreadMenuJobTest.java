@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.ForumDataManager;
 import com.selmeria.zaltadex.ui.activity.complaint.ThreadComplaintActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.FastPostThreadActivity;
+import com.selmeria.zaltadex.ui.wheelview.WheelView;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -44,7 +46,7 @@ import forumserver.Data;
 
 /**
  * The thread screen against the forum server stand-in: its more menu (font size, report, the
- * author's edit), a poll thread's vote, and the reading history of opened threads.
+ * author's edit, the moderator's move), a poll thread's vote, and the reading history of opened threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadMenuJobTest {
@@ -159,6 +161,29 @@ public class ThreadMenuJobTest {
         View history = Robolectric.buildActivity(ReadThreadActivity.class).setup().get().getWindow().getDecorView();
         LocalHttp.await(() -> Screens.shows(history, "Night train to Lhasa"));
         assertTrue(Screens.shows(history, "Night train to Lhasa"));
+    }
+
+    @Test
+    public void theModeratorMovesAThreadToAnotherBoard() throws Exception {
+        int tid = seedThread(someone(), "Seat 1A review", "Wide seat, good bedding", null);
+        ForumJobs.signIn(forum, "13900000001"); // the data file's moderator
+        ForumDataManager.getInstance().requestCommunity(null); // the board tree, as the 机酒 tab's board list loads it
+        LocalHttp.await(() -> !ForumDataManager.getInstance().getCommunitySubBeanData().isEmpty());
+        NormalThreadActivity screen = open(tid);
+        menuItem(screen, "移动");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.ed_reason)).setText("Belongs with the lounges");
+        Screens.tap(dialog.findViewById(R.id.ll_fids_view));
+
+        View boards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView first = boards.findViewById(R.id.wheelView_1);
+        first.setCurrentItem(first.getCurrentItem() + 1); // from the thread's 机舱体验 to 贵宾室
+        ForumJobs.click(boards.findViewById(R.id.pop_choose_citys_ok_btn));
+        Screens.tap(dialog, "确定");
+
+        LocalHttp.await(() -> forum.data().threads.get(tid).fid == 60);
+        assertEquals(60, forum.data().threads.get(tid).fid);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- setup and screens ----------------------------------------------------------------------

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.selmeria.zaltadex.FlyerApplication;
@@ -18,6 +20,7 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.system.AppLogoSettingActivity;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
@@ -101,12 +104,28 @@ public class MineFragmentJobTest {
     }
 
     @Test
-    public void commonPhonesOpensTheForumsPhonePage() throws Exception {
+    public void theSitesPagesLoadTheForumsContentAndTheMemberPageOpensTheIconSetting() throws Exception {
+        forum.signIn("13800138175");
         HomeActivity home = mineTab();
-        Screens.tap(home.getWindow().getDecorView(), "常用电话");
-        Intent web = shadowOf(home).getNextStartedActivity();
+        View mine = home.getWindow().getDecorView();
+        assertTrue(page(open(home, mine, "常用电话")).contains("中国国际航空 <a href=\"tel:95583\">"));
+        assertTrue(page(open(home, mine, "更多")).contains("当前积分：0")); // my own record: the session reached the page
+        assertTrue(page(open(home, mine, "更多工具")).contains(">卡片精选</a>"));
+        Activity member = open(home, mine, "开通会员");
+        WebView memberPage = webView(member.getWindow().getDecorView());
+        String html = page(member);
+        assertTrue(html, html.contains("Marriott Bonvoy"));
 
-        assertEquals(forum.server.address() + "/plugin.php?id=dzapp_phone114", web.getStringExtra("url"));
+        // the page's app-icon link, as the web view hands it on when tapped
+        String href = html.replaceAll("(?s).*href=\"([^\"]*flyerpage=appicon)\".*", "$1").replace("&amp;", "&");
+        String link = java.net.URI.create(shadowOf(memberPage).getLastLoadedUrl()).resolve(href).toString();
+        assertTrue(shadowOf(memberPage).getWebViewClient().shouldOverrideUrlLoading(memberPage, link));
+        assertEquals(AppLogoSettingActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.tap(home.findViewById(R.id.tv_tab_card));
+        Screens.tap(mine, "卡片精选");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(page(home).contains("招商银行 旅行白金卡"));
     }
 
     @Test
@@ -159,6 +178,37 @@ public class MineFragmentJobTest {
         home.findViewById(R.id.tv_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return home;
+    }
+
+    /** Taps the text on the mine tab and returns the screen it opens. */
+    private static Activity open(HomeActivity home, View mine, String text) throws ClassNotFoundException {
+        Screens.tap(mine, text);
+        return next(home);
+    }
+
+    /** The page the screen's web view loaded, fetched with the cookies the app gave the web view. */
+    private static String page(Activity screen) throws Exception {
+        String url = shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        java.net.URLConnection c = new java.net.URL(url).openConnection();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The shown web view under v (the last one: a tab's page over the ones behind it). */
+    private static WebView webView(View v) {
+        WebView found = v instanceof WebView && v.isShown() ? (WebView) v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                found = w != null ? w : found;
+            }
+        }
+        return found;
     }
 
     private static Activity next(Activity from) throws ClassNotFoundException {
