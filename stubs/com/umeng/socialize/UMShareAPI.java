@@ -21,6 +21,12 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
+    /**
+     * The field by which the common SDK's UMConfigure.init knows a share SDK of 7.1.0 or later
+     * (without it, init toasts a version warning).
+     */
+    private static boolean isZyb;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized UMShareAPI get(Context context) {

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.utils.tools.Tools;
 import com.umeng.commonsdk.UMConfigure;
@@ -139,6 +141,8 @@ public class FlyerApplication extends Application {
             }
         });
 
+        // 下拉刷新的头部：SmartRefreshLayout 只在有头部时报告下拉(版块页下拉进品牌馆)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         // 换肤时通知各界面(applySkin)
         SkinCompatManager.withoutActivity(this);
         if (isThemeNight) {

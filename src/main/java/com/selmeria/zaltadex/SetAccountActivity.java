@@ -53,10 +53,10 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
         userinfoText.setText("个人资料");
         phoneText.setText("手机号码");
         bindingText.setText("第三方账号绑定");
-        // equals is called on the stored value, so a missing "bind_mobile" key must come back as a
-        // non-null string.
-        if (preferences.getStringToKey("bind_mobile").equals(UserBean.bind)) {
-            phoneZhujieText.setText(preferences.getStringToKey("bind_mobile_no") + "(已绑定)");
+        // The phone binding is the signed-in user's bind_mobile / bind_mobile_no (from the sign-in
+        // answer and the bind screen).
+        if (UserBean.bind.equals(getUserBean().getBind_mobile())) {
+            phoneZhujieText.setText(getUserBean().getBind_mobile_no() + "(已绑定)");
             phoneZhujieText.setTextColor(getResources().getColor(R.color.app_body_grey));
         } else {
             phoneZhujieText.setText("点击绑定");
@@ -88,7 +88,7 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
             case R.id.account_item_phone:
 
                 //当手机号已经被绑定的时候
-                if (preferences.getStringToKey("bind_mobile").equals(UserBean.bind)) {
+                if (UserBean.bind.equals(getUserBean().getBind_mobile())) {
                     BToast("手机号已绑定");
                 } else {
                     jumpActivityForResult(BindShouJiActivity.class, null, TO_BIND_SHOUJI);
@@ -120,8 +120,8 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
             //绑定手机
             if (requestCode == TO_BIND_SHOUJI) {
                 // This branch only switches a row to bound; it never switches it back to unbound.
-                if (preferences.getStringToKey("bind_mobile").equals(UserBean.bind)) {
-                    phoneZhujieText.setText(preferences.getStringToKey("bind_mobile_no") + "(已绑定)");
+                if (UserBean.bind.equals(getUserBean().getBind_mobile())) {
+                    phoneZhujieText.setText(getUserBean().getBind_mobile_no() + "(已绑定)");
                     phoneZhujieText.setTextColor(getResources().getColor(R.color.app_body_grey));
                 }
 

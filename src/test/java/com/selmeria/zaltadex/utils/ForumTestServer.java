@@ -39,6 +39,8 @@ public class ForumTestServer extends ExternalResource {
         HttpUrlUtils.HttpRequest.setHostUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
         HttpUrlUtils.HttpRequest.setLoginUrl(HttpUrlUtils.HttpRequest.DEFAULT_HOST);
         FlyerApplication.systemRecycleStatus = -1;
+        // the preferences object outlives each test's app: the next test starts as a new install again
+        SharedPreferencesString.getInstances().savaToBoolean("login_is_first", false);
         SharedPreferencesString.getInstances().saveUserinfo(null);
         XutilsHelp.clearCookie();
         System.clearProperty("upyun.endpoint");

@@ -31,6 +31,7 @@ import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.AdvDataManager;
 import com.selmeria.zaltadex.manager.BaiduLocationManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
+import com.selmeria.zaltadex.manager.StartUpManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.manager.YueManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
@@ -361,10 +362,12 @@ public class PrivacyFragment extends DialogFragment {
         LocalDataManager.getInstance().loadData();
         ThreadPostManager.getInstance().loadData();
         dismiss();
-        // App init, the jump to HomeActivity and finishing the host all happen only when the
-        // fragment still has an activity. The data loads above run either way.
+        // App init, the start-up data (cache folders and "sdPath", as a later start's getInitData),
+        // the jump to HomeActivity and finishing the host all happen only when the fragment still
+        // has an activity. The data loads above run either way.
         if(activity != null) {
             FlyerApplication.getInstances().init();
+            StartUpManager.getInstance().init(activity);
             activity.jumpActivity(HomeActivity.class);
             activity.finish();
         }

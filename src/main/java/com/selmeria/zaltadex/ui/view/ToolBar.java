@@ -109,6 +109,12 @@ public class ToolBar extends RelativeLayout {
         titleView.setText(title);
     }
 
+    /** The right text button's word; empty hides it. */
+    public void setRightText(String text) {
+        rightText.setText(text);
+        rightText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
     public void setLeftClickListener(View.OnClickListener listener) {
         leftView.setOnClickListener(listener);
     }

@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class MyThreadActivity extends BaseActivity {
 
+    private boolean editing;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,8 @@ public class MyThreadActivity extends BaseActivity {
         modes.add(new TypeMode("主题", "0"));
         fragments.add(new MyReplyFragment());
         modes.add(new TypeMode("回复", "1"));
-        fragments.add(new CollectionFragment());
+        CollectionFragment collection = new CollectionFragment();
+        fragments.add(collection);
         modes.add(new TypeMode("收藏", "2"));
         fragments.add(new MyDraftFragment());
         modes.add(new TypeMode("草稿", "3"));
@@ -47,6 +50,20 @@ public class MyThreadActivity extends BaseActivity {
         viewPager.setAdapter(new PagerIndicatorAdapter(getSupportFragmentManager(), fragments, modes));
         PagerSlidingTabStrip tabStrip = findViewById(R.id.task_tabstrip);
         tabStrip.setViewPager(viewPager);
+        // 收藏: 编辑 shows each favourite's delete icon (when there are favourites), 完成 hides them
+        toolBar.setRightClickListener(v -> {
+            if (editing || collection.isEdit()) {
+                editing = !editing;
+                collection.edit(editing);
+                toolBar.setRightText(editing ? "完成" : "编辑");
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                toolBar.setRightText(position == 2 ? (editing ? "完成" : "编辑") : null);
+            }
+        });
         int select = getIntent().getIntExtra("select_", 0);
         if (select >= 0 && select < fragments.size()) {
             viewPager.setCurrentItem(select);

@@ -65,6 +65,7 @@ import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberShipActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.NewUserActivity;
+import com.selmeria.zaltadex.ui.activity.user.PerfectInformationActivity;
 import com.selmeria.zaltadex.ui.activity.user.PunchRecordActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.ui.activity.user.XunzhangActivity;
@@ -706,9 +707,11 @@ public class MineFragment extends BaseFragment {
                 openMall();
                 break;
             case R.id.rl_set_password:
-                bundle.putInt("posttype", 4);
-                bundle.putInt("fid", 73);
-                jumpActivity(ReplyPostsActivity.class, bundle);
+                // 为当前账号设置用户名和登录密码(perfectNamePwd)
+                bundle.putInt("regist_type", 3);
+                bundle.putString("nickname", UserManager.getUserInfo().getMember_username());
+                bundle.putString("faceurl", UserManager.getUserInfo().getFace());
+                jumpActivity(PerfectInformationActivity.class, bundle);
                 break;
         }
     }

@@ -9,14 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.manager.CacheFileManager;
-import com.selmeria.zaltadex.manager.StartUpManager;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.StartupPageActivity;
 import com.selmeria.zaltadex.ui.activity.share.ShareActivity;
 import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
@@ -35,10 +36,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Settings and pages reached from the mine tab, against the forum server stand-in: clearing the
- * cache, privacy mode, the app icon, a share link in a page, the finished tasks page.
+ * cache (on a new install's first run), privacy mode, the app icon, a share link in a page, the finished tasks page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -47,9 +49,13 @@ public class AppSettingsJobTest {
     public ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void clearCacheEmptiesTheCacheFolder() throws Exception {
-        StartUpManager.getInstance().init(RuntimeEnvironment.getApplication()); // the start's preparation
+    public void clearCacheOnTheFirstRunEmptiesTheCacheFolder() throws Exception {
+        StartupPageActivity start = Robolectric.buildActivity(StartupPageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((DialogFragment) start.getSupportFragmentManager().findFragmentByTag("PrivacyDialog")).getDialog()
+                .findViewById(R.id.next).performClick(); // a new install's agreement
         File cached = new File(CacheFileManager.getCacheImagePath(), "cached.jpg");
+        cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
 
         Activity common = commonSettings();

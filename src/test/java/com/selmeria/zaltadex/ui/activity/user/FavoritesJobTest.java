@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,6 +16,9 @@ import com.selmeria.zaltadex.ui.fragment.page.CollectionFragment;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
+
+import forumserver.Data;
 
 
 import org.junit.Rule;
@@ -22,11 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection search finds one by a word. */
+/**
+ * The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection
+ * search finds one by a word; 编辑 there deletes one, on the server too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
 
@@ -48,6 +57,23 @@ public class FavoritesJobTest {
         SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
         LocalHttp.await(() -> found.datas != null && !found.datas.isEmpty());
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(found.datas));
+    }
+
+    @Test
+    public void favouriteDeletedFromTheCollectionTab() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800000002");
+        MyThreadActivity mine = Robolectric.buildActivity(MyThreadActivity.class).setup().get();
+        View screen = mine.getWindow().getDecorView();
+        Screens.tap(screen, "收藏");
+        CollectionFragment collection = find(mine, CollectionFragment.class);
+        LocalHttp.await(() -> collection.datas != null && collection.datas.size() == 2);
+        Screens.tap(screen, "编辑");
+        Screens.tap(collection.getView().findViewById(R.id.iv_delete));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+
+        LocalHttp.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(collection.datas));
+        assertEquals(1, forum.data().table("favorites").stream().filter(f -> me.uid == (int) f.get("uid")).count());
     }
 
     private static List<String> subjects(List<PostsBean> rows) {

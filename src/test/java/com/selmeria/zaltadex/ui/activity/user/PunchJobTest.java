@@ -5,23 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.StartupPageActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.DeclareActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
+import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and counted on the punch map. */
+/**
+ * A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and
+ * counted on the punch map; an ixvovia profile map link from outside opens the punch map.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PunchJobTest {
 
@@ -63,5 +73,21 @@ public class PunchJobTest {
         LocalHttp.await(() -> Screens.texts(cities, R.id.punch_city_name).contains("上海"));
         assertEquals("1座城市，", ((TextView) map.findViewById(R.id.cityNum)).getText().toString());
         assertEquals("1家酒店", ((TextView) map.findViewById(R.id.hotelNum)).getText().toString());
+    }
+
+    @Test
+    public void aProfileMapLinkFromOutsideShowsThePunchMap() throws Exception {
+        forum.signIn("13800138002");
+        SharedPreferencesString.getInstances().savaToBoolean("login_is_first", true); // agreed on an earlier start
+        SharedPreferencesString.getInstances().commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvovia://www.forum-site.example/profile/map"));
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(StartupPageActivity.class.getName(), target.name);
+
+        StartupPageActivity start = Robolectric.buildActivity(StartupPageActivity.class, link).setup().get();
+        LocalHttp.await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PunchRecordMapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
+import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
+import com.selmeria.zaltadex.ui.hotel.HotelBrandActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
@@ -27,7 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the city. */
+/**
+ * The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the
+ * city. Pulling down a hotel brand's board opens the brand's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotelLibraryJobTest {
 
@@ -61,6 +68,24 @@ public class HotelLibraryJobTest {
         LocalHttp.await(() -> names(list).contains("东京柏悦酒店"));
         assertEquals("东京", ((TextView) hotels.getView().findViewById(R.id.cityChooseType)).getText().toString());
         assertEquals(names(list).toString(), 1, names(list).size());
+    }
+
+    @Test
+    public void pullingDownAHotelBrandsBoardOpensItsBrandPage() throws Exception {
+        CommunitySubActivity board = Robolectric.buildActivity(CommunitySubActivity.class,
+                new Intent().putExtra("fid2", "21")).setup().get(); // 酒店会员, the brand 226's board
+        LocalHttp.await(() -> board.findViewById(R.id.ll_brand_enter_tip).isShown());
+        View pull = board.findViewById(R.id.smart_layout);
+        Screens.layout(pull);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        for (int y = 320; y <= 900; y += 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+
+        Intent brand = shadowOf(board).getNextStartedActivity();
+        assertEquals(HotelBrandActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("226", brand.getStringExtra("brand_id"));
     }
 
     /** The hotel names the list shows. */

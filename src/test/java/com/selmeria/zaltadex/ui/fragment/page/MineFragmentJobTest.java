@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
@@ -21,6 +22,7 @@ import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
+import com.selmeria.zaltadex.ui.activity.user.PerfectInformationActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -38,11 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
-/** The mine tab and what it opens, against the forum server stand-in. */
+/** The mine tab and what it opens (set password, phone binding in the settings), against the forum server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentJobTest {
@@ -147,6 +150,52 @@ public class MineFragmentJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
+    }
+
+    @Test
+    public void setPasswordRowSetsTheNameAndPasswordOnTheServer() throws Exception {
+        UserBean me = forum.signIn("13800138175");
+        HomeActivity home = mineTab();
+        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
+        home.findViewById(R.id.rl_set_password).performClick();
+        Activity perfect = next(home);
+        ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Five");
+        ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret75");
+        perfect.findViewById(R.id.login_btn).performClick();
+
+        LocalHttp.await(perfect::isFinishing);
+        Data.User user = forum.data().users.get(Integer.parseInt(me.getMember_uid()));
+        assertEquals("Walker Five", user.username);
+        assertEquals("secret75", user.password);
+    }
+
+    @Test
+    public void boundPhoneShowsInTheAccountSettings() throws Exception {
+        // a third-party account, which has no phone (setup: made through its name-and-password screen)
+        Activity made = Robolectric.buildActivity(PerfectInformationActivity.class, new Intent()
+                .putExtra("regist_type", 2).putExtra("bindtype", "qq").putExtra("openid", "qq-76")).setup().get();
+        ((EditText) made.findViewById(R.id.userNameEdit)).setText("Rover Six");
+        ((EditText) made.findViewById(R.id.pwdEdit)).setText("secret76");
+        made.findViewById(R.id.login_btn).performClick();
+        LocalHttp.await(made::isFinishing);
+
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.iv_setting).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.setting_include_account_set).performClick();
+        Activity account = next(setting);
+        Screens.tap(account.findViewById(R.id.account_item_phone));
+        Activity bind = next(account);
+        ((EditText) bind.findViewById(R.id.edit_username)).setText("13900138176");
+        ForumJobs.click(bind.findViewById(R.id.text_get_code));
+        LocalHttp.await(() -> forum.data().smsCodes.containsKey("13900138176"));
+        ((EditText) bind.findViewById(R.id.edit_password)).setText(forum.data().smsCodes.get("13900138176"));
+        bind.findViewById(R.id.btn_bind).performClick();
+        LocalHttp.await(bind::isFinishing);
+        shadowOf(account).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+
+        assertEquals("13900138176", forum.data().userByName("Rover Six").mobile);
+        assertEquals(List.of("13900138176(已绑定)"), Screens.texts(account.findViewById(R.id.account_item_phone), R.id.account_item_zhujie));
     }
 
     /** A thread this user posted (setup: posting is not the job here). */

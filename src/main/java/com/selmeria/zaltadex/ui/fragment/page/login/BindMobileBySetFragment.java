@@ -83,7 +83,11 @@ public class BindMobileBySetFragment extends BaseFragment {
                     }
                     UserBean bean = UserManager.getUserInfo();
                     if (bean != null) {
-                        bean.setMobile(phone);
+                        // the number without its country prefix, as the sign-in answer carries it
+                        String number = phone.substring(phone.indexOf('_') + 1);
+                        bean.setMobile(number);
+                        bean.setBind_mobile(UserBean.bind);
+                        bean.setBind_mobile_no(number);
                         SharedPreferencesString.getInstances().saveUserinfo(bean);
                     }
                     jumpActivitySetResult(null);
