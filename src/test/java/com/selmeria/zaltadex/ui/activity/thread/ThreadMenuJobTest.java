@@ -181,7 +181,7 @@ public class ThreadMenuJobTest {
         ForumJobs.click(boards.findViewById(R.id.pop_choose_citys_ok_btn));
         Screens.tap(dialog, "确定");
 
-        LocalHttp.await(() -> forum.data().threads.get(tid).fid == 60);
+        LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null); // the app has the answer
         assertEquals(60, forum.data().threads.get(tid).fid);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
