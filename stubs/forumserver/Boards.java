@@ -4,7 +4,7 @@
  * The board tree is the data file's "boards" (sections with their subforums). A post's message is
  * kept as the app sends it (Discuz markup: [attachimg]aid[/attachimg], [size=4][b]title[/b][/size],
  * [flyvideo]vid[/flyvideo]...) and shown as HTML. A thread posted with save=1 is a draft: only its
- * author sees it. Lists are newest first; "heat" is replies + views + flowers.
+ * author sees it; it waits in the board its fid_draft names. Lists are newest first; "heat" is replies + views + flowers.
  */
 package forumserver;
 
@@ -487,6 +487,14 @@ class Boards {
         m.put("attachList", attachList);
         m.put("videos", videos);
         m.put("tags", tags);
+        List<Object> named = new ArrayList<>(); // the users the post names (@, atlistids "uid,uid"), as ThreadDetailsBean reads them
+        for (String uid : String.valueOf(t.extra.getOrDefault("atlistids", "")).split(",")) {
+            Data.User u = uid.trim().matches("\\d+") ? d.users.get(Integer.parseInt(uid.trim())) : null;
+            if (u != null) {
+                named.add(map("uid", String.valueOf(u.uid), "username", u.username));
+            }
+        }
+        m.put("atlistids", named);
         for (Map.Entry<String, Object> e : t.extra.entrySet()) {
             m.putIfAbsent(e.getKey(), e.getValue());
         }
@@ -703,6 +711,9 @@ class Boards {
         }
         int fid = r.has("fid") ? fid(r) : Hotels.fid(d, r.get("hotel_id")); // a hotel report or question: its brand's board
         boolean draft = "1".equals(r.get("save"));
+        if (draft) { // the app sends drafts to its draft box (383, no board here); a draft waits in the board it is meant for
+            fid = d.board(r.num("fid_draft", 0)) != null ? r.num("fid_draft", 0) : 0;
+        }
         if (!draft && d.board(fid) == null && fid != 379 && fid != 380) {
             return message(r, "forum_nonexistence", "抱歉，指定的版块不存在");
         }
@@ -737,7 +748,7 @@ class Boards {
         ForumServer.log((draft ? "draft " : "thread ") + t.tid + " in board " + fid + " by " + r.user.username + ": " + subject);
         return answer(r, map("data", map("tid", String.valueOf(t.tid), "pid", String.valueOf(p.pid), "fid", String.valueOf(fid),
                         "lastpost", String.valueOf(t.lastpost), "return_data", map("rewardcredit", "0", "lastpost", String.valueOf(t.lastpost)))),
-                draft ? "post_draft_succeed" : "post_newthread_succeed", draft ? "草稿已保存" : "主题发布成功");
+                "post_newthread_succeed", draft ? "草稿已保存" : "主题发布成功"); // ThreadDraftDataManager takes a saved draft by this code too
     }
 
     private static Object editPost(Data d, Req r) {

@@ -6,7 +6,9 @@
  * Choices the stored data can't make, and the rule taken:
  * - 精选 (collection getalllists) and the topics (op=home, detail, view, getdaily, getlists) are the
  *   data file's "feeds.collections": each names its threads by tid (those not posted yet are left
- *   out); a collection that names none holds the newest threads.
+ *   out); a collection that names none holds the newest threads. 精选 shows each thread once: a
+ *   day's picks are the threads its collection names (else the newest that no collection names and
+ *   no topic holds), and userdiyhomelist is the signed-in user's own topic threads of the last day.
  * - 发现 (discover), new view, hot threads and the editors' list: newest threads first; hot threads
  *   and digest rank by replies, then flowers; digest is the threads marked digest.
  * - 动态 (dynamic follow): type=follow is the threads of the users and boards the signed-in user
@@ -47,7 +49,7 @@ class Feeds {
         s.module("getdata", r -> "collection".equals(r.get("mod")) ? collection(d, r) : null);
         s.module("dynamic", r -> dynamic(d, r));
         s.module("users", r -> "userdiyhomelist".equals(r.get("type"))
-                ? data(r, map("datalist", rows(d, r, page(newest(d), 1, r.num("perpage", 10))))) : null);
+                ? data(r, map("datalist", rows(d, r, page(justPosted(d, r), 1, r.num("perpage", 10))))) : null);
         s.module("portal", r -> portal(d, r));
         s.module("tag", r -> tags(d, r));
         s.module("editors", r -> data(r, rows(d, r, page(newest(d), r.num("page", 1), 10))));
@@ -216,6 +218,10 @@ class Feeds {
                     list.add(user(d, u, r.user));
                 }
             }
+            if (type.equals("totaluser")) { // the editors' @ search (AtSearchFragment) reads data.list, a page at a time
+                int page = r.num("page", 1), perpage = r.num("perpage", 20);
+                return data(r, map("list", page(list, page, perpage), "hasnext", hasnext(list, page, perpage)));
+            }
             return ForumServer.answer(r, map("list", list, "count", list.size(), "hasnext", "0"), null, null);
         }
         if (type.equals("thread")) {
@@ -281,6 +287,34 @@ class Feeds {
             }
         }
         return out;
+    }
+
+    /** A 精选 day's picks: the threads its collection names, else the newest threads that no collection names and no topic holds. */
+    private static List<Data.Topic> picks(Data d, JSONObject c) {
+        List<Data.Topic> out = threadsOf(d, c);
+        JSONArray tids = c.getJSONArray("tids");
+        boolean names = tids != null && !tids.isEmpty();
+        out.removeIf(t -> names ? !tids.contains(t.tid) : inTopic(d, t) || named(d, t));
+        return out;
+    }
+
+    private static boolean named(Data d, Data.Topic t) {
+        for (Object o : collections(d)) {
+            JSONArray tids = ((JSONObject) o).getJSONArray("tids");
+            if (tids != null && tids.contains(t.tid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inTopic(Data d, Data.Topic t) {
+        return collectionById(d, String.valueOf(t.extra.get("collectionid"))) != null;
+    }
+
+    /** The signed-in user's own topic threads of the last day (userdiyhomelist: 精选 shows them to their author). */
+    private static List<Data.Topic> justPosted(Data d, Req r) {
+        return select(d, t -> r.user != null && t.authorid == r.user.uid && t.dateline > Data.now() - 86400 && inTopic(d, t));
     }
 
     private static JSONObject collectionById(Data d, String ctid) {
@@ -353,7 +387,7 @@ class Feeds {
             List<Map<String, Object>> days = new ArrayList<>();
             for (Object o : page(new ArrayList<>(collections(d)), page, size)) {
                 Map<String, Object> day = head(d, (JSONObject) o);
-                day.put("threadlist", rows(d, r, threadsOf(d, (JSONObject) o)));
+                day.put("threadlist", rows(d, r, picks(d, (JSONObject) o)));
                 days.add(day);
             }
             return data(r, days);

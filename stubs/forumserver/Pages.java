@@ -106,6 +106,10 @@ class Pages {
         if (t == null || !Boards.visible(t, r)) {
             return page("主题不存在", "<p>抱歉，指定的主题不存在或已被删除或正在被审核</p>");
         }
+        if (r.user != null) { // a read on the site's pages, which the app does not keep itself (People.reads lists these)
+            d.table("reads").removeIf(x -> ((Integer) x.get("uid")) == r.user.uid && ((Integer) x.get("tid")) == t.tid);
+            d.table("reads").add(ForumServer.map("uid", r.user.uid, "tid", t.tid, "dateline", Data.now(), "site", true));
+        }
         StringBuilder sb = new StringBuilder("<h2>").append(Boards.escape(t.subject)).append("</h2>");
         sb.append("<p class=\"meta\">").append(Boards.escape(Boards.boardName(d, t.fid))).append(" · ")
                 .append(d.replies(t)).append(" 回复 · ").append(t.flowers.size()).append(" 鲜花</p>");

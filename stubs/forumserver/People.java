@@ -8,7 +8,8 @@
  * "coupons" {uid, code, dateline}; "shares" {uid, shareitem, sid, dateline}.
  * From the data file's "people": favourites every user starts with, medals and tasks
  * (each counts one kind of action: thread, reply, flower, follower, following, sign, favorite,
- * letter), membership programmes, coupons with their codes, sign-in credit, vip settings.
+ * letter), good-price tasks (reads, shares or replies today of a section's threads), membership
+ * programmes, coupons with their codes, sign-in credit, vip settings.
  * Friends are users who follow each other; recommended users (godusers) have the most followers.
  */
 package forumserver;
@@ -326,7 +327,7 @@ class People {
         return data(r, map("godusers", list));
     }
 
-    /** The threads the user opened (Boards writes "reads"), newest first, each once. */
+    /** The threads the user read on the site's pages ("reads" rows Pages marks "site"; the app keeps its own), newest first, each once. */
     private static Object reads(Data d, Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Integer> seen = new ArrayList<>();
@@ -334,7 +335,7 @@ class People {
         reads.sort(Comparator.comparingLong((Map<String, Object> x) -> ((Number) x.get("dateline")).longValue()).reversed());
         for (Map<String, Object> x : reads) {
             Data.Topic t = d.threads.get(((Number) x.get("tid")).intValue());
-            if ((int) x.get("uid") == r.user.uid && t != null && !seen.contains(t.tid)) {
+            if ((int) x.get("uid") == r.user.uid && t != null && !seen.contains(t.tid) && x.containsKey("site")) {
                 seen.add(t.tid);
                 list.add(map("tid", String.valueOf(t.tid), "fid", String.valueOf(t.fid), "idtype", "tid",
                         "subject", t.subject, "forumname", Feeds.forumname(d, t.fid), "dbdateline", String.valueOf(x.get("dateline"))));
@@ -550,6 +551,15 @@ class People {
                 list.add(t);
             }
         }
+        for (Object o : seedList(d, "goodpricetasks")) { // the 好价 tab's tasks (type "3"), counted today
+            JSONObject t = (JSONObject) o;
+            boolean done = r.user != null && dealCount(d, r.user, t) >= t.getIntValue("num");
+            Map<String, Object> row = new LinkedHashMap<>(t);
+            row.put("type", "3");
+            row.put("status", done ? "1" : "0");
+            row.put("isComplete", done ? 1 : 0);
+            list.add(row);
+        }
         if ("get".equals(r.get("method"))) {
             for (Map<String, Object> t : list) {
                 if (String.valueOf(t.get("taskid")).equals(r.get("taskid"))) {
@@ -560,6 +570,29 @@ class People {
             return message(r, "task_nonexistence", "任务不存在");
         }
         return data(r, list);
+    }
+
+    /** A good-price task's count today: the threads of its section (fid) the user read, shared or replied to. */
+    private static int dealCount(Data d, Data.User u, JSONObject task) {
+        String action = task.getString("action");
+        List<String> tids = new ArrayList<>();
+        if (action.equals("reply")) {
+            for (Data.Post p : d.posts.values()) {
+                if (p.authorid == u.uid && !p.first && p.dateline >= today()) {
+                    tids.add(String.valueOf(p.tid));
+                }
+            }
+        } else {
+            for (Map<String, Object> x : rows(d, action.equals("share") ? "shares" : "reads", u.uid, today())) {
+                tids.add(action.equals("read") ? String.valueOf(x.get("tid")) : "thread".equals(x.get("shareitem")) ? String.valueOf(x.get("sid")) : "");
+            }
+        }
+        int n = 0;
+        int fid = task.getIntValue("fid");
+        for (Data.Topic t : d.threads.values()) {
+            n += tids.contains(String.valueOf(t.tid)) && (t.fid == fid || Feeds.boardParent(d, t.fid) == fid) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Daily sign-in (operation=qiandao) and its status (check=getstatus). */

@@ -4,6 +4,7 @@ import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.callback.JsonAnalysis;
 import com.selmeria.zaltadex.callback.StringCallback;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.http.XutilsHelp;
 import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.model.entity.LoginBase;
@@ -18,8 +19,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * For job tests: the forum server stand-in started on this machine with the app's host setting
- * pointed at it; afterwards the server stops and the host, the signed-in user and cookies are
- * restored. signIn registers a user by phone through the app's own manager, as the login panel does.
+ * pointed at it; afterwards the server stops, the host, the signed-in user and cookies are
+ * restored and the app's cached answers dropped. signIn registers a user by phone through the app's
+ * own manager, as the login panel does.
  */
 public class ForumTestServer extends ExternalResource {
 
@@ -41,6 +43,7 @@ public class ForumTestServer extends ExternalResource {
         FlyerApplication.systemRecycleStatus = -1;
         SharedPreferencesString.getInstances().saveUserinfo(null);
         XutilsHelp.clearCookie();
+        FlyDaoManager.clearAll();
         System.clearProperty("upyun.endpoint");
         System.clearProperty("ugc.endpoint");
     }

@@ -97,7 +97,7 @@ public class ThreadListDraftBean implements Serializable {
         private int voteTime;
         private boolean voteResultDisplay;
         private boolean upload;
-        private boolean snyResult;
+        private boolean snyResult = true; // false only once a sync has failed (MyDraftVH's 同步失败)
         private long time;
         private transient List<UploadImgInfo> uploadImgInfoList;
 

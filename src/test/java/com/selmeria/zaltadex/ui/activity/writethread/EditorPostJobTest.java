@@ -22,6 +22,7 @@ import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
 import com.selmeria.zaltadex.richedit.SortRichEditor;
+import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadMenuJobTest;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -43,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Posting from the advanced, good-price and report-template editors (and editing an advanced post): the preview and the thread show what was written. */
+/** Posting from the advanced, good-price and report-template editors (and editing an advanced post, @ a user, a saved draft): the preview and the thread show what was written. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPostJobTest {
 
@@ -147,6 +148,50 @@ public class EditorPostJobTest {
 
         String page = threadPage(postThroughChooser(editor));
         assertTrue(page, page.contains("一、入住信息") && page.contains("三、餐饮与设施"));
+    }
+
+    @Test
+    public void userFoundByNameInTheAtSearchIsNamedInThePost() throws Exception {
+        forum.signIn("13800000002");
+        forum.signIn("13800000001");
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.findViewById(R.id.add_at).performClick();
+        Intent toSelect = shadowOf(editor).getNextStartedActivity();
+        AtSelectActivity select = Robolectric.buildActivity(AtSelectActivity.class, toSelect).setup().get();
+        select.findViewById(R.id.btn_search).performClick();
+        Intent toSearch = shadowOf(select).getNextStartedActivity();
+        AtSearchActivity search = Robolectric.buildActivity(AtSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("0002");
+        search.findViewById(R.id.btn_search).performClick();
+        LocalHttp.await(() -> Screens.shows(search.getWindow().getDecorView(), "飞友0002"));
+        ListView users = search.findViewById(R.id.fragment_refreshview_listview);
+        users.performItemClick(users.getChildAt(0), 0, 0);
+        search.findViewById(R.id.confirm).performClick();
+        shadowOf(select).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        select.findViewById(R.id.confirm).performClick();
+        shadowOf(editor).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
+        editor.findViewById(R.id.menu_send).performClick();
+
+        String page = threadPage(postThroughChooser(editor));
+        assertTrue(page, page.contains("@飞友0002"));
+    }
+
+    @Test
+    public void draftSavedFromTheAdvancedEditorReopensFromTheDraftsAndPosts() throws Exception {
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.findViewById(R.id.menu_save).performClick();
+        MyThreadActivity drafts = Robolectric.buildActivity(MyThreadActivity.class, shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        View root = drafts.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "Lounge at gate 9") && !Screens.shows(root, "同步中...")); // on the server
+        assertTrue(!Screens.shows(root, "同步失败"));
+        Screens.tap(root, "Lounge at gate 9");
+        AdvancedPostThreadActivity reopened = Robolectric.buildActivity(AdvancedPostThreadActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("Quiet seats by the window", find(reopened.getWindow().getDecorView(), RichEditText.class).getText().toString());
+        reopened.findViewById(R.id.menu_send).performClick();
+
+        String page = threadPage(postThroughChooser(reopened));
+        assertTrue(page, page.contains("Quiet seats by the window"));
     }
 
     static ChoosePlateBean plate() {

@@ -2,12 +2,16 @@ package com.selmeria.zaltadex.ui.fragment.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
@@ -22,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 好价 tab lists the good-price boards' threads (its tabs come from the forum server) and a row opens the deal. */
+import java.util.Arrays;
+
+/** The 好价 tab lists the good-price boards' threads (its tabs come from the forum server) and a row opens the deal; its task list shows the day's good-price tasks and progress. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodPriceTabJobTest {
 
@@ -45,5 +52,25 @@ public class GoodPriceTabJobTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NormalThreadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(deal.tid), next.getStringExtra("good_id"));
+    }
+
+    @Test
+    public void taskListShowsTheGoodPriceTasksAndTheProgressOfTheDay() throws Exception {
+        Data.User a = ForumJobs.signIn(forum, "13800000001");
+        Data.Topic deal = ForumJobs.thread(forum.server, a, 401, "Half price luggage", "Suitcase at half price today");
+        NormalThreadActivity read = Robolectric.buildActivity(NormalThreadActivity.class,
+                new Intent().putExtra("good_id", String.valueOf(deal.tid))).setup().get(); // reads a deal
+        WebView page = read.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        LocalDataManager.getInstance().loadData(); // as the start page does: the task list
+        LocalHttp.await(() -> FlyDaoManager.load("key_task_new_user_list_data") != null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.tap(home.findViewById(R.id.tv_tab_good_price));
+        View root = home.getWindow().getDecorView();
+        assertTrue(Screens.shows(root, "15威望待领取 >")); // 20 in all, the read's 5 earned
+        Screens.tap(home.findViewById(R.id.sl_task));
+        assertEquals(Arrays.asList("浏览一条好价", "分享一条好价", "评论一条好价"),
+                Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text));
     }
 }
