@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,7 +47,8 @@ import forumserver.Data;
 
 /**
  * The thread screen against the forum server stand-in: its more menu (font size, report, the
- * author's edit), a poll thread's vote, and the reading history of opened threads.
+ * author's edit), the share sheet's copy link, a poll thread's vote, and the reading history of
+ * opened threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadMenuJobTest {
@@ -130,6 +134,38 @@ public class ThreadMenuJobTest {
         WebView web = screen.findViewById(R.id.webView);
         LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Good coffee and quiet seats"));
         assertTrue(forum.data().firstPost(forum.data().threads.get(tid)).message.contains("quiet seats"));
+    }
+
+    @Test
+    public void theShareSheetTappedFromTheTitleBarCopiesTheThreadsLink() throws Exception {
+        int tid = seedThread(someone(), "Flying to Lhasa", "The thin air was fine", null);
+        NormalThreadActivity screen = open(tid);
+        Screens.tap(shown(screen.getWindow().getDecorView(), "分享"));
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_share"))
+                .getDialog().getWindow().getDecorView();
+        Screens.tap(shown(sheet, "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.endsWith("/thread-" + tid + "-1-1.html"));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The tappable view holding this text, with a size and inside the screen Screens lays out (a finger can reach it). */
+    static View shown(View root, String text) {
+        Screens.layout(root);
+        View v = null;
+        for (View each : root.getTouchables()) {
+            if (each instanceof TextView && text.contentEquals(((TextView) each).getText())
+                    || each instanceof ViewGroup && Screens.shows(each, text)) {
+                v = each;
+            }
+        }
+        int[] at = new int[2];
+        assertTrue("no tappable view shows " + text, v != null);
+        v.getLocationInWindow(at);
+        assertTrue(text + " has no size or is off screen", v.getWidth() > 0 && v.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= 1080 && at[1] + v.getHeight() <= 1920);
+        return v;
     }
 
     @Test
