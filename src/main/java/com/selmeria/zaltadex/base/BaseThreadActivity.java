@@ -494,8 +494,26 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             }
             sb.append("</p>");
         }
-        sb.append("<div class=\"thread-content\">").append(message == null ? "" : message).append("</div></div>");
+        sb.append("<div class=\"thread-content\">").append(threadContentHtml(message)).append("</div></div>");
         return sb.toString();
+    }
+
+    /**
+     * The first post with its pictures, each tapped into the viewer ("-1,n": the thread's n-th
+     * picture, clickContentImage); pictures the text does not place follow it.
+     */
+    private String threadContentHtml(String message) {
+        Document doc = Jsoup.parseBodyFragment(message == null ? "" : message);
+        doc.outputSettings().prettyPrint(false);
+        List<Attachments> pictures = threadInfo == null ? null : threadInfo.getAttachList();
+        for (int i = 0; pictures != null && i < pictures.size(); i++) {
+            Element img = doc.body().selectFirst("img[data-aid=" + pictures.get(i).getAid() + "]");
+            if (img == null) {
+                img = doc.body().appendElement("img").attr("src", StringTools.notHostImage(pictures.get(i).getImageurl()) + "!m");
+            }
+            img.attr("data-pos", "-1," + i);
+        }
+        return doc.body().html();
     }
 
     private void initWebDataHtmlStr(String headHtml, String commentHtml) {

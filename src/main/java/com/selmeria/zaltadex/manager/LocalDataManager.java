@@ -7,10 +7,12 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.base.OnStringClickListener;
 import com.selmeria.zaltadex.callback.JsonAnalysis;
 import com.selmeria.zaltadex.callback.JsonUtils;
 import com.selmeria.zaltadex.callback.StringCallback;
+import com.selmeria.zaltadex.dal.BaseHelper;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.dao.FlyLocalData;
 import com.selmeria.zaltadex.http.FlyRequestParams;
@@ -23,6 +25,7 @@ import com.selmeria.zaltadex.model.ResultBaseBean;
 import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.model.SettingPluginBean;
 import com.selmeria.zaltadex.model.entity.QuickReplyBean;
+import com.selmeria.zaltadex.model.entity.SmileyBean;
 import com.selmeria.zaltadex.model.entity.UserGroupsBean;
 import com.selmeria.zaltadex.model.loca.ListDataBean;
 import com.selmeria.zaltadex.utils.tools.FileUtil;
@@ -79,6 +82,7 @@ public class LocalDataManager extends BaseLocalManager {
      * interpreted by the base class.
      */
     public void loadData() {
+        initSmileyData();
         //获取到默认的国家电话编码数据
         loadGetDataUrlTime("/api/mobile/index.php?module=plugin&id=dzapp_mobile&mod=ajax&ac=countrycodes&inajax=1&appkey=YOUR_APP_KEY&countrycode=GB&token=YOUR_TOKEN", "key_local_country_code", 86400);
         //获取到工具类数据
@@ -132,6 +136,17 @@ public class LocalDataManager extends BaseLocalManager {
         getUserLevelData();
         //活动列表
         getNewActivityList();
+    }
+
+    /**
+     * 编辑器的表情选择器(LookFragment)读本地表情表：表还空着时写入安装包里的 smiley_json.txt
+     */
+    private void initSmileyData() {
+        BaseHelper helper = BaseHelper.getInstance();
+        if (helper.getListAll(SmileyBean.class).isEmpty()) {
+            helper.saveListAll(com.selmeria.zaltadex.utils.JsonUtils.jsonToSmiley(
+                    FlyerApplication.getContext(), FileUtil.getAssetJson("smiley_json.txt")), SmileyBean.class);
+        }
     }
 
     //用户等级接口缓存

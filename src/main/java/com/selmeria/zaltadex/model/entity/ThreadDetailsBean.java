@@ -15,6 +15,7 @@ public class ThreadDetailsBean implements Serializable {
     private String subject;
     private String forumname;
     private String authorid;
+    private String author;
     private String islike;
     private String original_message;
     private String is_no_subject;
@@ -106,6 +107,14 @@ public class ThreadDetailsBean implements Serializable {
 
     public void setAuthorid(String authorid) {
         this.authorid = authorid;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getIslike() {

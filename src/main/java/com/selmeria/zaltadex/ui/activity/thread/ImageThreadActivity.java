@@ -16,6 +16,7 @@ import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.ui.fragment.NewVideoThreadFragment;
 import com.selmeria.zaltadex.ui.fragment.page.NewPuchThreadFragment;
+import com.selmeria.zaltadex.utils.ThreadEditUtils;
 import com.selmeria.zaltadex.utils.WidgetUtils;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public class ImageThreadActivity extends BaseActivity implements View.OnClickLis
     protected ViewPager viewPager;
     protected TextView tvIndex;
     protected View threadInfoLayout;
+    protected TextView tvTitle;
+    protected TextView tvContent;
     protected TextView tvName;
     protected TextView tvFlower;
     protected TextView tvComment;
@@ -48,6 +51,8 @@ public class ImageThreadActivity extends BaseActivity implements View.OnClickLis
         viewPager = findViewById(R.id.view_pager);
         tvIndex = findViewById(R.id.tv_index);
         threadInfoLayout = findViewById(R.id.ll_thread_info);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
         tvName = findViewById(R.id.tv_name);
         tvFlower = findViewById(R.id.tv_flower);
         tvComment = findViewById(R.id.tv_comment);
@@ -96,13 +101,15 @@ public class ImageThreadActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /** Shows the author and counts of the thread on the current page. */
+    /** Shows the subject, text, author and counts of the thread on the current page. */
     public void uploadView(ThreadDetailsBean threadInfo, NoticeBean noticeBean) {
         this.threadInfo = threadInfo;
         if (threadInfo == null) {
             return;
         }
-        WidgetUtils.setText(tvName, threadInfo.getForumname());
+        WidgetUtils.setText(tvTitle, threadInfo.getSubject());
+        WidgetUtils.setText(tvContent, ThreadEditUtils.shareContent(threadInfo.getOriginal_message()));
+        WidgetUtils.setText(tvName, threadInfo.getAuthor());
         WidgetUtils.setText(tvFlower, String.valueOf(threadInfo.getFlowers()));
         WidgetUtils.setText(tvComment, "评论 " + threadInfo.getReplies());
     }

@@ -752,11 +752,11 @@ public class FastPostThreadActivity extends BasePostActivity {
             case R.id.ll_ai:
                 saveAiTag();
                 break;
-            // getCurrentFocus can be null when no view has focus. The keyboard is hidden only when
-            // the smiley panel has just opened.
+            // The keyboard is hidden only when the smiley panel has just opened (by the window's
+            // token: after the AI guide no view has focus, and getCurrentFocus is null).
             case R.id.choose_look_img://表情
                 if (!bindChooseLookImg()) {
-                    hideSoftInput(getCurrentFocus().getWindowToken());
+                    hideSoftInput(writeThreadContent.getWindowToken());
                 }
 
                 break;

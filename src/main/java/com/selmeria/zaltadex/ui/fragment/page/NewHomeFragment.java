@@ -15,9 +15,10 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.PagerIndicatorAdapter2;
 import com.selmeria.zaltadex.callback.JsonUtils;
 import com.selmeria.zaltadex.callback.StringCallback;
-import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.http.FlyRequestParams;
 import com.selmeria.zaltadex.manager.AdvDataManager;
 import com.selmeria.zaltadex.manager.AdvertStatisticsManager;
+import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.model.HomeTabBean;
@@ -84,7 +85,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         rootView.findViewById(R.id.iv_video_top_close).setOnClickListener(this);
         receiveCardLayout.setOnClickListener(this);
 
-        initPage();
+        loadHomeTab();
         loadTopVideo();
         return rootView;
     }
@@ -105,15 +106,37 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void initPage() {
+    /**
+     * 专题与品牌页的栏目来自启动时缓存的首页 TAB 栏目(LocalDataManager，key_flyer_home_tab)。首次启动时启动页的
+     * 这一请求可能还没回来：没有缓存时等这次回答再建各页(取不到时不带这两页)
+     */
+    private void loadHomeTab() {
+        FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?action=index&module=collection&op=home&version=6");
+        LocalDataManager.getInstance().upLoadGetDataUrlTimeNoBack(params, KEY_HOME_TAB, 5, new StringCallback() {
+            @Override
+            public void flySuccess(String result) {
+                if (isAdded()) {
+                    initPage(result);
+                }
+            }
+
+            @Override
+            public void flyError() {
+                super.flyError();
+                if (isAdded()) {
+                    initPage(null);
+                }
+            }
+        });
+    }
+
+    private void initPage(String homeTab) {
         typeModeList.clear();
         pageFragments.clear();
         typeModeList.add(new TypeMode().setName("精选"));
         pageFragments.add(new NewHomeChoiceFragment());
         typeModeList.add(new TypeMode().setName("发现"));
         pageFragments.add(HomeFindFragment.newInstance());
-        // 专题与品牌页的栏目来自启动时缓存的首页 TAB 栏目(LocalDataManager，key_flyer_home_tab)
-        String homeTab = FlyDaoManager.loadData(KEY_HOME_TAB);
         ArrayList<HomeTabBean> topics = new ArrayList<>();
         for (HomeTabBean bean : JsonUtils.jsonToListData(homeTab, "data", HomeTabBean.class).getDataList()) {
             if (bean != null && !TextUtils.isEmpty(bean.getCtid())) {

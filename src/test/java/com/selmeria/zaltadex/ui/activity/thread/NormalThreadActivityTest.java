@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Reading a thread from the forum server: its picture, a reply and a flower; a missing one; replying logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalThreadActivityTest {
@@ -95,8 +97,8 @@ public class NormalThreadActivityTest {
         NormalThreadActivity screen = open(t.tid);
         String page = page(screen);
         assertTrue(page, page.contains("<h2 class=\"thread-title\">Flying to Lhasa</h2>"));
-        assertTrue(page, page.contains("The thin air was fine<br/><img class=\"attach\" data-aid=\"1\" src=\""
-                + forum.server.address() + "/upyun/forum/2024/05/01/lhasa.jpg\"/>"));
+        assertTrue(page, page.contains("The thin air was fine<br><img class=\"attach\" data-aid=\"1\" src=\""
+                + forum.server.address() + "/upyun/forum/2024/05/01/lhasa.jpg\" data-pos=\"-1,0\">"));
         assertEquals("贵宾室", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
         screen.findViewById(R.id.normal_bottom_et).performClick();
@@ -113,6 +115,29 @@ public class NormalThreadActivityTest {
         flowers.performClick();
         LocalHttp.await(() -> "1".equals(flowers.getText().toString()));
         assertEquals(1, t.flowers.size());
+    }
+
+    @Test
+    public void bothPicturesOfTheFirstPostShowAndATapOpensTheViewerOnIt() throws Exception {
+        Data.Topic t = seedThread();
+        Data.Attachment second = new Data.Attachment(); // attached, not placed in the text
+        second.aid = forum.data().nextId("aid");
+        second.uid = t.authorid;
+        second.path = "forum/2024/05/01/potala.jpg";
+        forum.data().attachments.put(second.aid, second);
+        forum.data().firstPost(t).aids.add(second.aid);
+        NormalThreadActivity screen = open(t.tid);
+        String page = page(screen);
+        String pictures = forum.server.address() + "/upyun/forum/2024/05/01/";
+        assertTrue(page, page.contains("lhasa.jpg\" data-pos=\"-1,0\">"));
+        assertTrue(page, page.contains("<img src=\"" + pictures + "potala.jpg!m\" data-pos=\"-1,1\"></div>"));
+
+        screen.clickContentImage("-1,1"); // what the page's tap hands on for data-pos
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ThreadPictureActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Arrays.asList(pictures + "lhasa.jpg!o", pictures + "potala.jpg!o"),
+                viewer.getStringArrayListExtra("urlList"));
+        assertEquals(1, viewer.getIntExtra("pos", -1));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.fragment.NewVideoThreadFragment;
 import com.selmeria.zaltadex.ui.fragment.page.HomeFindFragment;
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A video thread in the home 发现 feed opens in the video thread screen (its player page). */
+/**
+ * The home 发现 feed's cards open in ImageThreadActivity: a video thread on its player page, a
+ * thread with or without pictures on a page of its pictures with its subject, author and text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoThreadJobTest {
 
@@ -46,6 +51,7 @@ public class VideoThreadJobTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         View root = home.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "发现")); // the home's pages, built with its collection tabs
         Screens.tap(root, "发现");
         View discover = page(home, HomeFindFragment.class);
         LocalHttp.await(() -> Screens.shows(discover, "Cabin video"));
@@ -59,6 +65,44 @@ public class VideoThreadJobTest {
             video1 |= f instanceof NewVideoThreadFragment;
         }
         assertTrue("the thread's page is the video player's", video1);
+    }
+
+    @Test
+    public void aCardOpensOnItsSubjectAuthorTextAndPictures() throws Exception {
+        Data.User a = ForumJobs.signIn(forum, "13800000002");
+        Data.Topic pictures = ForumJobs.thread(forum.server, a, 58, "Runway at dawn", "Two shots from the gate");
+        for (String name : new String[] {"one", "two"}) {
+            Data.Attachment p = new Data.Attachment();
+            p.aid = forum.data().nextId("aid");
+            p.uid = a.uid;
+            p.path = "forum/2024/05/01/" + name + ".jpg";
+            forum.data().attachments.put(p.aid, p);
+            forum.data().firstPost(pictures).aids.add(p.aid);
+        }
+        ForumJobs.thread(forum.server, a, 58, "Lounge hours", "Open from five");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        View root = home.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "发现"));
+        Screens.tap(root, "发现");
+        View discover = page(home, HomeFindFragment.class);
+        LocalHttp.await(() -> Screens.shows(discover, "Lounge hours"));
+        for (String[] card : new String[][] {{"Runway at dawn", "Two shots from the gate", "1/2"},
+                {"Lounge hours", "Open from five", null}}) {
+            Screens.tap(discover, card[0]);
+            ImageThreadActivity screen = Robolectric.buildActivity(ImageThreadActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            LocalHttp.await(() -> Screens.shows(screen.getWindow().getDecorView(), card[0]));
+            View page = screen.getWindow().getDecorView();
+            assertEquals(Arrays.asList(card[0], card[1], a.username),
+                    Arrays.asList(text(page, R.id.tv_title), text(page, R.id.tv_content), text(page, R.id.tv_name)));
+            assertEquals("the picture count", card[2],
+                    Screens.texts(page, R.id.tv_index).isEmpty() ? null : text(page, R.id.tv_index));
+        }
+    }
+
+    private static String text(View root, int id) {
+        return Screens.texts(root, id).get(0);
     }
 
     private static View page(HomeActivity home, Class<?> type) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -17,9 +18,11 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.ThreadListRecyclerAdapter;
 import com.selmeria.zaltadex.constant.IntentBundleKey;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 import com.yanzhenjie.album.AlbumFile;
 
 import forumserver.Data;
@@ -37,7 +40,10 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import java.util.Collections;
 
-/** Quick post from a board's write button, with a picture: the thread is in the board's list with its picture. */
+/**
+ * Quick post from a board's write button, with a picture: the thread is in the board's list with its
+ * picture. The editor's smiley panel lists the smileys the start stored; a tapped one goes into the text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FastPostThreadJobTest {
 
@@ -99,6 +105,19 @@ public class FastPostThreadJobTest {
             }
         }
         assertEquals("listed, with its picture", ThreadListRecyclerAdapter.ITEM_TYPE_IMAGE, shownAs);
+    }
+
+    @Test
+    public void theSmileyPanelListsTheShippedSmileysAndATappedOneGoesIntoTheText() throws Exception {
+        LocalDataManager.getInstance().loadData(); // the start's local data step
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class).setup().get();
+        Screens.tap(editor.findViewById(R.id.choose_look_img));
+        Screens.layout(editor.getWindow().getDecorView());
+        GridView smileys = editor.findViewById(R.id.fragment_replypost_biaoqing_gridview);
+        assertTrue("the panel is open", smileys != null && smileys.isShown());
+        assertEquals("a page holds 21", 21, smileys.getAdapter().getCount());
+        smileys.performItemClick(smileys.getChildAt(2), 2, 2);
+        assertEquals(":D", ((EditText) editor.findViewById(R.id.write_thread_content)).getText().toString());
     }
 
     private static boolean shows(View view, String text) {
