@@ -91,6 +91,7 @@ public class VideoPostJobTest {
 
         // found in 发现, the thread opens on its video page
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        LocalHttp.await(() -> Screens.shows(home.getWindow().getDecorView(), "发现")); // pages built with the topic tabs
         Screens.tap(home.getWindow().getDecorView(), "发现");
         View discover = null;
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {

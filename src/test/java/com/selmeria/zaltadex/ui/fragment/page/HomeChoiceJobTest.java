@@ -42,6 +42,7 @@ public class HomeChoiceJobTest {
         ForumJobs.thread(forum.server, me, 58, "My topic post", "Quiet seats").extra.put("collectionid", "1");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LocalHttp.await(() -> choice(home.getSupportFragmentManager()) != null); // pages built with the topic tabs
         View picks = choice(home.getSupportFragmentManager()).getView();
         LocalHttp.await(() -> Screens.shows(picks, "My topic post"));
         List<String> shown = new ArrayList<>(Screens.texts(picks, R.id.msgText));
