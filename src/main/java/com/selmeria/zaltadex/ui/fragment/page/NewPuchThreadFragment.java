@@ -91,12 +91,9 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
      * 改变可见
      */
     public void changeVisibleHint(boolean isVisibleToUser) {
-        // No page to tell before the view exists and the thread's pages have come (the pager
-        // adapter sets the hint before the view is made).
-        if (viewPager == null || viewPager.getCurrentItem() >= mListFragments.size()) {
-            return;
-        }
         try {
+            // The list is empty until thread data arrives, so an early visibility change throws
+            // here and is only logged.
             Fragment fragment = mListFragments.get(viewPager.getCurrentItem());
             fragment.setUserVisibleHint(isVisibleToUser);
         } catch (Exception e) {
@@ -302,9 +299,8 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
     }
 
     private void changeVideoPlay(int position) {
-        // Videos start only while this fragment is visible to the user; a thread without
-        // pictures or videos has no pages.
-        if (!getUserVisibleHint() || position >= mListFragments.size()) {
+        // Videos start only while this fragment is visible to the user.
+        if (!getUserVisibleHint()) {
             return;
         }
         Fragment fragment = null;
