@@ -206,6 +206,11 @@ public class EditorPostJobTest {
                 new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
         find(editor.getWindow().getDecorView(), SEDeletableEditText.class).setText(title);
         find(editor.getWindow().getDecorView(), RichEditText.class).setText(paragraph);
+        Screens.layout(editor.getWindow().getDecorView());
+        int[] body = new int[2], tools = new int[2];
+        find(editor.getWindow().getDecorView(), RichEditText.class).getLocationInWindow(body);
+        editor.findViewById(R.id.write_major_menu_layout).getLocationInWindow(tools);
+        assertTrue("the body is typed above the toolbar", body[1] < tools[1]);
         return editor;
     }
 
