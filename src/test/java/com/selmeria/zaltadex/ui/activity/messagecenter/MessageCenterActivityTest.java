@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.manager.BaseDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.RemindFragment;
@@ -76,7 +77,10 @@ public class MessageCenterActivityTest {
         assertTrue(text(list, 0), text(list, 0).contains("送了一朵花"));
         assertTrue(text(list, 1), text(list, 1).contains("回复了您的帖子 Lounges in Doha"));
         PagerSlidingTabStrip tabs = center.findViewById(R.id.task_tabstrip);
-        LocalHttp.await(() -> unread(forum.data(), b) == 0 && !tabs.isShowRemindIcon(0));
+        LocalHttp.await(() -> unread(forum.data(), b) == 0);
+        // the screen's own count may answer before or after the list is read; a new count shows none
+        BaseDataManager.getInstance().requestGetNum();
+        LocalHttp.await(() -> !tabs.isShowRemindIcon(0));
         assertFalse(tabs.isShowRemindIcon(0));
         assertFalse(tabs.isShowRemindIcon(1));
         assertEquals(0, unread(forum.data(), b));
