@@ -24,6 +24,7 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.AdvDataManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
+import com.selmeria.zaltadex.manager.StartUpManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
@@ -270,8 +271,8 @@ public class PrivateConfirmDialog extends DialogFragment {
             SharedPreferencesString.getInstances().savaToBoolean("agreement_update", true);
         }
         SharedPreferencesString.getInstances().commit();
-        // getActivity is read before dismiss, and the app init and navigation run only if it was
-        // non-null.
+        // getActivity is read before dismiss, and the app init, the start-up data (cache folders
+        // and "sdPath", as in PrivacyFragment) and navigation run only if it was non-null.
         BaseActivity baseActivity = (BaseActivity) getActivity();
         AdvDataManager.getInstance().loadData();
         LocalDataManager.getInstance().loadData();
@@ -279,6 +280,7 @@ public class PrivateConfirmDialog extends DialogFragment {
         dismiss();
         if (baseActivity != null) {
             FlyerApplication.getInstances().init();
+            StartUpManager.getInstance().init(baseActivity);
             baseActivity.jumpActivity(HomeActivity.class);
             baseActivity.finish();
         }

@@ -90,6 +90,7 @@ import com.selmeria.zaltadex.utils.tools.StringTools;
 import com.nineoldandroids.view.ViewHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -483,6 +484,13 @@ public class CommunitySubActivity extends BaseActivity {
                             bundle.putString("brand_id", brandHid);
                             jumpActivity(HotelBrandActivity.class, bundle);
                         }
+                    }
+
+                    // The pull only opens the brand hall: nothing to refresh, so the header is put
+                    // away (with this listener set the layout leaves that to it).
+                    @Override
+                    public void onRefresh(RefreshLayout refreshLayout) {
+                        refreshLayout.finishRefresh();
                     }
                 });
             } else {

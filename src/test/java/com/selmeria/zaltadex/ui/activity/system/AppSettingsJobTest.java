@@ -22,6 +22,7 @@ import com.selmeria.zaltadex.ui.activity.share.ShareActivity;
 import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -40,7 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Settings and pages reached from the mine tab, against the forum server stand-in: clearing the
- * cache (on a new install's first run), privacy mode, the app icon, a share link in a page, the finished tasks page.
+ * cache (on a new install's first run, agreed at once or in the must-agree dialog), privacy mode,
+ * the app icon, a share link in a page, the finished tasks page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -54,6 +57,21 @@ public class AppSettingsJobTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((DialogFragment) start.getSupportFragmentManager().findFragmentByTag("PrivacyDialog")).getDialog()
                 .findViewById(R.id.next).performClick(); // a new install's agreement
+        clearCacheEmptiesTheCacheFolder();
+    }
+
+    @Test
+    public void clearCacheAfterAgreeingInTheMustAgreeDialogEmptiesTheCacheFolder() throws Exception {
+        StartupPageActivity start = Robolectric.buildActivity(StartupPageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ForumJobs.click(((DialogFragment) start.getSupportFragmentManager().findFragmentByTag("PrivacyDialog"))
+                .getDialog().findViewById(R.id.close)); // 不同意: the must-agree dialog
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // 确定
+        clearCacheEmptiesTheCacheFolder();
+    }
+
+    private static void clearCacheEmptiesTheCacheFolder() throws Exception {
         File cached = new File(CacheFileManager.getCacheImagePath(), "cached.jpg");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
@@ -30,10 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the
- * city. Pulling down a hotel brand's board opens the brand's page.
+ * city. Pulling down a hotel brand's board opens the brand's page and leaves the board at rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelLibraryJobTest {
@@ -82,10 +85,13 @@ public class HotelLibraryJobTest {
         for (int y = 320; y <= 900; y += 20) {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
         }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 500, 900, 0));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         Intent brand = shadowOf(board).getNextStartedActivity();
         assertEquals(HotelBrandActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals("226", brand.getStringExtra("brand_id"));
+        assertEquals("the board is not left refreshing", RefreshState.None, ((SmartRefreshLayout) pull).getState());
     }
 
     /** The hotel names the list shows. */
