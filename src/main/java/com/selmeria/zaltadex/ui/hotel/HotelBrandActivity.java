@@ -587,9 +587,9 @@ public class HotelBrandActivity extends BaseActivity implements AppBarLayout.OnO
         tabList.add(new TypeMode().setName("探索精彩"));
         fragmentList.add(HotelExploreWonFragment.newInstance(fid, hid));
 
-        String cardUrl = "https://www.travelforum.example/plugin.php?id=membership&mod=view&gid=4";
+        String cardUrl = HttpUrlUtils.HttpRequest.getNewHostPath() + "/plugin.php?id=membership&mod=view&gid=4";
         if (isAccor) {
-            cardUrl = "https://www.travelforum.example/hot/2023/hotel/accor/enjoy_card_plus/index.html";
+            cardUrl = HttpUrlUtils.HttpRequest.getNewHostPath() + "/hot/2023/hotel/accor/enjoy_card_plus/index.html";
             tabList.add(new TypeMode().setName("臻享礼遇"));
             fragmentList.add(HomeBrandChildFragment.newInstance(cardUrl, "臻享礼遇"));
         } else {
