@@ -65,6 +65,7 @@ public class AppStart {
         Set<String> clicked = new HashSet<>();
         for (int i = 0; i < STEPS; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(100); // the forum server's answers arrive on their own threads
             View accept = findShown(current, ACCEPT_ID);
             if (accept != null && clicked.add(current.getClass().getName())) {
                 System.out.println("  agreement shown: clicking " + ACCEPT_ID);
