@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.ListView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.ThreadListRecyclerAdapter;
@@ -76,15 +75,7 @@ public class FastPostThreadJobTest {
         LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
         editor.findViewById(R.id.write_major_send).performClick();
 
-        LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        ForumChooseActivity chooser = Robolectric.buildActivity(ForumChooseActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
-        ListView forums = chooser.findViewById(R.id.lv_forum);
-        LocalHttp.await(() -> forums.getAdapter() != null && forums.getAdapter().getCount() > 0);
-        chooser.findViewById(R.id.tv_send).performClick();
-        LocalHttp.await(() -> shadowOf(chooser).peekNextStartedActivity() != null);
-        Intent done = shadowOf(chooser).getNextStartedActivity();
-        assertEquals(PostThreadCompleteActivity.class.getName(), done.getComponent().getClassName());
+        Intent done = EditorPostJobTest.postThroughChooser(editor);
 
         Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
         assertEquals(60, posted.fid);
