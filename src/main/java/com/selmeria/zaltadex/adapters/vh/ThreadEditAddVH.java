@@ -47,12 +47,12 @@ public class ThreadEditAddVH extends BaseRecyclerVH<ThreadEditRecyclerBean> impl
 
     public void openMenu() {
         menuLayout.setVisibility(View.VISIBLE);
-        addView.setVisibility(View.GONE);
+        ((View) addView.getParent()).setVisibility(View.GONE); // the shape with its word
     }
 
     public void closeMenu() {
         menuLayout.setVisibility(View.GONE);
-        addView.setVisibility(View.VISIBLE);
+        ((View) addView.getParent()).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1590,11 +1590,11 @@ public class GoodPricePostActivity extends BasePostActivity {
                 if (s != null && s.length() > 6) {
                     tvGetUrl.setSelected(false);
                     tvGetUrl.setEnabled(true);
-                    WidgetUtils.setVisible(ivClearUrl, true);
+                    WidgetUtils.setVisible((View) ivClearUrl.getParent(), true); // the shape with its word
                 } else {
                     tvGetUrl.setSelected(true);
                     tvGetUrl.setEnabled(false);
-                    WidgetUtils.setVisible(ivClearUrl, false);
+                    WidgetUtils.setVisible((View) ivClearUrl.getParent(), false);
                 }
                 tvGetUrl.setText("获取商品信息");
             }
