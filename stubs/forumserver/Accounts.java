@@ -204,7 +204,7 @@ class Accounts {
         if ("reg".equals(r.get("type")) && d.userByMobile(mobile) != null) {
             return message(r, "profile_mobile_duplicate", "该手机号已注册，请直接登录");
         }
-        return answer(r, map("code", "110"), null, null);
+        return answer(r, map("code", "110", "username", nameFor(d, mobile)), null, null); // the name a phone sign-up gets, to greet
     }
 
     private static Data.User byOpenid(Data d, String key) {

@@ -147,8 +147,9 @@ class Feeds {
         for (Data.Attachment a : d.attachments.values()) {
             if (a.tid == t.tid && a.image) {
                 String u = url(d, a.path);
+                int[] size = Files.pngSize(a.bytes == null ? new byte[0] : a.bytes); // the stored picture's, 0 when unknown
                 attachments.add(map("aid", a.aid, "url", u, "filename", u, "imageurl", u, "kimageurl", u, "simageurl", u,
-                        "mwidth", "", "mheight", ""));
+                        "mwidth", String.valueOf(size[0]), "mheight", String.valueOf(size[1])));
             }
         }
         Map<String, Object> m = map("tid", String.valueOf(t.tid), "pid", first == null ? "0" : String.valueOf(first.pid),

@@ -245,7 +245,7 @@ class Files {
     }
 
     /** Width and height of a PNG or JPEG, 0 when unknown. */
-    private static int[] pngSize(byte[] b) {
+    static int[] pngSize(byte[] b) {
         if (b.length > 24 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
             ByteBuffer buf = ByteBuffer.wrap(b);
             return new int[]{buf.getInt(16), buf.getInt(20)};

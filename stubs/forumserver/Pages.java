@@ -6,7 +6,8 @@
  * (/thread-<tid>-<page>-1.html, /forum.php?mod=viewthread&tid=), an article (/portal.php?mod=view&aid=)
  * and a board's threads (/forum.php?mod=forumdisplay&fid=).
  * The site's plugin pages that the app opens in its web view (/plugin.php?id=...): the phone list
- * (dzapp_phone114), the tools (tools), the cards and one card (creditcard, mod=view&sid=), from the
+ * (dzapp_phone114), the tools (tools), the cards and one card (creditcard, mod=view&sid=), the tryout
+ * centre (tryout), and the site's static pages by path (e.g. /hot/..., "static"), from the
  * data file's "sitepages"; the signed-in user's credits, sign-ins and coupons (vip_coupon&mod=score);
  * the membership programmes with the user's cards and the member app-icon link (membership&mod=view,
  * one programme with gid=); a month theme's hotels (hotel_theme&ztid=). A guest gets a login link
@@ -59,6 +60,8 @@ class Pages {
         s.module("vip_coupon", r -> onSite(r) && "score".equals(r.get("mod")) ? score(d, r) : null);
         s.module("membership", r -> onSite(r) && "view".equals(r.get("mod")) ? programmes(d, r) : null);
         s.module("hotel_theme", r -> onSite(r) ? theme(d, r.get("ztid")) : null);
+        s.module("tryout", r -> onSite(r) ? tryout(d) : null);
+        s.path("/hot/", r -> staticPage(d, r.path));
     }
 
     private static boolean onSite(Req r) {
@@ -124,6 +127,29 @@ class Pages {
             }
         }
         return page("卡片不存在", "<p>抱歉，指定的卡片不存在</p>");
+    }
+
+    private static String tryout(Data d) {
+        StringBuilder sb = new StringBuilder("<h2>0元体验</h2><ul>");
+        for (JSONObject t : site(d, "tryout")) {
+            sb.append("<li>").append(e(t.getString("name"))).append("<p class=\"meta\">").append(e(t.getString("quota")))
+                    .append(" · ").append(e(t.getString("desc"))).append("</p></li>");
+        }
+        return page("0元体验", sb.append("</ul>").toString());
+    }
+
+    /** A static page of the site by its path (a brand's card page...); null (404) for one it does not hold. */
+    private static String staticPage(Data d, String path) {
+        for (JSONObject p : site(d, "static")) {
+            if (p.getString("path").equals(path)) {
+                StringBuilder sb = new StringBuilder("<h2>").append(e(p.getString("title"))).append("</h2><ul>");
+                for (Object line : p.getJSONArray("lines")) {
+                    sb.append("<li>").append(e(line)).append("</li>");
+                }
+                return page(p.getString("title"), sb.append("</ul>").toString());
+            }
+        }
+        return null;
     }
 
     /** The user's credits, with the sign-ins (People's "signs") that earned some and the coupons held. */
@@ -285,8 +311,7 @@ class Pages {
     }
 
     private static String article(Data d, Req r) {
-        for (Object o : d.seedList("articles")) {
-            Map<?, ?> a = (Map<?, ?>) o;
+        for (Map<String, Object> a : d.table("articles")) { // the data file's feeds.articles (Feeds)
             if (r.get("aid").equals(String.valueOf(a.get("aid")))) {
                 return page(String.valueOf(a.get("title")), "<h2>" + Boards.escape(String.valueOf(a.get("title")))
                         + "</h2><div>" + a.get("content") + "</div>");

@@ -14,6 +14,7 @@ import com.selmeria.zaltadex.http.XutilsHttp;
 import com.selmeria.zaltadex.manager.UmengLoginManager;
 import com.selmeria.zaltadex.model.entity.BaseBean;
 import com.selmeria.zaltadex.model.entity.CountryCodeBean;
+import com.selmeria.zaltadex.model.entity.LoginBase;
 import com.selmeria.zaltadex.model.entity.LoginCodeResponse;
 import com.selmeria.zaltadex.ui.activity.base.MVPBaseActivity;
 import com.selmeria.zaltadex.ui.activity.choose.CountryActivity;
@@ -272,6 +273,7 @@ public class RegisterShareActivity extends MVPBaseActivity<ILoginVideo, LoginVid
                     Bundle bundle = new Bundle();
                     bundle.putString("code",code);
                     bundle.putString("mobile",mobile);
+                    bundle.putString("nickname",JsonAnalysis.getBean(result, LoginBase.class).getVariables().getUsername());
                     if(showInviteCode){
                         bundle.putString("invite_code",inviteCode);
                     }

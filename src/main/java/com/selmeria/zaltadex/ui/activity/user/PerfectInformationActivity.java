@@ -159,6 +159,7 @@ public class PerfectInformationActivity extends BaseActivity {
         if (type == 1) {
             mobile = getIntent().getStringExtra("mobile");
             code = getIntent().getStringExtra("code");
+            nickname = getIntent().getStringExtra("nickname");
         } else if (type == 2) {
             bindtype = getIntent().getStringExtra("bindtype");
             openid = getIntent().getStringExtra("openid");

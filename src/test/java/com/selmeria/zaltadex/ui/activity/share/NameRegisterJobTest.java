@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.manager.UserManager;
@@ -52,6 +53,7 @@ public class NameRegisterJobTest {
         Intent next = shadowOf(reg).getNextStartedActivity();
         Activity perfect = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+        assertEquals("Hi，飞友0009 ！", ((TextView) perfect.findViewById(R.id.title)).getText().toString()); // the name the server offers
         ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Nine");
         ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret99");
         perfect.findViewById(R.id.login_btn).performClick();

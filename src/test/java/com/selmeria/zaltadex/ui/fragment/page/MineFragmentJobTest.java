@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.user.PerfectInformationActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
+import com.selmeria.zaltadex.ui.hotel.HotelBrandActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -51,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
-/** The mine tab and what it opens (set password, phone binding in the settings), against the forum server stand-in. */
+/** The mine tab and what it opens (set password, phone binding in the settings, the site's pages), against the forum server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentJobTest {
@@ -132,6 +134,25 @@ public class MineFragmentJobTest {
         Screens.tap(mine, "卡片精选");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(page(home).contains("招商银行 旅行白金卡"));
+
+        Screens.tap(home.findViewById(R.id.tv_tab_mine));
+        Activity book = open(home, mine, "新人必读");
+        Screens.tap(book.getWindow().getDecorView(), "信用卡");
+        Screens.tap(book.getWindow().getDecorView(), "积分和里程怎么攒"); // a tip: the article's page
+        assertTrue(page(next(book)).contains("日常消费用联名卡，出行前把积分转成航空里程。"));
+        Screens.tap(home.findViewById(R.id.tv_tab_hotel));
+        Screens.tap(mine, "0元体验");
+        View tryout = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                tryout = f instanceof FunctionalSectionExperienceFragment ? f.getView() : tryout;
+            }
+        }
+        assertTrue(page(tryout).contains("索菲特酒店 行政房一晚"));
+        Activity accor = Robolectric.buildActivity(HotelBrandActivity.class, new Intent().putExtra("brand_id", "226")).setup().get();
+        LocalHttp.await(() -> Screens.shows(accor.getWindow().getDecorView(), "臻享礼遇"));
+        Screens.tap(accor.getWindow().getDecorView(), "臻享礼遇");
+        assertTrue(page(accor).contains("雅高臻享卡 Plus"));
     }
 
     @Test
@@ -254,7 +275,11 @@ public class MineFragmentJobTest {
 
     /** The page the screen's web view loaded, fetched with the cookies the app gave the web view. */
     private static String page(Activity screen) throws Exception {
-        String url = shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        return page(screen.getWindow().getDecorView());
+    }
+
+    private static String page(View screen) throws Exception {
+        String url = shadowOf(webView(screen)).getLastLoadedUrl();
         java.net.URLConnection c = new java.net.URL(url).openConnection();
         String cookie = CookieManager.getInstance().getCookie(url);
         if (cookie != null) {
