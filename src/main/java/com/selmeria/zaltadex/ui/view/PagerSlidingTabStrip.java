@@ -165,7 +165,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         });
         LinearLayout.LayoutParams lp = shouldExpand
-                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+                ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f) // spread, never narrower than its title
                 : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         tabsContainer.addView(tab, position, lp);
     }

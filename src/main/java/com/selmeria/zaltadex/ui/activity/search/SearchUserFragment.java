@@ -127,6 +127,7 @@ public class SearchUserFragment extends NewPullRefreshRecyclerFragment<SearchUse
                     loadUserData(page);
                 }else {
                     callbackData(null,true);
+                    pullToRefreshViewComplete(); // the pull spinner stops, as after an answer
                 }
             }
         };

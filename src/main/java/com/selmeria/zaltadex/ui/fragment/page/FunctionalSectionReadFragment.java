@@ -1273,13 +1273,14 @@ public class FunctionalSectionReadFragment extends BaseFragment {
 
 
     private void showTop(boolean b) {
+        View top = (View) topBtn.getParent(); // the button with its word
         if (b) {
-            if (topBtn.getVisibility() != View.VISIBLE) {
-                topBtn.setVisibility(View.VISIBLE);
+            if (top.getVisibility() != View.VISIBLE) {
+                top.setVisibility(View.VISIBLE);
             }
         } else {
-            if (topBtn.getVisibility() != View.GONE) {
-                topBtn.setVisibility(View.GONE);
+            if (top.getVisibility() != View.GONE) {
+                top.setVisibility(View.GONE);
             }
         }
     }
