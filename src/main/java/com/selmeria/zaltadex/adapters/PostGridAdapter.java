@@ -136,25 +136,26 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
         tvUpload = (TextView) holder.getView(R.id.tv_upload);
 
         label.setVisibility(View.GONE);
+        holder.getView(R.id.layout_def).setVisibility(item == null ? View.VISIBLE : View.GONE); // the add tile's word
 
         if (item == null) {
             //显示加号
 
             tvStaus.setVisibility(View.GONE);
 
-            play.setVisibility(View.GONE);
+            ((View) play.getParent()).setVisibility(View.GONE);
 
-            delete.setVisibility(View.GONE);
+            ((View) delete.getParent()).setVisibility(View.GONE);
 
             GlideAppUtils.displayImageCenterCrop(image, R.drawable.icon_post_grid_add, R.drawable.icon_post_grid_add);
         } else {
             tvStaus.setVisibility(View.VISIBLE);
-            play.setVisibility(View.GONE);
+            ((View) play.getParent()).setVisibility(View.GONE);
 
             if (isDelete) {
-                delete.setVisibility(View.VISIBLE);
+                ((View) delete.getParent()).setVisibility(View.VISIBLE);
             } else {
-                delete.setVisibility(View.GONE);
+                ((View) delete.getParent()).setVisibility(View.GONE);
             }
 
             if (item.getType() == 1 || item.getType() == 3) {
@@ -164,7 +165,7 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
                 //视频的封面图
                 if (item.getType() == 3) {
                     //视频
-                    play.setVisibility(View.VISIBLE);
+                    ((View) play.getParent()).setVisibility(View.VISIBLE);
 
                     //有本地缩略图时优先使用，否则用图片路径
                     boolean isUsedVideo = item.getVideoInfo() != null && !TextUtils.isEmpty(item.getVideoInfo().getThumbnailLocalPath());
@@ -173,7 +174,7 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
                 } else {
                     //图片
                     imageUrl = item.getImgPath();
-                    play.setVisibility(View.GONE);
+                    ((View) play.getParent()).setVisibility(View.GONE);
                 }
 
                 String staus = "";

@@ -111,9 +111,9 @@ public class TouchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // In single-cell mode the entry cannot be deleted from the grid.
             if(hideImage){
-                vh.delete.setVisibility(View.GONE);
+                ((View) vh.delete.getParent()).setVisibility(View.GONE);
             }else {
-                vh.delete.setVisibility(View.VISIBLE);
+                ((View) vh.delete.getParent()).setVisibility(View.VISIBLE);
             }
 
             // The position is captured at bind time, so the listener receives the index this cell
