@@ -52,6 +52,9 @@ public class AppTitleBar extends RelativeLayout {
         leftImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         leftView.addView(leftImg);
         leftTxt = newSideText(context);
+        leftTxt.setText(R.string.label_back); // the back button's word beside its shape
+        leftTxt.setVisibility(VISIBLE);
+        leftTxt.setPadding(pad / 3, 0, 0, 0);
         leftView.addView(leftTxt);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_LEFT);

@@ -24,6 +24,7 @@ public class ToolBar extends RelativeLayout {
     private final TextView titleView;
     private final TextView rightText;
     private final ImageView rightIcon;
+    private final TextView leftWord;
 
     public ToolBar(Context context) {
         this(context, null);
@@ -40,7 +41,8 @@ public class ToolBar extends RelativeLayout {
         leftView = new ImageView(context);
         leftView.setImageResource(R.drawable.left_back);
         leftView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        leftView.setPadding(pad, 0, pad, 0);
+        leftView.setPadding(pad, 0, dp(4), 0);
+        leftView.setId(View.generateViewId());
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_LEFT);
         addView(leftView, leftLp);
@@ -73,6 +75,17 @@ public class ToolBar extends RelativeLayout {
         LayoutParams iconLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         iconLp.addRule(ALIGN_PARENT_RIGHT);
         addView(rightIcon, iconLp);
+
+        // the back button's word, beside its shape (added last: the children above keep their places)
+        leftWord = new TextView(context);
+        leftWord.setText(R.string.label_back);
+        leftWord.setTextColor(Color.parseColor("#333333"));
+        leftWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        leftWord.setGravity(Gravity.CENTER_VERTICAL);
+        leftWord.setPadding(0, 0, pad, 0);
+        LayoutParams wordLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        wordLp.addRule(RIGHT_OF, leftView.getId());
+        addView(leftWord, wordLp);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
@@ -117,6 +130,7 @@ public class ToolBar extends RelativeLayout {
 
     public void setLeftClickListener(View.OnClickListener listener) {
         leftView.setOnClickListener(listener);
+        leftWord.setOnClickListener(listener);
     }
 
     public void setRightClickListener(View.OnClickListener listener) {
