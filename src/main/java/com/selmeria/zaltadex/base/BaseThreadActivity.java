@@ -500,7 +500,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
 
     /**
      * The first post with its pictures, each tapped into the viewer ("-1,n": the thread's n-th
-     * picture, clickContentImage); pictures the text does not place follow it.
+     * picture, clickContentImage), and its videos; pictures the text does not place follow it.
      */
     private String threadContentHtml(String message) {
         Document doc = Jsoup.parseBodyFragment(message == null ? "" : message);
@@ -512,6 +512,17 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
                 img = doc.body().appendElement("img").attr("src", StringTools.notHostImage(pictures.get(i).getImageurl()) + "!m");
             }
             img.attr("data-pos", "-1," + i);
+        }
+        // each video where the post places it (else after the text): its cover with a play mark, a tap plays it (clickPlay)
+        List<ThreadDetailsBean.VideoInfo> videos = threadInfo == null ? null : threadInfo.getVideos();
+        for (int i = 0; videos != null && i < videos.size(); i++) {
+            Element video = doc.body().selectFirst("p.video[data-vid=\"" + videos.get(i).getVid() + "\"]");
+            if (video == null) {
+                video = doc.body().appendElement("p").addClass("video");
+            }
+            video.attr("data-url", videos.get(i).getVideourl()).attr("onclick", "android.clickPlay(this.dataset.url)").empty();
+            video.appendElement("img").attr("src", videos.get(i).getThumbnail());
+            video.appendElement("span").addClass("video-play");
         }
         return doc.body().html();
     }

@@ -9,16 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.manager.CacheFileManager;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.StartupPageActivity;
 import com.selmeria.zaltadex.ui.activity.share.ShareActivity;
+import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.ui.activity.thread.ThreadPictureActivity;
 import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
@@ -27,6 +31,9 @@ import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
 
+import forumserver.Data;
+
+import org.jsoup.Jsoup;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,11 +63,15 @@ public class AppSettingsJobTest {
 
     @Test
     public void clearCacheOnTheFirstRunEmptiesTheCacheFolder() throws Exception {
+        firstRun();
+        clearCacheEmptiesTheCacheFolder();
+    }
+
+    private static void firstRun() {
         StartupPageActivity start = Robolectric.buildActivity(StartupPageActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((DialogFragment) start.getSupportFragmentManager().findFragmentByTag("PrivacyDialog")).getDialog()
                 .findViewById(R.id.next).performClick(); // a new install's agreement
-        clearCacheEmptiesTheCacheFolder();
     }
 
     @Test
@@ -80,6 +94,39 @@ public class AppSettingsJobTest {
         common.findViewById(R.id.setting_include_clear_cache).performClick();
 
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void clearCacheLeavesNoPictureOfAViewedThread() throws Exception {
+        Glide.tearDown(); // kept from an earlier test's app, with its folders
+        firstRun();
+        Data.User a = ForumJobs.signIn(forum, "13800138174");
+        Data.Topic t = ForumJobs.thread(forum.server, a, 60, "Runway at dawn", "A shot from the gate");
+        Data.Attachment shot = new Data.Attachment();
+        shot.aid = forum.data().nextId("aid");
+        shot.path = "forum/2024/05/01/runway.png";
+        forum.data().attachments.put(shot.aid, shot);
+        forum.data().firstPost(t).aids.add(shot.aid);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> file = new HashMap<>(); // as the picture store keeps an upload
+        file.put("key", shot.path);
+        file.put("bytes", png.toByteArray());
+        forum.data().table("files").add(file);
+
+        NormalThreadActivity thread = Robolectric.buildActivity(NormalThreadActivity.class,
+                new Intent().putExtra("tid", String.valueOf(t.tid))).setup().get();
+        WebView web = thread.findViewById(R.id.webView);
+        LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        thread.clickContentImage(Jsoup.parse(shadowOf(web).getLastLoadDataWithBaseURL().data)
+                .selectFirst("img[data-pos]").attr("data-pos")); // the page's tap on the picture
+        Robolectric.buildActivity(ThreadPictureActivity.class, shadowOf(thread).getNextStartedActivity()).setup().visible();
+        File pictures = new File(CacheFileManager.getCacheImagePath());
+        LocalHttp.await(() -> pictures.exists() && pictures.list().length > 2);
+        assertTrue("Glide's journal, the picture as fetched and as shown", pictures.list().length > 2);
+
+        commonSettings().findViewById(R.id.setting_include_clear_cache).performClick();
+        assertTrue(!pictures.exists() || pictures.list().length == 0);
     }
 
     @Test
