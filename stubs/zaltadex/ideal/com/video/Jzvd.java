@@ -47,6 +47,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener {
     }
 
     protected void init(Context context) {
+        setBackgroundColor(android.graphics.Color.BLACK); // the video area, as a player draws it
         textureViewContainer = new FrameLayout(context);
         addView(textureViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         thumbImageView = new ImageView(context);
