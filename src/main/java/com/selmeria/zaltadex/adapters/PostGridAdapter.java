@@ -143,19 +143,19 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
 
             tvStaus.setVisibility(View.GONE);
 
-            ((View) play.getParent()).setVisibility(View.GONE);
+            play.setVisibility(View.GONE);
 
-            ((View) delete.getParent()).setVisibility(View.GONE);
+            delete.setVisibility(View.GONE);
 
             GlideAppUtils.displayImageCenterCrop(image, R.drawable.icon_post_grid_add, R.drawable.icon_post_grid_add);
         } else {
             tvStaus.setVisibility(View.VISIBLE);
-            ((View) play.getParent()).setVisibility(View.GONE);
+            play.setVisibility(View.GONE);
 
             if (isDelete) {
-                ((View) delete.getParent()).setVisibility(View.VISIBLE);
+                delete.setVisibility(View.VISIBLE);
             } else {
-                ((View) delete.getParent()).setVisibility(View.GONE);
+                delete.setVisibility(View.GONE);
             }
 
             if (item.getType() == 1 || item.getType() == 3) {
@@ -165,7 +165,7 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
                 //视频的封面图
                 if (item.getType() == 3) {
                     //视频
-                    ((View) play.getParent()).setVisibility(View.VISIBLE);
+                    play.setVisibility(View.VISIBLE);
 
                     //有本地缩略图时优先使用，否则用图片路径
                     boolean isUsedVideo = item.getVideoInfo() != null && !TextUtils.isEmpty(item.getVideoInfo().getThumbnailLocalPath());
@@ -174,7 +174,7 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
                 } else {
                     //图片
                     imageUrl = item.getImgPath();
-                    ((View) play.getParent()).setVisibility(View.GONE);
+                    play.setVisibility(View.GONE);
                 }
 
                 String staus = "";

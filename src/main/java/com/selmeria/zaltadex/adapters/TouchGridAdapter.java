@@ -111,9 +111,9 @@ public class TouchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // In single-cell mode the entry cannot be deleted from the grid.
             if(hideImage){
-                ((View) vh.delete.getParent()).setVisibility(View.GONE);
+                vh.delete.setVisibility(View.GONE);
             }else {
-                ((View) vh.delete.getParent()).setVisibility(View.VISIBLE);
+                vh.delete.setVisibility(View.VISIBLE);
             }
 
             // The position is captured at bind time, so the listener receives the index this cell

@@ -47,12 +47,12 @@ public class ThreadEditAddVH extends BaseRecyclerVH<ThreadEditRecyclerBean> impl
 
     public void openMenu() {
         menuLayout.setVisibility(View.VISIBLE);
-        ((View) addView.getParent()).setVisibility(View.GONE); // the shape with its word
+        addView.setVisibility(View.GONE);
     }
 
     public void closeMenu() {
         menuLayout.setVisibility(View.GONE);
-        ((View) addView.getParent()).setVisibility(View.VISIBLE);
+        addView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class TouchGridAddVH extends BaseRecyclerVH<TuwenInfo>{
         addImage = (ImageView) convertView.findViewById(R.id.add_image);
         WidgetUtils.setVisible(layoutDef, true);
         WidgetUtils.setVisible(label, false);
-        WidgetUtils.setVisible((View) play.getParent(), false);
-        WidgetUtils.setVisible((View) delete.getParent(), false);
+        WidgetUtils.setVisible(play, false);
+        WidgetUtils.setVisible(delete, false);
         WidgetUtils.setVisible(tvStaus, false);
         addImage.setImageResource(R.drawable.icon_image_add1);
     }

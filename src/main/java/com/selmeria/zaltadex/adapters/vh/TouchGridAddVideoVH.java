@@ -52,8 +52,8 @@ public class TouchGridAddVideoVH extends BaseRecyclerVH<TuwenInfo>{
         addImage.setImageResource(R.drawable.icon_image_add2);
         WidgetUtils.setVisible(layoutDef, true);
         WidgetUtils.setVisible(label, false);
-        WidgetUtils.setVisible((View) play.getParent(), false);
-        WidgetUtils.setVisible((View) delete.getParent(), false);
+        WidgetUtils.setVisible(play, false);
+        WidgetUtils.setVisible(delete, false);
         WidgetUtils.setVisible(tvStaus, false);
     }
 

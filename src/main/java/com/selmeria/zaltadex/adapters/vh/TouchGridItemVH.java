@@ -45,8 +45,8 @@ public class TouchGridItemVH extends BaseRecyclerVH<TuwenInfo>{
 
         WidgetUtils.setVisible(layoutDef, false);
         WidgetUtils.setVisible(label, false);
-        WidgetUtils.setVisible((View) play.getParent(), false);
-        WidgetUtils.setVisible((View) delete.getParent(), true);
+        WidgetUtils.setVisible(play, false);
+        WidgetUtils.setVisible(delete, true);
         WidgetUtils.setVisible(tvStaus, false);
     }
 
@@ -57,7 +57,7 @@ public class TouchGridItemVH extends BaseRecyclerVH<TuwenInfo>{
         // 类型2为添加按钮, 3为视频
         if (info.getType() == 2) return;
         // Type 3 is video: only video tiles show the play overlay.
-        WidgetUtils.setVisible((View) play.getParent(), info.getType() == 3);
+        WidgetUtils.setVisible(play, info.getType() == 3);
         WidgetUtils.setVisible(label, !TextUtils.isEmpty(info.getText()));
 
         String s = imageStatus(info);
