@@ -854,7 +854,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             WidgetUtils.setTextColor(writeThreadTopicName, ContextCompat.getColor(this, R.color.font_grey));
             WidgetUtils.setVisible(writeThreadTopicName, isShow);
         }
-        WidgetUtils.setVisible((View) delLocationBtn.getParent(), !TextUtils.isEmpty(bundleLocationValue));
+        WidgetUtils.setVisible(delLocationBtn, !TextUtils.isEmpty(bundleLocationValue));
     }
 
     public void bindUploadProgress(boolean isVideo, int allCount, int successCount, int errorCount) {
@@ -942,7 +942,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             }
             TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_blue, 0);
             WidgetUtils.setText(writeThreadLocationName, prefix + locationBean.getName());
-            ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+            delLocationBtn.setVisibility(View.VISIBLE);
             delLocationBtnLine.setVisibility(View.VISIBLE);
         } else {
             String cityName = data.getStringExtra("cityname");
@@ -950,13 +950,13 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             // Picking the "not displayed" entry clears the location and hides the delete button.
             if (TextUtils.equals(location, getString(R.string.not_display_position))) {
                 writeThreadLocationName.setText("");
-                ((View) delLocationBtn.getParent()).setVisibility(View.GONE);
+                delLocationBtn.setVisibility(View.GONE);
                 delLocationBtnLine.setVisibility(View.GONE);
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_grey, 0);
             } else {
                 WidgetUtils.setText(writeThreadLocationName, cityName + location);
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_blue, 0);
-                ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+                delLocationBtn.setVisibility(View.VISIBLE);
                 delLocationBtnLine.setVisibility(View.VISIBLE);
             }
         }
@@ -964,7 +964,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
 
     public void bindDeleteLocation() {
         writeThreadLocationName.setText("");
-        ((View) delLocationBtn.getParent()).setVisibility(View.GONE);
+        delLocationBtn.setVisibility(View.GONE);
         delLocationBtnLine.setVisibility(View.GONE);
         TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_grey, 0);
     }

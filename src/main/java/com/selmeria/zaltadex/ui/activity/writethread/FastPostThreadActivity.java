@@ -1904,7 +1904,7 @@ public class FastPostThreadActivity extends BasePostActivity {
             }
             TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_blue, 0);
             WidgetUtils.setText(writeThreadLocationName, starString + locationBean.getName());
-            ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+            delLocationBtn.setVisibility(View.VISIBLE);
             delLocationBtnLine.setVisibility(View.VISIBLE);
             WidgetUtils.setText(tvSelectLocation, starString + locationBean.getName());
         } else {
@@ -1912,14 +1912,14 @@ public class FastPostThreadActivity extends BasePostActivity {
             String location = data.getStringExtra("location");
             if (TextUtils.equals(location, getString(R.string.not_display_position))) {
                 writeThreadLocationName.setText("");
-                ((View) delLocationBtn.getParent()).setVisibility(View.GONE);
+                delLocationBtn.setVisibility(View.GONE);
                 delLocationBtnLine.setVisibility(View.GONE);
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_grey, 0);
                 WidgetUtils.setText(tvSelectLocation, "");
             } else {
                 WidgetUtils.setText(writeThreadLocationName, cityName + location);
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_blue, 0);
-                ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+                delLocationBtn.setVisibility(View.VISIBLE);
                 delLocationBtnLine.setVisibility(View.VISIBLE);
                 WidgetUtils.setText(tvSelectLocation, cityName + location);
             }

@@ -1590,11 +1590,11 @@ public class GoodPricePostActivity extends BasePostActivity {
                 if (s != null && s.length() > 6) {
                     tvGetUrl.setSelected(false);
                     tvGetUrl.setEnabled(true);
-                    WidgetUtils.setVisible((View) ivClearUrl.getParent(), true); // the shape with its word
+                    WidgetUtils.setVisible(ivClearUrl, true);
                 } else {
                     tvGetUrl.setSelected(true);
                     tvGetUrl.setEnabled(false);
-                    WidgetUtils.setVisible((View) ivClearUrl.getParent(), false);
+                    WidgetUtils.setVisible(ivClearUrl, false);
                 }
                 tvGetUrl.setText("获取商品信息");
             }

@@ -166,7 +166,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
             TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_blue, 0);
             WidgetUtils.setText(writeThreadLocationName, loactionName);
 
-            ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+            delLocationBtn.setVisibility(View.VISIBLE);
             delLocationBtnLine.setVisibility(View.VISIBLE);
         }
 

@@ -308,8 +308,8 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
         }
         WidgetUtils.setVisible(menuDel, status);
         WidgetUtils.setVisible(rlTips, isShowTips);
-        WidgetUtils.setVisible((View) addImg.getParent(), status); // the shape with its word
-        WidgetUtils.setVisible((View) videoImg.getParent(), status);
+        WidgetUtils.setVisible(addImg, status);
+        WidgetUtils.setVisible(videoImg, status);
         WidgetUtils.setVisible(recycler, status);
         // When status is false, the delete, image, video and list controls are hidden and only the
         // text field stays, with a hint that the input is optional.

@@ -1094,7 +1094,7 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
 
     public void bindDeleteLocation() {
         writeThreadLocationName.setText("");
-        ((View) delLocationBtn.getParent()).setVisibility(View.GONE);
+        delLocationBtn.setVisibility(View.GONE);
         delLocationBtnLine.setVisibility(View.GONE);
         TvDrawbleUtils.setTextDrawble(writeThreadLocationName, R.mipmap.location_grey, 0);
     }
@@ -1136,7 +1136,7 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
                     R.mipmap.location_blue,
                     0);
             WidgetUtils.setText(writeThreadLocationName, starText + bean.getName());
-            ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+            delLocationBtn.setVisibility(View.VISIBLE);
             delLocationBtnLine.setVisibility(View.VISIBLE);
         } else {
             String cityname = data.getStringExtra("cityname");
@@ -1145,7 +1145,7 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
             // button.
             if (TextUtils.equals(location, getString(R.string.not_display_position))) {
                 writeThreadLocationName.setText("");
-                ((View) delLocationBtn.getParent()).setVisibility(View.GONE);
+                delLocationBtn.setVisibility(View.GONE);
                 delLocationBtnLine.setVisibility(View.GONE);
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName,
                         R.mipmap.location_grey,
@@ -1155,7 +1155,7 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
                 TvDrawbleUtils.setTextDrawble(writeThreadLocationName,
                         R.mipmap.location_blue,
                         0);
-                ((View) delLocationBtn.getParent()).setVisibility(View.VISIBLE);
+                delLocationBtn.setVisibility(View.VISIBLE);
                 delLocationBtnLine.setVisibility(View.VISIBLE);
             }
         }

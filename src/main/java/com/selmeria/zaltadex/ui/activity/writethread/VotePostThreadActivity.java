@@ -280,21 +280,21 @@ public class VotePostThreadActivity extends BasePostActivity {
                 // Shows the emoji button only when the content field, not the title field, opened
                 // the keyboard. The content field's touch listener sets isDisplayEmoji.
                 if (isDisplayEmoji) {
-                    ((View) chooseLookImg.getParent()).setVisibility(View.VISIBLE);
+                    chooseLookImg.setVisibility(View.VISIBLE);
                 } else {
-                    ((View) chooseLookImg.getParent()).setVisibility(View.GONE);
+                    chooseLookImg.setVisibility(View.GONE);
                 }
                 keyboardView.setTag("keyboard_close");
                 keyboardView.setImageResource(R.drawable.keyboard_close);
             } else {
-                ((View) chooseLookImg.getParent()).setVisibility(View.VISIBLE);
+                chooseLookImg.setVisibility(View.VISIBLE);
                 isDisplayEmoji = false;
                 keyboardView.setTag("keyboard_open");
                 keyboardView.setImageResource(R.drawable.keyboard_open);
             }
         });
         writeThreadTitle.setOnTouchListener((view, motionEvent) -> {
-            ((View) chooseLookImg.getParent()).setVisibility(View.GONE);
+            chooseLookImg.setVisibility(View.GONE);
             hintFaceView();
             return false;
         });
@@ -303,7 +303,7 @@ public class VotePostThreadActivity extends BasePostActivity {
         writeThreadTitle.setFilters(new InputFilter[]{new FlyEditInputFilter(80, "帖子标题最多可输入40个字")});
         writeThreadContent.setOnTouchListener((view, motionEvent) -> {
             isDisplayEmoji = true;
-            ((View) chooseLookImg.getParent()).setVisibility(View.VISIBLE);
+            chooseLookImg.setVisibility(View.VISIBLE);
             hintFaceView();
             return false;
         });
@@ -395,7 +395,7 @@ public class VotePostThreadActivity extends BasePostActivity {
             if (biaoqingView.getVisibility() == View.VISIBLE) {
                 biaoqingView.setVisibility(View.GONE);
             }
-            ((View) chooseLookImg.getParent()).setVisibility(View.GONE);
+            chooseLookImg.setVisibility(View.GONE);
         }
 
         @Override
