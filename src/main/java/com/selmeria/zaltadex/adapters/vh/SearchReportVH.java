@@ -51,10 +51,10 @@ public class SearchReportVH extends BaseRecyclerVH<SearchReportBean> {
         // No reply count hides the comment view. When replies exist, the flower view is hidden in
         // that branch.
         if (TextUtils.isEmpty(mData.getReplies())) {
-            WidgetUtils.setVisible((View) tvCommentNum.getParent(), false); // each count with its word
+            WidgetUtils.setVisible(tvCommentNum, false);
         } else {
-            WidgetUtils.setVisible((View) tvCommentNum.getParent(), true);
-            WidgetUtils.setVisible((View) tvFlowerNum.getParent(), false);
+            WidgetUtils.setVisible(tvCommentNum, true);
+            WidgetUtils.setVisible(tvFlowerNum, false);
         }
     }
 }

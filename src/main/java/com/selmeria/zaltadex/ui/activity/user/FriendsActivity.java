@@ -131,9 +131,9 @@ public class FriendsActivity extends BaseActivity {
         // The button shows only when user info exists and its friends value passes
         // StringTools.isExist.
         if (userInfo != null && StringTools.isExist(userInfo.getFriends())) {
-            WidgetUtils.setVisible((View) allFriends.getParent(), true); // the icon with its word
+            WidgetUtils.setVisible(allFriends, true);
         } else {
-            WidgetUtils.setVisible((View) allFriends.getParent(), false);
+            WidgetUtils.setVisible(allFriends, false);
         }
     }
 }

@@ -219,7 +219,7 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
         sortIcon = rootView.findViewById(R.id.sortIcon);
         flLeft = rootView.findViewById(R.id.fl_left);
 
-        WidgetUtils.setVisible((View) sortIcon.getParent(), isHotel); // the icon with its word
+        WidgetUtils.setVisible(sortIcon, isHotel);
         // In hotel mode the left slot is GONE. In card mode it is INVISIBLE, so it still takes
         // space and the header layout stays balanced.
         flLeft.setVisibility(isHotel ? View.GONE : View.INVISIBLE);

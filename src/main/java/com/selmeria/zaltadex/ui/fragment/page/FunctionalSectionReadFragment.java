@@ -1273,14 +1273,13 @@ public class FunctionalSectionReadFragment extends BaseFragment {
 
 
     private void showTop(boolean b) {
-        View top = (View) topBtn.getParent(); // the button with its word
         if (b) {
-            if (top.getVisibility() != View.VISIBLE) {
-                top.setVisibility(View.VISIBLE);
+            if (topBtn.getVisibility() != View.VISIBLE) {
+                topBtn.setVisibility(View.VISIBLE);
             }
         } else {
-            if (top.getVisibility() != View.GONE) {
-                top.setVisibility(View.GONE);
+            if (topBtn.getVisibility() != View.GONE) {
+                topBtn.setVisibility(View.GONE);
             }
         }
     }

@@ -138,9 +138,9 @@ public class MineFriendsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    ((View) close.getParent()).setVisibility(View.VISIBLE); // the icon with its word
+                    close.setVisibility(View.VISIBLE);
                 } else {
-                    ((View) close.getParent()).setVisibility(View.GONE);
+                    close.setVisibility(View.GONE);
                     // Clearing the box restores the full list; cancelSearch clears the text again,
                     // which fires this listener once more with empty text.
                     cancelSearch();
