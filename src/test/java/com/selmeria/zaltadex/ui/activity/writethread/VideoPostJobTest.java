@@ -124,9 +124,12 @@ public class VideoPostJobTest {
         NormalThreadActivity screen = Robolectric.buildActivity(NormalThreadActivity.class, open).setup().get();
         WebView web = screen.findViewById(R.id.webView);
         LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        Map<String, Object> video = forum.data().table("videos").stream()
-                .filter(v -> v.get("vid").equals(forum.data().threads.get(Integer.parseInt(tid)).extra.get("vids")))
-                .findFirst().orElseThrow(AssertionError::new);
+        Map<String, Object> video;
+        synchronized (forum.data()) { // the server may still be writing its tables
+            video = forum.data().table("videos").stream()
+                    .filter(v -> v.get("vid").equals(forum.data().threads.get(Integer.parseInt(tid)).extra.get("vids")))
+                    .findFirst().orElseThrow(AssertionError::new);
+        }
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         Element cover = Jsoup.parse(page).selectFirst(".thread-content .video");
         String src = cover.selectFirst("img").attr("src");
