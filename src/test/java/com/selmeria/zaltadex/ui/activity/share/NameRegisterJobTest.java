@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.ui.activity.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +43,13 @@ public class NameRegisterJobTest {
         Activity reg = Robolectric.buildActivity(RegisterShareActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().visible().get();
         assertTrue("next step on screen", reg.findViewById(R.id.login_btn).getGlobalVisibleRect(new Rect()));
+        assertFalse("next step waits for the code", reg.findViewById(R.id.login_btn).isEnabled());
 
         ((EditText) reg.findViewById(R.id.ed_name)).setText("13900000009");
         ForumJobs.click(reg.findViewById(R.id.tv_get_code));
         LocalHttp.await(() -> forum.data().smsCodes.containsKey("13900000009"));
         ((EditText) reg.findViewById(R.id.ed_password)).setText(forum.data().smsCodes.get("13900000009"));
+        assertTrue("next step ready", reg.findViewById(R.id.login_btn).isEnabled());
         ForumJobs.click(reg.findViewById(R.id.cb_protocol));
         ForumJobs.click(reg.findViewById(R.id.login_btn));
         LocalHttp.await(() -> shadowOf(reg).peekNextStartedActivity() != null);
