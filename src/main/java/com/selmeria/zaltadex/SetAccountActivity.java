@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.ui.activity.login.BindShouJiActivity;
-import com.selmeria.zaltadex.ui.activity.user.PerfectDatumActivity;
+import com.selmeria.zaltadex.manager.UserManager;
+import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.model.entity.UserBean;
 import com.selmeria.zaltadex.utils.tools.V;
 import com.selmeria.zaltadex.view.AppTitleBar;
@@ -83,7 +84,9 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.account_item_userinfo:
-                jumpActivity(PerfectDatumActivity.class, null);
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", UserManager.userUid());
+                jumpActivity(UserDatumActvity.class, bundle);
                 break;
             case R.id.account_item_phone:
 

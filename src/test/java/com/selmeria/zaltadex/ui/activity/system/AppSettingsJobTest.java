@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.selmeria.zaltadex.R;
@@ -25,6 +26,7 @@ import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadPictureActivity;
 import com.selmeria.zaltadex.ui.activity.user.CompleteTaskActivity;
 import com.selmeria.zaltadex.ui.activity.user.MemberCenterActivity;
+import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -185,6 +187,20 @@ public class AppSettingsJobTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/home.php?mod=task&item=done"));
     }
 
+    @Test
+    public void theProfileRowOfTheAccountSettingsOpensTheUsersOwnPage() throws Exception {
+        UserBean user = forum.signIn("13800138174");
+        Activity account = settingsRow(R.id.setting_include_account_set);
+        account.findViewById(R.id.account_item_userinfo).performClick(); // 个人资料
+        Activity page = next(account);
+
+        assertEquals(UserDatumActvity.class, page.getClass());
+        TextView name = page.findViewById(R.id.tv_name);
+        LocalHttp.await(() -> user.getUsername().contentEquals(name.getText()));
+        assertEquals(user.getUsername(), name.getText().toString());
+        assertFalse("no follow button on the own page", page.findViewById(R.id.tv_follow).isShown());
+    }
+
     /** A user signed in on the app; vip: the membership level (setup: membership is not the job). */
     private void signIn(int vip) throws InterruptedException {
         UserBean user = forum.signIn("13800138174");
@@ -204,14 +220,18 @@ public class AppSettingsJobTest {
         return names.toString();
     }
 
-    /** 通用设置, as a user reaches it: mine tab, settings, common settings. */
+    /** 通用设置 (or another row of 设置), as a user reaches it: mine tab, settings, the row. */
     private static Activity commonSettings() {
+        return settingsRow(R.id.setting_include_comment_set);
+    }
+
+    private static Activity settingsRow(int row) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_tab_mine).performClick();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.iv_setting).performClick();
         Activity setting = next(home);
-        setting.findViewById(R.id.setting_include_comment_set).performClick();
+        setting.findViewById(row).performClick();
         Activity common = next(setting);
         return common;
     }

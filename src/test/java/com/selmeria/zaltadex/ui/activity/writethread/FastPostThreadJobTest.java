@@ -2,6 +2,7 @@ package com.selmeria.zaltadex.ui.activity.writethread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +74,16 @@ public class FastPostThreadJobTest {
         editor.activityResultAddImg(Collections.singletonList(chosen)); // as the album hands the choice back
         TextView uploaded = editor.findViewById(R.id.upload_img_text);
         LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
+        TextView place = editor.findViewById(R.id.write_thread_location_name);
+        assertEquals("添加位置", String.valueOf(place.getHint())); // no place chosen: the row's hint, no text
+        assertEquals("", place.getText().toString());
         editor.findViewById(R.id.write_major_send).performClick();
 
         Intent done = EditorPostJobTest.postThroughChooser(editor);
 
         Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
         assertEquals(60, posted.fid);
+        assertNull("no location word", posted.extra.get("location"));
         assertEquals("picture attached", 1, forum.data().firstPost(posted).aids.size());
         // back in the board, a refresh lists the thread
         board.findViewById(R.id.community_sub_refresh_thread_btn).performClick();

@@ -4,6 +4,7 @@ import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.pl
 import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.postThroughChooser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class VideoPostJobTest {
         Map<String, Object> stored = forum.data().table("files").stream()
                 .filter(f -> key.equals(f.get("key"))).findFirst().orElseThrow(AssertionError::new);
         assertArrayEquals("the server holds the clip", clip, (byte[]) stored.get("bytes"));
+        assertNull("no place chosen: no location word", posted.extra.get("location"));
 
         // found in 发现, the thread opens on its video page
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
