@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 
+import skin.support.content.res.SkinCompatResources;
+
 /**
  * Title bar of the screens: a back button on the left, the title in the middle and an optional
- * text or icon button on the right (app:tb_title, app:tb_rightText, app:tb_rightIcon).
+ * text or icon button on the right (app:tb_title, app:tb_rightText, app:tb_rightIcon). Its words are
+ * #333333 unless android:textColor names a colour: then they take that colour of the current skin,
+ * read again whenever the bar is laid out (the screens call requestLayout after a skin change).
  */
 public class ToolBar extends RelativeLayout {
 
@@ -25,6 +29,7 @@ public class ToolBar extends RelativeLayout {
     private final TextView rightText;
     private final ImageView rightIcon;
     private final TextView leftWord;
+    private int wordColor;
 
     public ToolBar(Context context) {
         this(context, null);
@@ -101,6 +106,7 @@ public class ToolBar extends RelativeLayout {
                 rightIcon.setImageResource(icon);
                 rightIcon.setVisibility(VISIBLE);
             }
+            wordColor = a.getResourceId(R.styleable.ToolBar_android_textColor, 0);
             a.recycle();
         }
     }
@@ -112,6 +118,17 @@ public class ToolBar extends RelativeLayout {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (wordColor != 0) {
+            int color = SkinCompatResources.getColor(getContext(), wordColor);
+            titleView.setTextColor(color);
+            rightText.setTextColor(color);
+            leftWord.setTextColor(color);
+        }
+        super.onLayout(changed, l, t, r, b);
     }
 
     private int dp(float value) {
