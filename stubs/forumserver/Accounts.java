@@ -380,7 +380,19 @@ class Accounts {
         m.put("favsnum", "0");
         m.put("newpm", 0);
         m.put("newprompt", 0);
-        m.put("credit", (Integer) u.extra.getOrDefault("credits", 0));
+        int credits = (Integer) u.extra.getOrDefault("credits", 0);
+        m.put("credit", credits);
+        // the gap to the first level of the level table (basicdata usergroups) above the credits; none at the top level
+        for (Object o : d.seedObject("switches").getJSONArray("usergroups")) {
+            int higher = ((JSONObject) o).getIntValue("creditshigher");
+            if (higher > credits) {
+                m.put("nextleveldiff", String.valueOf(higher - credits));
+                break;
+            }
+        }
+        // no contribution points are kept here: this month and last month count 0
+        m.put("contribution", map("thiscontribution", "0", "lastcontribution", "0",
+                "thiscontributionstr", "本月共累计贡献点0点", "lastcontributionstr", "上月共累计贡献点0点"));
         m.put("feimi", 0);
         m.put("member_regdate", String.valueOf(u.regdate));
         m.put("member_diffdate", String.valueOf((Data.now() - u.regdate) / 86400));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -109,6 +111,30 @@ public class FastPostThreadJobTest {
         assertEquals("a page holds 21", 21, smileys.getAdapter().getCount());
         smileys.performItemClick(smileys.getChildAt(2), 2, 2);
         assertEquals(":D", ((EditText) editor.findViewById(R.id.write_thread_content)).getText().toString());
+    }
+
+    @Test
+    public void aPictureIsDeletedThroughTheConfirmDialogsButtons() throws Exception {
+        forum.signIn("13900139001");
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class).setup().get();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AlbumFile chosen = new AlbumFile();
+        chosen.setPath(picture.getPath());
+        editor.activityResultAddImg(Collections.singletonList(chosen));
+        Screens.layout(editor.getWindow().getDecorView());
+        Screens.tap(editor.findViewById(R.id.touchGridView).findViewById(R.id.delete));
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView keep = confirm.findViewById(R.id.mdialog_button_negative);
+        TextView delete = confirm.findViewById(R.id.mdialog_button_positive);
+        Screens.layout(delete);
+        assertTrue(Screens.shows(confirm.getWindow().getDecorView(), "确定删除图片？"));
+        assertEquals("放弃", keep.getText().toString());
+        assertTrue("side by side, as buttons", keep.getTop() == delete.getTop() && keep.getRight() < delete.getLeft()
+                && keep.getBackground() != null && delete.getBackground() != null);
+        Screens.tap(delete);
+        assertTrue("the picture is gone", editor.tuwenInfoList.isEmpty());
     }
 
     private static boolean shows(View view, String text) {

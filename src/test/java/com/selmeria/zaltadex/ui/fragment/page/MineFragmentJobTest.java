@@ -2,6 +2,7 @@ package com.selmeria.zaltadex.ui.fragment.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -241,6 +243,9 @@ public class MineFragmentJobTest {
         Activity setting = next(home);
         setting.findViewById(R.id.setting_include_account_set).performClick();
         Activity account = next(setting);
+        TextView toBind = account.findViewById(R.id.account_item_phone).findViewById(R.id.account_item_zhujie);
+        assertEquals("点击绑定", toBind.getText().toString());
+        assertNotEquals("readable on the white row", Color.WHITE, toBind.getCurrentTextColor());
         Screens.tap(account.findViewById(R.id.account_item_phone));
         Activity bind = next(account);
         ((EditText) bind.findViewById(R.id.edit_username)).setText("13900138176");
@@ -253,6 +258,16 @@ public class MineFragmentJobTest {
 
         assertEquals("13900138176", forum.data().userByName("Rover Six").mobile);
         assertEquals(List.of("13900138176(已绑定)"), Screens.texts(account.findViewById(R.id.account_item_phone), R.id.account_item_zhujie));
+    }
+
+    @Test
+    public void theCreditCardShowsTheGapToTheNextLevel() throws Exception {
+        forum.signIn("13800138177");
+        View assets = mineTab().findViewById(R.id.assets_layout_recycler);
+        LocalHttp.await(() -> Screens.shows(assets, "威望"));
+        assertTrue("0 credits, the next level at 50", Screens.shows(assets, "距下一等级还差50"));
+        ((RecyclerView) assets).scrollToPosition(2);
+        assertTrue("the 贡献值 card, swiped to", Screens.shows(assets, "本月共累计贡献点0点"));
     }
 
     /** A thread this user posted (setup: posting is not the job here). */
