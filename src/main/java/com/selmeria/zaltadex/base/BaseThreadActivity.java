@@ -61,6 +61,7 @@ import com.selmeria.zaltadex.ui.activity.writethread.AdvancedPostThreadActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.FastPostThreadActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.GoodPricePostActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.HotelUploadPictureActivity;
+import com.selmeria.zaltadex.ui.activity.writethread.NavigationDrawerFragment;
 import com.selmeria.zaltadex.ui.activity.writethread.TemplatePostThreadActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.VideoPostActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.VotePostThreadActivity;
@@ -73,6 +74,7 @@ import com.selmeria.zaltadex.ui.view.DragFrameLayout;
 import com.selmeria.zaltadex.ui.view.DragViewGroup;
 import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.DialogUtils;
+import com.selmeria.zaltadex.utils.NumberFormatUtil;
 import com.selmeria.zaltadex.utils.ScreenUtils;
 import com.selmeria.zaltadex.utils.TemplateUtils;
 import com.selmeria.zaltadex.utils.ThreadEditUtils;
@@ -86,6 +88,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -109,7 +112,8 @@ import zaltadex.ideal.com.video.JzvdStd;
  * Extras: "tid" (thread), "aid" (article) or "good_id" (good price thread).
  * Subclasses give the right menu (initTopBar) and the bottom bar (initBottomBar).
  */
-public abstract class BaseThreadActivity extends BaseShareActivity implements ThreadWebJsable, ThreadDialogable {
+public abstract class BaseThreadActivity extends BaseShareActivity implements ThreadWebJsable, ThreadDialogable,
+        NavigationDrawerFragment.NavigationDrawerCallbacks {
 
     /** replies per page, as asked from the server (ppp=10) */
     private static final int PAGE_SIZE = 10;
@@ -133,6 +137,8 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     FrameLayout frameLayout;
     protected ImageView ivCatalog;
     DrawerLayout drawerLayout;
+    /** 目录: the first post's section titles (its h3), as the editors' drawer lists them */
+    private NavigationDrawerFragment mNavigationDrawerFragment;
     ImageView ivFloatImage;
     DragViewGroup ivFloatVp;
     View ivFloatImageClose;
@@ -222,6 +228,11 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         WidgetUtils.setVisible(videoTinyLayout, false);
         WidgetUtils.setVisible(ivBackTop, false);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        WidgetUtils.setVisible(ivCatalog, false);
+        mNavigationDrawerFragment = new NavigationDrawerFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.navigation_drawer, mNavigationDrawerFragment, "mNavigationDrawerFragment").commit();
+        mNavigationDrawerFragment.setUp(frameLayout, drawerLayout);
         changeNight();
     }
 
@@ -317,10 +328,16 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
                 if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.openDrawer(GravityCompat.START);
+                    mNavigationDrawerFragment.openDrawer();
                 }
                 break;
         }
+    }
+
+    /** A 目录 title tapped: the page scrolls to that section title (the drawer closes itself). */
+    @Override
+    public void onNavigationDrawerItemSelected(int position) {
+        webViewLoadUrl("javascript:document.getElementById('catalog_" + position + "').scrollIntoView()");
     }
 
     /************************************* loading *************************************/
@@ -505,6 +522,15 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     private String threadContentHtml(String message) {
         Document doc = Jsoup.parseBodyFragment(message == null ? "" : message);
         doc.outputSettings().prettyPrint(false);
+        // the section titles (小标题) make the 目录, numbered as the advanced editor numbers them
+        Elements heads = doc.body().select("h3");
+        List<NavigationDrawerFragment.NavigationDrawer> titles = new ArrayList<>();
+        for (int i = 0; i < heads.size(); i++) {
+            heads.get(i).attr("id", "catalog_" + i);
+            titles.add(new NavigationDrawerFragment.NavigationDrawer(NumberFormatUtil.numberToChinese(i + 1) + "、", heads.get(i).text()));
+        }
+        mNavigationDrawerFragment.setData(titles);
+        WidgetUtils.setVisible(ivCatalog, !titles.isEmpty());
         List<Attachments> pictures = threadInfo == null ? null : threadInfo.getAttachList();
         for (int i = 0; pictures != null && i < pictures.size(); i++) {
             Element img = doc.body().selectFirst("img[data-aid=" + pictures.get(i).getAid() + "]");
@@ -852,7 +878,9 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         boolean author = isAuthor(UserManager.userUid());
         int type = isModerator ? ThreadMoreDialog.TYPE_MODE_ONE
                 : author ? ThreadMoreDialog.TYPE_MODE_THERE : ThreadMoreDialog.TYPE_MODE_TWO;
-        boolean isCover = author && threadInfo != null && !DataUtils.isEmpty(threadInfo.getAttachments());
+        // as the my-threads list offers it: never for a goods post, else with at least three attachments (the chooser takes three)
+        boolean isCover = author && threadInfo != null && threadInfo.getGoods() == null
+                && threadInfo.getAttachments() != null && threadInfo.getAttachments().size() >= 3;
         return ThreadMoreDialog.setBundle(threadInfo == null ? "" : threadInfo.getSubject(), isArticle() ? aid : threadTid(),
                 isArticle(), type, isPushJump(), null, null, isCover);
     }

@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.ForumDataManager;
+import com.selmeria.zaltadex.ui.activity.choose.CoverPictureActivity;
 import com.selmeria.zaltadex.ui.activity.complaint.ThreadComplaintActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.FastPostThreadActivity;
 import com.selmeria.zaltadex.ui.wheelview.WheelView;
@@ -44,13 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import forumserver.Data;
 
 /**
  * The thread screen against the forum server stand-in: its more menu (font size, report, the
- * author's edit, the moderator's move), the share sheet's copy link, a poll thread's vote, and the
- * reading history of opened threads.
+ * author's edit and cover, the moderator's move), the share sheet's copy link, a poll thread's vote,
+ * the 目录 of a post's section titles, and the reading history of opened threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadMenuJobTest {
@@ -200,6 +204,53 @@ public class ThreadMenuJobTest {
     }
 
     @Test
+    public void theCatalogListsThePostsSectionTitlesAndATappedOneScrollsThePageToIt() throws Exception {
+        Data.User author = someone();
+        View plain = open(seedThread(author, "Flying to Lhasa", "The thin air was fine", null)).getWindow().getDecorView();
+        assertEquals("no 目录 without section titles", 0, Screens.count(plain, R.id.iv_catalog));
+
+        // two 小标题, as the advanced editor sends them
+        NormalThreadActivity screen = open(seedThread(author, "Three nights in Lhasa", "By the river\n[size=4][b]Showers[/b][/size]\n"
+                + "Hot water all night\n[size=4][b]Food[/b][/size]\nYak noodles", null));
+        View root = screen.getWindow().getDecorView();
+        assertEquals(1, Screens.count(root, R.id.iv_catalog));
+        Screens.tap(screen.findViewById(R.id.iv_catalog));
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(Arrays.asList("一、", "二、"), Screens.texts(root, R.id.index));
+        assertEquals(Arrays.asList("Showers", "Food"), Screens.texts(root, R.id.text));
+
+        Screens.tap(root, "Food");
+        settle(drawer);
+        WebView web = screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3 id=\"catalog_1\">Food</h3>"));
+        assertEquals("javascript:document.getElementById('catalog_1').scrollIntoView()", shadowOf(web).getLastLoadedUrl());
+        assertTrue("the drawer closes", !drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void theAuthorIsOfferedTheCoverChangeFromThreePicturesAndSetsTheCover() throws Exception {
+        Data.User author = ForumJobs.signIn(forum, "13800000001");
+        assertTrue("CoverPictureActivity needs three", menuRow(open(pictureThread(author, 2)), "更换封面") == null);
+
+        int tid = pictureThread(author, 3);
+        NormalThreadActivity screen = open(tid);
+        menuItem(screen, "更换封面");
+        CoverPictureActivity cover = Robolectric.buildActivity(CoverPictureActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = cover.findViewById(R.id.recycler_image);
+        Screens.layout(pictures);
+        for (int i = 0; i < 3; i++) {
+            Screens.tap(pictures.getChildAt(i));
+        }
+        Screens.tap(cover.findViewById(R.id.tv_complete));
+        LocalHttp.await(cover::isFinishing);
+        assertEquals("封面修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(forum.data().firstPost(forum.data().threads.get(tid)).aids.get(0)),
+                forum.data().threads.get(tid).extra.get("coveraid"));
+    }
+
+    @Test
     public void theModeratorMovesAThreadToAnotherBoard() throws Exception {
         int tid = seedThread(someone(), "Seat 1A review", "Wide seat, good bedding", null);
         ForumJobs.signIn(forum, "13900000001"); // the data file's moderator
@@ -235,6 +286,31 @@ public class ThreadMenuJobTest {
         return t.tid;
     }
 
+    /** Lets the drawer's slide run to its end (its frames, which nothing draws here). */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
+    /** A thread by this user whose post has this many pictures attached. */
+    private int pictureThread(Data.User author, int pictures) {
+        int tid = seedThread(author, "Lounge at gate " + pictures, "Quiet seats", null);
+        Data d = forum.data();
+        synchronized (d) {
+            for (int i = 0; i < pictures; i++) {
+                Data.Attachment picture = new Data.Attachment();
+                picture.aid = d.nextId("aid");
+                picture.uid = author.uid;
+                picture.path = "forum/2024/05/01/gate" + i + ".jpg";
+                d.attachments.put(picture.aid, picture);
+                d.firstPost(d.threads.get(tid)).aids.add(picture.aid);
+            }
+        }
+        return tid;
+    }
+
     /** The thread's author, made on the server. */
     private Data.User someone() {
         return forum.data().addUser("Dorje", "13800000001");
@@ -251,6 +327,16 @@ public class ThreadMenuJobTest {
 
     /** The top bar's more button, then the menu item of this title. */
     public static void menuItem(NormalThreadActivity screen, String title) {
+        View row = menuRow(screen, title);
+        if (row == null) {
+            throw new AssertionError("no menu item " + title);
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The top bar's more button, then the menu's row of this title; null when the menu does not offer it. */
+    static View menuRow(NormalThreadActivity screen, String title) {
         Screens.tap(screen.findViewById(R.id.fl_more));
         DialogFragment menu = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_more");
         RecyclerView grid = menu.getView().findViewById(R.id.recycler);
@@ -259,11 +345,9 @@ public class ThreadMenuJobTest {
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.more_item_title)).getText().toString())) {
-                grid.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
+                return grid.getChildAt(i);
             }
         }
-        throw new AssertionError("no menu item " + title);
+        return null;
     }
 }
