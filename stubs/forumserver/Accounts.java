@@ -4,7 +4,8 @@
  * SMS codes are made here and printed to the server's log (no SMS service). A phone number is kept
  * as its digits; the app sends it as "CN_13800000000" when registering, as "13800000000" elsewhere.
  * The start-up answers (basicdata app_onoff, app_goodprice, usergroups...) are the data file's
- * "switches" section: each type's value is the answer's `data` (an empty list when not given).
+ * "switches" section: each type's value is the answer's `data` (an empty list when not given); the
+ * events (app_activity) are paged, with their cover and page as addresses on this server.
  */
 package forumserver;
 
@@ -317,11 +318,21 @@ class Accounts {
             case "app_homegoodprice":
             case "app_homegoodprice_tab":
             case "getgoodsmall":
-            case "app_activity":
             case "app_campaign":
             case "dspforums":
                 Object value = d.seedObject("switches").get(type);
                 return ForumServer.data(r, value == null ? new ArrayList<>() : value);
+            case "app_activity": // the events (里程商城): a page of them, the cover and page on this server
+                List<Map<String, Object>> events = new ArrayList<>();
+                for (Object o : d.seedObject("switches").getJSONArray("app_activity")) {
+                    Map<String, Object> row = new LinkedHashMap<>((JSONObject) o);
+                    row.put("cover", Feeds.url(d, (String) row.get("cover")));
+                    row.put("url", Feeds.url(d, (String) row.get("url")));
+                    events.add(row);
+                }
+                int page = r.num("page", 1);
+                int perpage = r.num("perpage", 20);
+                return answer(r, map("data", Feeds.page(events, page, perpage), "hasnext", Feeds.hasnext(events, page, perpage)), null, null);
             default:
                 return null;
         }

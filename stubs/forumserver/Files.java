@@ -201,7 +201,7 @@ class Files {
         return vid;
     }
 
-    /** The picture store: POST keeps the file under its key, GET hands it back. */
+    /** The picture store: POST keeps the file under its key (answering its path and, as imagePath, its address), GET hands it back. */
     private static Object store(Data d, Req r, String prefix) {
         String key = key(r.path.substring(prefix.length()));
         if ("POST".equals(r.method) || "PUT".equals(r.method)) {
@@ -213,7 +213,7 @@ class Files {
             d.table("files").removeIf(f -> key.equals(f.get("key")));
             d.table("files").add(map("key", key, "bytes", bytes, "type", type, "dateline", Data.now()));
             int[] size = pngSize(bytes);
-            return map("code", 200, "message", "ok", "url", "/" + key, "imagePath", "/" + key,
+            return map("code", 200, "message", "ok", "url", "/" + key, "imagePath", d.address + "/upyun/" + key,
                     "image-width", size[0], "image-height", size[1], "image-type", type, "time", Data.now());
         }
         Map<String, Object> f = file(d, key);

@@ -7,9 +7,10 @@
  * and a board's threads (/forum.php?mod=forumdisplay&fid=).
  * The site's plugin pages that the app opens in its web view (/plugin.php?id=...): the phone list
  * (dzapp_phone114), the tools (tools), the cards and one card (creditcard, mod=view&sid=), the tryout
- * centre (tryout), and the site's static pages by path (e.g. /hot/..., "static"), from the
- * data file's "sitepages"; the signed-in user's credits, sign-ins and coupons (vip_coupon&mod=score);
- * the membership programmes with the user's cards and the member app-icon link (membership&mod=view,
+ * centre (tryout), the site's static pages by path (e.g. /hot/..., "static") and a plugin's static
+ * pages by id and mod ("plugins": buy_points, vip_coupon&mod=rule), from the data file's "sitepages";
+ * the signed-in user's credits, sign-ins and coupons (vip_coupon&mod=score); the membership
+ * programmes with the user's cards and the member app-icon link (membership&mod=view or no mod,
  * one programme with gid=); a month theme's hotels (hotel_theme&ztid=). A guest gets a login link
  * where the page is the user's own.
  * goodprice parseurl reads a goods page for the good-price editor: only a page on this machine
@@ -57,8 +58,10 @@ class Pages {
         s.module("dzapp_phone114", r -> onSite(r) ? phones(d) : null);
         s.module("tools", r -> onSite(r) ? tools(d) : null);
         s.module("creditcard", r -> !onSite(r) ? null : "view".equals(r.get("mod")) ? card(d, r.get("sid")) : cards(d));
-        s.module("vip_coupon", r -> onSite(r) && "score".equals(r.get("mod")) ? score(d, r) : null);
-        s.module("membership", r -> onSite(r) && "view".equals(r.get("mod")) ? programmes(d, r) : null);
+        s.module("vip_coupon", r -> !onSite(r) ? null : "score".equals(r.get("mod")) ? score(d, r) : plugin(d, r));
+        // the app's own address (选会籍: id=membership&fromapp=1) names no mod: the same page as mod=view
+        s.module("membership", r -> onSite(r) && "view".equals(r.get("mod", "view")) ? programmes(d, r) : null);
+        s.module("buy_points", r -> onSite(r) ? plugin(d, r) : null);
         s.module("hotel_theme", r -> onSite(r) ? theme(d, r.get("ztid")) : null);
         s.module("tryout", r -> onSite(r) ? tryout(d) : null);
         s.path("/hot/", r -> staticPage(d, r.path));
@@ -142,11 +145,26 @@ class Pages {
     private static String staticPage(Data d, String path) {
         for (JSONObject p : site(d, "static")) {
             if (p.getString("path").equals(path)) {
-                StringBuilder sb = new StringBuilder("<h2>").append(e(p.getString("title"))).append("</h2><ul>");
-                for (Object line : p.getJSONArray("lines")) {
-                    sb.append("<li>").append(e(line)).append("</li>");
-                }
-                return page(p.getString("title"), sb.append("</ul>").toString());
+                return lines(p);
+            }
+        }
+        return null;
+    }
+
+    /** A page of the data file: its title and lines. */
+    private static String lines(JSONObject p) {
+        StringBuilder sb = new StringBuilder("<h2>").append(e(p.getString("title"))).append("</h2><ul>");
+        for (Object line : p.getJSONArray("lines")) {
+            sb.append("<li>").append(e(line)).append("</li>");
+        }
+        return page(p.getString("title"), sb.append("</ul>").toString());
+    }
+
+    /** A plugin's static page (id and mod, e.g. vip_coupon&mod=rule) from the data file's "plugins"; null (404) for one it does not hold. */
+    private static String plugin(Data d, Req r) {
+        for (JSONObject p : site(d, "plugins")) {
+            if (p.getString("id").equals(r.get("id")) && String.valueOf(p.getOrDefault("mod", "")).equals(r.get("mod"))) {
+                return lines(p);
             }
         }
         return null;

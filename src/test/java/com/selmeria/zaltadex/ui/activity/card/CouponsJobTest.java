@@ -1,10 +1,15 @@
 package com.selmeria.zaltadex.ui.activity.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -18,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A code from the forum's data file redeems a coupon, which my coupons then list; a wrong code gives the forum's message. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** A code from the forum's data file redeems a coupon, which my coupons then list; a wrong code gives the forum's message; 规则 opens the site's rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsJobTest {
 
@@ -42,5 +51,13 @@ public class CouponsJobTest {
         Screens.tap(coupons.findViewById(R.id.btnConvert).getRootView(), "兑换");
         LocalHttp.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, coupons.list.size());
+
+        Screens.tap(coupons.getWindow().getDecorView(), "规则");
+        SystemWebActivity rules = Robolectric.buildActivity(SystemWebActivity.class, shadowOf(coupons).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) rules.findViewById(R.id.webLayout)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h2>卡券使用规则</h2>"));
+        }
     }
 }

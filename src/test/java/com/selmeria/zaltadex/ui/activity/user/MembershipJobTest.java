@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.fragment.page.MembershipCardFragment;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -20,9 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Membership programmes from the data file: I add my card to one; opening it again shows my card. */
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/** Membership programmes from the data file: 机酒 → 选会籍 shows them to a guest; I add my card to one; opening it again, and 选会籍, show my card. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
 
@@ -31,6 +44,8 @@ public class MembershipJobTest {
 
     @Test
     public void addMyCardToAProgramme() throws Exception {
+        String guest = chooseMembershipPage();
+        assertTrue(guest, guest.contains("Marriott Bonvoy") && !guest.contains("未添加"));
         ForumJobs.signIn(forum, "13800000001");
         MemberShipActivity programmes = Robolectric.buildActivity(MemberShipActivity.class).setup().get();
         RecyclerView top = programmes.findViewById(R.id.rv_hot);
@@ -56,5 +71,30 @@ public class MembershipJobTest {
         LocalHttp.await(() -> number.getText().length() > 0);
         assertEquals("MB123456", number.getText().toString());
         assertEquals("Li", ((EditText) again.findViewById(R.id.et_surname_en)).getText().toString());
+        String mine = chooseMembershipPage();
+        assertTrue(mine, mine.contains("Marriott Bonvoy<p class=\"meta\">Hotels · 我的卡号 MB123456"));
+    }
+
+    /** The page 机酒 → 选会籍 shows, fetched with the cookies the app gave its web view. */
+    private static String chooseMembershipPage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_hotel).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.tap(home.getWindow().getDecorView(), "选会籍");
+        WebView web = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                web = f instanceof MembershipCardFragment ? (WebView) ((ViewGroup) f.getView()).getChildAt(0) : web;
+            }
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        URLConnection c = new URL(url).openConnection();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,9 @@ public class EditorPostJobTest {
         AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
         editor.activityResultAddImg(picture()); // what the album hands back
         LocalHttp.await(() -> editor.successCount == 1);
+        ImageView block = editor.findViewById(R.id.sortRichEditor).findViewById(R.id.image);
+        LocalHttp.await(() -> block.getDrawable() != null);
+        assertTrue("the uploaded picture stays in its block", block.getDrawable() != null);
         editor.findViewById(R.id.menu_send).performClick();
 
         String page = threadPage(postThroughChooser(editor));

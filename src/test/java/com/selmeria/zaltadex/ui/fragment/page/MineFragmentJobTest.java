@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
@@ -53,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
-/** The mine tab and what it opens (set password, phone binding in the settings, the site's pages), against the forum server stand-in. */
+/** The mine tab and what it opens (set password, phone binding in the settings, the site's pages, the events of 里程商城), against the forum server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentJobTest {
@@ -119,6 +120,14 @@ public class MineFragmentJobTest {
         assertTrue(page(open(home, mine, "常用电话")).contains("中国国际航空 <a href=\"tel:95583\">"));
         assertTrue(page(open(home, mine, "更多")).contains("当前积分：0")); // my own record: the session reached the page
         assertTrue(page(open(home, mine, "更多工具")).contains(">卡片精选</a>"));
+        assertTrue(page(open(home, mine, "买分促销")).contains("航空里程购买 8 折"));
+        Activity mall = open(home, mine, "里程商城");
+        ListView events = mall.findViewById(R.id.fragment_refreshview_listview);
+        LocalHttp.await(() -> Screens.texts(events, R.id.listview_information_article_da_title).size() == 2);
+        assertEquals(List.of("里程兑换贵宾室通行券", "积分兑换酒店住一晚"), Screens.texts(events, R.id.listview_information_article_da_title));
+        int second = events.getHeaderViewsCount() + 1;
+        events.performItemClick(events.getChildAt(second), second, 0); // an event: its page
+        assertTrue(page(next(mall)).contains("20000 积分兑换一晚标准间"));
         Activity member = open(home, mine, "开通会员");
         WebView memberPage = webView(member.getWindow().getDecorView());
         String html = page(member);
