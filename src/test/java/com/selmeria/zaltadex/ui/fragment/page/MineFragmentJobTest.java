@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -198,21 +201,19 @@ public class MineFragmentJobTest {
         assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
 
-        home.findViewById(R.id.iv_night).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        touch(home, "夜间"); // the word on the control
         assertTrue(FlyerApplication.isThemeNight);
         assertEquals(Color.parseColor("#1D1F24"), home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#3A3A3A"), colour(line));
         assertEquals(color(home, R.color.skin_main_bg_night), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(color(home, R.color.skin_main_font_night), title.getCurrentTextColor());
-        home.findViewById(R.id.iv_setting).performClick();
+        touch(home, "设置");
         Activity setting = next(home);
         TextView settingTitle = setting.findViewById(R.id.include_left_title_text);
         assertEquals("a screen opened at night starts dark",
                 color(home, R.color.skin_main_font_night), settingTitle.getCurrentTextColor());
 
-        home.findViewById(R.id.iv_night).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        touch(home, "夜间");
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
         assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
@@ -335,6 +336,22 @@ public class MineFragmentJobTest {
 
     private static int color(Activity activity, int colorRes) {
         return ContextCompat.getColor(activity, colorRes);
+    }
+
+    /** A finger on the shown word: down and up at its centre, from the window's root (it lands on what lies under the word). */
+    private static void touch(Activity screen, String word) {
+        View root = screen.getWindow().getDecorView();
+        Screens.layout(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !word.contentEquals(((TextView) v).getText()));
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        float x = at[0] + found.get(0).getWidth() / 2f, y = at[1] + found.get(0).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** The colour the view draws at its centre. */
