@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.utils.ForumJobs;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import skin.support.SkinCompatManager;
 
 /** Search finds B's thread by a word of its body (not its subject) and, for a reader who may search users, B by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,28 @@ public class SearchJobTest {
         LocalHttp.await(() -> users.datas != null && !users.datas.isEmpty());
         assertEquals(1, users.datas.size());
         assertEquals(String.valueOf(b.uid), users.datas.get(0).getUid());
+    }
+
+    /** Opened at night, the search bar's hint, typed words and 取消 take the night skin's light colours, and the day's back. */
+    @Test
+    public void nightSkinLightensTheSearchBarsWords() {
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            ShadowLooper.idleMainLooper();
+            ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().visible().get();
+            EditText box = search.findViewById(R.id.thread_search_edittext);
+            TextView cancel = search.findViewById(R.id.hotel_serach_cancle);
+            assertEquals("输入搜索关键词", box.getHint().toString());
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_hint_night), box.getCurrentHintTextColor());
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), box.getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), cancel.getCurrentTextColor());
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_hint), box.getCurrentHintTextColor());
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font), cancel.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     /** Types the word, searches with the keyboard's key and gives the result tab of this type. */
