@@ -2,16 +2,19 @@ package com.selmeria.zaltadex.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.utils.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,31 @@ public class FontDialogTest {
         assertEquals(300, open(1.5f).getProgress());
         assertEquals(ContextCompat.getColor(activity, R.color.app_bg_title), color(R.id.tv_large));
         assertEquals(ContextCompat.getColor(activity, R.color.font_grey), color(R.id.tv_mid));
+    }
+
+    @Test
+    public void eachStopIsNamedUnderTheBarFromSmallToLargestAboveOk() {
+        SeekBar bar = open(1.25f);
+        Screens.layout(bar);
+        int[] ids = {R.id.tv_small, R.id.tv_mid, R.id.tv_big, R.id.tv_large};
+        List<String> words = List.of("小", "中", "大", "最大");
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        int[] above = new int[2];
+        int[] under = new int[2];
+        bar.getLocationInWindow(above);
+        for (int i = 0; i < ids.length; i++) {
+            TextView word = dialog.getView().findViewById(ids[i]);
+            assertEquals(words.get(i), word.getText().toString());
+            assertTrue(words.get(i) + " fits its place", word.getHeight() > 0
+                    && word.getPaint().measureText(words.get(i)) <= word.getWidth());
+            word.getLocationInWindow(under);
+            assertEquals(words.get(i) + " under its stop", above[0] + bar.getPaddingLeft() + track * i / 3f,
+                    under[0] + word.getWidth() / 2f, 2f);
+            assertTrue(words.get(i) + " below the bar", under[1] >= above[1] + bar.getHeight());
+        }
+        TextView ok = dialog.getView().findViewById(R.id.tv_ensure);
+        assertTrue("确定 below the words", ok.getHeight() > 0 && ok.getTop() >= ((View) dialog.getView().findViewById(R.id.tv_large).getParent()).getBottom());
+        assertEquals(ContextCompat.getColor(activity, R.color.app_bg_title), color(R.id.tv_big));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import skin.support.SkinCompatManager;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +74,8 @@ public class ThreadMenuJobTest {
     public void restoreFontSize() {
         FlyerApplication.THREAD_FONT_SIZE = 1f;
         FlyerApplication.getInstances().changeFontSize();
+        FlyerApplication.isThemeNight = false;
+        SkinCompatManager.getInstance().restoreDefaultTheme();
     }
 
     @Test
@@ -227,6 +232,22 @@ public class ThreadMenuJobTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3 id=\"catalog_1\">Food</h3>"));
         assertEquals("javascript:document.getElementById('catalog_1').scrollIntoView()", shadowOf(web).getLastLoadedUrl());
         assertTrue("the drawer closes", !drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void theCatalogsNumbersTurnLightAtNight() throws Exception {
+        NormalThreadActivity screen = open(seedThread(someone(), "Three nights in Lhasa",
+                "[size=4][b]Showers[/b][/size]\nHot water\n[size=4][b]Food[/b][/size]\nYak noodles", null));
+        menuItem(screen, "夜间模式");
+        Screens.tap(screen.findViewById(R.id.iv_catalog));
+        settle(screen.findViewById(R.id.drawer_layout));
+        View root = screen.getWindow().getDecorView();
+        assertEquals(Arrays.asList("一、", "二、"), Screens.texts(root, R.id.index));
+        int light = ContextCompat.getColor(screen, R.color.skin_main_font_night);
+        assertEquals(light, ((TextView) screen.findViewById(R.id.index)).getCurrentTextColor());
+
+        menuItem(screen, "日间模式");
+        assertEquals(ContextCompat.getColor(screen, R.color.skin_main_font), ((TextView) screen.findViewById(R.id.index)).getCurrentTextColor());
     }
 
     @Test
