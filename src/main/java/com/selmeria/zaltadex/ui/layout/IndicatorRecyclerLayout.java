@@ -3,6 +3,7 @@ package com.selmeria.zaltadex.ui.layout;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -16,6 +17,8 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.view.RecyclerItemDecoration;
 
 import java.util.List;
+
+import skin.support.content.res.SkinCompatResources;
 
 public class IndicatorRecyclerLayout extends LinearLayout {
 
@@ -149,6 +152,8 @@ public class IndicatorRecyclerLayout extends LinearLayout {
             public void setData(String string, boolean isSelect) {
                 text.setText(string);
                 text.setSelected(isSelect);
+                text.setTextColor(isSelect ? ContextCompat.getColor(text.getContext(), R.color.blue)
+                        : SkinCompatResources.getColor(text.getContext(), R.color.skin_main_font));
                 // Fake bold is set both ways because recycled holders keep the paint state of
                 // their previous item.
                 if (isSelect) {

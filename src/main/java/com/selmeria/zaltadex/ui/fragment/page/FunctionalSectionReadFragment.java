@@ -127,6 +127,9 @@ public class FunctionalSectionReadFragment extends BaseFragment {
     @Override
     public void applySkin() {
         super.applySkin();
+        if (indicatorInside != null) {
+            indicatorInside.setSelectIndex(indicatorInside.getSelectIndex());
+        }
         // A failure while reskinning the children or the plate layout skips the banner reskin as
         // well.
         try {

@@ -338,7 +338,9 @@ public class GoodBaseFragment extends BaseFragment {
     @Override
     public void applySkin() {
         super.applySkin();
-
+        if (indicatorInsideRc != null) {
+            indicatorInsideRc.setSelectIndex(indicatorInsideRc.getSelectIndex());
+        }
     }
 
     public void onRefresh() {

@@ -200,6 +200,12 @@ public class MineFragmentJobTest {
         assertEquals(Color.parseColor("#EEEEEE"), colour(line));
         assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
+        Screens.tap(home.findViewById(R.id.tv_tab_card));
+        View strip = home.getSupportFragmentManager().findFragmentByTag("home_tab_2").getView().findViewById(R.id.indicatorInsideRc);
+        LocalHttp.await(() -> Screens.texts(strip, R.id.text).equals(List.of("全部", "热门", "好文")));
+        int day = color(home, R.color.skin_main_font), chosen = color(home, R.color.blue);
+        assertEquals("the 用卡 strip's words by day, the chosen one apart", List.of(chosen, day, day), wordColours(strip));
+        Screens.tap(home.findViewById(R.id.tv_tab_mine));
 
         touch(home, "夜间"); // the word on the control
         assertTrue(FlyerApplication.isThemeNight);
@@ -212,6 +218,12 @@ public class MineFragmentJobTest {
         TextView settingTitle = setting.findViewById(R.id.include_left_title_text);
         assertEquals("a screen opened at night starts dark",
                 color(home, R.color.skin_main_font_night), settingTitle.getCurrentTextColor());
+        Screens.tap(home.findViewById(R.id.tv_tab_card));
+        int night = color(home, R.color.skin_main_font_night);
+        assertEquals("the 用卡 strip's words at night, the chosen one apart", List.of(chosen, night, night), wordColours(strip));
+        Screens.tap(strip, "热门");
+        assertEquals(List.of(night, chosen, night), wordColours(strip));
+        Screens.tap(home.findViewById(R.id.tv_tab_mine));
 
         touch(home, "夜间");
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
@@ -219,6 +231,8 @@ public class MineFragmentJobTest {
         assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
         assertEquals(color(home, R.color.skin_main_font), settingTitle.getCurrentTextColor());
+        Screens.tap(home.findViewById(R.id.tv_tab_card));
+        assertEquals(List.of(day, chosen, day), wordColours(strip));
     }
 
     @Test
@@ -352,6 +366,17 @@ public class MineFragmentJobTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The colours of the strip's words, in their order, as the laid out window shows them. */
+    private static List<Integer> wordColours(View strip) {
+        Screens.layout(strip);
+        RecyclerView words = strip.findViewById(R.id.recyclerView);
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < words.getChildCount(); i++) {
+            out.add(((TextView) words.getChildAt(i).findViewById(R.id.text)).getCurrentTextColor());
+        }
+        return out;
     }
 
     /** The colour the view draws at its centre. */
