@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import java.util.Collections;
+
+import skin.support.SkinCompatManager;
 
 /**
  * Quick post from a board's write button, with a picture: the thread is in the board's list with its
@@ -140,6 +143,29 @@ public class FastPostThreadJobTest {
                 && keep.getBackground() != null && delete.getBackground() != null);
         Screens.tap(delete);
         assertTrue("the picture is gone", editor.tuwenInfoList.isEmpty());
+    }
+
+    /** The night skin lightens the title 快速发帖 and the hints 标题, 正文 and 添加位置, and what is typed. */
+    @Test
+    public void nightSkinLightensTheTitleAndTheHints() {
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class).setup().visible().get();
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(editor, R.color.skin_main_font_secondary_night),
+                    ((TextView) editor.findViewById(R.id.title)).getCurrentTextColor());
+            int hint = ContextCompat.getColor(editor, R.color.skin_main_font_hint_night);
+            for (int id : new int[] {R.id.write_thread_title, R.id.write_thread_content, R.id.write_thread_location_name}) {
+                TextView field = editor.findViewById(id);
+                assertEquals(String.valueOf(field.getHint()), hint, field.getCurrentHintTextColor());
+            }
+            for (int id : new int[] {R.id.write_thread_title, R.id.write_thread_content}) {
+                assertEquals(ContextCompat.getColor(editor, R.color.skin_main_font_night),
+                        ((TextView) editor.findViewById(id)).getCurrentTextColor());
+            }
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     private static boolean shows(View view, String text) {
