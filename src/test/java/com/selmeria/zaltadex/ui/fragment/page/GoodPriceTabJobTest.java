@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
@@ -27,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import skin.support.SkinCompatManager;
 
 /** The 好价 tab lists the good-price boards' threads (its tabs come from the forum server) and a row opens the deal; its task list shows the day's good-price tasks and progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,30 @@ public class GoodPriceTabJobTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NormalThreadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(deal.tid), next.getStringExtra("good_id"));
+    }
+
+    /** At night a listed deal's words take the night skin's light colour, and the day's back. */
+    @Test
+    public void nightSkinLightensTheDealsWords() throws Exception {
+        Data.User a = ForumJobs.signIn(forum, "13800000001");
+        ForumJobs.thread(forum.server, a, 401, "Half price luggage", "Suitcase at half price today");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.tap(home.findViewById(R.id.tv_tab_good_price));
+        View root = home.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "Half price luggage"));
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "Half price luggage", View.FIND_VIEWS_WITH_TEXT);
+        TextView title = (TextView) found.get(0);
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(home, R.color.skin_main_font_night), title.getCurrentTextColor());
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(home, R.color.skin_main_font), title.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     @Test
