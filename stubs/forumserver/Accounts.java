@@ -22,13 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BiConsumer;
 
 class Accounts {
-
-    /** Other families add their counts to a user's getnum data here (newpm, newprompt, follower...). */
-    static final List<BiConsumer<Req, Map<String, Object>>> GETNUM = new CopyOnWriteArrayList<>();
 
     private static final Random RANDOM = new Random();
 
@@ -414,9 +409,8 @@ class Accounts {
         for (String key : new String[]{"appsignnotify", "appmessagenotify", "appdynamicnotify"}) {
             m.put(key, String.valueOf(u.extra.getOrDefault(key, "1")));
         }
-        for (BiConsumer<Req, Map<String, Object>> count : GETNUM) {
-            count.accept(r, m);
-        }
+        People.counts(d, u, m);
+        Messages.counts(d, u, m);
         return m;
     }
 }

@@ -37,7 +37,6 @@ class Messages {
         s.module("sendpm", r -> send(d, r));
         s.module("pm", r -> "delete".equals(r.get("op")) ? delete(d, r) : null);
         s.module("report", r -> report(d, r));
-        Accounts.GETNUM.add((r, m) -> counts(d, r.user, m));
     }
 
     // ---- notifications -------------------------------------------------------------------------

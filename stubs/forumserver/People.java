@@ -50,7 +50,6 @@ class People {
             return data(r, map("guidance_opening", vip == null ? null : vip.get("guidance_opening"),
                     "rights", vip == null || vip.get("rights") == null ? new ArrayList<>() : vip.get("rights")));
         });
-        Accounts.GETNUM.add((r, m) -> counts(d, r.user, m));
     }
 
     static JSONArray seedList(Data d, String key) {
@@ -175,7 +174,7 @@ class People {
         m.put("friends", String.valueOf(friends));
         m.put("medals", earned.size());
         m.put("mymedallist", earned);
-        m.put("favsnum", String.valueOf(count(d, u, "favorite", 0)));
+        m.put("favsnum", String.valueOf(rows(d, "favorites", u.uid, 0).stream().filter(f -> !"fid".equals(f.get("idtype"))).count()));
         m.put("membershipcount", rows(d, "memberships", u.uid, 0).size());
         m.put("quannum", String.valueOf(rows(d, "coupons", u.uid, 0).size()));
         m.put("feeds", count(d, u, "thread", 0) + count(d, u, "reply", 0));

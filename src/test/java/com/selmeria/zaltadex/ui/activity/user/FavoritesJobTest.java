@@ -7,11 +7,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.model.entity.CollectionInfoBean.VariablesBean.DataBean.PostsBean;
+import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.search.SearchCollectionActivity;
 import com.selmeria.zaltadex.ui.activity.search.SearchCollectionFragment;
+import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.ui.fragment.page.CollectionFragment;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,7 +38,8 @@ import java.util.List;
 
 /**
  * The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection
- * search finds one by a word; 编辑 there deletes one, on the server too.
+ * search finds one by a word; 编辑 there deletes one, on the server too. 我的's 收藏 number counts
+ * those rows, not the boards followed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
@@ -62,18 +67,36 @@ public class FavoritesJobTest {
     @Test
     public void favouriteDeletedFromTheCollectionTab() throws Exception {
         Data.User me = ForumJobs.signIn(forum, "13800000002");
+        String before = favsnum();
+        CommunitySubActivity board = Robolectric.buildActivity(CommunitySubActivity.class, new Intent().putExtra("fid2", "60")).setup().get();
+        ShadowLooper.idleMainLooper();
+        board.findViewById(R.id.community_sub_follow_btn).performClick();
+        LocalHttp.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("a followed board is no favourite", before, favsnum());
         MyThreadActivity mine = Robolectric.buildActivity(MyThreadActivity.class).setup().get();
         View screen = mine.getWindow().getDecorView();
         Screens.tap(screen, "收藏");
         CollectionFragment collection = find(mine, CollectionFragment.class);
         LocalHttp.await(() -> collection.datas != null && collection.datas.size() == 2);
+        assertEquals(String.valueOf(collection.datas.size()), before);
         Screens.tap(screen, "编辑");
         Screens.tap(collection.getView().findViewById(R.id.iv_delete));
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
 
         LocalHttp.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(collection.datas));
-        assertEquals(1, forum.data().table("favorites").stream().filter(f -> me.uid == (int) f.get("uid")).count());
+        assertEquals(1, forum.data().table("favorites").stream().filter(f -> me.uid == (int) f.get("uid") && !"fid".equals(f.get("idtype"))).count());
+        assertEquals("one fewer", String.valueOf(collection.datas.size()), favsnum());
+    }
+
+    /** 我的's 收藏 number, as the mine tab shows it once the counts arrive. */
+    private static String favsnum() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView number = home.findViewById(R.id.tv_collection_number);
+        LocalHttp.await(() -> !"0".equals(number.getText().toString()));
+        return number.getText().toString();
     }
 
     private static List<String> subjects(List<PostsBean> rows) {
