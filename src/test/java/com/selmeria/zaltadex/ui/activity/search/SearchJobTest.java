@@ -3,8 +3,11 @@ package com.selmeria.zaltadex.ui.activity.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +68,8 @@ public class SearchJobTest {
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_hint_night), box.getCurrentHintTextColor());
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), box.getCurrentTextColor());
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), cancel.getCurrentTextColor());
+            View start = ((ViewGroup) search.findViewById(R.id.content_layout)).getChildAt(0);
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_bg_night), ((ColorDrawable) start.getBackground()).getColor());
             SkinCompatManager.getInstance().restoreDefaultTheme();
             ShadowLooper.idleMainLooper();
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_hint), box.getCurrentHintTextColor());
