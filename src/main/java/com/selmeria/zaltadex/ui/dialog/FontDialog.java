@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.utils.tools.DensityUtil;
 
 /**
  * Font size picker backed by a 0 to 300 seek bar. The stops 0, 100, 200 and 300 map to 0.875, 1,
@@ -43,6 +44,14 @@ public class FontDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_font, container, false);
         initView(v);
         return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // As the other dialogs: the screen width minus 52dp, wide enough for the four stops and words;
+        // wrapped, the sheet took only 确定's width. Set once shown, as the floating window resets it before.
+        getDialog().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(52), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(View v) {

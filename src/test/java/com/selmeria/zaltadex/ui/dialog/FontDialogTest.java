@@ -6,15 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.utils.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,8 +69,7 @@ public class FontDialogTest {
 
     @Test
     public void eachStopIsNamedUnderTheBarFromSmallToLargestAboveOk() {
-        SeekBar bar = open(1.25f);
-        Screens.layout(bar);
+        SeekBar bar = open(1.25f); // laid out by the dialog's own window, as the thread page shows it
         int[] ids = {R.id.tv_small, R.id.tv_mid, R.id.tv_big, R.id.tv_large};
         List<String> words = List.of("小", "中", "大", "最大");
         int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
@@ -106,6 +106,32 @@ public class FontDialogTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(0, bar.getProgress());
         assertEquals(0.875f, FlyerApplication.THREAD_FONT_SIZE, 0f);
+    }
+
+    @Test
+    public void aFingerOnTheStopOfSmallOrBigPicksThatSize() {
+        open(1f);
+        assertEquals(0.875f, finger(R.id.tv_small), 0f);
+        assertEquals(1.25f, finger(R.id.tv_big), 0f);
+        assertEquals(List.of(0.875f, 1.25f), changes);
+    }
+
+    /** A finger down and up on the bar above this word, through the dialog's window; the size it leaves. */
+    private float finger(int wordId) {
+        View word = dialog.getView().findViewById(wordId);
+        View bar = dialog.getView().findViewById(R.id.seekbar);
+        int[] at = new int[2];
+        int[] stop = new int[2];
+        word.getLocationInWindow(at);
+        bar.getLocationInWindow(stop);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = stop[1] + bar.getHeight() / 2f;
+        View window = dialog.getDialog().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return FlyerApplication.THREAD_FONT_SIZE;
     }
 
     @Test
