@@ -442,6 +442,9 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             JSONObject variables = JSONObject.parseObject(json).getJSONObject("Variables");
             isModerator = variables != null && "1".equals(variables.getString("ismoderator"));
             addRead();
+        } else if (!first && !TextUtils.isEmpty(listBean.getThreaddetail())) {
+            // every answer carries the thread: a reload (after a reply) takes its new reply count
+            threadInfo.setReplies(JSONObject.parseObject(listBean.getThreaddetail(), ThreadDetailsBean.class).getReplies());
         }
         if (threadInfo != null) {
             totalreplies = threadInfo.getReplies();

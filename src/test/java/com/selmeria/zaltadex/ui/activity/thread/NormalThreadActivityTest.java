@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Reading a thread from the forum server: its picture, a reply and a flower; a missing one; replying logged out. */
+/** Reading a thread from the forum server: its picture, a reply and a flower, the replies page's count; a missing one; replying logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalThreadActivityTest {
 
@@ -115,6 +115,19 @@ public class NormalThreadActivityTest {
         flowers.performClick();
         LocalHttp.await(() -> "1".equals(flowers.getText().toString()));
         assertEquals(1, t.flowers.size());
+
+        // the replies page counts the reply, and the next one it takes
+        CommentThreadActivity replies = Robolectric.buildActivity(CommentThreadActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CommentThreadActivity.class).putExtra("tid", String.valueOf(t.tid))).setup().get();
+        TextView title = replies.findViewById(R.id.tv_title);
+        LocalHttp.await(() -> "回复(1)".equals(title.getText().toString()));
+        assertEquals("回复(1)", title.getText().toString());
+        replies.findViewById(R.id.normal_bottom_et).performClick();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(second.getWindow().getDecorView()).setText("Air China");
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalHttp.await(() -> "回复(2)".equals(title.getText().toString()));
+        assertEquals("回复(2)", title.getText().toString());
     }
 
     @Test
