@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.selmeria.zaltadex.utils.Screens;
 import forumserver.Data;
 
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +38,23 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import skin.support.SkinCompatManager;
+
 /**
  * The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection
  * search finds one by a word; 编辑 there deletes one, on the server too. 我的's 收藏 number counts
- * those rows, not the boards followed.
+ * those rows, not the boards followed. At night the rows' titles and dates take the night skin's colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
 
     @Rule
     public final ForumTestServer forum = new ForumTestServer();
+
+    @After
+    public void dayMode() {
+        SkinCompatManager.getInstance().restoreDefaultTheme();
+    }
 
     @Test
     public void favouritesListedAndSearched() throws Exception {
@@ -54,6 +63,10 @@ public class FavoritesJobTest {
         CollectionFragment collection = find(mine, CollectionFragment.class);
         LocalHttp.await(() -> collection.datas != null && collection.datas.size() == 2);
         assertEquals(List.of("Hotel points: when to redeem", "Lounge access guide for first-time flyers"), subjects(collection.datas));
+        int night = ContextCompat.getColor(mine, R.color.skin_main_font_secondary_night);
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(night, night), colours(collection.getView()));
 
         SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
         EditText box = search.findViewById(R.id.thread_search_edittext);
@@ -62,6 +75,14 @@ public class FavoritesJobTest {
         SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
         LocalHttp.await(() -> found.datas != null && !found.datas.isEmpty());
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(found.datas));
+        assertEquals("a search opened at night", List.of(night, night), colours(found.getView()));
+    }
+
+    /** The text colours of the first row's title and date. */
+    private static List<Integer> colours(View list) {
+        Screens.layout(list);
+        return List.of(((TextView) list.findViewById(R.id.mycollect_title)).getCurrentTextColor(),
+                ((TextView) list.findViewById(R.id.mycollect_time)).getCurrentTextColor());
     }
 
     @Test

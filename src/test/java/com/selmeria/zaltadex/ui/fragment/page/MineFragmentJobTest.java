@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
-/** The mine tab and what it opens (set password, phone binding in the settings, the site's pages, the events of 里程商城), against the forum server stand-in. */
+/** The mine tab and what it opens (我的帖子 at night too; set password, phone binding in the settings, the site's pages, the events of 里程商城), against the forum server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentJobTest {
@@ -91,6 +91,7 @@ public class MineFragmentJobTest {
         UserBean me = forum.signIn("13800138171");
         post(me, "Upgrade on the night flight");
         post(me, "Best seats on the A350");
+        post(me, "Lounge notes, unsent").draft = true;
         HomeActivity home = mineTab();
         home.findViewById(R.id.ll_user_post).performClick();
         Activity mine = next(home);
@@ -99,6 +100,19 @@ public class MineFragmentJobTest {
         View screen = mine.getWindow().getDecorView();
         LocalHttp.await(() -> Screens.shows(screen, "Best seats on the A350"));
         assertTrue(Screens.shows(screen, "Upgrade on the night flight"));
+
+        LocalHttp.await(() -> Screens.shows(screen, "First post")); // the medal header
+        ViewGroup medals = screen.findViewById(R.id.medal_layout);
+        assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) medals.getBackground()).getColor());
+        touch(home, "夜间");
+        int night = color(home, R.color.skin_main_font_night);
+        assertEquals("the medal header's words and what they stand on, at night", List.of(night, night, color(home, R.color.skin_main_bg_night)),
+                List.of(((TextView) medals.getChildAt(0)).getCurrentTextColor(), ((TextView) medals.findViewById(R.id.tv_medal_name1)).getCurrentTextColor(),
+                        ((ColorDrawable) medals.getBackground()).getColor()));
+        assertEquals(night, ((TextView) screen.findViewById(R.id.item_my_thread_title)).getCurrentTextColor());
+        Screens.tap(screen, "草稿");
+        LocalHttp.await(() -> Screens.shows(screen, "Lounge notes, unsent"));
+        assertEquals(night, ((TextView) screen.findViewById(R.id.item_my_draft_title)).getCurrentTextColor());
     }
 
     @Test
