@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import skin.support.SkinCompatManager;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,6 +70,21 @@ public class TabPostJobTest {
             Intent next = shadowOf(menu).getNextStartedActivity();
             assertEquals(button.getKey(), button.getValue().getName(), next.getComponent().getClassName());
             shown.pause().stop().destroy();
+        }
+    }
+
+    /** At night 关闭 on the menu and 返回 on 选择版块 stay dark like the other words on these white screens. */
+    @Test
+    public void closeAndBackStayDarkOnTheWhiteScreensAtNight() {
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            ShadowLooper.idleMainLooper();
+            TabPostActivity menu = Robolectric.buildActivity(TabPostActivity.class).setup().visible().get();
+            assertEquals(0xFF333333, shownText(menu.getWindow().getDecorView(), "关闭").getCurrentTextColor());
+            ForumChooseActivity choose = Robolectric.buildActivity(ForumChooseActivity.class).setup().visible().get();
+            assertEquals(0xFF333333, shownText(choose.getWindow().getDecorView(), "返回").getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         }
     }
 
