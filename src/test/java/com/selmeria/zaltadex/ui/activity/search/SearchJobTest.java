@@ -16,6 +16,7 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 
 import forumserver.Data;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import skin.support.SkinCompatManager;
 
@@ -55,9 +58,10 @@ public class SearchJobTest {
         assertEquals(String.valueOf(b.uid), users.datas.get(0).getUid());
     }
 
-    /** Opened at night, the search bar's hint, typed words and 取消 take the night skin's light colours, and the day's back. */
+    /** Opened at night, the search bar's hint, typed words and 取消, a found thread's row and the 用户 tab's words take the night skin's light colours, and the day's back. */
     @Test
-    public void nightSkinLightensTheSearchBarsWords() {
+    public void nightSkinLightensTheSearchBarsWords() throws Exception {
+        ForumJobs.thread(forum.server, ForumJobs.signIn(forum, "13800000002"), 60, "Night flight to Doha", "The Hamad lounge has showers");
         SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
         try {
             ShadowLooper.idleMainLooper();
@@ -70,10 +74,24 @@ public class SearchJobTest {
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), cancel.getCurrentTextColor());
             View start = ((ViewGroup) search.findViewById(R.id.content_layout)).getChildAt(0);
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_bg_night), ((ColorDrawable) start.getBackground()).getColor());
+            SearchThreadFragment threads = search(search, "hamad", SearchThreadFragment.class);
+            LocalHttp.await(() -> threads.datas != null && !threads.datas.isEmpty());
+            Screens.layout(threads.getView());
+            int[] words = {R.id.tv_subject, R.id.tv_comment_num, R.id.tv_flower_num, R.id.tv_feed};
+            for (int id : words) {
+                assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), ((TextView) threads.getView().findViewById(id)).getCurrentTextColor());
+            }
+            View users = search(search, "hamad", SearchUserFragment.class).getView();
+            String denied = "提升等级或开通会员后可搜索用户";
+            LocalHttp.await(() -> Screens.shows(users, denied));
+            ArrayList<View> permission = new ArrayList<>();
+            users.findViewsWithText(permission, denied, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_night), ((TextView) permission.get(0)).getCurrentTextColor());
             SkinCompatManager.getInstance().restoreDefaultTheme();
             ShadowLooper.idleMainLooper();
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font_hint), box.getCurrentHintTextColor());
             assertEquals(ContextCompat.getColor(search, R.color.skin_main_font), cancel.getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(search, R.color.skin_main_font), ((TextView) permission.get(0)).getCurrentTextColor());
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.utils.ForumJobs;
@@ -19,8 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The member center: the daily tasks of the data file; signing in gives the data file's credit, and the sign-in task shows done. */
+import java.util.ArrayList;
+import java.util.List;
+
+import skin.support.SkinCompatManager;
+
+/** The member center: the daily tasks of the data file; signing in gives the data file's credit, and the sign-in task shows done; at night the task words take the skin's light colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTasksJobTest {
 
@@ -32,7 +41,7 @@ public class SignInTasksJobTest {
         ForumJobs.signIn(forum, "13800000001");
         ActivityController<MemberCenterActivity> controller = Robolectric.buildActivity(MemberCenterActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();
-        View daily = controller.get().findViewById(R.id.daily_task_layout);
+        ViewGroup daily = controller.get().findViewById(R.id.daily_task_layout);
         LocalHttp.await(() -> Screens.shows(daily, "Sign in today") && Screens.shows(root, "签到"));
         assertFalse(Screens.shows(daily, "已完成"));
 
@@ -43,5 +52,35 @@ public class SignInTasksJobTest {
         controller.pause().stop().start().resume();
         LocalHttp.await(() -> Screens.shows(daily, "已完成"));
         assertTrue("the reply task still to do", Screens.shows(daily, "做任务"));
+
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            ShadowLooper.idleMainLooper();
+            int night = ContextCompat.getColor(root.getContext(), R.color.skin_main_font_night);
+            assertEquals("the done and the to-do row", List.of(night, night, night, night, night, night), rowColours(daily));
+            assertEquals(ContextCompat.getColor(root.getContext(), R.color.skin_main_font_secondary_night), colour(root, R.id.daily_task_title));
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+            ShadowLooper.idleMainLooper();
+            int day = ContextCompat.getColor(root.getContext(), R.color.skin_main_font);
+            assertEquals(List.of(day, day, day, day, day, day), rowColours(daily));
+            assertEquals("as the theme's 生日任务", colour(root, R.id.birthday_task_title), colour(root, R.id.advanced_task_title));
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
+    }
+
+    /** Each task row's title, reward and 做任务 / 已完成 colours, row after row. */
+    private static List<Integer> rowColours(ViewGroup tasks) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            for (int id : new int[]{R.id.title, R.id.weiwang, R.id.status_tv}) {
+                out.add(colour(tasks.getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static int colour(View root, int id) {
+        return ((TextView) root.findViewById(id)).getCurrentTextColor();
     }
 }
