@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.elririx.richeditor.RichEditText;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
+import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
 import com.selmeria.zaltadex.richedit.SortRichEditor;
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import skin.support.SkinCompatManager;
 
 /** Posting from the advanced, good-price and report-template editors (and editing an advanced post, @ a user, a saved draft): the preview and the thread show what was written. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +160,10 @@ public class EditorPostJobTest {
 
     @Test
     public void userFoundByNameInTheAtSearchIsNamedInThePost() throws Exception {
-        forum.signIn("13800000002");
+        String followed = forum.signIn("13800000002").getMember_uid();
         forum.signIn("13800000001");
+        UserInfoManager.getInstance().followUser(followed, true); // so the picker lists a user
+        LocalHttp.await(() -> !forum.data().table("follows").isEmpty());
         AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
         editor.findViewById(R.id.add_at).performClick();
         Intent toSelect = shadowOf(editor).getNextStartedActivity();
@@ -172,6 +178,19 @@ public class EditorPostJobTest {
         users.performItemClick(users.getChildAt(0), 0, 0);
         search.findViewById(R.id.confirm).performClick();
         shadowOf(select).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the chosen user's name, 关闭 and 确定 take the night skin's light colours
+            ShadowLooper.idleMainLooper();
+            Screens.layout(select.getWindow().getDecorView());
+            TextView chosen = ((ViewGroup) select.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.name);
+            assertEquals("飞友0002", chosen.getText().toString());
+            assertEquals(ContextCompat.getColor(select, R.color.skin_main_font_night), chosen.getCurrentTextColor());
+            for (int id : new int[] {R.id.close, R.id.confirm}) {
+                assertEquals(ContextCompat.getColor(select, R.color.skin_main_font_secondary_night), ((TextView) select.findViewById(id)).getCurrentTextColor());
+            }
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
         select.findViewById(R.id.confirm).performClick();
         shadowOf(editor).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)

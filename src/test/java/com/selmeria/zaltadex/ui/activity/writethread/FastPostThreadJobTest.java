@@ -85,6 +85,15 @@ public class FastPostThreadJobTest {
         editor.findViewById(R.id.write_major_send).performClick();
 
         Intent done = EditorPostJobTest.postThroughChooser(editor);
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the completion screen's 分享帖子 +1~3威望, 返回版块 and 查看帖子 take the night skin's light colour
+            PostThreadCompleteActivity complete = Robolectric.buildActivity(PostThreadCompleteActivity.class, done).setup().get();
+            for (int id : new int[] {R.id.bottom_title, R.id.left_box, R.id.right_box}) {
+                assertEquals(ContextCompat.getColor(complete, R.color.skin_main_font_secondary_night), ((TextView) complete.findViewById(id)).getCurrentTextColor());
+            }
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
 
         Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
         assertEquals(60, posted.fid);

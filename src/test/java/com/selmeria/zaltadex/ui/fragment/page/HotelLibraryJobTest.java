@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
+import com.selmeria.zaltadex.ui.activity.thread.HotelInfoDetailsActivity;
 import com.selmeria.zaltadex.ui.hotel.HotelBrandActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import skin.support.SkinCompatManager;
 
 /**
  * The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the
@@ -58,6 +62,20 @@ public class HotelLibraryJobTest {
         View list = hotels.getView();
         LocalHttp.await(() -> names(list).size() == 4); // the catalogue's hotels in 上海, the first city
         assertTrue(names(list).toString(), names(list).contains("上海柏悦酒店"));
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the choosers, the hotel names and a hotel page's name and address take the night skin's light colours
+            Screens.tap(list, "上海柏悦酒店");
+            HotelInfoDetailsActivity page = Robolectric.buildActivity(HotelInfoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            int font = ContextCompat.getColor(home, R.color.skin_main_font_night);
+            for (int id : new int[] {R.id.cityChooseType, R.id.hotelChooseType, R.id.sortChooseType, R.id.hotelName}) {
+                assertEquals(font, ((TextView) list.findViewById(id)).getCurrentTextColor());
+            }
+            for (int id : new int[] {R.id.tv_hotel_name, R.id.tv_hotel_address}) {
+                assertEquals(ContextCompat.getColor(home, R.color.skin_main_font_secondary_night), ((TextView) page.findViewById(id)).getCurrentTextColor());
+            }
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
 
         hotels.getView().findViewById(R.id.cityChooseLayout).performClick();
         Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
