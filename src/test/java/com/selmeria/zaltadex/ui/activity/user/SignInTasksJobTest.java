@@ -29,7 +29,7 @@ import java.util.List;
 
 import skin.support.SkinCompatManager;
 
-/** The member center: the daily tasks of the data file; signing in gives the data file's credit, and the sign-in task shows done; at night the task words take the skin's light colours. */
+/** The member center: the daily tasks of the data file; signing in gives the data file's credit, and the sign-in task shows done; the task rows stack full width with no blank lines; at night the task words, the headings and the switches' words take the skin's light colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTasksJobTest {
 
@@ -44,6 +44,10 @@ public class SignInTasksJobTest {
         ViewGroup daily = controller.get().findViewById(R.id.daily_task_layout);
         LocalHttp.await(() -> Screens.shows(daily, "Sign in today") && Screens.shows(root, "签到"));
         assertFalse(Screens.shows(daily, "已完成"));
+        Screens.layout(daily);
+        View first = daily.getChildAt(0);
+        assertTrue("one full-width row under the other", daily.getChildAt(1).getTop() >= first.getBottom() && first.getWidth() == daily.getWidth());
+        for (int id : new int[]{R.id.feimi, R.id.card, R.id.other}) assertEquals("no blank reward line", View.GONE, first.findViewById(id).getVisibility());
 
         Screens.tap(root, "签到");
         LocalHttp.await(() -> Screens.shows(root, "已签到"));
@@ -58,12 +62,16 @@ public class SignInTasksJobTest {
             ShadowLooper.idleMainLooper();
             int night = ContextCompat.getColor(root.getContext(), R.color.skin_main_font_night);
             assertEquals("the done and the to-do row", List.of(night, night, night, night, night, night), rowColours(daily));
-            assertEquals(ContextCompat.getColor(root.getContext(), R.color.skin_main_font_secondary_night), colour(root, R.id.daily_task_title));
+            int secondary = ContextCompat.getColor(root.getContext(), R.color.skin_main_font_secondary_night);
+            assertEquals(List.of(secondary, secondary), List.of(colour(root, R.id.daily_task_title), colour(root, R.id.birthday_task_title)));
+            int switchNight = ContextCompat.getColor(root.getContext(), R.color.skin_main_font_night);
+            assertEquals(List.of(switchNight, switchNight), List.of(colour(root, R.id.sw_sign_remind), colour(root, R.id.sw_task_tips)));
             SkinCompatManager.getInstance().restoreDefaultTheme();
             ShadowLooper.idleMainLooper();
             int day = ContextCompat.getColor(root.getContext(), R.color.skin_main_font);
             assertEquals(List.of(day, day, day, day, day, day), rowColours(daily));
             assertEquals("as the theme's 生日任务", colour(root, R.id.birthday_task_title), colour(root, R.id.advanced_task_title));
+            assertEquals(day, colour(root, R.id.sw_task_tips));
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
