@@ -255,7 +255,7 @@ class Boards {
         m.put("attachments", pictures);
         m.put("attachnum", String.valueOf(pictures.size()));
         m.put("videos", Feeds.videos(d, t));
-        m.put("coverimage", pictures.isEmpty() ? "" : cover(d, t, pictures.get(0)));
+        m.put("coverimage", pictures.isEmpty() ? goodsCover(d, t) : cover(d, t, pictures.get(0)));
         m.put("professional", "0");
         m.put("inblacklist", "0");
         m.put("heatlevel", String.valueOf(heat(t)));
@@ -275,6 +275,17 @@ class Boards {
         Object aid = t.extra.get("coveraid");
         Data.Attachment a = aid == null ? null : d.attachments.get(Integer.parseInt(String.valueOf(aid)));
         return a == null ? first : Files.url(d, a);
+    }
+
+    /** A deal's cover: goods_pic1 (which goods_pic1_first marks as the first), or else its first goods picture, as the picture store serves it. */
+    private static String goodsCover(Data d, Data.Topic t) {
+        for (int i = 1; i <= 5; i++) {
+            String pic = String.valueOf(t.extra.getOrDefault("goods_pic" + i, "")).trim();
+            if (!pic.isEmpty()) {
+                return pic.startsWith("http") ? pic : d.address + "/upyun/" + Files.key(pic);
+            }
+        }
+        return "";
     }
 
     /** Whether this user may see the thread (a draft only its author). */

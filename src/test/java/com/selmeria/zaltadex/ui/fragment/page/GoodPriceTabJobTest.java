@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,15 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import skin.support.SkinCompatManager;
 
-/** The 好价 tab lists the good-price boards' threads (its tabs come from the forum server) and a row opens the deal; its task list shows the day's good-price tasks and progress. */
+/** The 好价 tab lists the good-price boards' threads (its tabs come from the forum server), each with its goods picture, and a row opens the deal; its task list shows the day's good-price tasks and progress. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodPriceTabJobTest {
 
@@ -44,15 +50,20 @@ public class GoodPriceTabJobTest {
     public final ForumTestServer forum = new ForumTestServer();
 
     @Test
-    public void goodPriceTabListsTheDealsAndOpensOne() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void goodPriceTabListsTheDealsWithTheirPicturesAndOpensOne() throws Exception {
         Data.User a = ForumJobs.signIn(forum, "13800000001");
-        Data.Topic deal = ForumJobs.thread(forum.server, a, 401, "Half price luggage", "Suitcase at half price today");
+        Data.Topic deal = deal(a, "Half price luggage", Color.RED);
+        deal(a, "Headphones for less", Color.YELLOW);
         ForumJobs.thread(forum.server, a, 58, "Not a deal", "Seats");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Screens.tap(home.findViewById(R.id.tv_tab_good_price));
         View root = home.getWindow().getDecorView();
         LocalHttp.await(() -> Screens.shows(root, "Half price luggage"));
         assertFalse(Screens.shows(root, "Not a deal"));
+        LocalHttp.await(() -> cover(root, "Half price luggage") == Color.RED && cover(root, "Headphones for less") == Color.YELLOW);
+        assertEquals(Color.RED, cover(root, "Half price luggage"));
+        assertEquals(Color.YELLOW, cover(root, "Headphones for less"));
 
         Screens.tap(root, "Half price luggage");
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -82,6 +93,36 @@ public class GoodPriceTabJobTest {
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
+    }
+
+    /** A deal in 好价爆料 with one goods picture of this colour in the picture store, as the good-price editor posts it. */
+    private Data.Topic deal(Data.User author, String subject, int colour) throws Exception {
+        String path = "2024/05/01/" + Integer.toHexString(colour) + ".png";
+        HttpURLConnection store = (HttpURLConnection) new URL(forum.server.address() + "/upyun/forum/" + path).openConnection();
+        store.setDoOutput(true);
+        store.setRequestProperty("Content-Type", "image/png");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
+        assertEquals(200, store.getResponseCode());
+        Data.Topic deal = ForumJobs.thread(forum.server, author, 401, subject, "At half price today");
+        deal.extra.put("goods_pic1", path); // the store's path, without the picture host
+        deal.extra.put("goods_pic1_first", "on");
+        return deal;
+    }
+
+    /** The colour at the centre of the cover picture of the listed deal with this title. */
+    private static int cover(View root, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.image) == null) {
+            row = (View) row.getParent();
+        }
+        View image = row.findViewById(R.id.image);
+        Bitmap drawn = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(drawn));
+        return drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     @Test
