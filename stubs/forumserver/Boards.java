@@ -733,7 +733,7 @@ class Boards {
         if (!draft && subject.isEmpty()) {
             return message(r, "post_sm_isnull", "抱歉，您尚未输入标题或内容");
         }
-        if (!draft && text.isEmpty() && r.get("attachnew").isEmpty() && r.get("vids").isEmpty()) {
+        if (!draft && text.isEmpty() && r.get("attachnew").isEmpty() && r.get("vids").isEmpty() && r.get("goods_pic1").isEmpty()) { // a deal carries its goods pictures
             return message(r, "post_sm_isnull", "抱歉，您尚未输入标题或内容");
         }
         Data.Topic t = new Data.Topic();
