@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import skin.support.SkinCompatManager;
 
-/** Search finds B's thread by a word of its body (not its subject) and, for a reader who may search users, B by name. */
+/** Search finds B's thread by a word of its body (not its subject) and, for a reader who may search users, B by name, followed from the row. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
@@ -56,6 +56,9 @@ public class SearchJobTest {
         LocalHttp.await(() -> users.datas != null && !users.datas.isEmpty());
         assertEquals(1, users.datas.size());
         assertEquals(String.valueOf(b.uid), users.datas.get(0).getUid());
+        Screens.tap(users.getView(), "关注"); // the row's follow word, beside 私信
+        LocalHttp.await(() -> !forum.data().table("follows").isEmpty() && !Screens.shows(users.getView(), "关注"));
+        assertTrue(Screens.shows(users.getView(), "私信"));
     }
 
     /** Opened at night, the search bar's hint, typed words and 取消, a found thread's row and the 用户 tab's words take the night skin's light colours, and the day's back. */
