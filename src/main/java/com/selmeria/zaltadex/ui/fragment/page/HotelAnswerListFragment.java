@@ -46,10 +46,9 @@ public class HotelAnswerListFragment extends NewPullRefreshRecyclerFragment<Thre
     List<SmileyBean> smileyBeanList;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Runs before super.onCreate so hid and the empty view are set up before the base fragment
+        // Runs before super.onCreate so hid is set up before the base fragment
         // starts its own setup.
         initData();
-        init();
         // Loaded once and handed to every ThreadVideoItem built in dataProcessing; it is still
         // null if a page is processed before this line has run.
         smileyBeanList = BaseHelper.getInstance().getListAll(SmileyBean.class);
@@ -113,6 +112,7 @@ public class HotelAnswerListFragment extends NewPullRefreshRecyclerFragment<Thre
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        init();
     }
 
     private void init() {

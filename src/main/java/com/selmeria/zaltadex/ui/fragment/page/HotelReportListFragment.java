@@ -62,7 +62,6 @@ public class HotelReportListFragment extends NewPullRefreshRecyclerFragment<Thre
         // Arguments are read before init() because the empty-view text depends on tab; smileys
         // must be loaded before super.onCreate, since rows built later take them.
         initData();
-        init();
         smileyBeanList = BaseHelper.getInstance().getListAll(SmileyBean.class);
         super.onCreate(savedInstanceState);
     }
@@ -111,10 +110,11 @@ public class HotelReportListFragment extends NewPullRefreshRecyclerFragment<Thre
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        init();
     }
 
     private void init() {
-        // The empty view is inflated once, in onCreate, so a later change of tab leaves the old
+        // The empty view is inflated in onViewCreated, so a later change of tab leaves the old
         // text. Tabs other than 0, 1 and 4 keep the layout's default text.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.emptyview_thread_list_view, null);
         TextView text = view.findViewById(R.id.text);

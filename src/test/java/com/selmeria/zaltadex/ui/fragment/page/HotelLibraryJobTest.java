@@ -40,7 +40,7 @@ import skin.support.SkinCompatManager;
 
 /**
  * The 机酒 tab's hotel library lists the catalogue's hotels of a city; the city chooser changes the
- * city. Pulling down a hotel brand's board opens the brand's page and leaves the board at rest.
+ * city; a hotel's page shows its tab pages. Pulling down a hotel brand's board opens the brand's page and leaves the board at rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelLibraryJobTest {
@@ -73,6 +73,9 @@ public class HotelLibraryJobTest {
             for (int id : new int[] {R.id.tv_hotel_name, R.id.tv_hotel_address}) {
                 assertEquals(ContextCompat.getColor(home, R.color.skin_main_font_secondary_night), ((TextView) page.findViewById(id)).getCurrentTextColor());
             }
+            View pager = page.findViewById(R.id.viewPager); // the 全部 tab's page fills the rest and says the hotel has no threads yet
+            LocalHttp.await(() -> Screens.shows(pager, "暂无内容"));
+            assertTrue(Screens.shows(pager, "暂无内容") && pager.getHeight() > 0);
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
