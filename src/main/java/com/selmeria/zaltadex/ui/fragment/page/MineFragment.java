@@ -282,6 +282,14 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void applySkin() {
+        super.applySkin();
+        if (assetsAdapter != null) {
+            assetsAdapter.notifyDataSetChanged(); // 资产卡的说明颜色按日/夜间在绑定时设置
+        }
+    }
+
     /**
      * 按登录状态刷新头部，登录时再取个人数据
      */

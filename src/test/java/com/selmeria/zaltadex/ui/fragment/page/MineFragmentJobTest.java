@@ -206,7 +206,11 @@ public class MineFragmentJobTest {
 
     @Test
     public void nightModeChangesTheShownScreenAndBack() throws Exception {
+        forum.signIn("13800138178");
         HomeActivity home = mineTab();
+        View assets = home.findViewById(R.id.assets_layout_recycler);
+        LocalHttp.await(() -> Screens.shows(assets, "距下一等级还差50"));
+        List<Integer> cardByDay = cardColours(assets);
         View line = home.findViewById(R.id.view_dividing_line);
         View page = home.findViewById(R.id.top_layout);
         TextView title = home.findViewById(R.id.tv_mine_title);
@@ -245,6 +249,7 @@ public class MineFragmentJobTest {
         assertEquals(color(home, R.color.skin_main_bg), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(color(home, R.color.skin_main_font), title.getCurrentTextColor());
         assertEquals(color(home, R.color.skin_main_font), settingTitle.getCurrentTextColor());
+        assertEquals("the 我的资产 card's words by day again", cardByDay, cardColours(assets));
         Screens.tap(home.findViewById(R.id.tv_tab_card));
         assertEquals(List.of(day, chosen, day), wordColours(strip));
     }
@@ -389,6 +394,17 @@ public class MineFragmentJobTest {
         List<Integer> out = new ArrayList<>();
         for (int i = 0; i < words.getChildCount(); i++) {
             out.add(((TextView) words.getChildAt(i).findViewById(R.id.text)).getCurrentTextColor());
+        }
+        return out;
+    }
+
+    /** The colours of the first 我的资产 card's words (number, name, gap, link), as the laid out window shows them. */
+    private static List<Integer> cardColours(View assets) {
+        Screens.layout(assets);
+        View card = ((RecyclerView) assets).getChildAt(0);
+        List<Integer> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_number, R.id.tv_type, R.id.tv_desc, R.id.tv_goto}) {
+            out.add(((TextView) card.findViewById(id)).getCurrentTextColor());
         }
         return out;
     }
