@@ -11,15 +11,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.ImageView;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
+import com.selmeria.zaltadex.utils.glide.GlideApp;
 import com.selmeria.zaltadex.utils.tools.Tools;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.AlbumLoader;
 
 import org.xutils.x;
 
@@ -143,6 +149,18 @@ public class FlyerApplication extends Application {
 
         // 下拉刷新的头部：SmartRefreshLayout 只在有头部时报告下拉(版块页下拉进品牌馆)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        // 相册的缩略图由 Glide 画(未设时相册的默认加载器什么都不画)
+        Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new AlbumLoader() {
+            @Override
+            public void load(ImageView imageView, AlbumFile albumFile) {
+                load(imageView, albumFile.getPath());
+            }
+
+            @Override
+            public void load(ImageView imageView, String url) {
+                GlideApp.with(imageView).load(url).into(imageView);
+            }
+        }).build());
         // 换肤时通知各界面(applySkin)
         SkinCompatManager.withoutActivity(this);
         if (isThemeNight) {

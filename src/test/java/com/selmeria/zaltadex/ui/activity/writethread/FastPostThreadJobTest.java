@@ -7,13 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
@@ -26,6 +36,7 @@ import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
 import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.MultipleTypesAlbumActivity;
 
 import forumserver.Data;
 
@@ -35,11 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import javax.imageio.ImageIO;
 import java.util.Collections;
 
@@ -56,6 +70,7 @@ public class FastPostThreadJobTest {
     public ForumTestServer forum = new ForumTestServer();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's thumbnail is drawn
     public void aThreadWithAPictureFromTheBoardsWriteButtonIsListedInTheBoard() throws Exception {
         FlyDaoManager.clearAll(); // a new install: no boards cached
         forum.signIn("13900139000");
@@ -72,11 +87,17 @@ public class FastPostThreadJobTest {
 
         ((EditText) editor.findViewById(R.id.write_thread_title)).setText("Quiet lounge at gate 9");
         ((EditText) editor.findViewById(R.id.write_thread_content)).setText("Seats by the window and good coffee");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lounge.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        AlbumFile chosen = new AlbumFile();
-        chosen.setPath(picture.getPath());
-        editor.activityResultAddImg(Collections.singletonList(chosen)); // as the album hands the choice back
+        redPictureInTheAlbum();
+        Screens.tap(editor.findViewById(R.id.touchGridView).findViewById(R.id.image)); // the picture tile opens the album
+        View albumScreen = Robolectric.buildActivity(MultipleTypesAlbumActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ImageView thumbnail = albumScreen.findViewById(R.id.iv_album_content_image);
+        LocalHttp.await(() -> thumbnail.getDrawable() != null);
+        Bitmap drawn = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+        thumbnail.draw(new Canvas(drawn));
+        assertEquals("the thumbnail shows the picture", Color.RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        Screens.tap(albumScreen.findViewById(R.id.check_box));
+        Screens.tap(albumScreen, "下一步(1/9)");
         TextView uploaded = editor.findViewById(R.id.upload_img_text);
         LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
         TextView place = editor.findViewById(R.id.write_thread_location_name);
@@ -175,6 +196,55 @@ public class FastPostThreadJobTest {
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
+    }
+
+    /** A red picture in the camera folder, as the media store lists it. */
+    private static void redPictureInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/lounge.png");
+        file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                if (uri.getPath().contains("images")) {
+                    cursor.newRow().add("_data", file.getPath()).add("bucket_display_name", "Camera")
+                            .add("mime_type", "image/png").add("_size", file.length());
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
     }
 
     private static boolean shows(View view, String text) {
