@@ -1,15 +1,23 @@
 package com.selmeria.zaltadex.utils;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 
 import forumserver.Data;
 import forumserver.ForumServer;
 
+import org.robolectric.shadows.ShadowContentResolver;
+
 import java.lang.reflect.Field;
 
 /**
  * Job test steps against the forum server stand-in (ForumTestServer): sign a user in and get the
- * server's user, seed a thread where the job is not posting, click a view whose click xUtils binds.
+ * server's user, seed a thread where the job is not posting, click a view whose click xUtils binds,
+ * list files in the device's album.
  */
 public class ForumJobs {
 
@@ -48,5 +56,47 @@ public class ForumJobs {
         last.setLong(null, 0);
         view.performClick();
         last.setLong(null, 0); // nor does it drop the next test's first click
+    }
+
+    /** The device's album as the media store lists it: one row, given as column, value pairs, for queries whose path names this kind ("images", "video"). */
+    public static void album(String kind, Object... row) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                if (uri.getPath().contains(kind)) {
+                    MatrixCursor.RowBuilder r = cursor.newRow();
+                    for (int i = 0; i < row.length; i += 2) {
+                        r.add((String) row[i], row[i + 1]);
+                    }
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
     }
 }

@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +27,7 @@ import com.selmeria.zaltadex.constant.IntentBundleKey;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
@@ -47,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -209,42 +204,7 @@ public class FastPostThreadJobTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                if (uri.getPath().contains("images")) {
-                    cursor.newRow().add("_data", file.getPath()).add("bucket_display_name", "Camera")
-                            .add("mime_type", "image/png").add("_size", file.length());
-                }
-                return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String where, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String where, String[] args) {
-                return 0;
-            }
-        });
+        ForumJobs.album("images", "_data", file.getPath(), "bucket_display_name", "Camera", "mime_type", "image/png", "_size", file.length());
     }
 
     private static boolean shows(View view, String text) {
