@@ -282,7 +282,7 @@ class Boards {
         for (int i = 1; i <= 5; i++) {
             String pic = String.valueOf(t.extra.getOrDefault("goods_pic" + i, "")).trim();
             if (!pic.isEmpty()) {
-                return pic.startsWith("http") ? pic : d.address + "/upyun/" + Files.key(pic);
+                return Files.served(d, pic);
             }
         }
         return "";

@@ -64,6 +64,11 @@ class Files {
         return d.address + "/upyun/" + a.path;
     }
 
+    /** A store path ("2024/...", "/forum/...") as the address the store serves it at; an address stays as it is. */
+    static String served(Data d, String path) {
+        return path.startsWith("http") ? path : d.address + "/upyun/" + key(path);
+    }
+
     static List<Data.Attachment> ofPost(Data d, Data.Post p) {
         List<Data.Attachment> list = new ArrayList<>();
         if (p != null) {
@@ -190,8 +195,8 @@ class Files {
             vid = "a" + a.aid;
         }
         String videoUrl = item.getString("videourl");
-        if (videoUrl != null && !videoUrl.startsWith("http")) {
-            videoUrl = d.address + "/upyun/" + key(videoUrl);
+        if (videoUrl != null) {
+            videoUrl = served(d, videoUrl);
         }
         String found = vid;
         d.table("videos").removeIf(v -> found.equals(v.get("vid")));
