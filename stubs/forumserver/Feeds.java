@@ -146,7 +146,7 @@ class Feeds {
         List<Map<String, Object>> attachments = new ArrayList<>();
         for (Data.Attachment a : d.attachments.values()) {
             if (a.tid == t.tid && a.image) {
-                String u = url(d, a.path);
+                String u = Files.url(d, a);
                 int[] size = Files.pngSize(a.bytes == null ? new byte[0] : a.bytes); // the stored picture's, 0 when unknown
                 attachments.add(map("aid", a.aid, "url", u, "filename", u, "imageurl", u, "kimageurl", u, "simageurl", u,
                         "mwidth", String.valueOf(size[0]), "mheight", String.valueOf(size[1])));
@@ -163,13 +163,22 @@ class Feeds {
                 "isflower", viewer != null && t.flowers.contains(viewer.uid) ? "1" : "0",
                 "digest", t.digest ? "1" : "0", "heatlevel", "0", "pushedaid", "0",
                 "message", first == null ? "" : text(first.message), "attachments", attachments,
-                "attachments_new", attachments, "tags", t.tags);
+                "attachments_new", attachments, "tags", tagRows(t));
         m.put("original_message", m.get("message"));
         List<Object> videos = videos(d, t);
         m.put("videos", videos);
         m.put("vid", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("vid"));
         m.put("videourl", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("videourl"));
         return m;
+    }
+
+    /** The thread's tags as ThreadTagBean reads them (MyThreadBean, as Boards' thread detail sends them); a tag's id is its name's hash. */
+    static List<Object> tagRows(Data.Topic t) {
+        List<Object> tags = new ArrayList<>();
+        for (String tag : t.tags) {
+            tags.add(map("tagid", String.valueOf(Math.abs(tag.hashCode())), "tagname", tag, "type", "thread", "kw", tag));
+        }
+        return tags;
     }
 
     /** The thread's published videos ({vid, videourl, thumbnail}), as the lists read them. */

@@ -55,14 +55,14 @@ public class Req {
         path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
-            parseForm(query, StandardCharsets.UTF_8);
+            parseForm(query, StandardCharsets.UTF_8, true);
         }
         body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             parseMultipart(type);
         } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
-            parseForm(new String(body, StandardCharsets.ISO_8859_1), charsetOf(type));
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), charsetOf(type), false);
         }
         List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
         if (cookieHeaders != null) {
@@ -180,8 +180,10 @@ public class Req {
     // ---- parsing -------------------------------------------------------------------------------
 
     private static final Pattern ENCODED = Pattern.compile("%[0-9A-Fa-f]{2}");
+    /** What URLEncoder writes, with a '+' (a space) in it: a query value the app encoded itself (FlyRequestParams). */
+    private static final Pattern APP_ENCODED = Pattern.compile("[A-Za-z0-9.*_+%-]*\\+[A-Za-z0-9.*_+%-]*");
 
-    private void parseForm(String text, Charset charset) {
+    private void parseForm(String text, Charset charset, boolean query) {
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -192,8 +194,9 @@ public class Req {
             if (value.contains("\uFFFD")) { // a GBK body sent without its charset
                 value = decode(pair.substring(eq + 1), Charset.forName("GBK"));
             }
-            // the app encodes some values itself before its HTTP library encodes them again
-            if (ENCODED.matcher(value).find()) {
+            // the app encodes some values itself before its HTTP library encodes them again (query
+            // values: spaces as '+'); body values it sends as typed, so their '+' stays
+            if (ENCODED.matcher(value).find() || (query && APP_ENCODED.matcher(value).matches())) {
                 String again = decode(value, StandardCharsets.UTF_8);
                 value = again.contains("\uFFFD") ? decode(value, Charset.forName("GBK")) : again;
             }

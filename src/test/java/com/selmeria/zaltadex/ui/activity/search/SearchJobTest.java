@@ -51,6 +51,9 @@ public class SearchJobTest {
         LocalHttp.await(() -> threads.datas != null && !threads.datas.isEmpty());
         assertEquals("Night flight to Doha", threads.datas.get(0).getSubject());
         assertTrue("then only the feedback card", threads.datas.get(1).isFeed());
+        SearchThreadFragment twoWords = search(search, "Night flight", SearchThreadFragment.class);
+        LocalHttp.await(() -> twoWords.datas != null && !twoWords.datas.isEmpty());
+        assertEquals("two words of its subject", "Night flight to Doha", twoWords.datas.get(0).getSubject());
 
         SearchUserFragment users = search(search, b.username, SearchUserFragment.class);
         LocalHttp.await(() -> users.datas != null && !users.datas.isEmpty());

@@ -103,12 +103,12 @@ public class NormalThreadActivityTest {
 
         screen.findViewById(R.id.normal_bottom_et).performClick();
         AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(reply.getWindow().getDecorView()).setText("Which airline?");
+        editText(reply.getWindow().getDecorView()).setText("Which airline? C++ +1");
         reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalHttp.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         String again = page(open(t.tid)); // the thread opened again shows the reply
         String list = again.substring(again.indexOf("<ul id=\"comment-list\">"));
-        assertTrue(list, list.contains("<div class=\"message\">Which airline?</div>"));
+        assertTrue(list, list.contains("<div class=\"message\">Which airline? C++ +1</div>"));
         assertTrue(list, list.contains("<span class=\"name\">飞友8001</span>"));
 
         TextView flowers = screen.findViewById(R.id.post_details_send_flower);

@@ -53,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +92,9 @@ public class MineFragmentJobTest {
     public void myThreadsListsTheThreadsPosted() throws Exception {
         UserBean me = forum.signIn("13800138171");
         post(me, "Upgrade on the night flight");
-        post(me, "Best seats on the A350");
+        Data.Topic seats = post(me, "Best seats on the A350");
+        seats.tags.add("A350"); // a tag as the rows' bean reads it
+        picture(seats, Color.RED);
         post(me, "Lounge notes, unsent").draft = true;
         HomeActivity home = mineTab();
         home.findViewById(R.id.ll_user_post).performClick();
@@ -100,6 +104,9 @@ public class MineFragmentJobTest {
         View screen = mine.getWindow().getDecorView();
         LocalHttp.await(() -> Screens.shows(screen, "Best seats on the A350"));
         assertTrue(Screens.shows(screen, "Upgrade on the night flight"));
+        View shown = screen.findViewById(R.id.zhibo_gridview_img);
+        LocalHttp.await(() -> colour(shown) == Color.RED);
+        assertEquals("the row's picture, from the picture store", Color.RED, colour(shown));
 
         LocalHttp.await(() -> Screens.shows(screen, "First post")); // the medal header
         ViewGroup medals = screen.findViewById(R.id.medal_layout);
@@ -316,6 +323,21 @@ public class MineFragmentJobTest {
     /** A thread this user posted (setup: posting is not the job here). */
     private Data.Topic post(UserBean author, String subject) {
         return ForumJobs.thread(forum.server, forum.data().users.get(Integer.parseInt(author.getMember_uid())), 41, subject, subject);
+    }
+
+    /** A picture of this colour in the picture store, attached to the thread (setup: uploading is not the job here). */
+    private void picture(Data.Topic t, int colour) throws Exception {
+        HttpURLConnection store = (HttpURLConnection) new URL(forum.server.address() + "/upyun/forum/2024/05/01/t" + t.tid + ".png").openConnection();
+        store.setDoOutput(true);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
+        assertEquals(200, store.getResponseCode());
+        Data.Attachment a = new Data.Attachment();
+        a.aid = forum.data().nextId("aid");
+        a.tid = t.tid;
+        a.path = "forum/2024/05/01/t" + t.tid + ".png";
+        forum.data().attachments.put(a.aid, a);
     }
 
     private static HomeActivity mineTab() {
