@@ -9,8 +9,14 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.R;
+
+import skin.support.content.res.SkinCompatResources;
+
 /**
  * Setting row: the title (android:text) on the left, the current value and an arrow on the right.
+ * The title takes the current skin's font colour, read again whenever the row is laid out (the
+ * screens call requestLayout after a skin change).
  */
 public class LtctriLayout extends LinearLayout {
 
@@ -31,7 +37,7 @@ public class LtctriLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         titleView = new TextView(context);
-        titleView.setTextColor(Color.parseColor("#333333"));
+        titleView.setTextColor(SkinCompatResources.getColor(context, R.color.skin_main_font));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
@@ -51,6 +57,12 @@ public class LtctriLayout extends LinearLayout {
             titleView.setText(a.getText(0));
             a.recycle();
         }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        titleView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_main_font));
+        super.onLayout(changed, l, t, r, b);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.selmeria.zaltadex.ui.activity.writethread;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,6 +18,8 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.activity.base.BaseActivity;
 import com.selmeria.zaltadex.utils.FlyEditInputFilter;
 import com.selmeria.zaltadex.utils.ToastUtils;
+
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 编辑段落标题界面
@@ -100,10 +101,10 @@ public class TemplateEditTitleActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() > 0) {
                     tvConfirm.setEnabled(true);
-                    tvConfirm.setTextColor(ContextCompat.getColor(TemplateEditTitleActivity.this, R.color.font_main));
+                    tvConfirm.setTextColor(SkinCompatResources.getColor(TemplateEditTitleActivity.this, R.color.skin_main_font));
                 } else {
                     tvConfirm.setEnabled(false);
-                    tvConfirm.setTextColor(ContextCompat.getColor(TemplateEditTitleActivity.this, R.color.font_grey));
+                    tvConfirm.setTextColor(SkinCompatResources.getColor(TemplateEditTitleActivity.this, R.color.skin_main_font_grey));
                 }
                 // The toast fires from all three watcher callbacks, so one long edit can show it
                 // more than once.

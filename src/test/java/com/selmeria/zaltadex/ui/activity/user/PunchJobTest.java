@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import skin.support.SkinCompatManager;
 
 /**
  * A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and
@@ -73,6 +78,30 @@ public class PunchJobTest {
         LocalHttp.await(() -> Screens.texts(cities, R.id.punch_city_name).contains("上海"));
         assertEquals("1座城市，", ((TextView) map.findViewById(R.id.cityNum)).getText().toString());
         assertEquals("1家酒店", ((TextView) map.findViewById(R.id.hotelNum)).getText().toString());
+    }
+
+    /** At night 打卡成功 is a dark sheet with light counts; 关闭 on the review's white sheet stays dark. */
+    @Test
+    public void punchScreensReadAtNight() throws Exception {
+        forum.signIn("13800138003");
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            TabPostActivity post = Robolectric.buildActivity(TabPostActivity.class).setup().get();
+            LocalHttp.await(() -> ((TextView) post.findViewById(R.id.tv_hotel_name)).getText().length() > 0);
+            post.findViewById(R.id.tv_punch).performClick();
+            LocalHttp.await(() -> shadowOf(post).peekNextStartedActivity() != null);
+            PunchSuccessActivity done = Robolectric.buildActivity(PunchSuccessActivity.class,
+                    shadowOf(post).getNextStartedActivity()).setup().get();
+            View sheet = ((ViewGroup) done.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(ContextCompat.getColor(done, R.color.skin_main_bg_night), ((ColorDrawable) sheet.getBackground()).getColor());
+            assertEquals(ContextCompat.getColor(done, R.color.skin_main_font_night), ((TextView) done.findViewById(R.id.tvPunch)).getCurrentTextColor());
+            DeclareActivity declare = Robolectric.buildActivity(DeclareActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+            TextView close = (TextView) ((ViewGroup) declare.findViewById(R.id.close).getParent()).getChildAt(1);
+            assertEquals("关闭", close.getText().toString());
+            assertEquals(0xFF333333, close.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +158,35 @@ public class EditorPostJobTest {
 
         String page = threadPage(postThroughChooser(editor));
         assertTrue(page, page.contains("一、入住信息") && page.contains("三、餐饮与设施"));
+    }
+
+    /** At night the 好价, 投票 and report editors' words, typed text and hints take the night skin's colours; a section title keeps its light row. */
+    @Test
+    public void editorsTakeTheNightSkinsColours() throws Exception {
+        ThreadPostManager.getInstance().loadData(); // the report templates
+        LocalHttp.await(() -> FlyDaoManager.load("key_thread_template_info") != null);
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try {
+            Intent open = new Intent().putExtra("ChoosePlateKey", plate());
+            GoodPricePostActivity good = Robolectric.buildActivity(GoodPricePostActivity.class, open).setup().get();
+            int font = ContextCompat.getColor(good, R.color.skin_main_font_night), hint = ContextCompat.getColor(good, R.color.skin_main_font_hint_night);
+            assertEquals(font, ((TextView) good.findViewById(R.id.ed_good_title)).getCurrentTextColor());
+            assertEquals(hint, ((TextView) good.findViewById(R.id.ed_good_price)).getCurrentHintTextColor());
+            VotePostThreadActivity vote = Robolectric.buildActivity(VotePostThreadActivity.class, open).setup().get();
+            Screens.layout(vote.getWindow().getDecorView());
+            assertEquals(font, ((TextView) vote.findViewById(R.id.write_thread_title)).getCurrentTextColor());
+            TextView options = (TextView) ((ViewGroup) vote.findViewById(R.id.vote_item_layout)).getChildAt(0);
+            assertEquals("投票选项", options.getText().toString());
+            assertEquals(font, options.getCurrentTextColor());
+            TemplatePostThreadActivity report = Robolectric.buildActivity(TemplatePostThreadActivity.class, open).setup().get();
+            assertEquals(hint, ((TextView) report.findViewById(R.id.main_title)).getCurrentHintTextColor());
+            Screens.layout(report.getWindow().getDecorView());
+            View section = ((ViewGroup) report.findViewById(R.id.recyclerView)).getChildAt(0);
+            assertEquals(font, ((TextView) section.findViewById(R.id.tips)).getCurrentTextColor());
+            assertEquals(Color.WHITE, ((ColorDrawable) ((View) section.findViewById(R.id.title).getParent()).getBackground()).getColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     @Test

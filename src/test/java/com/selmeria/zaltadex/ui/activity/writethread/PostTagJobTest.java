@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.selmeria.zaltadex.R;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import skin.support.SkinCompatManager;
 
 /** Two of the site's tags named in the body are offered, added by the user before the board choice, and shown in the posted thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,14 @@ public class PostTagJobTest {
         assertEquals(PostTagActivity.class.getName(), toTags.getComponent().getClassName());
         PostTagActivity tags = Robolectric.buildActivity(PostTagActivity.class, toTags).setup().get();
         ShadowLooper.idleMainLooper();
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night 返回 stays dark like the other words on this white sheet
+            TextView back = (TextView) ((ViewGroup) tags.findViewById(R.id.iv_back).getParent()).getChildAt(1);
+            assertEquals("返回", back.getText().toString());
+            assertEquals(0xFF333333, back.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
         ViewGroup rows = tags.findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
