@@ -261,6 +261,7 @@ class Boards {
         m.put("heatlevel", String.valueOf(heat(t)));
         List<Object> tags = new ArrayList<>(t.tags);
         m.put("tags", tags);
+        m.put("goods", goods(d, t));
         for (String key : new String[]{"typeapp", "hotel_id", "location", "goods_platform", "goods_status",
                 "goods_comment", "subsubject"}) {
             Object v = t.extra.get(key);
@@ -286,6 +287,24 @@ class Boards {
             }
         }
         return "";
+    }
+
+    /** A deal's fields as the app reads them (ThreadDetailsBean.GoodsBean), its pictures as the store serves them; null for a thread that is no deal. */
+    static Map<String, Object> goods(Data d, Data.Topic t) {
+        if (t.extra.keySet().stream().noneMatch(k -> k.startsWith("goods_"))) {
+            return null;
+        }
+        Map<String, Object> g = new LinkedHashMap<>();
+        for (String key : new String[]{"goods_url", "goods_skuId", "goods_platform", "goods_platformid", "goods_comment", "subsubject"}) {
+            g.put(key, t.extra.getOrDefault(key, ""));
+        }
+        g.put("click_url_h5", t.extra.getOrDefault("goods_url_h5", ""));
+        g.put("click_url_pc", t.extra.getOrDefault("goods_url_pc", ""));
+        for (int i = 1; i <= 5; i++) {
+            String pic = String.valueOf(t.extra.getOrDefault("goods_pic" + i, "")).trim();
+            g.put("goods_pic" + i, pic.isEmpty() ? "" : Files.served(d, pic));
+        }
+        return g;
     }
 
     /** Whether this user may see the thread (a draft only its author). */
@@ -506,6 +525,7 @@ class Boards {
             }
         }
         m.put("atlistids", named);
+        m.put("goods", goods(d, t));
         for (Map.Entry<String, Object> e : t.extra.entrySet()) {
             m.putIfAbsent(e.getKey(), e.getValue());
         }
@@ -681,6 +701,11 @@ class Boards {
     }
 
     private static void fill(Data.Topic t, Req r) {
+        if (r.has("goods_url")) { // a deal comes with all its goods pictures: those not sent are gone
+            for (int i = 1; i <= 5; i++) {
+                t.extra.remove("goods_pic" + i);
+            }
+        }
         for (String key : KEPT) {
             if (r.has(key) && !"null".equals(r.get(key))) {
                 t.extra.put(key, r.get(key));

@@ -169,6 +169,7 @@ class Feeds {
         m.put("videos", videos);
         m.put("vid", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("vid"));
         m.put("videourl", videos.isEmpty() ? "" : ((Map<?, ?>) videos.get(0)).get("videourl"));
+        m.put("goods", Boards.goods(d, t));
         return m;
     }
 

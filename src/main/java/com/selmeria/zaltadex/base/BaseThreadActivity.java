@@ -514,8 +514,28 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             }
             sb.append("</p>");
         }
-        sb.append("<div class=\"thread-content\">").append(threadContentHtml(message)).append("</div></div>");
+        sb.append("<div class=\"thread-content\">");
+        if (threadInfo != null && threadInfo.getGoods() != null) {
+            // a deal's goods pictures, each tapped into the viewer over them (clickGoodImages), and its price
+            List<String> goods = goodsPictures(threadInfo.getGoods());
+            for (int i = 0; i < goods.size(); i++) {
+                sb.append("<img src=\"").append(goods.get(i)).append("\" onclick=\"android.clickGoodImages('").append(i).append("')\">");
+            }
+            sb.append("<p class=\"thread-price\">").append(TextUtils.htmlEncode(StringTools.filterTextEmptyOrZero(threadInfo.getGoods().getSubsubject()))).append("</p>");
+        }
+        sb.append(threadContentHtml(message)).append("</div></div>");
         return sb.toString();
+    }
+
+    /** A deal's goods pictures (goods_pic1..5 that it has), in order. */
+    private static ArrayList<String> goodsPictures(ThreadDetailsBean.GoodsBean goods) {
+        ArrayList<String> urlList = new ArrayList<>();
+        for (String pic : new String[]{goods.getGoods_pic1(), goods.getGoods_pic2(), goods.getGoods_pic3(), goods.getGoods_pic4(), goods.getGoods_pic5()}) {
+            if (StringTools.isExist(pic)) {
+                urlList.add(pic);
+            }
+        }
+        return urlList;
     }
 
     /**
@@ -1469,7 +1489,14 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     @JavascriptInterface
     @Override
     public void clickGoodImages(String index) {
-        clickContentImage("-1," + index);
+        // 好价详情图片: the viewer over the deal's goods pictures
+        if (threadInfo == null || threadInfo.getGoods() == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("urlList", goodsPictures(threadInfo.getGoods()));
+        bundle.putInt("pos", DataTools.getInteger(index));
+        jumpActivity(ThreadPictureActivity.class, bundle);
     }
 
     @JavascriptInterface

@@ -907,13 +907,13 @@ public class GoodPricePostActivity extends BasePostActivity {
      */
     public void getThreadCountText(String content) {
         proDialogShow();
-        ThreadEditResultBean editResultBean = ThreadEditUtils.ssytFastType(tuwenInfoList2, content, isEditModel);
+        ThreadEditResultBean editResultBean = ThreadEditUtils.ssytFastType(tuwenInfoList2, getGoodReason(), isEditModel);
         List<UploadAttachInfo> attachInfos = editResultBean.getInfo();
         String attachIds = editResultBean.getImgIds();
         String vids = editResultBean.getVids();
-        // The content actually posted is always the reason text; the argument is used only when
-        // building the attachment info.
-        this.content = getGoodReason();
+        // The content actually posted is always the reason text with the reason grid's pictures
+        // placed after it (so an edit finds them again); the argument is not used.
+        this.content = editResultBean.getOriginalData();
         if (attachInfos.isEmpty()) {
             threadCountText(this.content, attachIds, vids);
         } else {
@@ -1714,10 +1714,12 @@ public class GoodPricePostActivity extends BasePostActivity {
         }
         if (tuwenInfoList1 != null) {
             for (TuwenInfo info : tuwenInfoList1) {
-                // Only finished uploads whose webPath came from the upload callback count;
-                // restored server images have no webPath and are skipped here.
-                if (info.getImgStatus() == 2 && !TextUtils.isEmpty(info.getWebPath())) {
-                    String uploadWebUrl = info.getWebPath().replace("https://img.example/forum/", "");
+                // Finished uploads count with the webPath from the upload callback, pictures put
+                // back from the thread or the fetched goods ("su") with their own path; the
+                // fetched bean's pic1 is not taken twice.
+                String path = "su".equals(info.getUploadWebUrl()) ? info.getImgPath() : info.getWebPath();
+                String uploadWebUrl = path == null ? "" : path.replace("https://img.example/forum/", "");
+                if (info.getImgStatus() == 2 && !uploadWebUrl.isEmpty() && !uploadWebUrl.equals(bean.getGoods_pic1())) {
                     if (TextUtils.isEmpty(bean.getGoods_pic1())) {
                         bean.setGoods_pic1(uploadWebUrl);
                     } else if (TextUtils.isEmpty(bean.getGoods_pic2())) {

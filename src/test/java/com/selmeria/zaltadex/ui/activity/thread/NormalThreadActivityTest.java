@@ -154,6 +154,26 @@ public class NormalThreadActivityTest {
     }
 
     @Test
+    public void aDealShowsItsGoodsPicturesAndPriceAndATapOpensTheViewerOnOne() throws Exception {
+        Data.Topic t = seedThread();
+        t.extra.put("goods_url", "http://127.0.0.1/goods.html"); // as the good-price editor posts a deal: store paths
+        t.extra.put("goods_pic1", "/forum/2024/05/01/case.jpg");
+        t.extra.put("goods_pic2", "/forum/2024/05/01/strap.jpg");
+        t.extra.put("subsubject", "199 yuan");
+        NormalThreadActivity screen = open(t.tid);
+        String page = page(screen);
+        String pictures = forum.server.address() + "/upyun/forum/2024/05/01/";
+        assertTrue(page, page.contains("<img src=\"" + pictures + "strap.jpg\" onclick=\"android.clickGoodImages('1')\">"
+                + "<p class=\"thread-price\">199 yuan</p>"));
+
+        screen.clickGoodImages("1"); // what the page's tap on the second one hands on
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ThreadPictureActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Arrays.asList(pictures + "case.jpg", pictures + "strap.jpg"), viewer.getStringArrayListExtra("urlList"));
+        assertEquals(1, viewer.getIntExtra("pos", -1));
+    }
+
+    @Test
     public void aReplysFlowerGoesToThatReply() throws Exception {
         Data.Topic t = seedThread();
         Data.Post reply = new Data.Post();

@@ -142,6 +142,48 @@ public class EditorPostJobTest {
     }
 
     @Test
+    public void authorsEditOfADealShowsItsGoodsAndKeepsThemUnderANewTitle() throws Exception {
+        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        int[] fields = {R.id.ed_good_url, R.id.ed_good_price, R.id.ed_good_price_info, R.id.tv_business};
+        String[] typed = {forum.server.address() + "/goods.html", "199 yuan", "Half the usual price at the airport shop", "Airport shop"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) editor.findViewById(fields[i])).setText(typed[i]);
+        }
+        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
+        ArrayList<AlbumFile> goods = picture();
+        goods.addAll(picture());
+        editor.activityResultAddImg1(goods); // two goods pictures
+        editor.activityResultAddImg2(picture()); // and one with the reason
+        LocalHttp.await(() -> editor.successCount == 3);
+        ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
+        editor.findViewById(R.id.write_major_send).performClick();
+        Intent done = postThroughChooser(editor);
+        forumserver.Data.Topic deal = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
+        java.util.Map<String, Object> posted = new java.util.HashMap<>(deal.extra);
+        assertTrue(posted.toString(), posted.containsKey("goods_pic2"));
+
+        NormalThreadActivity screen = threadScreen(done);
+        ThreadMenuJobTest.menuItem(screen, "编辑");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续编辑");
+        GoodPricePostActivity edit = Robolectric.buildActivity(GoodPricePostActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(typed[i], ((TextView) edit.findViewById(fields[i])).getText().toString());
+        }
+        assertEquals("the goods pictures", 2, edit.tuwenInfoList1.size());
+        assertEquals("the reason's picture", 1, edit.tuwenInfoList2.size());
+        ((EditText) edit.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones, boxed");
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.write_major_send).performClick();
+        LocalHttp.await(edit::isFinishing);
+        assertEquals("Noise-cancelling headphones, boxed", deal.subject);
+        for (String key : new String[] {"goods_url", "subsubject", "goods_comment", "goods_platform", "goods_pic1", "goods_pic2"}) {
+            assertEquals(key, posted.get(key), deal.extra.get(key));
+        }
+        assertEquals("the reason keeps its picture", 1, forum.data().firstPost(deal).aids.size());
+    }
+
+    @Test
     public void reportChosenInThePostMenuPostsWithTheServersSections() throws Exception {
         ThreadPostManager.getInstance().loadData(); // as the start page does: the report templates
         LocalHttp.await(() -> FlyDaoManager.load("key_thread_template_info") != null);
@@ -239,7 +281,7 @@ public class EditorPostJobTest {
 
     /** A picture on the device, as the album hands it back. */
     private static ArrayList<AlbumFile> picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate9.png");
+        File file = File.createTempFile("gate9", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
