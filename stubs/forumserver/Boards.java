@@ -488,10 +488,7 @@ class Boards {
                 videos.add(Files.video(d, vid.trim()));
             }
         }
-        List<Object> tags = new ArrayList<>();
-        for (String tag : t.tags) {
-            tags.add(map("tagid", String.valueOf(Math.abs(tag.hashCode())), "tagname", tag, "type", "thread", "kw", tag));
-        }
+        List<Object> tags = Feeds.tagRows(t);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tid", t.tid);
         m.put("fid", t.fid);
