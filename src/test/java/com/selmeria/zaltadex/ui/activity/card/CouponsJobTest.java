@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
@@ -27,7 +32,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** A code from the forum's data file redeems a coupon, which my coupons then list; a wrong code gives the forum's message; 规则 opens the site's rules page. */
+import skin.support.SkinCompatManager;
+
+/** A code from the forum's data file redeems a coupon, which my coupons then list (its details readable at night); a wrong code gives the forum's message; 规则 opens the site's rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsJobTest {
 
@@ -46,6 +53,18 @@ public class CouponsJobTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Lounge pass coupon", coupons.list.get(0).getIt618_bz());
         assertEquals("1", coupons.list.get(0).getQuanstate());
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the coupon's details stand on the night sheet in its light words, not on the list below
+            Screens.tap(coupons.getWindow().getDecorView(), "Lounge pass coupon");
+            CardRollInfoActivity info = Robolectric.buildActivity(CardRollInfoActivity.class, shadowOf(coupons).getNextStartedActivity()).setup().get();
+            View sheet = ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(ContextCompat.getColor(info, R.color.skin_main_bg_night), ((ColorDrawable) sheet.getBackground()).getColor());
+            TextView title = info.findViewById(R.id.tvTitle);
+            assertEquals("Lounge pass coupon", title.getText().toString());
+            assertEquals(ContextCompat.getColor(info, R.color.skin_main_font_secondary_night), title.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
 
         code.setText("NOSUCHCODE");
         Screens.tap(coupons.findViewById(R.id.btnConvert).getRootView(), "兑换");

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -52,10 +53,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import skin.support.SkinCompatManager;
+
 /**
  * Settings and pages reached from the mine tab, against the forum server stand-in: clearing the
  * cache (on a new install's first run, agreed at once or in the must-agree dialog), privacy mode,
- * the app icon, a share link in a page, the finished tasks page.
+ * the app icon, a share link in a page, the finished tasks page (its title readable at night), the
+ * own page (its name readable at night).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -185,6 +189,15 @@ public class AppSettingsJobTest {
         assertEquals(null, shadowOf(done).getNextStartedActivity());
         WebView page = (WebView) ((FrameLayout) done.findViewById(R.id.webLayout)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/home.php?mod=task&item=done"));
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the page's title takes the night skin's light colour
+            ShadowLooper.idleMainLooper();
+            TextView title = done.findViewById(R.id.actionbar_center);
+            assertEquals("已完成任务", title.getText().toString());
+            assertEquals(ContextCompat.getColor(done, R.color.skin_main_font_secondary_night), title.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     @Test
@@ -199,6 +212,13 @@ public class AppSettingsJobTest {
         LocalHttp.await(() -> user.getUsername().contentEquals(name.getText()));
         assertEquals(user.getUsername(), name.getText().toString());
         assertFalse("no follow button on the own page", page.findViewById(R.id.tv_follow).isShown());
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the name takes the night skin's light colour
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(page, R.color.skin_main_font_secondary_night), name.getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     /** A user signed in on the app; vip: the membership level (setup: membership is not the job). */

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.HomeActivity;
@@ -35,7 +37,9 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** Membership programmes from the data file: 机酒 → 选会籍 shows them to a guest; I add my card to one; opening it again, and 选会籍, show my card. */
+import skin.support.SkinCompatManager;
+
+/** Membership programmes from the data file: 机酒 → 选会籍 shows them to a guest; I add my card to one; opening it again (readable at night), and 选会籍, show my card. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
 
@@ -71,6 +75,16 @@ public class MembershipJobTest {
         LocalHttp.await(() -> number.getText().length() > 0);
         assertEquals("MB123456", number.getText().toString());
         assertEquals("Li", ((EditText) again.findViewById(R.id.et_surname_en)).getText().toString());
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the tabs, the note, my number and 提交 take the night skin's light colours
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(again, R.color.skin_main_font_black_night), ((TextView) programmes.findViewById(R.id.rb_hotel)).getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(again, R.color.skin_main_font_secondary_night), ((TextView) programmes.findViewById(R.id.tv_des)).getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(again, R.color.skin_main_font_night), number.getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(again, R.color.skin_main_font_secondary_night), ((TextView) again.findViewById(R.id.tv_submit)).getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
         String mine = chooseMembershipPage();
         assertTrue(mine, mine.contains("Marriott Bonvoy<p class=\"meta\">Hotels · 我的卡号 MB123456"));
     }

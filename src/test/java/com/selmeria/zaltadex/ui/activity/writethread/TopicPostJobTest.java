@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
@@ -25,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A quick post that joins a topic (添加话题) is listed on that topic's page. */
+import skin.support.SkinCompatManager;
+
+/** A quick post that joins a topic (添加话题) is listed on that topic's page; the topic's page and the chooser read at night. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostJobTest {
 
@@ -68,5 +73,17 @@ public class TopicPostJobTest {
                 new Intent().putExtra("ctid", "1")).setup().visible().get();
         LocalHttp.await(() -> Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
         assertTrue(Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the topic's name and description, and the chooser's rows, take the night skin's light colour
+            ShadowLooper.idleMainLooper();
+            int night = ContextCompat.getColor(topic, R.color.skin_main_font_secondary_night);
+            TextView name = topic.findViewById(R.id.title_tv);
+            assertEquals("Editors' picks", name.getText().toString());
+            assertEquals(night, name.getCurrentTextColor());
+            assertEquals(night, ((TextView) topic.findViewById(R.id.topicDes)).getCurrentTextColor());
+            assertEquals(night, ((TextView) topics.findViewById(R.id.title)).getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 }
