@@ -214,6 +214,7 @@ public class EditorPostJobTest {
             int font = ContextCompat.getColor(good, R.color.skin_main_font_night), hint = ContextCompat.getColor(good, R.color.skin_main_font_hint_night);
             assertEquals(font, ((TextView) good.findViewById(R.id.ed_good_title)).getCurrentTextColor());
             assertEquals(hint, ((TextView) good.findViewById(R.id.ed_good_price)).getCurrentHintTextColor());
+            assertEquals("商家", ContextCompat.getColor(good, R.color.skin_main_font_secondary_night), ((TextView) good.findViewById(R.id.tv_business)).getCurrentTextColor());
             VotePostThreadActivity vote = Robolectric.buildActivity(VotePostThreadActivity.class, open).setup().get();
             Screens.layout(vote.getWindow().getDecorView());
             assertEquals(font, ((TextView) vote.findViewById(R.id.write_thread_title)).getCurrentTextColor());
