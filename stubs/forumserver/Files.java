@@ -6,7 +6,8 @@
  * kept under its key and served back from there. The video publisher POSTs to /ugc/ and gets a
  * video id; the video and its cover are served from /ugc/. uploadimage turns the stored keys the app
  * reports into attachment ids; a post's attachnew / [attachimg]aid[/attachimg] attach them.
- * Avatars and board icons are plain one-colour pictures.
+ * Avatars, board icons and the data file's other pictures are plain one-colour pictures (a topic's
+ * picture a dark one, as the topic's head lays white words on it).
  */
 package forumserver;
 
@@ -37,6 +38,7 @@ class Files {
         s.path("/ugc/", r -> ugc(d, r));
         s.path("/avatar/", r -> png(0xFF7FA7C9));
         s.path("/static/", r -> png(0xFF9CC8A0));
+        s.path("/static/collection/", r -> png(0xFF37474F)); // a topic's picture: dark, under its head's white words
     }
 
     /** A stored key as one form: "forum/2024/01/01/x.jpg" for "/forum/2024/...", "2024/..." and "/upyun/forum/...". */

@@ -28,6 +28,16 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
 
+    /**
+     * The footer word's colour for a list on a ground that does not follow the skin (0: the
+     * layout's skin colour).
+     */
+    private int footColor;
+
+    public void setFootColor(int footColor) {
+        this.footColor = footColor;
+    }
+
     public boolean isShowBottom() {
         return showBottom;
     }
@@ -75,6 +85,9 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootViewHolder) {
+            if (footColor != 0) {
+                ((FootViewHolder) holder).text.setTextColor(footColor);
+            }
             // The end-of-list text appears only when showBottom is set and no more pages load;
             // every other footer state shows the loading spinner.
             if (showBottom && !loadMore) {

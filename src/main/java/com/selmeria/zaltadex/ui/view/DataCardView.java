@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.DataCardListAdatper;
 import com.selmeria.zaltadex.model.DataCardItemBean;
 
 import java.util.List;
+
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Card with a title, a description, a "more" link and a horizontal list of membership cards
@@ -56,7 +59,7 @@ public class DataCardView extends LinearLayout {
         head.setPadding(pad, dp(12), pad, dp(8));
 
         tvTitle = new TextView(context);
-        tvTitle.setTextColor(Color.parseColor("#333333"));
+        tvTitle.setTextColor(SkinCompatResources.getColor(context, R.color.skin_main_font));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         head.addView(tvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 

@@ -456,6 +456,7 @@ public class CommunitySubActivity extends BaseActivity {
                 tvAllZero.setTextColor(ContextCompat.getColor(this, android.R.color.white));
                 tvAllOne.setTextColor(ContextCompat.getColor(this, android.R.color.white));
                 tvAllTwo.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+                tvEmptyGod.setTextColor(ContextCompat.getColor(this, android.R.color.white));
                 communitySubBackBtn.setColorFilter(0xFFFFFFFF);
                 communitySubShareBtn.setColorFilter(0xFFFFFFFF);
                 communitySubSerachBtn.setColorFilter(0xFFFFFFFF);

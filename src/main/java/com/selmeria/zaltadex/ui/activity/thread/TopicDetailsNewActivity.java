@@ -621,9 +621,10 @@ public class TopicDetailsNewActivity extends BaseActivity {
                     .fitCenter()
                     .into(bg);
         }
-        // The write button is shown only for permission "1". Activity topics post through the join
+        // The write button is shown only for permission "1", and its word 发帖 with it (both in one
+        // cell, so the word never stands alone on the sheet). Activity topics post through the join
         // bar buttons instead.
-        WidgetUtils.setVisible(fmCommunityHomeWriteThreadBtn, TextUtils.equals(detailsMode
+        WidgetUtils.setVisible((View) fmCommunityHomeWriteThreadBtn.getParent(), TextUtils.equals(detailsMode
                 .getPermission(), "1"));
 
     }

@@ -31,6 +31,7 @@ import com.selmeria.zaltadex.ui.activity.thread.TopicWeeklyActivity;
 import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
 import com.selmeria.zaltadex.ui.view.PagerSlidingTabStrip;
 import com.selmeria.zaltadex.utils.WidgetUtils;
+import com.selmeria.zaltadex.utils.glide.GlideAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +176,10 @@ public class TopicWeeklyFragment extends BaseFragment {
             return;
         }
         WidgetUtils.setVisible(topicLayout, true);
+        // The topic's picture, under the header's white words.
+        if (bg != null && !TextUtils.isEmpty(data.getPicname())) {
+            GlideAppUtils.displayImage(bg, data.getPicname(), R.drawable.topic_header_bg);
+        }
         WidgetUtils.setText(topicDes, data.getDesc());
 
         WidgetUtils.setText(topicBrowse, "浏览" + data.getViews());

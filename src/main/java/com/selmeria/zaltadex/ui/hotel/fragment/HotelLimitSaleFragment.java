@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.ui.hotel.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -221,6 +222,9 @@ public class HotelLimitSaleFragment extends BaseFragment {
         // chainattrid has to be re-derived here because its initializer ran with the default hid,
         // before the arguments were read.
         chainattrid = hid;
+        if (TextUtils.equals(hid, "226")) {
+            adapter.setFootColor(Color.WHITE); // 雅高's list stands on the brand's dark brown, as its white tab words
+        }
         // The sort options depend on hid, so this must run after hid is read from the arguments.
         sortList = geSortListData();
         // The ad, city, brand and filter requests all run in parallel with the first list request.

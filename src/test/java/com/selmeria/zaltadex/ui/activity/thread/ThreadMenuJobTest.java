@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import skin.support.SkinCompatManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -260,6 +261,12 @@ public class ThreadMenuJobTest {
         menuItem(screen, "更换封面");
         CoverPictureActivity cover = Robolectric.buildActivity(CoverPictureActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView pictures = cover.findViewById(R.id.recycler_image);
+        ArrayList<View> title = new ArrayList<>();
+        cover.getWindow().getDecorView().findViewsWithText(title, "设置封面", View.FIND_VIEWS_WITH_TEXT);
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        assertEquals("the title takes the night skin's light colour", ContextCompat.getColor(cover, R.color.skin_main_font_night),
+                ((TextView) title.get(0)).getCurrentTextColor());
+        SkinCompatManager.getInstance().restoreDefaultTheme();
         Screens.layout(pictures);
         for (int i = 0; i < 3; i++) {
             Screens.tap(pictures.getChildAt(i));

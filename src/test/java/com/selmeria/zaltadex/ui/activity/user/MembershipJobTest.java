@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.ui.HomeActivity;
@@ -35,6 +37,8 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import skin.support.SkinCompatManager;
+
 /** Membership programmes from the data file: 机酒 → 选会籍 shows them to a guest; I add my card to one; opening it again, and 选会籍, show my card. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
@@ -55,6 +59,13 @@ public class MembershipJobTest {
         top.measure(0, 0);
         top.layout(0, 0, 480, 800);
         assertTrue(Screens.shows(top, "Marriott Bonvoy"));
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the programmes' names take the night skin's light colour
+            assertEquals(ContextCompat.getColor(programmes, R.color.skin_main_font_night),
+                    ((TextView) top.getChildAt(0).findViewById(R.id.tv_name)).getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
         top.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toRegister = shadowOf(programmes).getNextStartedActivity();
 

@@ -114,6 +114,13 @@ public class EditorPostJobTest {
         ThreadPreviewActivity preview = Robolectric.buildActivity(ThreadPreviewActivity.class, open).setup().get();
         LinearLayout content = preview.findViewById(R.id.ll_content);
         assertEquals("Quiet seats by the window", ((TextView) content.getChildAt(0)).getText().toString());
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // the page stays white at night, so its 返回 stays dark
+            TextView back = (TextView) ((ViewGroup) preview.findViewById(R.id.iv_back).getParent()).getChildAt(1);
+            assertEquals("返回 ff333333", back.getText() + " " + Integer.toHexString(back.getCurrentTextColor()));
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.ui.activity.writethread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,6 @@ public class TopicPostJobTest {
                 new Intent().putExtra("ctid", "1")).setup().visible().get();
         LocalHttp.await(() -> Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
         assertTrue(Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
+        assertFalse("the topic offers no write button, nor its word alone", Screens.shows(topic.getWindow().getDecorView(), "发帖"));
     }
 }

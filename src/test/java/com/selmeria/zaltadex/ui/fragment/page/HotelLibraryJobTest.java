@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
@@ -99,6 +100,8 @@ public class HotelLibraryJobTest {
         CommunitySubActivity board = Robolectric.buildActivity(CommunitySubActivity.class,
                 new Intent().putExtra("fid2", "21")).setup().get(); // 酒店会员, the brand 226's board
         LocalHttp.await(() -> board.findViewById(R.id.ll_brand_enter_tip).isShown());
+        assertEquals("the board's description reads on the brand's blue header, as its name",
+                Color.WHITE, ((TextView) board.findViewById(R.id.tv_empty_god)).getCurrentTextColor());
         View pull = board.findViewById(R.id.smart_layout);
         Screens.layout(pull);
         long t = SystemClock.uptimeMillis();
@@ -113,6 +116,10 @@ public class HotelLibraryJobTest {
         assertEquals(HotelBrandActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals("226", brand.getStringExtra("brand_id"));
         assertEquals("the board is not left refreshing", RefreshState.None, ((SmartRefreshLayout) pull).getState());
+        HotelBrandActivity page = Robolectric.buildActivity(HotelBrandActivity.class, brand).setup().get();
+        LocalHttp.await(() -> Screens.shows(page.getWindow().getDecorView(), "已经到底啦~"));
+        assertEquals("雅高's list footer reads on the brand's dark brown", Color.WHITE,
+                ((TextView) page.findViewById(R.id.pull_to_load_text)).getCurrentTextColor());
     }
 
     /** The hotel names the list shows. */

@@ -84,6 +84,8 @@ public class MineFragmentJobTest {
         View screen = profile.getWindow().getDecorView();
         LocalHttp.await(() -> Screens.shows(screen, "Doha lounge at night"));
         assertTrue(Screens.shows(screen, "Doha lounge at night"));
+        touch(home, "夜间"); // at night the threads' titles take the night skin's light colour
+        assertEquals(color(home, R.color.skin_main_font_night), ((TextView) screen.findViewById(R.id.item_my_thread_title)).getCurrentTextColor());
     }
 
     @Test
@@ -236,6 +238,9 @@ public class MineFragmentJobTest {
         TextView settingTitle = setting.findViewById(R.id.include_left_title_text);
         assertEquals("a screen opened at night starts dark",
                 color(home, R.color.skin_main_font_night), settingTitle.getCurrentTextColor());
+        Activity events = open(home, home.getWindow().getDecorView(), "我的活动"); // a page that stays white: its list's footer stays dark
+        LocalHttp.await(() -> Screens.shows(events.getWindow().getDecorView(), "已经到底啦~"));
+        assertEquals(Color.parseColor("#333333"), ((TextView) events.findViewById(R.id.pull_to_load_text)).getCurrentTextColor());
         Screens.tap(home.findViewById(R.id.tv_tab_card));
         int night = color(home, R.color.skin_main_font_night);
         assertEquals("the 用卡 strip's words at night, the chosen one apart", List.of(chosen, night, night), wordColours(strip));

@@ -1,5 +1,7 @@
 package com.selmeria.zaltadex.ui.fragment.page.tab;
 
+import android.graphics.Color;
+
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.RaidersListAdapter;
 import com.selmeria.zaltadex.adapters.base.CommonRecyclerVHAdapter;
@@ -24,6 +26,7 @@ public class RecommendArticleFragment extends ReportListFragment {
     protected CommonRecyclerVHAdapter<ArticleTabBean> createAdapter(List<ArticleTabBean> list) {
         RaidersListAdapter adapter = new RaidersListAdapter(list, R.layout.discount_item);
         adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setFootColor(Color.parseColor("#333333")); // the page stays white at night, its rows' words dark
         setRecyclerViewLineBg();
         return adapter;
     }
