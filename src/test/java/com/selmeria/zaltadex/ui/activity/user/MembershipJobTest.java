@@ -59,6 +59,13 @@ public class MembershipJobTest {
         top.measure(0, 0);
         top.layout(0, 0, 480, 800);
         assertTrue(Screens.shows(top, "Marriott Bonvoy"));
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        try { // at night the programmes' names take the night skin's light colour
+            assertEquals(ContextCompat.getColor(programmes, R.color.skin_main_font_night),
+                    ((TextView) top.getChildAt(0).findViewById(R.id.tv_name)).getCurrentTextColor());
+        } finally {
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+        }
         top.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toRegister = shadowOf(programmes).getNextStartedActivity();
 
