@@ -75,8 +75,9 @@ public class ThreadDraftDataManager extends BaseLocalManager {
             if (flyLocalData != null && !TextUtils.isEmpty(flyLocalData.getData())) {
                 ThreadListDraftBean draftBean = JSON.parseObject(flyLocalData.getData(), ThreadListDraftBean.class);
 
-                // Adding does not check for an existing entry with the same id; callers remove the
-                // old one first.
+                // An entry with the same id is replaced, so repeated saves of one editor's draft
+                // (automatic or by hand) keep one copy.
+                draftBean.remove(threadDraftBean.getId());
                 draftBean.add(threadDraftBean);
                 FlyDaoManager.addData("key_thread_draft", JSON.toJSONString(draftBean));
             } else {

@@ -39,6 +39,7 @@ public class ThreadDraftDataManagerTest {
         assertNull(manager.loadAll());
         manager.saveThreadDraft(draft(1, "a"));
         manager.saveThreadDraft(draft(2, "b"));
+        manager.saveThreadDraft(draft(2, "b")); // saved again: still one draft
         manager.deleteThreadDraft(1);
         List<ThreadListDraftBean.ThreadDraftBean> list = manager.loadAll().getList();
         assertEquals(1, list.size());

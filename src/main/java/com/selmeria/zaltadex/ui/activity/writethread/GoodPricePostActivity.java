@@ -1303,6 +1303,12 @@ public class GoodPricePostActivity extends BasePostActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isSave = true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the flag first stops an AutoSaveTask that is already queued from saving after
@@ -1399,6 +1405,9 @@ public class GoodPricePostActivity extends BasePostActivity {
         }
 
         proDialogDissmiss();
+        // Auto-save stops once the deal goes to the board chooser, so the timer does not write a
+        // draft of a deal that is being posted; onResume turns it on again.
+        isSave = false;
         Bundle mBundle = new Bundle();
         mBundle.putString("from_type", from_type);
         mBundle.putBoolean("good_id", true);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.elririx.richeditor.RichEditText;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
+import com.selmeria.zaltadex.manager.ThreadDraftDataManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
@@ -141,6 +143,8 @@ public class EditorPostJobTest {
         String page = threadPage(postThroughChooser(editor));
         assertTrue(page, page.contains("They block engine noise well"));
         assertTrue(page, !page.contains("blockType"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS); // the editor's auto-save minute passes
+        assertEquals("no draft of the posted deal", 0, ThreadDraftDataManager.getInstance().getDraftThreadSize());
     }
 
     @Test
