@@ -528,7 +528,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     }
 
     /** A deal's goods pictures (goods_pic1..5 that it has), in order. */
-    private static ArrayList<String> goodsPictures(ThreadDetailsBean.GoodsBean goods) {
+    public static ArrayList<String> goodsPictures(ThreadDetailsBean.GoodsBean goods) {
         ArrayList<String> urlList = new ArrayList<>();
         for (String pic : new String[]{goods.getGoods_pic1(), goods.getGoods_pic2(), goods.getGoods_pic3(), goods.getGoods_pic4(), goods.getGoods_pic5()}) {
             if (StringTools.isExist(pic)) {

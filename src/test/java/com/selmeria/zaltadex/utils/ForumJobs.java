@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -13,11 +14,13 @@ import forumserver.ForumServer;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Job test steps against the forum server stand-in (ForumTestServer): sign a user in and get the
  * server's user, seed a thread where the job is not posting, click a view whose click xUtils binds,
- * list files in the device's album.
+ * list files in the device's album, put a picture in the picture store.
  */
 public class ForumJobs {
 
@@ -46,6 +49,19 @@ public class ForumJobs {
             d.posts.put(p.pid, p);
             d.threads.put(t.tid, t);
             return t;
+        }
+    }
+
+    /** A one-colour picture in the picture store under this path ("2024/05/01/x.png", under forum/), as an upload leaves it. */
+    public static void picture(ForumServer server, String path, int colour) throws Exception {
+        HttpURLConnection store = (HttpURLConnection) new URL(server.address() + "/upyun/forum/" + path).openConnection();
+        store.setDoOutput(true);
+        store.setRequestProperty("Content-Type", "image/png");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
+        if (store.getResponseCode() != 200) {
+            throw new AssertionError("the picture store answered " + store.getResponseCode());
         }
     }
 

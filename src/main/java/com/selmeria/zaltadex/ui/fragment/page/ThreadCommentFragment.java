@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selmeria.zaltadex.FlyerApplication;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.base.BaseThreadActivity;
 import com.selmeria.zaltadex.base.ThreadWebJsable;
 import com.selmeria.zaltadex.callback.JsonAnalysis;
 import com.selmeria.zaltadex.callback.JsonUtils;
@@ -600,25 +601,8 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
     @Override
     public void clickGoodImages(String data) {
         // 好价详情图片点击事件
-        ArrayList<String> urlList = new ArrayList<>();
-        if (threadInfo != null && threadInfo.getGoods() != null) {
-            ThreadDetailsBean.GoodsBean goods = threadInfo.getGoods();
-            if (StringTools.isExist(goods.getGoods_pic1())) {
-                urlList.add(goods.getGoods_pic1());
-            }
-            if (StringTools.isExist(goods.getGoods_pic2())) {
-                urlList.add(goods.getGoods_pic2());
-            }
-            if (StringTools.isExist(goods.getGoods_pic3())) {
-                urlList.add(goods.getGoods_pic3());
-            }
-            if (StringTools.isExist(goods.getGoods_pic4())) {
-                urlList.add(goods.getGoods_pic4());
-            }
-            if (StringTools.isExist(goods.getGoods_pic5())) {
-                urlList.add(goods.getGoods_pic5());
-            }
-        }
+        ArrayList<String> urlList = threadInfo != null && threadInfo.getGoods() != null
+                ? BaseThreadActivity.goodsPictures(threadInfo.getGoods()) : new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("urlList", urlList);
         bundle.putInt("pos", Integer.parseInt(data));

@@ -35,8 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -98,13 +96,7 @@ public class GoodPriceTabJobTest {
     /** A deal in 好价爆料 with one goods picture of this colour in the picture store, as the good-price editor posts it. */
     private Data.Topic deal(Data.User author, String subject, int colour) throws Exception {
         String path = "2024/05/01/" + Integer.toHexString(colour) + ".png";
-        HttpURLConnection store = (HttpURLConnection) new URL(forum.server.address() + "/upyun/forum/" + path).openConnection();
-        store.setDoOutput(true);
-        store.setRequestProperty("Content-Type", "image/png");
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
-        assertEquals(200, store.getResponseCode());
+        ForumJobs.picture(forum.server, path, colour);
         Data.Topic deal = ForumJobs.thread(forum.server, author, 401, subject, "At half price today");
         deal.extra.put("goods_pic1", path); // the store's path, without the picture host
         deal.extra.put("goods_pic1_first", "on");

@@ -53,8 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -332,12 +330,7 @@ public class MineFragmentJobTest {
 
     /** A picture of this colour in the picture store, attached to the thread (setup: uploading is not the job here). */
     private void picture(Data.Topic t, int colour) throws Exception {
-        HttpURLConnection store = (HttpURLConnection) new URL(forum.server.address() + "/upyun/forum/2024/05/01/t" + t.tid + ".png").openConnection();
-        store.setDoOutput(true);
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
-        assertEquals(200, store.getResponseCode());
+        ForumJobs.picture(forum.server, "2024/05/01/t" + t.tid + ".png", colour);
         Data.Attachment a = new Data.Attachment();
         a.aid = forum.data().nextId("aid");
         a.tid = t.tid;
