@@ -255,7 +255,8 @@ class Boards {
         m.put("attachments", pictures);
         m.put("attachnum", String.valueOf(pictures.size()));
         m.put("videos", Feeds.videos(d, t));
-        m.put("coverimage", pictures.isEmpty() ? goodsCover(d, t) : cover(d, t, pictures.get(0)));
+        String goodsCover = goodsCover(d, t); // goods_pic1_first (a checkbox, "on") puts the goods picture before the post's own
+        m.put("coverimage", pictures.isEmpty() || t.extra.containsKey("goods_pic1_first") && !goodsCover.isEmpty() ? goodsCover : cover(d, t, pictures.get(0)));
         m.put("professional", "0");
         m.put("inblacklist", "0");
         m.put("heatlevel", String.valueOf(heat(t)));

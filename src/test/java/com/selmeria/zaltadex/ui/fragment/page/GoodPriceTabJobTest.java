@@ -69,6 +69,28 @@ public class GoodPriceTabJobTest {
         assertEquals(String.valueOf(deal.tid), next.getStringExtra("good_id"));
     }
 
+    /** A deal whose 推荐理由 has a picture shows its goods picture as its cover, as the editor posts it (goods_pic1_first). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDealWithAReasonPictureShowsItsGoodsPictureAsItsCover() throws Exception {
+        Data.User a = ForumJobs.signIn(forum, "13800000001");
+        Data.Topic deal = deal(a, "Half price luggage", Color.RED);
+        ForumJobs.picture(forum.server, "2024/05/01/reason.png", Color.BLUE); // the reason's picture, as uploadimage keeps it
+        Data.Attachment reason = new Data.Attachment();
+        reason.aid = forum.data().nextId("aid");
+        reason.uid = a.uid;
+        reason.tid = deal.tid;
+        reason.path = "forum/2024/05/01/reason.png";
+        forum.data().attachments.put(reason.aid, reason);
+        forum.data().firstPost(deal).aids.add(reason.aid);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.tap(home.findViewById(R.id.tv_tab_good_price));
+        View root = home.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "Half price luggage"));
+        LocalHttp.await(() -> cover(root, "Half price luggage") == Color.RED || cover(root, "Half price luggage") == Color.BLUE);
+        assertEquals(Color.RED, cover(root, "Half price luggage"));
+    }
+
     /** At night a listed deal's words take the night skin's light colour, and the day's back. */
     @Test
     public void nightSkinLightensTheDealsWords() throws Exception {
