@@ -1166,9 +1166,8 @@ public class GoodPricePostActivity extends BasePostActivity {
     }
 
     /**
-     * Restore from a local draft's goods JSON. Unlike the server variant below, this one sets
-     * imgUrl, so setGoodPriceInfoView adds pic1 to the product grid again after initGoodImages
-     * added it.
+     * Restore from a local draft's goods JSON, as the server variant below: the price goes into
+     * the bean as unitPrice, and initGoodImages alone lists the goods pictures (no imgUrl).
      */
     private void showEditContent(String title, String reason, GoodPricePostBean goods) {
         WidgetUtils.setText(edGoodTitle, StringTools.filterTextEmptyOrZero(title));
@@ -1179,7 +1178,6 @@ public class GoodPricePostActivity extends BasePostActivity {
         goodPriceUrlBean = new GoodPriceUrlBean();
         goodPriceUrlBean.setSubject(title);
         goodPriceUrlBean.setSkuIds(goods.getGoods_skuId());
-        goodPriceUrlBean.setImgUrl(goods.getGoods_pic1());
         goodPriceUrlBean.setGoods_pic1(goods.getGoods_pic1());
         goodPriceUrlBean.setGoods_pic2(goods.getGoods_pic2());
         goodPriceUrlBean.setGoods_pic3(goods.getGoods_pic3());
@@ -1191,7 +1189,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         goodPriceUrlBean.setClickH5URL(goods.getGoods_url_h5());
         goodPriceUrlBean.setClickPCURL(goods.getGoods_url_pc());
         WidgetUtils.setText(edGoodUrl, goods.getGoods_url());
-        WidgetUtils.setText(edGoodPrice, StringTools.filterTextEmptyOrZero(goods.getSubsubject()));
+        goodPriceUrlBean.setUnitPrice(StringTools.filterTextEmptyOrZero(goods.getSubsubject()));
         WidgetUtils.setText(edGoodPriceInfo, StringTools.filterTextEmptyOrZero(goods.getGoods_comment()));
         WidgetUtils.setText(edGoodPriceInfo, StringTools.filterTextEmptyOrZero(goods.getGoods_comment()));
         WidgetUtils.setText(tvBusiness, StringTools.filterTextEmptyOrZero(goods.getGoods_platform()));

@@ -302,6 +302,33 @@ public class EditorPostJobTest {
         assertTrue(page, page.contains("Quiet seats by the window"));
     }
 
+    @Test
+    public void dealDraftReopensWithItsPriceAndEachGoodsPictureOnce() throws Exception {
+        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        ((EditText) editor.findViewById(R.id.ed_good_url)).setText(forum.server.address() + "/goods.html");
+        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
+        ((EditText) editor.findViewById(R.id.ed_good_price)).setText("199 yuan");
+        ((TextView) editor.findViewById(R.id.ed_good_price_info)).setText("Half the usual price at the airport shop");
+        editor.activityResultAddImg1(picture());
+        LocalHttp.await(() -> editor.successCount == 1);
+        ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
+        editor.findViewById(R.id.toolbar_left).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿");
+        MyThreadActivity drafts = Robolectric.buildActivity(MyThreadActivity.class, shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        View root = drafts.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "Noise-cancelling headphones") && !Screens.shows(root, "同步中..."));
+        Screens.tap(root, "Noise-cancelling headphones");
+        GoodPricePostActivity reopened = Robolectric.buildActivity(GoodPricePostActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("199 yuan", ((TextView) reopened.findViewById(R.id.ed_good_price)).getText().toString());
+        assertEquals("the goods picture, once", 1, reopened.tuwenInfoList1.size());
+        ShadowLooper.idleMainLooper();
+        reopened.findViewById(R.id.write_major_send).performClick();
+        forumserver.Data.Topic deal = forum.data().threads.get(Integer.parseInt(postThroughChooser(reopened).getStringExtra("tid")));
+        assertEquals("199 yuan", deal.extra.get("subsubject"));
+        assertTrue(deal.extra.toString(), deal.extra.get("goods_pic1") != null && deal.extra.get("goods_pic2") == null);
+    }
+
     static ChoosePlateBean plate() {
         ChoosePlateBean plate = new ChoosePlateBean();
         plate.setFid1("57");
