@@ -243,6 +243,30 @@ public class EditorPostJobTest {
         }
     }
 
+    /** The report editor's 目录 drawer swiped open from the left edge (目录 not tapped) lies on the skin's ground, by day and at night: the editor does not show through its rows. */
+    @Test
+    public void reportEditorsSwipedOpenDrawerLiesOnTheSkinsGround() throws Exception {
+        ThreadPostManager.getInstance().loadData(); // the report templates
+        LocalHttp.await(() -> FlyDaoManager.load("key_thread_template_info") != null);
+        for (int ground : new int[] {R.color.skin_main_bg, R.color.skin_main_bg_night}) {
+            if (ground == R.color.skin_main_bg_night) {
+                SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+            }
+            try {
+                TemplatePostThreadActivity editor = Robolectric.buildActivity(TemplatePostThreadActivity.class,
+                        new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+                View drawer = editor.findViewById(R.id.navigation_drawer);
+                ((android.support.v4.widget.DrawerLayout) editor.findViewById(R.id.drawer_layout)).openDrawer(drawer, false); // where the swipe leaves it
+                Screens.layout(editor.getWindow().getDecorView());
+                assertTrue(Screens.shows(drawer, "一、入住信息"));
+                assertTrue("the drawer has a ground", drawer.getBackground() instanceof ColorDrawable);
+                assertEquals(ContextCompat.getColor(editor, ground), ((ColorDrawable) drawer.getBackground()).getColor());
+            } finally {
+                SkinCompatManager.getInstance().restoreDefaultTheme();
+            }
+        }
+    }
+
     @Test
     public void userFoundByNameInTheAtSearchIsNamedInThePost() throws Exception {
         String followed = forum.signIn("13800000002").getMember_uid();
