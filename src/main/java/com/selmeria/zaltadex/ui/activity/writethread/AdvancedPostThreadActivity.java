@@ -114,6 +114,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import skin.support.content.res.SkinCompatResources;
 
 //高级发表帖子
 public class AdvancedPostThreadActivity extends BasePostActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, View.OnTouchListener {
@@ -401,16 +402,16 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             imageSave.setImageResource(!FlyerApplication.isThemeNight ? R.drawable.ic_post_menu_save : R.drawable.ic_post_menu_save_night);
             imageYulan.setImageResource(!FlyerApplication.isThemeNight ? R.drawable.ic_post_menu_yulan : R.drawable.ic_post_menu_yulan_night);
             imageSend.setImageResource(!FlyerApplication.isThemeNight ? R.drawable.ic_post_menu_fabiao : R.drawable.ic_post_menu_fabiao_night);
-            textSave.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font));
-            textYulan.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font));
-            textSend.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font));
+            textSave.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font));
+            textYulan.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font));
+            textSend.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font));
         } else {
             imageSave.setImageResource(R.drawable.ic_post_menu_save_night);
             imageYulan.setImageResource(R.drawable.ic_post_menu_yulan_night);
             imageSend.setImageResource(R.drawable.ic_post_menu_fabiao_night);
-            textSave.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font_grey));
-            textYulan.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font_grey));
-            textSend.setTextColor(ContextCompat.getColor(this, R.color.skin_main_font_grey));
+            textSave.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font_grey));
+            textYulan.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font_grey));
+            textSend.setTextColor(SkinCompatResources.getColor(this, R.color.skin_main_font_grey));
         }
 
     }
