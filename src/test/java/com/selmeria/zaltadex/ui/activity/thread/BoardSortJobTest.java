@@ -53,6 +53,7 @@ public class BoardSortJobTest {
         older.lastpost = newer.dateline + 100;
         CommunitySubActivity board = Robolectric.buildActivity(CommunitySubActivity.class,
                 new Intent().putExtra("fid2", "60")).setup().get();
+        LocalHttp.await(() -> board.findViewById(R.id.list) != null); // the threads' page is made when the board's details answer
         View list = board.findViewById(R.id.list);
         LocalHttp.await(() -> titles(list).size() == 2);
         assertEquals(List.of("Older post, new reply", "Newer post"), titles(list));

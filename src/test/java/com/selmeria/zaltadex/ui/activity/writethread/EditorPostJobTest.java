@@ -253,6 +253,7 @@ public class EditorPostJobTest {
         editor.findViewById(R.id.add_at).performClick();
         Intent toSelect = shadowOf(editor).getNextStartedActivity();
         AtSelectActivity select = Robolectric.buildActivity(AtSelectActivity.class, toSelect).setup().get();
+        LocalHttp.await(() -> Screens.texts(select.findViewById(R.id.recyclerView), R.id.name).contains("飞友0002")); // the rows come with the followed users' own request
         select.findViewById(R.id.btn_search).performClick();
         Intent toSearch = shadowOf(select).getNextStartedActivity();
         AtSearchActivity search = Robolectric.buildActivity(AtSearchActivity.class, toSearch).setup().get();

@@ -73,6 +73,7 @@ public class TopicPostJobTest {
         TopicDetailsNewActivity topic = Robolectric.buildActivity(TopicDetailsNewActivity.class,
                 new Intent().putExtra("ctid", "1")).setup().visible().get();
         LocalHttp.await(() -> Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
+        LocalHttp.await(() -> Screens.texts(topic.getWindow().getDecorView(), R.id.title_tv).contains("Editors' picks")); // the header and the write button's cell follow the details' own request
         assertTrue(Screens.shows(topic.getWindow().getDecorView(), "Lounge pass for the picks"));
         assertFalse("the topic offers no write button, nor its word alone", Screens.shows(topic.getWindow().getDecorView(), "发帖"));
         SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);

@@ -173,6 +173,7 @@ public class MineFragmentJobTest {
         Screens.tap(home.findViewById(R.id.tv_tab_mine));
         Activity book = open(home, mine, "新人必读");
         Screens.tap(book.getWindow().getDecorView(), "信用卡");
+        LocalHttp.await(() -> Screens.shows(book.getWindow().getDecorView(), "积分和里程怎么攒")); // the tips come with their own request
         Screens.tap(book.getWindow().getDecorView(), "积分和里程怎么攒"); // a tip: the article's page
         assertTrue(page(next(book)).contains("日常消费用联名卡，出行前把积分转成航空里程。"));
         Screens.tap(home.findViewById(R.id.tv_tab_hotel));
