@@ -238,6 +238,8 @@ public class EditorPostJobTest {
             View section = ((ViewGroup) report.findViewById(R.id.recyclerView)).getChildAt(0);
             assertEquals(font, ((TextView) section.findViewById(R.id.tips)).getCurrentTextColor());
             assertEquals(Color.WHITE, ((ColorDrawable) ((View) section.findViewById(R.id.title).getParent()).getBackground()).getColor());
+            AdvancedPostThreadActivity advanced = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+            assertEquals("发表 once title and body are typed", font, ((TextView) advanced.findViewById(R.id.text_send)).getCurrentTextColor());
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
