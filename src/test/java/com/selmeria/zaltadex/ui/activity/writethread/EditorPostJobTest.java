@@ -129,13 +129,7 @@ public class EditorPostJobTest {
 
     @Test
     public void goodPriceReasonReadsAsTextInTheThread() throws Exception {
-        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
-                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
-        ((EditText) editor.findViewById(R.id.ed_good_url)).setText(forum.server.address() + "/goods.html");
-        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
-        ((EditText) editor.findViewById(R.id.ed_good_price)).setText("199 yuan");
-        ((TextView) editor.findViewById(R.id.ed_good_price_info)).setText("Half the usual price at the airport shop");
-        editor.activityResultAddImg1(picture());
+        GoodPricePostActivity editor = dealEditor();
         editor.findViewById(R.id.item_good_reason).performClick();
         Intent toReason = shadowOf(editor).getNextStartedActivity();
         TemplateItemEditActivity reason = Robolectric.buildActivity(TemplateItemEditActivity.class, toReason).setup().get();
@@ -331,13 +325,7 @@ public class EditorPostJobTest {
 
     @Test
     public void dealDraftReopensWithItsPriceAndEachGoodsPictureOnce() throws Exception {
-        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
-                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
-        ((EditText) editor.findViewById(R.id.ed_good_url)).setText(forum.server.address() + "/goods.html");
-        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
-        ((EditText) editor.findViewById(R.id.ed_good_price)).setText("199 yuan");
-        ((TextView) editor.findViewById(R.id.ed_good_price_info)).setText("Half the usual price at the airport shop");
-        editor.activityResultAddImg1(picture());
+        GoodPricePostActivity editor = dealEditor();
         LocalHttp.await(() -> editor.successCount == 1);
         ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
         editor.findViewById(R.id.toolbar_left).performClick();
@@ -373,6 +361,18 @@ public class EditorPostJobTest {
         find(editor.getWindow().getDecorView(), RichEditText.class).getLocationInWindow(body);
         editor.findViewById(R.id.write_major_menu_layout).getLocationInWindow(tools);
         assertTrue("the body is typed above the toolbar", body[1] < tools[1]);
+        return editor;
+    }
+
+    /** The deal editor with its link, title, price, price note and one goods picture typed and picked. */
+    private GoodPricePostActivity dealEditor() throws Exception {
+        GoodPricePostActivity editor = Robolectric.buildActivity(GoodPricePostActivity.class,
+                new Intent().putExtra("ChoosePlateKey", plate())).setup().get();
+        ((EditText) editor.findViewById(R.id.ed_good_url)).setText(forum.server.address() + "/goods.html");
+        ((EditText) editor.findViewById(R.id.ed_good_title)).setText("Noise-cancelling headphones");
+        ((EditText) editor.findViewById(R.id.ed_good_price)).setText("199 yuan");
+        ((TextView) editor.findViewById(R.id.ed_good_price_info)).setText("Half the usual price at the airport shop");
+        editor.activityResultAddImg1(picture());
         return editor;
     }
 
