@@ -255,14 +255,15 @@ class Boards {
         m.put("attachments", pictures);
         m.put("attachnum", String.valueOf(pictures.size()));
         m.put("videos", Feeds.videos(d, t));
-        String goodsCover = goodsCover(d, t); // goods_pic1_first (a checkbox, "on") puts the goods picture before the post's own
+        Map<String, Object> goods = goods(d, t);
+        String goodsCover = goodsCover(goods); // goods_pic1_first (a checkbox, "on") puts the goods picture before the post's own
         m.put("coverimage", pictures.isEmpty() || t.extra.containsKey("goods_pic1_first") && !goodsCover.isEmpty() ? goodsCover : cover(d, t, pictures.get(0)));
         m.put("professional", "0");
         m.put("inblacklist", "0");
         m.put("heatlevel", String.valueOf(heat(t)));
         List<Object> tags = new ArrayList<>(t.tags);
         m.put("tags", tags);
-        m.put("goods", goods(d, t));
+        m.put("goods", goods);
         for (String key : new String[]{"typeapp", "hotel_id", "location", "goods_platform", "goods_status",
                 "goods_comment", "subsubject"}) {
             Object v = t.extra.get(key);
@@ -279,12 +280,12 @@ class Boards {
         return a == null ? first : Files.url(d, a);
     }
 
-    /** A deal's cover: goods_pic1 (which goods_pic1_first marks as the first), or else its first goods picture, as the picture store serves it. */
-    private static String goodsCover(Data d, Data.Topic t) {
-        for (int i = 1; i <= 5; i++) {
-            String pic = String.valueOf(t.extra.getOrDefault("goods_pic" + i, "")).trim();
+    /** A deal's cover: goods_pic1 (which goods_pic1_first marks as the first), or else its first goods picture, as goods() serves it; "" for none. */
+    private static String goodsCover(Map<String, Object> goods) {
+        for (int i = 1; goods != null && i <= 5; i++) {
+            String pic = (String) goods.get("goods_pic" + i);
             if (!pic.isEmpty()) {
-                return Files.served(d, pic);
+                return pic;
             }
         }
         return "";
