@@ -2,6 +2,8 @@ package com.selmeria.zaltadex.utils;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,13 @@ import java.util.List;
 
 /** A finger and an eye on a screen: tap what shows a text, read the texts of views with an id. */
 public class Screens {
+
+    /** The colour the view draws at (x, y) of its own area. */
+    public static int pixel(View view, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
+    }
 
     /** Lays the window out at a phone's size, so lists make their rows. */
     public static void layout(View any) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
@@ -88,9 +87,7 @@ public class FastPostThreadJobTest {
                 shadowOf(editor).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         ImageView thumbnail = albumScreen.findViewById(R.id.iv_album_content_image);
         LocalHttp.await(() -> thumbnail.getDrawable() != null);
-        Bitmap drawn = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
-        thumbnail.draw(new Canvas(drawn));
-        assertEquals("the thumbnail shows the picture", Color.RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertEquals("the thumbnail shows the picture", Color.RED, Screens.pixel(thumbnail, thumbnail.getWidth() / 2, thumbnail.getHeight() / 2));
         Screens.tap(albumScreen.findViewById(R.id.check_box));
         Screens.tap(albumScreen, "下一步(1/9)");
         TextView uploaded = editor.findViewById(R.id.upload_img_text);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -134,9 +132,7 @@ public class GoodPriceTabJobTest {
             row = (View) row.getParent();
         }
         View image = row.findViewById(R.id.image);
-        Bitmap drawn = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-        image.draw(new Canvas(drawn));
-        return drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+        return Screens.pixel(image, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     @Test

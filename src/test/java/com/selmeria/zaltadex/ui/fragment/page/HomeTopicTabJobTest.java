@@ -3,8 +3,6 @@ package com.selmeria.zaltadex.ui.fragment.page;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -64,8 +62,6 @@ public class HomeTopicTabJobTest {
 
     /** The colour the view draws at its top left corner (where the head has no words). */
     private static int corner(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(4, 4);
+        return Screens.pixel(view, 4, 4);
     }
 }
