@@ -30,9 +30,9 @@ public class RichJsonBlockUtils {
                 String text = jsonObject.optString("text");
                 data.setBlockType(blockType);
                 data.setText(text);
-                // getJSONArray throws when "inlineStyleEntityList" is missing, which ends parsing
-                // for all remaining blocks.
-                JSONArray inlineStyleEntities = jsonObject.getJSONArray("inlineStyleEntityList");
+                // optJSONArray returns null when "inlineStyleEntityList" is missing, so the block
+                // gets an empty style list and parsing continues.
+                JSONArray inlineStyleEntities = jsonObject.optJSONArray("inlineStyleEntityList");
                 List<RichEditorBlock.InlineStyleEntity> dataList2 = new ArrayList<>();
                 if (inlineStyleEntities != null && inlineStyleEntities.length() > 0) {
                     for (int j = 0; j < inlineStyleEntities.length(); j++) {

@@ -173,10 +173,10 @@ public class RichEditTextTest {
     public void unreadableSavedContentGivesNoBlocks() {
         assertTrue(RichJsonBlockUtils.fromJson(null).isEmpty());
         assertTrue(RichJsonBlockUtils.fromJson("{oops").isEmpty());
-        // a block without its style list ends the reading; the blocks before it are kept
+        // a block without its style list gets an empty one; the blocks after it are kept
         List<RichEditorBlock> blocks = RichJsonBlockUtils.fromJson(
                 "[{\"text\":\"a\",\"inlineStyleEntityList\":[]},{\"text\":\"b\"},{\"text\":\"c\",\"inlineStyleEntityList\":[]}]");
-        assertEquals(1, blocks.size());
+        assertEquals(3, blocks.size());
         assertEquals("a", blocks.get(0).getText());
     }
 }
