@@ -102,8 +102,13 @@ public abstract class BasicActivity extends BaseActivity implements
             }
         }
         if (!isShow) {
-            targetFragment = getFragmentByClass(targetCls);
-            ft.add(resID, targetFragment, targetCls);
+            targetFragment = fm.findFragmentByTag(targetCls);
+            if (targetFragment != null) {
+                ft.show(targetFragment);
+            } else {
+                targetFragment = getFragmentByClass(targetCls);
+                ft.add(resID, targetFragment, targetCls);
+            }
             fragmentList.add(targetFragment);
         }
         ft.commit();
