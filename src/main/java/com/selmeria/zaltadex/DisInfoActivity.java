@@ -144,7 +144,7 @@ public class DisInfoActivity extends BaseActivity implements IOAuthCallBack {
 			bottomBtnView.setTag(false);
 		} else {
 			int num = (int) (DataTools.getInteger(disinfo.getEndtime()) - DateUtil.getDateline() / 1000);
-			String time = DataUtils.getTimeFormat(String.valueOf(num), "dd天HH小时");
+			String time = String.format("%02d天%02d小时", num / 86400, num % 86400 / 3600);
 			bottomBtnView.setText("立即参加(" + time + ")");
 			bottomBtnView.setBackgroundColor(getResources().getColor(R.color.yellow));
 			bottomBtnView.setTag(true);
