@@ -139,6 +139,8 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
         // on a null list.
         initTimeList();
         fm = getSupportFragmentManager();
+        mFlyHuiNopicFragment = (FlyHuiNopicFragment) fm.findFragmentByTag("nopic");
+        mFlyHuiSutraFragment = (FlyHuiSutraFragment) fm.findFragmentByTag("sutra");
         // Runs before the tags are set, so btnClassic's Boolean tag is in place before
         // chooseTypeBack casts it.
         ChooseTabFragment(R.id.btn_classic);
@@ -215,7 +217,7 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
             btnClassic.setTag(true);
             if (mFlyHuiNopicFragment == null) {
                 mFlyHuiNopicFragment = new FlyHuiNopicFragment();
-                transaction.add(R.id.flyhui_list_layout, mFlyHuiNopicFragment);
+                transaction.add(R.id.flyhui_list_layout, mFlyHuiNopicFragment, "nopic");
             } else {
                 transaction.show(mFlyHuiNopicFragment);
                 // A newly added fragment is not asked to load here; only a reshown one is
@@ -226,7 +228,7 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
             btnClassic.setTag(false);
             if (mFlyHuiSutraFragment == null) {
                 mFlyHuiSutraFragment = new FlyHuiSutraFragment();
-                transaction.add(R.id.flyhui_list_layout, mFlyHuiSutraFragment);
+                transaction.add(R.id.flyhui_list_layout, mFlyHuiSutraFragment, "sutra");
             } else {
                 transaction.show(mFlyHuiSutraFragment);
                 mFlyHuiSutraFragment.requestFlyHuiList(2, true);
@@ -324,8 +326,11 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
                         chooseTypeBack(types, pos, btnOne, isRequest);
                     }
                 } else {
-                    // Without a request, only the id is stored; the button text and tag are left
+                    // Without a request, only the ids are stored; the button text and tag are left
                     // as they were.
+                    if (!a.equals(String.valueOf(types.getId()))) {
+                        b = "0";
+                    }
                     a = String.valueOf(types.getId());
                 }
                 break;
