@@ -102,6 +102,9 @@ public class ForumActivity extends BaseActivity implements IOAuthCallBack {
             preferences.commit();
             // Clears both lists so initWidget rebuilds the tabs from the new data instead of
             // appending to the stored ones. A new adapter is set on the pager each time.
+            if (listBean == null) {
+                listBean = new ArrayList<ForumModuleBean>();
+            }
             listBean.removeAll(listBean);
             fragmentList.removeAll(fragmentList);
             listBean.addAll(beanList.getDataList());
