@@ -212,7 +212,11 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 
 	@Override
 	public void onFailureCallBack(String url) {
-		
+		mPullToRefreshView.onHeaderRefreshComplete();
+		mPullToRefreshView.onFooterRefreshComplete();
+		if(pageIndex > 1){
+			pageIndex--;
+		}
 	}
 
 	@Override
