@@ -237,7 +237,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 finshPage();
             }
@@ -527,7 +527,8 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
                 ReplysBean replysBean = JsonUtils.getReplys(result);
                 if (replysBean.getReplies() != null) {
                     replys.getReplies().addAll(replysBean.getReplies());
-                    liveComentAdapter.freshen(replys.getReplies());
+                    if (liveComentAdapter != null)
+                        liveComentAdapter.freshen(replys.getReplies());
                 }
             }
         } else if (url.equals("http://203.0.113.10:7777/feed/like")) {
@@ -558,6 +559,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
                             // Unliking removes the current user's entry, matched by user name,
                             // from the liker list. The loop breaks right after remove, so the list
                             // is never changed while the loop continues.
+                            if (maps != null)
                             for (Map<String,Object> m:maps) {
                                 if (m.get("user_like_name").toString().equals(getUserName())) {
                                     maps.remove(m);
