@@ -45,7 +45,9 @@ public class MyThreadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // No saved state goes on to the fragment manager: the fragments take the helper in their
+        // constructor and cannot be restored, so both are made anew below.
+        super.onCreate(null);
         ViewUtils.inject(this);
         myPostHelper = new MyPostHelper(this);
         fm = getSupportFragmentManager();
