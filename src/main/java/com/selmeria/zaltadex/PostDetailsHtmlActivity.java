@@ -221,7 +221,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 				float webViewCurrentHeight = (mWebView.getHeight() + mWebView.getScrollY());
 				
 				// scrolled to the bottom: load the next page of comments
-				if (webViewContentHeight - webViewCurrentHeight == 0) {
+				if ((int) webViewContentHeight <= webViewCurrentHeight) {
 					if (page != pageNum && ppp != pppMax) {
 						page = page + 1;
 						request();
@@ -651,7 +651,6 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 			} else {
 				popupWindow.setDeleteBtnIsShow(false);
 			}
-			popupWindow.setDeleteBtnIsShow(true);
 			popupWindow.showAtLocation(mWebView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			DialogUtils.showDialog(this);
