@@ -194,6 +194,9 @@ public class PreferentialActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						mPullToRefreshView.onHeaderRefreshComplete();
 						mPullToRefreshView.onFooterRefreshComplete();
 					}
@@ -231,7 +234,7 @@ public class PreferentialActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// The page number advances before the request and is not rolled back if the request fails.
+		// The page number advances before the request and is rolled back if the request fails.
 		pageIndex++;
 		requestBase(type, oneLevel,twoLevel);
 	}
