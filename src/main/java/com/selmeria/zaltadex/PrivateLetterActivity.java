@@ -149,7 +149,9 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 
 	@Override
 	public void onFailureCallBack(String url) {
-		// The pull views are not reset here, so a failed refresh keeps its spinner.
+		// The pull views are reset here, so a failed refresh closes its spinner.
+		mPullToRefreshView.onHeaderRefreshComplete();
+		mPullToRefreshView.onFooterRefreshComplete();
 		BToast(getResources().getString(R.string.network_no_connection));
 	}
 
