@@ -146,7 +146,12 @@ public class RaidersActivity extends Activity implements PullToRefreshView.OnHea
 	}
 	@Override
 	public void onFailureCallBack(String url) {
-		
+		raideRefreshView.onHeaderRefreshComplete();
+		raideRefreshView.onFooterRefreshComplete();
+		if(pageIndex > 1){
+			pageIndex--;
+		}
+		WidgetUtils.showToast(this, "加载失败");
 	}
 	
 	@Override
