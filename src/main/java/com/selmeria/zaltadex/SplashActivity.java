@@ -48,6 +48,7 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
     private UserBean bean;
     ForumModuleHelper helper = new ForumModuleHelper(FlyerApplication.getContext());
     String token1;
+    private boolean wentHome;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,10 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
     }
 
     private void goHome() {
+        if (wentHome) {
+            return;
+        }
+        wentHome = true;
         Intent mainIntent = new Intent();
         if (count == 0) {
             mainIntent.setClass(SplashActivity.this, LandingActivity.class);
