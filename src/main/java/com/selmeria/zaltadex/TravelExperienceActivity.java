@@ -260,6 +260,8 @@ public class TravelExperienceActivity extends BaseActivity implements PullToRefr
 
 	@Override
 	public void onFailureCallBack(String url) {
+		mPullToRefreshView.onHeaderRefreshComplete();
+		mPullToRefreshView.onFooterRefreshComplete();
 
 	}
 }
