@@ -128,7 +128,7 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 		params.addBodyParameter("formhash", formhash);
 		params.addBodyParameter("friendsubmit", "true");
 		params.addBodyParameter("handlekey", "a_ignore_" + uid); 
-		XutilsHttp.Post.getJsonString("http://www.forum.example/api/mobile/index.php?module=spacecp&ac=friend&op=ignore&uid=26749&confirm=1&inajax=1", params, this);
+		XutilsHttp.Post.getJsonString("http://www.forum.example/api/mobile/index.php?module=spacecp&ac=friend&op=ignore&confirm=1&inajax=1", params, this);
 	}
 
 	@OnClick({R.id.person_friends_delete,R.id.img_back,R.id.tv_send_letter,R.id.tv_add_friends})
@@ -242,7 +242,7 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 			}else{
 				rengzhengView.setImageResource(R.drawable.hui_renzhen);
 			}
-		}else if(url.equals("http://www.forum.example/api/mobile/index.php?module=spacecp&ac=friend&op=ignore&uid=26749&confirm=1&inajax=1")){
+		}else if(url.equals("http://www.forum.example/api/mobile/index.php?module=spacecp&ac=friend&op=ignore&confirm=1&inajax=1")){
 			BaseBean bean = JsonUtils.getMessageBean(result);
 			if(bean== null){
 				BToast("删除失败,请稍后再试!");
