@@ -279,7 +279,10 @@ public class WriteZhiboActivity extends BasicActivity implements
 		case R.id.write_zhibo_choose_biaoqing_button:
 			biaoqingLayout.setVisibility(View.VISIBLE);
 			// getCurrentFocus() returns null if no view has focus.
-			hideSoftInput(getCurrentFocus().getWindowToken());
+			View focusView = getCurrentFocus();
+			if (focusView != null) {
+				hideSoftInput(focusView.getWindowToken());
+			}
 			break;
 		default:
 			break;
@@ -541,14 +544,15 @@ public class WriteZhiboActivity extends BasicActivity implements
 		long dateline = DateUtil.getDateline();
 		String filepath = upPath.get(pos);
 		// The remote path and the URL added to sb_urls are built from the same dateline value, so
-		// the posted URL points at the uploaded file. Two uploads within the same dateline unit
-		// would share one name.
-		String url = "/ixvovia-app/" + getUid() + "/" + (dateline + ".jpg");
+		// the posted URL points at the uploaded file. The position in the name keeps uploads within
+		// the same dateline unit apart.
+		String imgName = dateline + "_" + pos + ".jpg";
+		String url = "/ixvovia-app/" + getUid() + "/" + imgName;
 		sb_urls.append("http://app.forum.example");
 		sb_urls.append("/ixvovia-app/");
 		sb_urls.append(getUid());
 		sb_urls.append("/");
-		sb_urls.append((dateline + ".jpg"));
+		sb_urls.append(imgName);
 		sb_urls.append("$$");
 		new UploadTask(pos, url).execute(filepath);
 	}
