@@ -115,11 +115,14 @@ public class ArticleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the current list first, so a null argument leaves the adapter showing an empty list.
+	 * Clears the current list first unless it is the same list passed in, so a null argument
+	 * leaves the adapter showing an empty list.
 	 * Note the clear also empties whatever list the caller originally passed in.
 	 */
 	public void refreshData(List<ArticleTabBean> listBean) {
-		this.listBean.clear();
+		if (this.listBean != listBean) {
+			this.listBean.clear();
+		}
 		if (listBean != null) {
 			this.listBean = listBean;
 		}
