@@ -48,11 +48,13 @@ public class CityGridAdapter extends RecyclerView.Adapter<CityGridAdapter.CityGr
         CityBaseBean cityBaseBean = list.get(position);
         holder.cityName.setText(cityBaseBean.getKindname());
         holder.location.setVisibility(cityBaseBean.isLocation() ? View.VISIBLE : View.GONE);
-        // The "定位失败" placeholder gets no click handler. A recycled holder can still keep one from
-        // an earlier bind, because a listener that is already set is never cleared. The lambda
+        // The "定位失败" placeholder gets no click handler. A listener left on a recycled holder
+        // from an earlier bind is cleared here. The lambda
         // captures the bind-time position.
         if (!TextUtils.equals("定位失败", cityBaseBean.getKindname()) && onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(position, getItemViewType(position), cityBaseBean));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
