@@ -221,8 +221,9 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
 
             // Streamline mode hides the image area even when attachments exist.
             itemCommunityFollowImgLayout.setVisibility(
-                    SetCommonManager.isThreadStreamlineMode() || vm.getAttachments() == null
-                            || vm.getAttachments().isEmpty() ? View.GONE : View.VISIBLE
+                    SetCommonManager.isThreadStreamlineMode() || ((vm.getAttachments() == null
+                            || vm.getAttachments().isEmpty())
+                            && (vm.getVideos() == null || vm.getVideos().size() == 0)) ? View.GONE : View.VISIBLE
             );
             itemCommunityFollowUserLayout.setVisibility(View.VISIBLE);
             itemCommunityFollowComment.setVisibility(View.GONE);
@@ -234,8 +235,7 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
             itemCommunityFollowTitle.setVisibility(View.VISIBLE);
 
             if (!SetCommonManager.isThreadStreamlineMode()) {
-                // Videos count here, but the image container above is shown only for attachments,
-                // so a video-only entry builds its list inside a hidden container.
+                // Videos count here as well as attachments, matching the image container above.
                 if ((vm.getAttachments() == null || vm.getAttachments().isEmpty())
                         && (vm.getVideos() == null || vm.getVideos().size() == 0)) {
                     itemCommunityFollowGridview.setVisibility(View.GONE);
