@@ -42,10 +42,12 @@ public class ExerciseAdapter extends CommonAdapter<ExerciseBean> {
                         DataUtils.getTimeFormat(startTime, "yyyy-MM-dd")
                                 + " - " + DataUtils.getTimeFormat(endTime
                                 , "yyyy-MM-dd"));
-        // Views must be numeric. Because the text is set only when views are above 0, a recycled
-        // row can keep the previous item's count.
+        // Views must be numeric. The count text is shown only when views are above 0 and is
+        // cleared otherwise.
         if (Integer.valueOf(item.getViews()) > 0) {
             holder.setText(R.id.listview_information_article_da_dateline, item.getViews() + "阅读");
+        } else {
+            holder.setText(R.id.listview_information_article_da_dateline, "");
         }
 
     }
