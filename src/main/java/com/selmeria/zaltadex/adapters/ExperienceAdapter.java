@@ -78,18 +78,24 @@ public class ExperienceAdapter extends BaseAdapter {
 			bitmapUtils.display(holder.logo, bean.getLogo());
 		}
 		
-		// Text is set only when present, so a recycled row with a missing field keeps the previous
-		// row's text.
+		// Text is set when present and cleared otherwise, so a recycled row with a missing field
+		// shows it empty.
 		if (DataUtils.isNull(bean.getTitle())) {
 			holder.title.setText(bean.getTitle());
+		} else {
+			holder.title.setText("");
 		}
 
 		if (DataUtils.isNull(bean.getSummary())) {
 			holder.summary.setText(bean.getSummary());
+		} else {
+			holder.summary.setText("");
 		}
 		
 		if(DataUtils.isNull(bean.getDateline())) {
 			holder.dateline.setText(DataUtils.getTimeFormat(bean.getDateline(), "yyyy-MM-dd HH:mm"));
+		} else {
+			holder.dateline.setText("");
 		}
 
 		return convertView;
