@@ -108,11 +108,13 @@ public class FlyDailyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the current list first, so a null argument leaves the adapter empty; the clear also
-	 * empties the caller's original list.
+	 * Clears the current list first unless it is the list passed in, so a null argument leaves the
+	 * adapter empty; the clear also empties the caller's original list.
 	 */
 	public void refreshData(List<ArticleTabBean> listBean) {
-		this.listBean.clear();
+		if (this.listBean != listBean) {
+			this.listBean.clear();
+		}
 		if (listBean != null) {
 			this.listBean = listBean;
 		}
