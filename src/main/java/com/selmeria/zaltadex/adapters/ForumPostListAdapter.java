@@ -124,11 +124,11 @@ public class ForumPostListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the old list before replacing it, which also empties the list the caller previously
+	 * Clears the old list before replacing it with a different one, which also empties the list the caller previously
 	 * supplied. A null argument makes getCount throw.
 	 */
 	public void refreshData(List<InvitationInfo> listBean) {
-		if (this.listBean != null) {
+		if (this.listBean != null && this.listBean != listBean) {
 			this.listBean.clear();
 		}
 		this.listBean = listBean;
