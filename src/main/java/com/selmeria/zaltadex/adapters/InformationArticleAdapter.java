@@ -85,9 +85,11 @@ public class InformationArticleAdapter extends BaseAdapter {
 	}
 	
 	public void refreshData(List<ArticleTabBean> listBean) {
-		// The old list is emptied before the swap, which also empties it for any caller sharing
-		// it; a null argument leaves the adapter on that emptied list.
-		this.listBean.clear();
+		// The old list is emptied before the swap unless the same list is passed back, which also
+		// empties it for any caller sharing it; a null argument leaves the adapter on that emptied list.
+		if (listBean != this.listBean) {
+			this.listBean.clear();
+		}
 		if(listBean != null) {
 			this.listBean = listBean;
 		}
