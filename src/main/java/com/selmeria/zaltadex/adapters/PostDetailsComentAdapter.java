@@ -167,9 +167,10 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 		holder.comment_time.setText(Html.fromHtml(bean.getDateline()));
 		
 		String faceUrl = bean.getFace();
+		holder.comment_face.setImageResource(R.drawable.def_face);
 		if(DataUtils.isNull(faceUrl)){
 			// A memory cache hit is set directly; on a miss the image loads only when picture mode
-			// is on, so the row may keep a recycled avatar.
+			// is on, otherwise the default face set above stays.
 			Bitmap bitmapIco=bitmapUtils.getBitmapFromMemCache(faceUrl, config);
 		if(bitmapIco==null){
 			if(DataUtils.isPictureMode(context)){
@@ -179,6 +180,7 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 			holder.comment_face.setImageBitmap(bitmapIco);
 		}}
 		if(DataUtils.listIsNull(bean.getReplyList())){
+			holder.comment_listview.setVisibility(View.VISIBLE);
 			PostDetailsComentReplyAdapter adapter = new PostDetailsComentReplyAdapter(context, bean.getReplyList());
 			holder.comment_listview.setAdapter(adapter);
 			// A nested ListView has to be sized to all its children, otherwise it shows only one
