@@ -20,6 +20,7 @@ import com.selmeria.zaltadex.utils.MyTagHandler;
 import com.selmeria.zaltadex.utils.tools.BitmapTools;
 import com.selmeria.zaltadex.utils.tools.DensityUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,11 +98,10 @@ public class PrivateLetterAdapter extends CommonAdapter<PersonalLetterBean> {
 
         TextView message = (TextView) holder.getView(R.id.listview_item_remind_fragment_body);
 
-        // The first view stored for a position is kept; a later recycled view bound to the same
-        // position is not stored, so results may be written to a view now showing another row.
-        if (!textViewMap.containsKey(position)) {
-            textViewMap.put(position, message);
-        }
+        // Each position maps to the view that last bound it; a recycled view is first dropped
+        // from any other position, so results are written only to the view showing that row.
+        textViewMap.values().removeAll(Collections.singleton(message));
+        textViewMap.put(position, message);
 
         final Message msg = android.os.Message.obtain();
 
