@@ -77,8 +77,8 @@ public class SearchThreadAdapter extends CommonRecyclerAdapter<SearchThreadBean>
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutID, parent, false);
             SearchThreadVH searchThreadVH = new SearchThreadVH(view);
-            // The search key is copied into the holder only when it is created. Holders that
-            // already exist keep the key they were given.
+            // The search key is copied into the holder when it is created and again on every
+            // bind, so recycled holders pick up the current key.
             searchThreadVH.setSearchKey(searchKey);
             return searchThreadVH;
         }
@@ -90,6 +90,7 @@ public class SearchThreadAdapter extends CommonRecyclerAdapter<SearchThreadBean>
         if (holder instanceof SearchThreadVH) {
             SearchThreadVH threadVH = (SearchThreadVH) holder;
             SearchThreadBean threadBean = mDatas.get(position);
+            threadVH.setSearchKey(searchKey);
             threadVH.setData(threadBean);
 
             //item点击监听
