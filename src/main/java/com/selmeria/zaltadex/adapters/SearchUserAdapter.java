@@ -34,7 +34,10 @@ public class SearchUserAdapter extends CommonRecyclerVHAdapter<SearchUserBean> {
 
     @Override
     public void initBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The base class binds the row data first. The click handlers are added afterwards.
+        // The current key is set, then the base class binds the row data. The click handlers are added afterwards.
+        if (holder instanceof SearchUserVH) {
+            ((SearchUserVH) holder).setSearchKey(searchKey);
+        }
         super.initBindViewHolder(holder, position);
         if (holder instanceof SearchUserVH) {
             SearchUserVH vh = (SearchUserVH) holder;
@@ -78,7 +81,7 @@ public class SearchUserAdapter extends CommonRecyclerVHAdapter<SearchUserBean> {
     @Override
     public BaseRecyclerVH<SearchUserBean> getVH(View itemView) {
         SearchUserVH searchUserVH = new SearchUserVH(itemView);
-        // The key reaches a holder only when the holder is created.
+        // The key reaches a holder when the holder is created and again at each bind.
         searchUserVH.setSearchKey(searchKey);
         return searchUserVH;
     }
