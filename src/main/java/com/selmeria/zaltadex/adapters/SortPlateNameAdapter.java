@@ -53,14 +53,15 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
     vh.setData(strings.get(position).getName(), isAdd);
     Log.d("SortPlateNameVH+" + "strings", new Gson().toJson(strings));
 
-    // The lambda holds the bound position, so after a move or removal without a rebind it can
-    // report a stale index.
+    // The lambda reads the holder's current adapter position, so moves and removals without a
+    // rebind still report the right index.
     vh.icon.setOnClickListener(view -> {
-      if (mClickListener != null) {
+      int pos = vh.getAdapterPosition();
+      if (mClickListener != null && pos != RecyclerView.NO_POSITION) {
         if (!isAdd) {
-          mClickListener.add(position, strings.get(position));
+          mClickListener.add(pos, strings.get(pos));
         } else {
-          mClickListener.delete(position, strings.get(position));
+          mClickListener.delete(pos, strings.get(pos));
         }
       }
     });
