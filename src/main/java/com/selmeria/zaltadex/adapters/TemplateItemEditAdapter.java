@@ -160,6 +160,7 @@ public class TemplateItemEditAdapter extends RecyclerView.Adapter<TemplateItemEd
                 threadText.setTextColor(Color.parseColor("#051039"));
             } else {
                 threadText.setGravity(Gravity.TOP);
+                threadText.setMaxLines(Integer.MAX_VALUE);
                 threadText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 threadText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 contentTuwenLayout.setBackgroundResource(R.drawable.light_grey_frame);
