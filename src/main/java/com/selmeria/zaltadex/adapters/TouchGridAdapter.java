@@ -116,17 +116,18 @@ public class TouchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vh.delete.setVisibility(View.VISIBLE);
             }
 
-            // The position is captured at bind time, so the listener receives the index this cell
-            // had when it was last bound.
+            // The entry's index is read at click time, so the listener receives its current index.
             vh.image.setOnClickListener(view -> {
-                if (null != itemAddListener) {
-                    itemAddListener.add(finalInput, position, false);
+                int pos = list.indexOf(finalInput);
+                if (null != itemAddListener && pos >= 0) {
+                    itemAddListener.add(finalInput, pos, false);
                 }
             });
 
             vh.delete.setOnClickListener(view -> {
-                if (null != itemAddListener) {
-                    itemAddListener.delete(position);
+                int pos = list.indexOf(finalInput);
+                if (null != itemAddListener && pos >= 0) {
+                    itemAddListener.delete(pos);
                 }
             });
 
