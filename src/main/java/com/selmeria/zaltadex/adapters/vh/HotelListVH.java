@@ -65,6 +65,9 @@ public class HotelListVH extends BaseRecyclerVH<HotelListBean> {
         tvImages.setText(String.format("图片%s张", attachNum));
 
         // Only the first three review entries are used; later ones are looped over but ignored.
+        tagOne.setText("");
+        tagTwo.setText("");
+        tagThree.setText("");
         if (data.getReview() != null) {
             for (int i = 0; i < data.getReview().size(); i++) {
                 HotelListBean.ReviewBean bean = data.getReview().get(i);
@@ -80,8 +83,8 @@ public class HotelListVH extends BaseRecyclerVH<HotelListBean> {
         }
 
         // Visibility is derived from the tag text after filling, so a tag with no matching review
-        // stays hidden. Tags not filled here keep text from a recycled row, so an item with fewer
-        // reviews can show an older row's tag.
+        // stays hidden. Tags are cleared before filling, so a recycled row shows only this item's
+        // tags.
         if (TextUtils.isEmpty(tagOne.getText())) {
             tagOne.setVisibility(View.GONE);
         } else {
