@@ -96,8 +96,8 @@ public class HotelSaleVH extends BaseRecyclerVH<HotelSaleBean> {
                 ivDes.setVisibility(View.GONE);
             } else {
                 // This branch is also reached when tehui is set but type_tehui_data is null, and
-                // the name read then throws.
-                String typeStr = data.getType_tehui_data().getName();
+                // the name is then taken as null.
+                String typeStr = data.getType_tehui_data() == null ? null : data.getType_tehui_data().getName();
                 // Known offer names get a fixed caption and unit, e.g. tehui "2" under 积分加倍 reads
                 // "2倍"; unknown names show the name itself as the caption.
                 if ("积分加倍".equals(typeStr)) {
@@ -116,7 +116,7 @@ public class HotelSaleVH extends BaseRecyclerVH<HotelSaleBean> {
                     ivNumUnit.setVisibility(View.GONE);
                 } else {
                     ivNum.setText(data.getTehui());
-                    ivDes.setText(data.getType_tehui_data().getName());
+                    ivDes.setText(typeStr);
                     ivNumUnit.setVisibility(View.GONE);
                 }
             }
