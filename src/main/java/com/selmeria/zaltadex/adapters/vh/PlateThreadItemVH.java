@@ -307,12 +307,15 @@ public class PlateThreadItemVH extends RecyclerView.ViewHolder {
 
     /**
      * Puts the ad view into advLayout, or clears it for normal rows. In streamline mode an ad row
-     * returns before changing anything, so it keeps the visibilities from the holder's previous
-     * bind.
+     * hides the ad, author, title and info blocks and returns without rendering the ad.
      */
     private void setAdvLayout(NativeExpressADView nativeExpressADView, boolean isAdv) {
         if (isAdv) {
             if (SetCommonManager.isThreadStreamlineMode()) {
+                advLayout.setVisibility(View.GONE);
+                itemCommunityFollowUserLayout.setVisibility(View.GONE);
+                itemCommunityFollowInfoLayout.setVisibility(View.GONE);
+                itemCommunityFollowTitle.setVisibility(View.GONE);
                 return;
             }
             advLayout.setVisibility(View.VISIBLE);
