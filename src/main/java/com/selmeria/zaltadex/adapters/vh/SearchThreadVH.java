@@ -49,14 +49,16 @@ public class SearchThreadVH extends BaseRecyclerVH<SearchThreadBean> {
         WidgetUtils.setText(tvTime, DataUtils.conversionTime(mData.getDbdateline()));
         WidgetUtils.setText(tvCommentNum, mData.getReplies());
         WidgetUtils.setText(tvFlowerNum, mData.getFlowers());
-        // Both views are made visible only when both counts are present. With no replies, only the
-        // comment view is hidden. With replies but no flowers, only the flower view is hidden. A
-        // view that is not touched keeps its visibility from the previous bind.
+        // Both views are made visible when both counts are present. With no replies, the comment
+        // view is hidden and the flower view follows its own count. With replies but no flowers,
+        // the flower view is hidden and the comment view is shown. Both views are set on every bind.
         if (TextUtils.isEmpty(mData.getReplies()) || TextUtils.isEmpty(mData.getFlowers())) {
             if (TextUtils.isEmpty(mData.getReplies())) {
                 WidgetUtils.setVisible(tvCommentNum, false);
+                WidgetUtils.setVisible(tvFlowerNum, !TextUtils.isEmpty(mData.getFlowers()));
             } else {
                 WidgetUtils.setVisible(tvFlowerNum, false);
+                WidgetUtils.setVisible(tvCommentNum, true);
             }
         } else {
             WidgetUtils.setVisible(tvFlowerNum, true);
