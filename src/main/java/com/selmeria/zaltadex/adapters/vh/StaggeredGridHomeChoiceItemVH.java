@@ -58,6 +58,7 @@ public class StaggeredGridHomeChoiceItemVH extends RecyclerView.ViewHolder {
     public TextView tvMarkdesc;
     private LinearLayout completeLayout;
     private CompleteListener listener;
+    private ThreadRecyclerItem boundItem;
     /**
      * Target width of one column in pixels. Example: 1080px screen with 40dp = 120px gives (1080 -
      * 120) / 2 = 480.
@@ -100,6 +101,7 @@ public class StaggeredGridHomeChoiceItemVH extends RecyclerView.ViewHolder {
         if (item == null) {
             return;
         }
+        boundItem = item;
         // Hidden first so a recycled card never shows the replay overlay of a previous video item.
         // The video branch re-shows it from the item's stored state.
         WidgetUtils.setVisible(completeLayout,false);
@@ -146,6 +148,7 @@ public class StaggeredGridHomeChoiceItemVH extends RecyclerView.ViewHolder {
                             .into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bm, @Nullable Transition<? super Bitmap> transition) {
+                                    if (boundItem != item) return;
                                     // keep the height/width ratio between 0.75 and 1.33
                                     float hw = (float) bm.getHeight() / bm.getWidth();
                                     // Height/width is clamped to [0.75, 1.33]. Example: a 400x1000
@@ -275,6 +278,7 @@ public class StaggeredGridHomeChoiceItemVH extends RecyclerView.ViewHolder {
             GlideApp.with(videoView.getContext()).asBitmap().load(Url).placeholder(R.drawable.post_def).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bm, @Nullable Transition<? super Bitmap> transition) {
+                    if (boundItem != item) return;
                     final float hw = (float) bm.getHeight() / bm.getWidth();
                     float thumbWHratio = hw;
                     if (thumbWHratio > 1.33f) {
