@@ -34,6 +34,7 @@ public class ThreadListImageVH extends ThreadListTextVH {
     ImageView imageAdv;
     TextView advLogo;
     private int imageW, imageH;
+    private String loadingUrl;
 
     View imageLayout;
 
@@ -57,9 +58,12 @@ public class ThreadListImageVH extends ThreadListTextVH {
         // Streamline mode hides the whole image block, so no image request is started.
         if (SetCommonManager.isThreadStreamlineMode()) {
             imageLayout.setVisibility(View.GONE);
+            loadingUrl = null;
         } else {
             imageLayout.setVisibility(View.VISIBLE);
             ThreadSubjectBean bean = data.getThreadSubjectBean();
+            final String url = bean.getAttachments().get(0);
+            loadingUrl = url;
             Log.d("guanggaoVh=thread", new Gson().toJson(bean));
             Log.d("guanggaoVH==ments", new Gson().toJson(bean.getAttachments()));
             // The ad and non-ad branches each set the visibility of all three views, because a
@@ -80,6 +84,7 @@ public class ThreadListImageVH extends ThreadListTextVH {
                     GlideApp.with(imageAdv.getContext()).asBitmap().load(bean.getAttachments().get(0)).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (!url.equals(loadingUrl)) return;
                             int w = resource.getWidth();
                             int h = resource.getHeight();
                             // The ad image fills the screen width minus 66dp, and the height keeps
@@ -111,6 +116,7 @@ public class ThreadListImageVH extends ThreadListTextVH {
                     GlideApp.with(image.getContext()).asBitmap().load(bean.getAttachments().get(0)).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (!url.equals(loadingUrl)) return;
                             int w = resource.getWidth();
                             int h = resource.getHeight();
                             int hh;
