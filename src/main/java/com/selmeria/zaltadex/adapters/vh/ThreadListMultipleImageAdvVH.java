@@ -127,7 +127,8 @@ public class ThreadListMultipleImageAdvVH extends ThreadListTextVH {
 
                 @Override
                 public void onTouchUp(MotionEvent e) {
-
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)
+                        isStop=false;
                 }
 
                 @Override
@@ -147,9 +148,16 @@ public class ThreadListMultipleImageAdvVH extends ThreadListTextVH {
                     super.onScrollStateChanged(recyclerView, newState);
 
                     // After a touch-driven scroll settles, auto-switch stays off for 2 seconds.
-                    // isStop is cleared only here, when scrolling goes idle.
+                    // isStop is cleared here when scrolling goes idle, or on touch up when no
+                    // scroll started.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isStop){
+                            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+                            if (lm instanceof LinearLayoutManager) {
+                                int first = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
+                                if (first != RecyclerView.NO_POSITION)
+                                    position = first;
+                            }
                             autoSwitch=false;
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
@@ -186,8 +194,10 @@ public class ThreadListMultipleImageAdvVH extends ThreadListTextVH {
             });
             // The first two items count as shown at the start, because both are visible at the
             // initial width.
+            position = 0;
             impression(0);
-            impression(1);
+            if (attachments.size() > 1)
+                impression(1);
             // The pending tick is cleared before a new one is posted, so rebinding never runs two
             // loops at the same time.
             handler.removeMessages(100);
@@ -218,6 +228,8 @@ public class ThreadListMultipleImageAdvVH extends ThreadListTextVH {
         if (isStop)
             return;
         if (!autoSwitch)
+            return;
+        if (attachments == null || attachments.size() < 2)
             return;
         if (recyclerView != null) {
             // position keeps growing with every tick and is wrapped only inside impression.
