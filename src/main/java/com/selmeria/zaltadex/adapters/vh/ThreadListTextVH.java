@@ -152,8 +152,8 @@ public class ThreadListTextVH extends RecyclerView.ViewHolder {
                 userLevel.setVisibility(View.GONE);
             }
 
-            // The widget image is reset only on this branch; without an author profile, ivWidget
-            // and userLevel keep their recycled visibility.
+            // The widget image is set on this branch; without an author profile, ivWidget
+            // and userLevel are hidden below.
             if (!TextUtils.isEmpty(data.getAuthorprofile().getAvatar_widgetelse())) {
                 ivWidget.setVisibility(View.VISIBLE);
                 GlideAppUtils.displayImageFitCenter(ivWidget, data.getAuthorprofile().getAvatar_widgetelse(), 0);
@@ -161,6 +161,8 @@ public class ThreadListTextVH extends RecyclerView.ViewHolder {
                 ivWidget.setVisibility(View.GONE);
             }
         } else {
+            userLevel.setVisibility(View.GONE);
+            ivWidget.setVisibility(View.GONE);
             String userFacePic = data.getAvatar();
             if (!TextUtils.isEmpty(userFacePic)) {
                 GlideAppUtils.displayImage(userFace, userFacePic, R.drawable.def_face);
@@ -173,11 +175,12 @@ public class ThreadListTextVH extends RecyclerView.ViewHolder {
         userName.setText(data.getAuthor());
         Log.e("ThreadList", new Gson().toJson(data));
 
-        // tvMarkDesc is only ever made visible here and never hidden, so a recycled row can keep
-        // showing it for an item without a mark.
+        // tvMarkDesc is shown here for an item with a mark and hidden otherwise.
         if (data.getMarkdesc() != null) {
             tvMarkDesc.setVisibility(View.VISIBLE);
             tvMarkDesc.setText(data.getMarkdesc());
+        } else {
+            tvMarkDesc.setVisibility(View.GONE);
         }
 
         if (data.isLocalAdv()) {
@@ -205,6 +208,9 @@ public class ThreadListTextVH extends RecyclerView.ViewHolder {
      * set there.
      */
     private void setTimeLayout(ThreadSubjectBean data) {
+        if (data == null) {
+            return;
+        }
         WidgetUtils.setVisible(flowerNum, StringTools.isExist(data.getFlowers()));
         WidgetUtils.setVisible(commentNum, StringTools.isExist(data.getReplies()));
         //回复数
