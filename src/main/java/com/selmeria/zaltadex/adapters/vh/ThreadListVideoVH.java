@@ -31,6 +31,7 @@ public class ThreadListVideoVH extends ThreadListTextVH {
 
     public View videoLayout;
     public JzvdStd videoView;
+    private SimpleTarget<Bitmap> thumbTarget;
 
     public ThreadListVideoVH(View itemView) {
         super(itemView);
@@ -47,6 +48,10 @@ public class ThreadListVideoVH extends ThreadListTextVH {
     public void setData(ThreadRecyclerItem item, List<SmileyBean> smileyBeans) {
         super.setData(item, smileyBeans);
 
+        if (thumbTarget != null) {
+            GlideApp.with(videoView.getContext()).clear(thumbTarget);
+            thumbTarget = null;
+        }
         videoView.thumbImageView.setImageResource(R.drawable.post_def);
         ThreadSubjectBean itemData = item.getData();
 
@@ -90,9 +95,9 @@ public class ThreadListVideoVH extends ThreadListTextVH {
                 } else {
                     videoView.startButton.setEnabled(false);
                 }
-                // The load is tied to no request lifetime, so a late result can resize and fill a
-                // row that has since been recycled.
-                GlideApp.with(videoView.getContext())
+                // The load is kept so that the next bind of this row clears it before a late
+                // result can resize and fill the recycled row.
+                thumbTarget = GlideApp.with(videoView.getContext())
                         .asBitmap()
                         .load(itemData.getVideos().getThumbnail())
                         .placeholder(R.drawable.post_def)
