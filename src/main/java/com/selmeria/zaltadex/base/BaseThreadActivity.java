@@ -502,15 +502,15 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
     private String threadHeadHtml(String subject, String userName, String uid, String message) {
         StringBuilder sb = new StringBuilder();
         sb.append("<div class=\"thread-head\"><h2 class=\"thread-title\">")
-                .append(subject == null ? "" : subject).append("</h2>");
+                .append(subject == null ? "" : TextUtils.htmlEncode(subject)).append("</h2>");
         sb.append("<p class=\"thread-author\" onclick=\"android.clickOnAvatar('")
                 .append(uid == null ? "" : uid).append("','").append(uid == null ? "" : uid).append("')\">")
-                .append(userName == null ? "" : userName).append("</p>");
+                .append(userName == null ? "" : TextUtils.htmlEncode(userName)).append("</p>");
         if (threadInfo != null && !DataUtils.isEmpty(threadInfo.getTags())) {
             // the thread's tags; a tap opens the tag's threads (clickTag)
             sb.append("<p class=\"thread-tags\" onclick=\"android.clickTag()\">");
             for (ThreadTagBean tag : threadInfo.getTags()) {
-                sb.append("<span class=\"thread-tag\">#").append(tag.getTagname()).append("</span> ");
+                sb.append("<span class=\"thread-tag\">#").append(TextUtils.htmlEncode(String.valueOf(tag.getTagname()))).append("</span> ");
             }
             sb.append("</p>");
         }
