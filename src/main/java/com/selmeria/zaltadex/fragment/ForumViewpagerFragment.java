@@ -28,8 +28,11 @@ public class ForumViewpagerFragment extends Fragment {
 	private ListView mListView;
 	private List<ForumSubModuleBean> listBean;
 
+	public ForumViewpagerFragment() {
+	}
+
 	/**
-	 * Non-default constructor: the system cannot recreate this fragment after process death.
+	 * Non-default constructor; the no-argument one above lets the system recreate this fragment.
 	 */
 	public ForumViewpagerFragment(ForumModuleBean bean) {
 		this.bean = bean;
