@@ -61,9 +61,9 @@ public class LookFragment extends Fragment {
                 BiaoQingFragment fragment = new BiaoQingFragment(list);
                 fmList.add(fragment);
             }
-            // The adapter is handed the activity's fragment manager, not this fragment's child
-            // manager.
-            ViewpagerBiaoQingAdapter adapter = new ViewpagerBiaoQingAdapter(getActivity().getSupportFragmentManager(), fmList);
+            // The adapter is handed this fragment's child manager, since the pages are nested
+            // fragments.
+            ViewpagerBiaoQingAdapter adapter = new ViewpagerBiaoQingAdapter(getChildFragmentManager(), fmList);
             bqViewPager.setAdapter(adapter);
         }
         return view;
