@@ -108,6 +108,8 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 		// Pairs with the register call in onCreateView, so this fragment stops receiving events
 		// once it is destroyed.
 		EventBus.getDefault().unregister(this);
+		mHandler.removeCallbacks(mRunnable);
+		viewHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -291,7 +293,7 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 						// advertPage is the raw pager position. For example, with 6 adverts,
 						// position 7 % 3 gives entry 1. Nothing opens when the URL is null or
 						// empty.
-						int page = advertPage % (advertList.size() / 2);
+						int page = advertList.size() > 1 ? advertPage % (advertList.size() / 2) : 0;
 						if (advertList.get(page).getUrl() != null && !advertList.get(page).getUrl().equals("")) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), SystemWebActivity.class);
