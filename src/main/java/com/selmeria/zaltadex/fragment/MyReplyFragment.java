@@ -93,10 +93,9 @@ public class MyReplyFragment extends Fragment implements
     }
 
     /**
-     * The bound id differs from the injected list's id, so this handler only fires if that view
-     * exists in the inflated layout.
+     * Bound to the injected list's id, so tapping a shown row opens its post details.
      */
-    @OnItemClick(R.id.mythread_listview)
+    @OnItemClick(R.id.fragment_refreshview_listview)
     public void toPostDetailsActivity(AdapterView<?> parent, View view, int position, long id) {
         final Intent intent = new Intent(getActivity(), PostDetailsHtmlActivity.class);
         intent.putExtra("tid", postList.get(position).getTid());
@@ -149,7 +148,9 @@ public class MyReplyFragment extends Fragment implements
 
     @Override
     public void onFailureCallBack(String url) {
-
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        Toast.makeText(getActivity(), R.string.get_data_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
