@@ -81,7 +81,7 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Moves to the next page before asking for it. Nothing resets it if the request fails.
+        // Moves to the next page before asking for it. A failed request steps it back.
         page++;
         requestMyThread();
     }
@@ -92,7 +92,7 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
         requestMyThread();
     }
 
-    @OnItemClick(R.id.mythread_listview)
+    @OnItemClick(R.id.fragment_refreshview_listview)
     public void toPostDetailsActivity(AdapterView<?> parent, View view, int position, long id) {
         // The row position is sent along and comes back through onActivityResult, so the detail
         // screen can tell this list which row to drop.
@@ -152,6 +152,9 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
         // visible.
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
