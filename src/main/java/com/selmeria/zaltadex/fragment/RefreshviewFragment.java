@@ -29,6 +29,8 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
     protected ListView mListview;
     protected PullToRefreshView mPullToRefreshView;
     public int page = 1;
+    // Set while a footer pull's page step is pending, so only that step is undone on failure.
+    private boolean pageStepped = false;
     protected CommonAdapter<T> adapter = null;
     protected List<T> datas = new ArrayList<>();
 
@@ -96,6 +98,7 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         page++;
+        pageStepped = true;
         requestList();
     }
 
@@ -110,6 +113,7 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
     @Override
     public void onSuccessCallBack(TakeNotesBean takeNotesBean, String url, String result) {
         dialogDismiss();
+        pageStepped = false;
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (page == 1) {
@@ -139,6 +143,10 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
     @Override
     public void onFailureCallBack(String url) {
         dialogDismiss();
+        if (pageStepped && page > 1) {
+            page--;
+        }
+        pageStepped = false;
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
     }
