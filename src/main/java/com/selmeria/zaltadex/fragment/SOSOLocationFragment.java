@@ -239,7 +239,9 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
             mMsg = LocationMessage.obtain(locationResult.latitude, locationResult.longitude, addressName, mMapImageUri);
             // Hands the message to the caller, then clears the callback so that it fires only
             // once.
-            RongUtils.getLastLocationCallback().onSuccess(mMsg);
+            if (RongUtils.getLastLocationCallback() != null) {
+                RongUtils.getLastLocationCallback().onSuccess(mMsg);
+            }
             RongUtils.setLastLocationCallback(null);
             getActivity().finish();
         }
