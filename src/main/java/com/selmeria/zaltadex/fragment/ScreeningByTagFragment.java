@@ -63,7 +63,9 @@ public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
 	}
 
 	public void onEventMainThread(FilterDrawerEvent event) {
-		adapterOne.choosePos(chooseOneIndex);
+		if (adapterOne != null) {
+			adapterOne.choosePos(chooseOneIndex);
+		}
 	}
 
 	@OnItemClick(R.id.dressing_listview_one)
