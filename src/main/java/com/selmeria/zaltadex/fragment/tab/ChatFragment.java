@@ -103,7 +103,9 @@ public class ChatFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Registered here but unregistered in onDestroy, so this fragment keeps receiving "UPDATE"
 		// events while its view is destroyed and recreated.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
