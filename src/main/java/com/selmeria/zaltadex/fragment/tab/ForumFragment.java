@@ -92,7 +92,8 @@ public class ForumFragment extends Fragment {
 
 		ViewUtils.inject(this, view);// 注入
 		// Registered with the view but unregistered only in onDestroy, so a recreated view
-		// registers again on the same instance.
+		// keeps the existing registration.
+		if (!EventBus.getDefault().isRegistered(this))
 		EventBus.getDefault()
 		.register(this);// 注册
 		titleView.setText("论坛");
@@ -140,9 +141,9 @@ public class ForumFragment extends Fragment {
 		barrageImg.setScaleType(ImageView.ScaleType.FIT_XY);
 		barrageImg.setImageResource(R.drawable.forum_barrage);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		// TYPE_PHONE is a system window type, so it needs the overlay permission. addView fails
-		// without it.
-		params.type = WindowManager.LayoutParams.TYPE_PHONE;
+		// TYPE_APPLICATION is an application window type and uses the activity's token, so it
+		// needs no overlay permission.
+		params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		params.format = 1;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
 		params.width = ScreenUtils.getScreenWidth(getActivity());
