@@ -61,6 +61,7 @@ public class HomePagerFragment extends BaseFragment implements HomePagerImpl{
         int type_hui = getResources().getInteger(R.integer.type_hui);
         int type_article_da = getResources().getInteger(R.integer.type_article_datu);
         int type_weiwen = getResources().getInteger(R.integer.type_weiwen);
+        tabFragment.clear();
         for (HomePagerBean bean : tabBean) {
             Fragment fm;
             if (bean.getTabType() == type_home){
@@ -74,8 +75,7 @@ public class HomePagerFragment extends BaseFragment implements HomePagerImpl{
             }else {
                 fm = new HomePagerContentFragment(bean);
             }
-            // Adds to the same list on every call, so calling this twice on one instance makes
-            // duplicate tabs.
+            // The list is cleared at the start of every call, so each tab appears only once.
             tabFragment.add(fm);
         }
     }
