@@ -104,6 +104,12 @@ public class HomeFragment extends HomePagerContentFragment{
 	}
 	
 	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void initOnClickListener() {
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
@@ -197,7 +203,7 @@ public class HomeFragment extends HomePagerContentFragment{
 				public void onClick(View v) {
 					// Maps the growing pager position onto the first half of the list, e.g. page
 					// 203 with 6 entries gives 203 % 3 = 2.
-					int page = advertPage % (advertList.size()/2);
+					int page = advertPage % Math.max(1, advertList.size()/2);
 					if( advertList.get(page).getUrl()!=null && !advertList.get(page).getUrl().equals("") ){
 						Intent intent = new Intent();
 						intent.setClass(getActivity(), SystemWebActivity.class);
