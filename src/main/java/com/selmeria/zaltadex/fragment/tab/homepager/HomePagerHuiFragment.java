@@ -92,7 +92,8 @@ public class HomePagerHuiFragment extends FlyHuiSutraFragment{
 
 			@Override
 			public void onFailureCallBack(String url) {
-				
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 			}
 		});
 	}
