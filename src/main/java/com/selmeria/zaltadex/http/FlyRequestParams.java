@@ -219,12 +219,37 @@ public class FlyRequestParams extends RequestParams {
      * @return FlyRequestParams
      */
     public FlyRequestParams setBodyJson(Object object) {
-        // The replace is textual, so "null" inside any string value or key is also turned into a
-        // pair of quotes, not just JSON null literals.
-        String jsonStr = StringTools.replaceAll(JsonAnalysis.objectToJsonString(object), "null", "\"\"");
+        // Only JSON null literals outside string values and keys are turned into a pair of quotes.
+        String jsonStr = replaceJsonNull(JsonAnalysis.objectToJsonString(object));
         setAsJsonContent(true);
         setBodyContent(jsonStr);
         return this;
+    }
+
+    private static String replaceJsonNull(String json) {
+        if (json == null) return null;
+        StringBuilder sb = new StringBuilder(json.length());
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                sb.append(c);
+                if (c == '\\' && i + 1 < json.length()) {
+                    sb.append(json.charAt(++i));
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+                sb.append(c);
+            } else if (json.startsWith("null", i)) {
+                sb.append("\"\"");
+                i += 3;
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public FlyRequestParams setCharsetGBK() {
