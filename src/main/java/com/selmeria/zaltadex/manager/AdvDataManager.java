@@ -1188,12 +1188,14 @@ public class AdvDataManager extends LocalDataManager {
                 .AuthorprofileBean();
         authorprofile.setAvatar(item.getAvatar());
         subjectBean.setAuthorprofile(authorprofile);
-        // The second call overwrites the first, so forumname ends up as clicklink. getParams()
-        // must be non-null in the two lines below, or an NPE reaches the caller.
+        // The second call overwrites the first, so forumname ends up as clicklink. Jumptype and
+        // h5link are set only when getParams() is non-null.
         subjectBean.setForumname("广告");
         subjectBean.setForumname(item.getClicklink());
-        subjectBean.setJumptype(item.getParams().getJumptype());
-        subjectBean.setH5link(item.getParams().getH5link());
+        if (item.getParams() != null) {
+            subjectBean.setJumptype(item.getParams().getJumptype());
+            subjectBean.setH5link(item.getParams().getH5link());
+        }
         subjectBean.setImpressionlink(item.getImpressionlink());
         subjectBean.setPvtrackcode(item.getPvtrackcode());
         return subjectBean;
