@@ -227,10 +227,11 @@ public class FriendMemberManager extends LocalDataManager {
                 String extendId = bean.getExtgroupvips();
                 boolean isCan = false;
                 if (!TextUtils.isEmpty(extendId)) {
-                    // This is a substring match, so type 1 also matches an entry listing 12.
-                    int index = extendId.indexOf(String.valueOf(currentMemberType));
-                    if (index != -1) {
-                        isCan = true;
+                    // Only whole numbers are compared, so type 1 does not match an entry listing 12.
+                    for (String type : extendId.split("\\D+")) {
+                        if (type.equals(String.valueOf(currentMemberType))) {
+                            isCan = true;
+                        }
                     }
                 }
                 boolean parames1 = bean.getAllCount() + bean.getCount() < totalNum;
