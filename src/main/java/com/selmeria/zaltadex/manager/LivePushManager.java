@@ -28,8 +28,8 @@ public class LivePushManager  {
     }
 
     public void reportLiveInfo(String roomId, String action, String info) {
-        // Returns early only when roomId is empty and action is "4" at the same time.
-        if (TextUtils.isEmpty(roomId) && TextUtils.equals(action, String.valueOf(4)))return;
+        // Returns early when roomId is empty, whatever the action.
+        if (TextUtils.isEmpty(roomId))return;
 
         FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=livebo&version=6&do=add_action");
         // Strips the "room_" prefix, so "room_123" becomes "123".
