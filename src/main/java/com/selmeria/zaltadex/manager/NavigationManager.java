@@ -48,7 +48,7 @@ public class NavigationManager {
     public Intent goToBaiduActivity(String name, String lat, String lon)
     {
         // Requests a driving route to the given name.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/direction?origin=" + lat +","+lon+ "&destination=" + name + "&mode=driving"));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/direction?destination=latlng:" + lat +","+lon+ "|name:" + name + "&mode=driving"));
         return intent;
     }
     //判断百度地图是否存在
