@@ -100,6 +100,9 @@ public class ThreadPostManager extends BaseLocalManager {
 
             @Override
             public void flySuccess(ThreadTemplateInfo threadTemplateInfo) {
+                if (threadTemplateInfo == null) {
+                    return;
+                }
                 FlyDaoManager.addData("key_thread_template_info", new Gson().toJson(threadTemplateInfo));
             }
         };
@@ -257,7 +260,7 @@ public class ThreadPostManager extends BaseLocalManager {
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoImageLocalPath())) {
             return;
         }
-        File file = new File(videoInfo.getVideoLocalPath());
+        File file = new File(videoInfo.getVideoImageLocalPath());
         if (!file.exists()) {
             return;
         }
