@@ -34,8 +34,8 @@ public class HomeAdvBean implements Serializable {
     private String baidu_adid;
     private String adhtml;
     /**
-     * Nested parameters. ParamsBean is not Serializable, so serializing an ad whose params is
-     * non-null fails with NotSerializableException.
+     * Nested parameters. ParamsBean is Serializable, so it is carried along when an ad is
+     * serialized.
      */
     private ParamsBean params;
     /**
@@ -348,10 +348,10 @@ public class HomeAdvBean implements Serializable {
     }
 
     /**
-     * Does not implement Serializable, unlike its outer class, so it cannot be serialized along
-     * with a HomeAdvBean that holds one.
+     * Implements Serializable, like its outer class, so it can be serialized along with a
+     * HomeAdvBean that holds one.
      */
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private String alt;
         /**
          * Width and height are strings; parse them before use in layout maths and expect null or
