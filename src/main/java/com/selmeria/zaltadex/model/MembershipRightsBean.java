@@ -6,8 +6,7 @@ import java.util.Random;
 
 /**
  * Membership coupons, split into the to-do list and the done list. The nested CouponTodoBean is
- * not Serializable, so serializing this object with non-empty lists fails with
- * NotSerializableException.
+ * Serializable as well, so this object can be serialized together with its coupon lists.
  */
 public class MembershipRightsBean implements Serializable {
 
@@ -63,7 +62,7 @@ public class MembershipRightsBean implements Serializable {
      * Used for both the to-do and the done lists. The v1, v2 and v3 fields each come with a pc and
      * an m url variant; their meaning is not given here.
      */
-    public static class CouponTodoBean {
+    public static class CouponTodoBean implements Serializable {
         private String coupon_id ;
         private String icon ;
         private String endtime;
