@@ -125,7 +125,7 @@ public class PromotionCheatsBean implements Serializable {
      * One item in the promotion list. imageBg holds either a local drawable name or another image
      * reference.
      */
-    public static class Bean {
+    public static class Bean implements Serializable {
 
         private String title;
         private String desc;
