@@ -58,10 +58,10 @@ public class ResultBaseBean<T> implements Serializable {
 
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a ResultBaseBean with a non-null
-     * Message fails at runtime.
+     * Serializable, like the outer class, so a ResultBaseBean with a non-null Message can be
+     * serialized.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
 
         private String messageval;
         private String messagestr;
