@@ -31,7 +31,7 @@ public class FlyerChoiceBean implements Serializable {
      * One entry in the list. All of its fields, the date and display order included, are kept as
      * strings exactly as received.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String ctid;
         private String ctname;
