@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested CreditcardBean is not, so serializing an instance that holds a
- * creditcard will fail with NotSerializableException.
+ * Serializable, including the nested CreditcardBean.
  */
 public class PlateInfoBean implements Serializable {
 
@@ -94,7 +93,7 @@ public class PlateInfoBean implements Serializable {
     /**
      * reward is a decimal rate held as a String, for example "0.012".
      */
-    public static class CreditcardBean {
+    public static class CreditcardBean implements Serializable {
         /**
          * displayname : 宅享美味双旅卡
          * reward : 0.012
