@@ -5,8 +5,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.io.Serializable;
 
 /**
- * Serializable, but adView is a live view object; serializing an instance while adView is set may
- * fail, since the view is not Serializable.
+ * Serializable; adView is a live view object, so it is transient and is not serialized with the
+ * instance.
  */
 public class SignBean implements Serializable {
 
@@ -27,7 +27,7 @@ public class SignBean implements Serializable {
     /**
      * Runtime-only ad view, set locally by the app.
      */
-    private NativeExpressADView adView;
+    private transient NativeExpressADView adView;
 
     public NativeExpressADView getAdView() {
         return adView;
