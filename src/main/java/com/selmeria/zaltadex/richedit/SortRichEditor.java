@@ -550,7 +550,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    scrollBy(0, scrollVector);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollBy(0, scrollVector);
+                        }
+                    });
                 }
             }, 0, 15, TimeUnit.MILLISECONDS);
             isAutoScroll = true;
@@ -872,11 +877,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                 }
                 if (lastView instanceof RichEditText
                         && child instanceof RichEditText){
-                    RichEditText newEditText = (RichEditText) child;
-                    RichEditText view = (RichEditText) lastView;
+                    RichEditText newEditText = (RichEditText) lastView;
+                    RichEditText view = (RichEditText) child;
                     Editable content = newEditText.getText();
                     view.getText().insert(view.getText().length(),"\n");
                     view.getText().insert(view.getText().length(),content);
+                    containerLayout.removeView(newEditText);
+                    child.setLayoutParams(resetChildLayoutParams(child));
+                    lastView = child;
                 }else {
                     child.setLayoutParams(resetChildLayoutParams(child));
                     lastView = child;
@@ -920,6 +928,9 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             insertEditTextAtIndex(0, "");
         }
 
+        if (containerLayout.indexOfChild(lastFocusEdit) < 0) {
+            lastFocusEdit = (EditText) containerLayout.getChildAt(containerLayout.getChildCount() - 1);
+        }
         //初始最低空白限制
         initEmptyView();
     }
@@ -1457,21 +1468,25 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
      */
     private void insertBatchImage(List<String> mList) {
         // The focused index is read again for each item, because each insert, and any filler text
-        // block it adds, shifts positions. A filler also becomes lastFocusEdit. Items are added at
-        // once, without the 200 ms delay.
+        // block it adds, shifts positions. A filler would become lastFocusEdit, so the focused
+        // block is kept and restored. Items are added at once, without the 200 ms delay.
+        EditText focusEdit = lastFocusEdit;
         for (int i = 0; i < mList.size(); i++) {
             String imagePath = mList.get(i);
-            int index = containerLayout.indexOfChild(lastFocusEdit);
+            int index = containerLayout.indexOfChild(focusEdit);
             insertImageViewAtIndex(index, imagePath,true);
         }
+        lastFocusEdit = focusEdit;
     }
 
     private void insertBatchImagePos(int pos, List<String> mList) {
-        // Every item goes in at the same pos, so each lands ahead of the ones added before it,
-        // with filler text blocks between them.
+        // pos moves past each inserted item and its fillers, so items keep their order, with
+        // filler text blocks between them.
         for (int i = 0; i < mList.size(); i++) {
             String imagePath = mList.get(i);
+            int before = containerLayout.getChildCount();
             insertImageViewAtIndex(pos, imagePath,true);
+            pos += containerLayout.getChildCount() - before;
         }
     }
 
