@@ -410,6 +410,9 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void flyEnd() {
+                    if (isFirstRequest) {
+                        return;
+                    }
                     isFirstRequest = true;
                     initHttpData(isFirst);
                 }
@@ -869,6 +872,7 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
             } else {
                 loadImageAdv(skipStyle);
             }
+            return;
         }
         //友盟统计
         FinalUtils.statisticalEvent(StartupPageActivity.this, Tools.getVersion() + "_startup_ad_count");
