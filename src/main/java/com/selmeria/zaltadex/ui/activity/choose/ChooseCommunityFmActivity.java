@@ -19,11 +19,13 @@ public class ChooseCommunityFmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_community_fm);
 
-        chooseCommunityFm = new ChooseCommunityFm();
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change. In that case it may be added alongside the instance the fragment manager
-        // restored under the same tag.
-        fragmentTransaction.add(R.id.fragment, chooseCommunityFm, "chooseCommunityFm").commit();
+        chooseCommunityFm = (ChooseCommunityFm) getSupportFragmentManager().findFragmentByTag("chooseCommunityFm");
+        if (chooseCommunityFm == null) {
+            chooseCommunityFm = new ChooseCommunityFm();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The fragment is added only when the fragment manager has not already restored
+            // an instance under the same tag, as it does after a configuration change.
+            fragmentTransaction.add(R.id.fragment, chooseCommunityFm, "chooseCommunityFm").commit();
+        }
     }
 }
