@@ -74,7 +74,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
         bindAdapter();
         requestMyfavthread();
         // Runs once per creation, independent of whether the list request succeeds.
-        BaseDataManager.getInstance().requestMarkTypeReads("reward");
+        BaseDataManager.getInstance().requestMarkTypeReads("follower");
     }
 
     @Event(2131297209)
