@@ -28,7 +28,7 @@ public abstract class SearchBaseActivity extends BaseActivity {
     TextView hotelSerachCancle;
 
     /**
-     * Fragment tag, set only when a new fragment is added; it is the class name plus
+     * Fragment tag, set when a new fragment is added and kept across recreation; it is the class name plus
      * DateUtil.getDateline(), so two fragments of one class made at different times get different
      * tags.
      */
@@ -51,6 +51,9 @@ public abstract class SearchBaseActivity extends BaseActivity {
         initViews();
         // Runs after initVariables() and initViews(), so a subclass can set fmTagName or other
         // state that createFragment() relies on.
+        if (fmTagName == null && savedInstanceState != null) {
+            fmTagName = savedInstanceState.getString("fmTagName");
+        }
         addFragment();
     }
 
@@ -63,8 +66,8 @@ public abstract class SearchBaseActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         //如果tag标签保存存在，直接查找对应的Fragment
         if (fmTagName != null) {
-            // Looks up an existing fragment by tag first, so a fragment already in the manager is
-            // shown again rather than added twice.
+            // Looks up an existing fragment by tag first, so a fragment the manager restored is
+            // reused, shown or hidden as it was, rather than added twice.
             fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(fmTagName);
         }
         // Null both when no tag is set and when the tag lookup finds nothing, so either case adds
@@ -76,12 +79,15 @@ public abstract class SearchBaseActivity extends BaseActivity {
             fmTagName = fragment.getClass().getName() + DateUtil.getDateline();
             //添加Fragment
             transaction.add(R.id.content_layout, fragment, fmTagName);
-        } else {
-            //显示Fragment
-            transaction.show(fragment);
         }
         //提交事务
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fmTagName", fmTagName);
     }
 
     //启动搜索网络请求

@@ -1,5 +1,7 @@
 package com.selmeria.zaltadex.ui.activity.search;
 
+import android.support.v4.app.Fragment;
+
 import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
 
 /**
@@ -15,10 +17,17 @@ public class SearchCollectionActivity extends SearchBaseActivity {
         return searchCollectionFragment;
     }
 
+    /** After recreation the manager restores the fragment; searches go to that one. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SearchCollectionFragment) {
+            searchCollectionFragment = (SearchCollectionFragment) fragment;
+        }
+    }
+
     @Override
     protected void gotoSearch(String s1) {
-        // The field is set only by createFragment(); if the fragment came from the tag lookup
-        // instead, it stays null and the search is dropped.
         if (searchCollectionFragment != null) {
             searchCollectionFragment.search(s1);
         }

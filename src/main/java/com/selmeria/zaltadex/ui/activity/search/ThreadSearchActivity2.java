@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.ui.activity.search;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
@@ -28,6 +29,15 @@ public class ThreadSearchActivity2 extends SearchBaseActivity implements IThread
     protected BaseFragment createFragment() {
         initFragment = new SearchInitFragment();
         return initFragment;
+    }
+
+    /** After recreation the manager restores the start page; it is the one to call back. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SearchInitFragment) {
+            initFragment = (SearchInitFragment) fragment;
+        }
     }
 
     private int tabType() {
