@@ -36,7 +36,10 @@ public class SearchCollectionFragment
      */
     List<CollectionInfoBean.VariablesBean.DataBean.PostsBean> list = new ArrayList<>();
 
+    private String keyword;
+
     public void search(String s) {
+        keyword = s;
         loadSearch(s);
     }
 
@@ -112,9 +115,9 @@ public class SearchCollectionFragment
                 if (!isViewAttached()) {
                     return;
                 }
-                // Pull-to-refresh passes an empty keyword, which loadSearch() treats as no search:
-                // the current list is shown again and no request is made.
-                loadSearch("");
+                // Pull-to-refresh and paging repeat the last search keyword; before any search it is
+                // empty, which loadSearch() treats as no search: the current list is shown again.
+                loadSearch(keyword);
             }
         };
     }
