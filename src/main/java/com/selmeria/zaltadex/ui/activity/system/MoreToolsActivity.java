@@ -18,12 +18,14 @@ public class MoreToolsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_tools);
         ToolBar toolbar = (ToolBar) findViewById(R.id.toolbar);
-        ServiceFragment serviceFragment=new ServiceFragment();
-        FragmentTransaction ts=getSupportFragmentManager().beginTransaction();
-        // Added on every onCreate with no savedInstanceState check, so a recreated activity can
-        // end up holding a second ServiceFragment under the same tag.
-        ts.add(R.id.tools_fragment,serviceFragment,"serviceFragment");
-        ts.commit();
+        if (savedInstanceState == null) {
+            ServiceFragment serviceFragment=new ServiceFragment();
+            FragmentTransaction ts=getSupportFragmentManager().beginTransaction();
+            // Added only on first creation; a recreated activity keeps the restored
+            // ServiceFragment under the same tag.
+            ts.add(R.id.tools_fragment,serviceFragment,"serviceFragment");
+            ts.commit();
+        }
         // The toolbar's left button only closes this screen.
         toolbar.setLeftClickListener(view -> {
             finish();
