@@ -54,11 +54,15 @@ public class CommunityPlateActivity extends BaseActivity {
         communityPlateFragment.setArguments(bundle);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // The add runs on every onCreate, including after a restore, when the manager may already
-        // hold a fragment with this tag.
-        transaction.add(R.id.fragment, communityPlateFragment, "CommunityPlateFragment");
-        transaction.commit();
+        // After a restore the manager may already hold a fragment with this tag; it is reused
+        // instead of adding another one.
+        if (fm.findFragmentByTag("CommunityPlateFragment") instanceof CommunityPlateFragment) {
+            communityPlateFragment = (CommunityPlateFragment) fm.findFragmentByTag("CommunityPlateFragment");
+        } else {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment, communityPlateFragment, "CommunityPlateFragment");
+            transaction.commit();
+        }
     }
 
     /**
