@@ -87,11 +87,13 @@ public class DynamicSquareActivity extends BaseActivity {
         // Binding has to run before getInitData() and requestInfo(), since their callbacks write
         // to the bound views.
         ButterKnife.bind(this);
-        DynamicSquareFragment fragment = new DynamicSquareFragment();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment,fragment,"dynamicSquareFragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            DynamicSquareFragment fragment = new DynamicSquareFragment();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment,fragment,"dynamicSquareFragment");
+            transaction.commit();
+        }
         // Reads the extras before requestInfo(), which sends fid2 in its request.
         getInitData();
         requestInfo();
