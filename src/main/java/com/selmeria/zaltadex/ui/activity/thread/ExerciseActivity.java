@@ -24,12 +24,14 @@ public class ExerciseActivity extends BaseActivity {
         // injection.
         x.view().inject(this);
 
-        ExerciseFragment mExerciseFragment = new ExerciseFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every create, including after a restore, so a recreated
-        // activity may hold two fragments under this tag.
-        transaction.add(R.id.exercise_fragment, mExerciseFragment, "exerciseFragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            ExerciseFragment mExerciseFragment = new ExerciseFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment is added only on a fresh create; after a restore the fragment manager
+            // brings back the existing one under this tag.
+            transaction.add(R.id.exercise_fragment, mExerciseFragment, "exerciseFragment");
+            transaction.commit();
+        }
     }
 
     @Event(R.id.leftBack)
