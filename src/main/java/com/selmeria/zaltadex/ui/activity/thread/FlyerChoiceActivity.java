@@ -72,7 +72,9 @@ public class FlyerChoiceActivity extends BaseActivity {
         // isDaily true marks this instance as the daily list for the fragment.
         bundle.putBoolean("isDaily", true);//区分tab是什么
         mDailyFragment.setArguments(bundle);
-        transaction.add(R.id.fr_content, mDailyFragment, "dailyFragment");
+        if (getSupportFragmentManager().findFragmentByTag("dailyFragment") == null) {
+            transaction.add(R.id.fr_content, mDailyFragment, "dailyFragment");
+        }
         transaction.commit();
         // The push dialog is shown after the fragment transaction is committed, so the list is
         // already queued beneath it.
