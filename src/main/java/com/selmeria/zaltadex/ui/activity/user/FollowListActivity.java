@@ -27,11 +27,14 @@ public class FollowListActivity extends BaseActivity {
         setContentView(R.layout.activity_follow_list);
         ButterKnife.bind(this);
         uid = getIntent().getStringExtra("uid");
-        followFragment = new FollowFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment, followFragment, "followFragment");
-        fragmentTransaction.commit();
+        followFragment = (FollowFragment) supportFragmentManager.findFragmentByTag("followFragment");
+        if (followFragment == null) {
+            followFragment = new FollowFragment();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment, followFragment, "followFragment");
+            fragmentTransaction.commit();
+        }
         // The uid is passed 500 ms after the commit, so the fragment gets it only after that
         // delay; a null extra is passed on as null.
         new Handler().postDelayed(() -> {
