@@ -110,6 +110,8 @@ public class MemberCenterActivity extends BaseActivity {
     View flyDoings;
 
     private boolean isAutoSign = false;//是不是自动签到
+    private boolean pendingCheckIn = false;
+    private SignBean pendingCheckInData;
     @BindView(R.id.task_recycler_view)
     RecyclerView taskRecyclerView;
     @BindView(R.id.tv_task_title)
@@ -296,7 +298,12 @@ public class MemberCenterActivity extends BaseActivity {
                             EventBus.getDefault().post(tagEvent);
                             // data may be null here when "data" is absent or does not parse. The
                             // dialog then gets a null argument.
-                            MemberCenterActivity.this.showCheckInDialog(data);
+                            if (getSupportFragmentManager().isStateSaved()) {
+                                pendingCheckInData = data;
+                                pendingCheckIn = true;
+                            } else {
+                                MemberCenterActivity.this.showCheckInDialog(data);
+                            }
                         }
                     } else {
                         if (TextUtils.equals(messageval, "error")) {
@@ -480,6 +487,16 @@ public class MemberCenterActivity extends BaseActivity {
         } else {
             banAppBarScroll(true);
             loadDoingTask();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingCheckIn) {
+            pendingCheckIn = false;
+            showCheckInDialog(pendingCheckInData);
+            pendingCheckInData = null;
         }
     }
 
