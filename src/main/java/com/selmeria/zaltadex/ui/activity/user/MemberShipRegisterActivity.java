@@ -160,6 +160,9 @@ public class MemberShipRegisterActivity extends BaseActivity {
 
                     @Override
                     public void flySuccess(MemberShipSuccessBean result) {
+                        if (result == null) {
+                            return;
+                        }
                         String success = result.getVariables().getSuccess();
                         if (TextUtils.equals(success, "1")) {
                             //success
