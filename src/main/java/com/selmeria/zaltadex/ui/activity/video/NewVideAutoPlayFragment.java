@@ -125,6 +125,14 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.stopPlay(true);
+        }
+    }
+
     public void showFlowDialog(View view, final int position) {
         // Drop any dialog shown under the same tag so repeated taps do not stack dialogs.
         removeDialogFragment("TAG_FLOW_RECYCLER");
@@ -253,10 +261,10 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
                         LinearLayoutManager linearManager = (LinearLayoutManager) manager;
                         int lastVisibleItem = linearManager.findLastCompletelyVisibleItemPosition();
                         int totalItemCount = linearManager.getItemCount();
-                        // Visible count is the difference of last and first visible positions, so
-                        // with rows 3 to 6 on screen it is 3 and autoPlayVideo scans child indexes
-                        // 0 to 2 only.
-                        visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition();
+                        // Visible count is the number of rows from the first to the last visible
+                        // position, so with rows 3 to 6 on screen it is 4 and autoPlayVideo scans
+                        // child indexes 0 to 3.
+                        visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition() + 1;
                         // Load more only when the last row is fully visible, the list is not
                         // empty, and the last scroll moved downward; this keeps an idle stop at
                         // the bottom after scrolling up from starting a page load.
@@ -266,9 +274,9 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
                         }
                     }
                 }
-                // Runs on every scroll state change, not only on idle, so a player still playing
+                // Runs on every scroll state change except idle, so a player still playing
                 // when dragging starts is stopped before the next idle pass picks a row.
-                if (mTXVodPlayer != null && mTXVodPlayer.isPlaying()) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE && mTXVodPlayer != null && mTXVodPlayer.isPlaying()) {
                     mTXVodPlayer.stopPlay(false);
                     mTXVodPlayer.isPlaying();
                 }
@@ -378,18 +386,21 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
 
 
     private void loadMoreData() {
-        // The page is advanced before the request; if it fails, the page stays advanced and the
-        // next load asks for the one after it.
+        // The page is advanced before the request; if it fails, the page is stepped back once
+        // the request finishes.
         mPage++;
         loadListData();
     }
 
 
     private void loadListData() {
-
+        final int requestedPage = mPage;
         ThreadPostManager.getInstance().getVideoList(mPage, new StringCallback() {
+            boolean loaded = false;
+
             @Override
             public void flySuccess(String str) {
+                loaded = true;
                 ListDataBean bean = JsonUtils.jsonToListData(str, "data", VideoListBean.class);
                 List<VideoListBean> list = bean.getDataList();
                 hasNext = bean.getHasNext();
@@ -414,6 +425,9 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
             @Override
             public void flyFinished() {
                 super.flyFinished();
+                if (!loaded && requestedPage > 1 && mPage == requestedPage) {
+                    mPage = requestedPage - 1;
+                }
                 // Runs after success or failure, so the spinner always stops.
                 onRefreshComplete();
             }
