@@ -195,6 +195,8 @@ public class SystemWebActivity extends BaseShareActivity {
 
     private String upPauReturnUrl = "";
 
+    private volatile String currentPageUrl;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -291,6 +293,7 @@ public class SystemWebActivity extends BaseShareActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
             }
 
             @Override
@@ -661,6 +664,15 @@ public class SystemWebActivity extends BaseShareActivity {
 
     public String urlAppedToken(String url) {
         return DataUtils.urlAppedToken(url);
+    }
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals("forum-site.example") || host.endsWith(".forum-site.example")
+                || host.equals(Uri.parse(HttpUrlUtils.HttpRequest.getNewHostPath()).getHost()));
     }
 
     @Override
@@ -1260,6 +1272,7 @@ public class SystemWebActivity extends BaseShareActivity {
         WebBackForwardList mWebBackForwardList = webview.copyBackForwardList();
         int index = -1;
         boolean hasXN = false;
+        String homeUrl = null;
         if (mWebBackForwardList != null) {
             for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
                 String url = mWebBackForwardList.getItemAtIndex(i).getUrl();
@@ -1269,6 +1282,7 @@ public class SystemWebActivity extends BaseShareActivity {
                 } else if (url.contains("mall/#/home")) {
                     index = mWebBackForwardList.getSize() - i - 1;
                     hasXN = false;
+                    homeUrl = url;
                 }
             }
         }
@@ -1277,12 +1291,13 @@ public class SystemWebActivity extends BaseShareActivity {
                 webview.goBack();
             }
             boolean finalHasXN = hasXN;
+            String finalHomeUrl = homeUrl;
             webview.postDelayed(() -> {
                 if (webview != null) {
                     if (finalHasXN) {
                         webview.reload();
                     } else {
-                        webview.loadUrl("mall/#/allorders?status=0");
+                        webview.loadUrl(finalHomeUrl.substring(0, finalHomeUrl.indexOf("mall/#/home")) + "mall/#/allorders?status=0");
                     }
                 }
             }, hasXN ? 200 : 1000);
@@ -1504,6 +1519,9 @@ public class SystemWebActivity extends BaseShareActivity {
     private class JavascriptInterface {
         @android.webkit.JavascriptInterface
         public void returnForApp(String json) {
+            if (!isTrustedPage(currentPageUrl)) {
+                return;
+            }
             H5UpdateUserStatus status = GsonTools.jsonToBean(json, H5UpdateUserStatus.class);
             if (status.isApp_status()) {
                 ToastUtils.showToast("操作成功");
