@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.ui.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -273,7 +274,11 @@ public class VideoWebActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					VideoWebActivity.this.startActivity(intent);
+					try {
+						VideoWebActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				} else if (parseScheme(url)) {
 					startAlipayActivity(url);
