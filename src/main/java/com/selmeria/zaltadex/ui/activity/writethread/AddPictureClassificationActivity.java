@@ -134,6 +134,8 @@ public class AddPictureClassificationActivity extends BaseActivity {
                 ImageUrlBean urlBean = urlList.get(index);
                 urlBean.setCatid(bean.getCatid());
                 urlBean.setCatName(bean.getCatname());
+                urlBean.setSubCatid(null);
+                urlBean.setCatSubName(null);
             }
 
             upDataSubList(bean.getCatid());
