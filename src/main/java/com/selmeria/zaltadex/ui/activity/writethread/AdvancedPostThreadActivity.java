@@ -388,6 +388,10 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         // isSave is turned on again in onResume and off in onPause and onDestroy, so autosave runs
         // only while the editor is in the foreground.
         isSave = true;
+        if (isUploadStopped) {
+            isUploadStopped = false;
+            UploadImgManager.getInstance().execute(needUploadImageInfo);
+        }
     }
 
     @Override
@@ -604,20 +608,25 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             } else {
                 List<SEditorData> list = sortRichEditor.buildEditData();
                 int errorVideoCount = 0;
+                int uploadingVideoCount = 0;
                 // Video failures are counted separately, straight from the editor data, because
                 // the fields above only track images.
                 if (list != null && list.size() > 0) {
                     for (SEditorData data : list) {
                         if (data.isVideo()) {
                             if (data.getVideoInfo() != null) {
-                                if (!data.getVideoInfo().isSuccess()) {
+                                if (data.getVideoInfo().getVideoStatus() == 0) {
+                                    uploadingVideoCount++;
+                                } else if (!data.getVideoInfo().isSuccess()) {
                                     errorVideoCount++;
                                 }
                             }
                         }
                     }
                 }
-                if (errorVideoCount > 0) {
+                if (uploadingVideoCount > 0) {
+                    DialogUtils.textNormalDialog(this, null, getString(R.string.dialog_thread_image_upload));
+                } else if (errorVideoCount > 0) {
                     DialogUtils.textDialog(this, null, String.format(getString(R.string.dialog_thread_video_upload_err), errorVideoCount), false,
                             "继续上传", "直接发布", () -> uploadImage(), () -> getThreadCountText());
                 } else {
@@ -984,9 +993,9 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
     protected void onPause() {
         super.onPause();
         isSave = false;
-        // Leaving the screen stops every queued image upload. Returning does not restart them
-        // until uploadImage is called again.
+        // Leaving the screen stops every queued image upload. onResume restarts them.
         UploadImgManager.getInstance().stopUploadTask();
+        isUploadStopped = true;
         uploadImgLayout.setVisibility(View.GONE);
         if (tipsPopupWindow != null && tipsPopupWindow.isShowing()) {
             tipsPopupWindow.dismiss();
@@ -1103,6 +1112,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
 
 
     boolean isSave = true;
+    boolean isUploadStopped = false;
     int saveTime = 60000;
     Handler handler = new Handler();
     /**
@@ -1769,8 +1779,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
                 imageInfo.setImageStatus(-1);
             }
             // The status callback is not on the UI thread, so editor and progress updates are
-            // posted back to it. The progress callback below touches the editor directly, with no
-            // such hop.
+            // posted back to it. The progress callback below does the same.
             TaskUtil.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1781,8 +1790,13 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             });
         });
         info.setIUProgress((uploadImageInfo, progress) -> {
-            imageInfo.setProgress(progress);
-            sortRichEditor.changeImageData(tagId, imageInfo);
+            TaskUtil.postOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    imageInfo.setProgress(progress);
+                    sortRichEditor.changeImageData(tagId, imageInfo);
+                }
+            });
         });
         needUploadImageInfo.add(info);
     }
