@@ -170,10 +170,11 @@ public class AtSelectActivity extends BaseActivity {
             public void flySuccess(FollowFansResultListBean response) {
                 try {
                     bindData(response);
-                    // If bindData throws, this line is skipped and the progress dialog stays open.
+                    // If bindData throws, this line is skipped and the catch below closes the dialog.
                     proDialogDissmiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    proDialogDissmiss();
                 }
 
             }
