@@ -592,8 +592,8 @@ public abstract class BasePostActivity extends BaseActivity {
     }
 
     /**
-     * Only when a vid is returned is upVideoComplete(tuwenInfo) called. On network or parse
-     * failure the completion event for this item is never posted.
+     * The vid is stored only when one is returned. upVideoComplete(tuwenInfo) is also called on
+     * network or parse failure, so the upload flow is always released.
      */
     protected void recordTXVideoInfo(final TuwenInfo tuwenInfo) {
         final VideoInfo videoInfo = tuwenInfo.getVideoInfo();
@@ -605,16 +605,17 @@ public abstract class BasePostActivity extends BaseActivity {
                     VidsBean vidsBean = JSON.parseObject(t, VidsBean.class);
                     if (vidsBean != null) {
                         videoInfo.setVids(vidsBean.getResultVid());
-                        upVideoComplete(tuwenInfo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                upVideoComplete(tuwenInfo);
             }
 
             @Override
             public void flyError() {
                 super.flyError();
+                upVideoComplete(tuwenInfo);
             }
         });
     }
