@@ -2221,9 +2221,13 @@ public class FastPostThreadActivity extends BasePostActivity {
     // 定时自动保存草稿
     Runnable runnable = new Runnable() {
         public void run() {
-            // In edit mode, while paused, or with an empty grid, the method returns before
-            // reposting itself. From then on no further autosaves are scheduled.
-            if (isEditModel || !isSave || tuwenInfoList == null || tuwenInfoList.size() == 0) {
+            // In edit mode the method returns without reposting itself. While paused or with an
+            // empty grid it skips this save and checks again after saveTime.
+            if (isEditModel) {
+                return;
+            }
+            if (!isSave || tuwenInfoList == null || tuwenInfoList.size() == 0) {
+                handler.postDelayed(this, saveTime);
                 return;
             }
             // This reuses the public counters that sendPost reads. errorCount is left as it was.
