@@ -631,7 +631,7 @@ public class GoodPricePostActivity extends BasePostActivity {
     public void onBackPressed() {
         if (isEditModel) {
             DialogUtils.textDialog(this, "", "是否提交编辑的内容?", false, "提交", "放弃",
-                    () -> writeMajorSend.performLongClick()
+                    () -> writeMajorSend.performClick()
                     , () -> finish());
         } else {
             if (isBackTip()) {
@@ -1152,11 +1152,11 @@ public class GoodPricePostActivity extends BasePostActivity {
                     if (tuwenInfo.getType() == 3
                             && tuwenInfo.getImgStatus() != 2) {
                         tuwenInfo.setImgStatus(0);
-                        tuwenInfoList2.add(i + 0, tuwenInfo);
+                        tuwenInfoList2.add(Math.min(i, tuwenInfoList2.size()), tuwenInfo);
                     } else if (tuwenInfo.getType() == 1
                             && tuwenInfo.getImgStatus() != 2) {
                         tuwenInfo.setImgStatus(0);
-                        tuwenInfoList2.add(i + 0, tuwenInfo);
+                        tuwenInfoList2.add(Math.min(i, tuwenInfoList2.size()), tuwenInfo);
                     }
                 }
             }
