@@ -54,7 +54,6 @@ public class ImageTextListEditActivity extends BaseActivity {
     private PhotoListPagerAdapter adapter;
     List<ImageTextBean> list = new ArrayList<>();
     List<ImageTextBean> datas = new ArrayList<>();
-    private int difference = 0;
     private boolean showText = true;
     private ImageView changeImg, deleteImg;
     private EditText textEdit;
@@ -203,10 +202,11 @@ public class ImageTextListEditActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The text always goes to list[index]. The size check keeps typing from throwing
-                // once index is past the end of the list.
-                if (list.size() > index) {
-                    list.get(index).setText(s.toString());
+                // The text goes to the entry shown on page index. The check keeps typing from
+                // throwing once no entry is shown on that page.
+                int pos = listIndex(index);
+                if (pos >= 0) {
+                    list.get(pos).setText(s.toString());
                 }
             }
 
@@ -252,8 +252,8 @@ public class ImageTextListEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each returned path replaces the entry at the same position, but only where a page exists
-        // and the path differs. Paths beyond the number of pages are ignored.
+        // Each returned path replaces the entry shown on the same page, but only where a page
+        // exists and the path differs. Paths beyond the number of pages are ignored.
         if (resultCode == RESULT_OK && EDIT_IMAGE_REQUESTCODE == requestCode) {
             ArrayList<String> paths = data.getStringArrayListExtra("data");
             if (paths == null) {
@@ -264,13 +264,14 @@ public class ImageTextListEditActivity extends BaseActivity {
                 View view = null;
                 if (views.size() > i) {
                     view = views.get(i);
-                    if (!TextUtils.equals(path, list.get(i).getImageUrl())) {
+                    int pos = listIndex(i);
+                    if (!TextUtils.equals(path, list.get(pos).getImageUrl())) {
                         ImageView ivPager = (ImageView) view.findViewById(R.id.iv_pager);
                         try {
                             File file = new File(path);
                             // The stored URL becomes an absolute file path, so it may no longer
                             // text-match the original and isChange will then report an edit.
-                            list.get(i).setImageUrl(file.getAbsolutePath());
+                            list.get(pos).setImageUrl(file.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -311,6 +312,15 @@ public class ImageTextListEditActivity extends BaseActivity {
         return false;
     }
 
+    private int listIndex(int page) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!TextUtils.isEmpty(list.get(i).getImageUrl()) && page-- == 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void deleteImage() {
 
         String str = "确定删除图片？";
@@ -318,9 +328,10 @@ public class ImageTextListEditActivity extends BaseActivity {
         // can still see its position. Only the page view is removed.
         DialogUtils.textDialog(this, "", str, false, "删除", "放弃", () -> {
             if (views.size() > index) {
-                if (list.size() > index + difference) {
-                    list.get(index + difference).setImageUrl("");
-                    list.get(index + difference).setText("");
+                int pos = listIndex(index);
+                if (pos >= 0) {
+                    list.get(pos).setImageUrl("");
+                    list.get(pos).setText("");
                 }
                 views.remove(index);
                 adapter.setListViews(views);
@@ -339,8 +350,11 @@ public class ImageTextListEditActivity extends BaseActivity {
                     index = 0;
                 }
                 toolbar.setTitle(String.format("%1$d/%2$d", index + 1, views.size()));
+                int shown = listIndex(index);
+                if (shown >= 0) {
+                    textEdit.setText(list.get(shown).getText());
+                }
             }
-            difference++;
         }, null);
     }
 
@@ -390,8 +404,9 @@ public class ImageTextListEditActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 ImageTextListEditActivity.this.index = position;
                 toolbar.setTitle(String.format("%1$d/%2$d", position + 1, views.size()));
-                if (list.size() > position) {
-                    textEdit.setText(list.get(position).getText());
+                int pos = listIndex(position);
+                if (pos >= 0) {
+                    textEdit.setText(list.get(pos).getText());
                 }
             }
 
