@@ -171,7 +171,7 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void closeDrawer() {
 
-        mDrawerLayout.closeDrawer(GravityCompat.END);
+        mDrawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
