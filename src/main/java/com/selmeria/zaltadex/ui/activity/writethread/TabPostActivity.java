@@ -403,7 +403,7 @@ public class TabPostActivity extends BaseActivity {
      * 初始化  调取一键登录
      */
     public void initVerify(int id) {
-        // The progress dialog is dismissed in the noVerify path and in the unknown-failure path;
+        // The progress dialog is dismissed in the noVerify path, the close path and the unknown-failure path;
         // the 600000 path leaves it for onClickeBindPhone, which shows its own.
         showDialog();
         new VerifyUtils(this, new VerifyUtils.Verifyable() {
@@ -432,6 +432,7 @@ public class TabPostActivity extends BaseActivity {
                     gotoBindPhone(id);
                     FinalUtils.statisticalEvent(TabPostActivity.this, "personal_uverifyPop_switch");
                 } else if (TextUtils.equals(bizID, "700000")) {
+                    dialogDismiss();
                     FinalUtils.statisticalEvent(TabPostActivity.this, "personal_uverifyPop_close");
                 } else {
                     dialogDismiss();
