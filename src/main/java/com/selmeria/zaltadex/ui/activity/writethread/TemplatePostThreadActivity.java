@@ -583,11 +583,11 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
                                             // Each item is inserted at its own position in the
                                             // saved list, so it lands near its original place
                                             // among the server items.
-                                            tableInfos.add(i+0,tuwenInfo);
+                                            tableInfos.add(Math.min(i, tableInfos.size()),tuwenInfo);
                                         }else if(tuwenInfo.getType()==1 && tuwenInfo.getImgStatus()!=2){
                                             if(!TextUtils.isEmpty(tuwenInfo.getImgPath())){
                                                 tuwenInfo.setImgStatus(0);
-                                                tableInfos.add(i+0,tuwenInfo);
+                                                tableInfos.add(Math.min(i, tableInfos.size()),tuwenInfo);
                                             }
                                         }
                                     }
