@@ -467,7 +467,7 @@ public class VotePostThreadActivity extends BasePostActivity {
                 sendPost();
                 break;
             case R.id.choose_look_img:
-                if (!bindChooseLookImg()) {
+                if (!bindChooseLookImg() && getCurrentFocus() != null) {
                     // bindChooseLookImg returns false when it has just opened the emoji panel, so
                     // the keyboard is hidden to make room. getCurrentFocus() may be null here.
                     hideSoftInput(getCurrentFocus().getWindowToken());
