@@ -75,7 +75,7 @@ public class EastingGuideDialog extends DialogFragment {
         try {
             FragmentTransaction ft = manager.beginTransaction();
             if (isAdded()) {
-                ft.remove(this).commit();
+                ft.remove(this);
             }
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
