@@ -51,8 +51,8 @@ public class ImageDialog extends BaseDialog {
         private String isAd;
         private boolean isCloseRight;
         /**
-         * Boxed Boolean: it stays null unless setShowTimeDown is called, and unboxing it in the
-         * countdown check then throws.
+         * Boxed Boolean: it stays null unless setShowTimeDown is called, and the countdown check
+         * then treats it as false.
          */
         private Boolean isShowTimeDown;
 
@@ -302,7 +302,7 @@ public class ImageDialog extends BaseDialog {
                                     // user sees the full time on screen; zero or less hides the
                                     // counter.
                                     timeCount = LocalDataManager.getInstance().getAdvPopSecond();
-                                    if (timeCount > 0 && isShowTimeDown) {
+                                    if (timeCount > 0 && Boolean.TRUE.equals(isShowTimeDown)) {
                                         tvTimeDown.setVisibility(View.VISIBLE);
                                         tvTimeDown.setText(timeCount + "s");
                                         handler.sendEmptyMessageDelayed(WHAT, 1000);
