@@ -71,9 +71,12 @@ public class ImageFragment extends DialogFragment{
         this.close = (ImageView) view.findViewById(R.id.close);
         advTipIv = view.findViewById(R.id.iv_adv_tip);
 
-        // Tapping outside the image dismisses without restoring isShowTabAdv, unlike the two
+        // Tapping outside the image restores isShowTabAdv and dismisses, like the two
         // buttons.
-        view.setOnClickListener(v -> dismiss());
+        view.setOnClickListener(v -> {
+            FlyerApplication.getInstances().isShowTabAdv = true;
+            dismiss();
+        });
         init();
 
         return view;
