@@ -195,7 +195,6 @@ public class LoginDialog extends DialogFragment{
         userLayout.setCard(true);
         userLayout.setSelectCodeListener(v -> {
             Intent intent = new Intent(getActivity(), CountryActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, REQUESTCODE_COUNTY);
         });
         return view;
