@@ -1,7 +1,10 @@
 package com.selmeria.zaltadex.ui.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +52,53 @@ public class PunchDialog {
         confirmView = rootView.findViewById(R.id.confirm);
         builder.setView(rootView);
         alertDialog = builder.create();
+        if (context instanceof Activity) {
+            releaseOnDestroy((Activity) context, builder);
+        }
         return this;
+    }
+
+    private void releaseOnDestroy(final Activity activity, final AlertDialog.Builder initBuilder) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (builder == initBuilder) {
+                    builder = null;
+                    alertDialog = null;
+                    rootView = null;
+                    editText = null;
+                    confirmView = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     /**
