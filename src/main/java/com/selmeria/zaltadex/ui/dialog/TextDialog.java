@@ -34,7 +34,7 @@ public class TextDialog extends BaseDialog {
 
     public static class Builder extends BaseDialog.Builder {
         /**
-         * Records that the positive button closed the dialog, so the dismiss listener can skip
+         * Records that a button closed the dialog, so the dismiss listener can skip
          * event 156; it is reset after every dismiss.
          */
         boolean isPosition = false;
@@ -230,12 +230,13 @@ public class TextDialog extends BaseDialog {
             } else {
                 negativeButton.setText(negativeButtonText);
                 negativeButton.setOnClickListener(v -> {
+                    isPosition = true;
                     if (negativeButtonListener != null) {
                         negativeButtonListener.onNext();
                     }
                     dialog.dismiss();
-                    // The negative button posts 156 here and then again from the dismiss listener,
-                    // because isPosition is false, so the event arrives twice.
+                    // The negative button posts 156 here; isPosition stops the dismiss listener
+                    // from posting it again.
                     EventBus.getDefault().post(new TagEvent(156));
                 });
             }
@@ -255,8 +256,8 @@ public class TextDialog extends BaseDialog {
                 if (dismissListener != null) {
                     dismissListener.onNext();
                 }
-                // Back key, touching outside, or the negative button all post event 156; only the
-                // positive button suppresses it.
+                // Back key or touching outside posts event 156; the buttons suppress it here (the
+                // negative button posts it itself).
                 if (!isPosition) {
                     EventBus.getDefault().post(new TagEvent
                             (156));
