@@ -64,9 +64,10 @@ public class UserNavigatorFragment extends DialogFragment {
         try {
             FragmentTransaction ft = manager.beginTransaction();
             if (this.isAdded()){
-                // After commit, ft cannot take further operations, so ft.add below throws; the
-                // catch swallows the error and the dialog is not re-added.
-                ft.remove(this).commit();
+                // The removal is run at once and a new transaction is begun, because a committed
+                // transaction cannot take further operations.
+                ft.remove(this).commitNow();
+                ft = manager.beginTransaction();
             }
             ft.add(this, tag);
             // Allowing state loss lets show be called after onSaveInstanceState without throwing.
