@@ -256,6 +256,14 @@ public class UserInfoManager extends BaseLocalManager {
             }
 
             @Override
+            public void flyError() {
+                super.flyError();
+                if (callBack!=null){
+                    callBack.onErr();
+                }
+            }
+
+            @Override
             public String parseNetworkResponse(String response) throws IOException, JSONException {
                 return response;
             }

@@ -51,6 +51,7 @@ public class AtSearchFragment extends NewPullRefreshFragment<AtSearchResultBean.
             if (datas != null) {
                 datas.clear();
             }
+            count = 0;
         }
         this.kw = kw;
         showDialog();
@@ -168,18 +169,19 @@ public class AtSearchFragment extends NewPullRefreshFragment<AtSearchResultBean.
         UserInfoManager.getInstance().searchUser(kw, String.valueOf(page), String.valueOf(perpage), new CallBack() {
             @Override
             public void success(String returnString) {
-                // The dialog is closed only when parsing succeeds. A parse error is printed and
-                // the dialog stays open.
+                // The dialog is closed whether or not parsing succeeds. A parse error is printed.
                 try {
                     upLoadData(returnString, page);
                     dismissDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
             }
 
             @Override
             public void onErr() {
+                pullToRefreshViewComplete();
                 dismissDialog();
             }
         });
@@ -204,6 +206,7 @@ public class AtSearchFragment extends NewPullRefreshFragment<AtSearchResultBean.
             } else {
                 datas.clear();
             }
+            count = 0;
         }
         if (searchResultBeans != null) {
             datas.addAll(searchResultBeans);
