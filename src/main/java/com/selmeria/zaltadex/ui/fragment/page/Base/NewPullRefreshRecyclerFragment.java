@@ -129,9 +129,9 @@ public abstract class NewPullRefreshRecyclerFragment<T> extends MVPBaseFragment<
 						int itemCount = linearManager.getItemCount();
 
 
-						// Last minus first visible position, so with rows 3 to 7 on screen this
-						// gives 4 and the last partly visible child is not checked.
-						visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition();
+						// Last minus first visible position plus one, so with rows 3 to 7 on screen this
+						// gives 5 and every visible child is checked.
+						visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition() + 1;
 
 
 						// 判断是否滚动到底部，并且是向下滚动
