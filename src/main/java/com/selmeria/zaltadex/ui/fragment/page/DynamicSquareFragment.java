@@ -146,8 +146,8 @@ public class DynamicSquareFragment extends BaseFragment {
                         int maxPosition = getMaxElem(into);
                         // Only the very last adapter position counts; for example with 10 items,
                         // columns ending at 8 and 9 give max 9 == 10 - 1 and trigger loadMore.
-                        // There is no check of hesnext or of a request already in flight here.
-                        if (maxPosition == sm.getItemCount() - 1 && isSlidingToLast) {
+                        // Nothing is requested past the last page or while a request is in flight.
+                        if (maxPosition == sm.getItemCount() - 1 && isSlidingToLast && hesnext && !isLoading) {
                             loadMore();
                         }
                         break;
@@ -332,6 +332,7 @@ public class DynamicSquareFragment extends BaseFragment {
     }
 
     private void loadDynamicSquareData(final int page) {
+        isLoading = true;
         UserInfoManager.getInstance().requestDynamicSquareData(page, new StringCallback() {
             @Override
             public void flySuccess(String result) {
@@ -359,12 +360,16 @@ public class DynamicSquareFragment extends BaseFragment {
             public void flyFinished() {
                 super.flyFinished();
                 // Runs after both success and error so the spinner always stops.
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void flyError() {
                 super.flyError();
+                if (page > 1 && DynamicSquareFragment.this.page == page) {
+                    DynamicSquareFragment.this.page = page - 1;
+                }
                 if (commonRecyclerVHAdapter != null) {
                     commonRecyclerVHAdapter.setLoadMore(false);
                     commonRecyclerVHAdapter.notifyDataSetChanged();
@@ -374,8 +379,8 @@ public class DynamicSquareFragment extends BaseFragment {
     }
 
     /**
-     * Incremented before the request and not rolled back on failure, so a failed page is skipped
-     * on the next scroll.
+     * Incremented before the request and rolled back on failure, so a failed page is requested
+     * again on the next scroll.
      */
     private void loadMore() {
         page++;
