@@ -488,16 +488,18 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
 
     }
     public void changeListTab() {
-        // After switching to tab 1, this waits one second so the page can be attached. The cast to
-        // ReportFragment runs inside the delayed runnable, outside this try, so a different
-        // fragment at index 1 would throw there.
+        // After switching to tab 1, this waits one second so the page can be attached. The
+        // delayed runnable only calls addFragment when the fragment at index 1 is a ReportFragment.
         if(mListFragments.size()>1){
             viewPager.setCurrentItem(1);
             try {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ReportFragment)mListFragments.get(1)).addFragment(1);
+                        Fragment fragment = mListFragments.get(1);
+                        if (fragment instanceof ReportFragment) {
+                            ((ReportFragment) fragment).addFragment(1);
+                        }
                     }
                 },1000);
 
