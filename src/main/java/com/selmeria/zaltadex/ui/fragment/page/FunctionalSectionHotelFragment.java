@@ -120,13 +120,16 @@ public class FunctionalSectionHotelFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_functional_section_hotel, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // A new child is added on every view creation, so the list restarts with its own defaults
-        // rather than the current filters until upData is called.
-        hotelListFragment = new HotelListFragment();
+        // The child is added once and reused when the view is recreated; a newly added list starts
+        // with its own defaults rather than the current filters until upData is called.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.frameLayout, hotelListFragment, "hotelListFragment");
-        transaction.commit();
+        hotelListFragment = (HotelListFragment) childFragmentManager.findFragmentByTag("hotelListFragment");
+        if (hotelListFragment == null) {
+            hotelListFragment = new HotelListFragment();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.add(R.id.frameLayout, hotelListFragment, "hotelListFragment");
+            transaction.commit();
+        }
         return view;
     }
 
