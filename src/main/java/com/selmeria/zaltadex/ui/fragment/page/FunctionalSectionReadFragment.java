@@ -544,6 +544,7 @@ public class FunctionalSectionReadFragment extends BaseFragment {
             ivLoading.startAnimation(loadingAnim);
             // 关闭视频
             tvIjkClose.setOnClickListener(v -> {
+                timeHandler.removeMessages(TIME_START);
                 ijkVideo.release(true);
                 ijkVideo.removeAllViews();
                 WidgetUtils.setVisible(llVideoAdv, false);
@@ -609,6 +610,7 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                 ijkVideo.setOnErrorListener((iMediaPlayer, i, i1) -> {
                     // On error the cached file is deleted so a later load does not pick the
                     // failing file again.
+                    timeHandler.removeMessages(TIME_START);
                     ijkVideo.release(true);
                     ijkVideo.removeAllViews();
                     WidgetUtils.setVisible(llVideoAdv, false);
@@ -805,12 +807,13 @@ public class FunctionalSectionReadFragment extends BaseFragment {
         rlBanner.setVisibility(View.VISIBLE);
 
         List<Object> images = new ArrayList<>();
+        List<AdvertBean> shownList = new ArrayList<>();
         for (AdvertBean bean : bannerList) {
-            // Only images within their start and end times are shown, but click and page listeners
-            // index the unfiltered bannerList, so positions can point at a different ad once any
-            // is filtered out.
+            // Only images within their start and end times are shown; click and page listeners
+            // index shownList, which holds the same ads in the same order.
             if (AdvDataManager.getInstance().currentTimeJudgment(bean.getEndtime()) && !AdvDataManager.getInstance().currentTimeJudgment(bean.getStarttime())) {
                 images.add(bean.getImg_path());
+                shownList.add(bean);
             }
         }
         banner.setView(false).setImages(images).setImageLoader(new ImageLoader() {
@@ -828,8 +831,8 @@ public class FunctionalSectionReadFragment extends BaseFragment {
             } else {
                 MobclickAgent.onEvent(getActivity(), "card_banner_click");
             }
-            if (bannerList.size() > position) {
-                AdvertBean bean = bannerList.get(position);
+            if (shownList.size() > position) {
+                AdvertBean bean = shownList.get(position);
 
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bid", "" + bean.getId());
@@ -867,10 +870,10 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                     bannerPageIndex = position;
                 }
                 try {
-                    if (bannerList != null && bannerList.size() > position) {
+                    if (shownList.size() > position) {
                         // Each page shown triggers that ad's page-view tracking code; errors are
                         // swallowed so the banner keeps playing.
-                        AdvertStatisticsManager.getInstance().executeCode(FlyerApplication.getContext(), bannerList.get(position).getPvtrackcode());
+                        AdvertStatisticsManager.getInstance().executeCode(FlyerApplication.getContext(), shownList.get(position).getPvtrackcode());
                     }
                 } catch (Exception e) {
                 }
