@@ -107,8 +107,8 @@ public class HomeBrandChildFragment extends BaseFragment {
 
         webview.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Lets an HTTPS page load HTTP resources.
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Stops an HTTPS page from loading HTTP scripts; HTTP images still load.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Keep horizontal swipes inside the web view, let vertical ones reach the parent
