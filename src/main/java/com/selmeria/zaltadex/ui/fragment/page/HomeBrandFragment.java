@@ -58,7 +58,7 @@ public class HomeBrandFragment extends BaseFragment {
                     HomeBrandChildFragment child = HomeBrandChildFragment.newInstance(bean.getDiyurl(), bean.getDiyname());
                     mListFragments.add(child);
                 } else
-                    return;
+                    continue;
             }
         }
         PagerIndicatorAdapter adapter = new PagerIndicatorAdapter(getChildFragmentManager(), mListFragments, typeModeList);
