@@ -274,12 +274,14 @@ public class HomeDynamicFragment extends NewPullRefreshRecyclerFragment<DynamicL
                         }
                         List<DynamicListBean> listBeanList = dynamicDatas.getVariables().getData().getList();
                         if (listBeanList != null && listBeanList.size() > 0) {
-                            String newId = listBeanList.get(0).getTid();
-                            if (!TextUtils.equals(SharedPreferencesString.getInstances().getStringToKey(isAttention ? "dynamic_first_id" : "no_dynamic_first_id"), newId)) {
-                                EventBus.getDefault().post(new TagEvent(105));
+                            if (page == 1) {
+                                String newId = listBeanList.get(0).getTid();
+                                if (!TextUtils.equals(SharedPreferencesString.getInstances().getStringToKey(isAttention ? "dynamic_first_id" : "no_dynamic_first_id"), newId)) {
+                                    EventBus.getDefault().post(new TagEvent(105));
+                                }
+                                SharedPreferencesString.getInstances().savaToString(isAttention ? "dynamic_first_id" : "no_dynamic_first_id", newId);
+                                SharedPreferencesString.getInstances().commit();
                             }
-                            SharedPreferencesString.getInstances().savaToString(isAttention ? "dynamic_first_id" : "no_dynamic_first_id", newId);
-                            SharedPreferencesString.getInstances().commit();
                             listBeans.addAll(listBeanList);
                         }
                     } catch (Exception e) {
