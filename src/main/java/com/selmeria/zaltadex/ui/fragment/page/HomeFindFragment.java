@@ -562,6 +562,9 @@ public class HomeFindFragment extends BaseFragment {
             public void flyError() {
                 super.flyError();
                 // On error, load-more is turned off and the current items are kept.
+                if (page > 1) {
+                    page--;
+                }
                 if (null != adapter) {
                     adapter.setLoadMore(false);
                     adapter.notifyDataSetChanged();
