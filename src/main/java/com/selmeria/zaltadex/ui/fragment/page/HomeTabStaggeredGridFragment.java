@@ -62,6 +62,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
     protected int page = 1;
     protected int pageSize = 20;
     private boolean hesnext = true;
+    private boolean loading = false;
     NewHomeChoiceAdapter adapter = new NewHomeChoiceAdapter(listBeans);
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -398,6 +399,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
      * page is advanced before the request and is not rolled back on error.
      */
     private void loadMore() {
+        if (!hesnext || loading) return;
         page++;
         loadChoiceData();
     }
@@ -464,9 +466,12 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
         params.addQueryStringParameter("page", page + "");
         params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
         params.addQueryStringParameter("ctid", ctid);
+        final int requestPage = page;
+        loading = true;
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String json) {
+                if (requestPage != page) return;
                 ListDataBean<MyThreadBean> listDataBean = JsonUtils.jsonToListData(json, "data", MyThreadBean.class);
                 // Page 1 replaces the list; the header item is rebuilt here so it always sits at
                 // position 0 before any threads.
@@ -514,6 +519,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
             @Override
             public void flyFinished() {
                 super.flyFinished();
+                if (requestPage == page) loading = false;
                 // Stops the spinner after both success and error.
                 swipeRefreshLayout.setRefreshing(false);
             }
