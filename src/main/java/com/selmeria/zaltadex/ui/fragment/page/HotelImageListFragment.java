@@ -231,11 +231,16 @@ public class HotelImageListFragment extends BaseFragment {
     public boolean isLoading;
 
     /**
-     * The page is advanced before the request and is not rolled back on error, and nothing blocks
-     * a second call while one is in flight.
+     * Sequence number of the latest request; responses from older requests are ignored.
+     */
+    private int requestSeq;
+
+    /**
+     * The page is advanced before the request and is not rolled back on error; no second call is
+     * made while one is in flight.
      */
     private void moreData() {
-        if (hasNext) {
+        if (hasNext && !isLoading) {
             page++;
             getData();
         }
@@ -304,9 +309,15 @@ public class HotelImageListFragment extends BaseFragment {
     }
 
     private void getData() {
+        isLoading = true;
+        final int seq = ++requestSeq;
         HotelInfoManager.getInstance().getHotelPalteList(hid, tab,catid, page, new CallBack() {
             @Override
             public void success(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 // The refresh indicator is stopped before parsing, so a parse failure still leaves
                 // the layout idle.
                 swipeRefreshLayout.setRefreshing(false);
@@ -319,6 +330,10 @@ public class HotelImageListFragment extends BaseFragment {
 
             @Override
             public void onErr() {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
