@@ -164,6 +164,9 @@ public class HotelSaleListFragment extends BaseFragment {
             public void flySuccess(String s) {
                 // The spinner is stopped before parsing so it ends even when parsing fails or the
                 // result is empty.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 try {
                     Gson gson = new Gson();
@@ -171,12 +174,14 @@ public class HotelSaleListFragment extends BaseFragment {
                             new TypeToken<ResultBaseListBean<HotelSaleBean>>() {
                             }.getType());
                     List<HotelSaleBean> listData = bean.getVariables().getData();
-                    // An empty result only shows the empty layout; sections from an earlier load
-                    // stay visible and the layout is never hidden again.
+                    // An empty result hides the sections from an earlier load and shows the empty
+                    // layout; data hides the empty layout again.
                     if (listData == null || listData.isEmpty()) {
+                        showSaleData(new ArrayList<>());
                         llEmpty.setVisibility(View.VISIBLE);
                         return;
                     }
+                    llEmpty.setVisibility(View.GONE);
                     showSaleData(listData);
                 } catch (Exception e) {
                     e.printStackTrace();
