@@ -340,6 +340,13 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                     mData.addAll(localDraftNoTids);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        mData.clear();
+                        final ThreadListDraftBean localDraftBean = ThreadDraftDataManager.getInstance().loadAll();
+                        if (null != localDraftBean) {
+                            mData.addAll(localDraftBean.getList());
+                        }
+                    }
                 }
                 // This runs even when parsing threw, so the stored count and the callback always
                 // reflect whatever mData holds at this point.
