@@ -232,7 +232,8 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
         }
         this.threadInfo = info;
         // Videos are added before images, so pager positions start with all videos, then images.
-        // Calling this twice appends duplicates to mListFragments.
+        // Calling this again rebuilds mListFragments from scratch.
+        mListFragments.clear();
         List<Attachments> imageList = info.getAttachments();
         List<ThreadDetailsBean.VideoInfo> videoList = info.getVideos();
         // 放入附件
@@ -259,10 +260,12 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
         @Override
         public void onClick() {
             if (threadInfo != null) {
-                // Indexes of the pager and the image list line up only when there are no videos,
-                // since getImageList holds attachments only.
+                // Video pages come first in the pager and getImageList holds attachments only,
+                // so the video count is subtracted from the pager index.
                 ThreadImageActivity.images = getImageList(-1, false);
-                ThreadImageActivity.index = viewPager.getCurrentItem();
+                List<ThreadDetailsBean.VideoInfo> videoList = threadInfo.getVideos();
+                int videoCount = videoList == null ? 0 : videoList.size();
+                ThreadImageActivity.index = viewPager.getCurrentItem() - videoCount;
                 jumpActivity(ThreadImageActivity.class);
             }
         }
