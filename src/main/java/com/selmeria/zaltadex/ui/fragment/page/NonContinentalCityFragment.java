@@ -189,7 +189,7 @@ public class NonContinentalCityFragment extends BaseFragment {
                                 countryNames.append(",");
                             }
                             String countryname = bean.getCountryname();
-                            if (countryNames.indexOf(countryname) < 0) {
+                            if (!Arrays.asList(countryNames.toString().split(",")).contains(countryname)) {
                                 countryNames.append(countryname);
                             }
                         }
