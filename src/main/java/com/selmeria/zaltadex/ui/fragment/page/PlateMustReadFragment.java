@@ -197,8 +197,7 @@ public class PlateMustReadFragment extends NewPullRefreshRecyclerFragment<Thread
     }
 
     /**
-     * Requests one page of must-read threads for fid. On error nothing is called, so the refresh
-     * indicator is not completed.
+     * Requests one page of must-read threads for fid. On error the refresh indicator is completed.
      */
     private void requestMustReadData(final int page){
         ThreadPostManager.getInstance().getMustReadData(fid, page, new CallBack() {
@@ -221,7 +220,7 @@ public class PlateMustReadFragment extends NewPullRefreshRecyclerFragment<Thread
 
             @Override
             public void onErr() {
-
+                pullToRefreshViewComplete();
             }
         });
     }
@@ -275,8 +274,9 @@ public class PlateMustReadFragment extends NewPullRefreshRecyclerFragment<Thread
             }
         }
         boolean hasNext = false;
-        // Any non-empty hasnext value, even "0", counts as more pages.
-        if (!TextUtils.isEmpty(resultBaseBean.getVariables().getData().getHasnext())) {
+        // Any non-empty hasnext value other than "0" counts as more pages.
+        String hasNextFlag = resultBaseBean.getVariables().getData().getHasnext();
+        if (!TextUtils.isEmpty(hasNextFlag) && !TextUtils.equals(hasNextFlag, "0")) {
             hasNext = true;
         }
         pullRefreshPresenter.setHasNext(hasNext);
