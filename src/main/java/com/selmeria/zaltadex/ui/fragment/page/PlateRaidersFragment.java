@@ -154,9 +154,9 @@ public class PlateRaidersFragment extends NewPullRefreshRecyclerFragment<PlateRa
         }
 
         boolean hasNext = false;
-        // Any non-empty has_next string, including "0", counts as more pages; a missing key throws
+        // Any non-empty has_next string other than "0" counts as more pages; a missing key throws
         // before setHasNext is called.
-        if (!TextUtils.isEmpty(jsonObj.getString("has_next"))) {
+        if (!TextUtils.isEmpty(jsonObj.getString("has_next")) && !"0".equals(jsonObj.getString("has_next"))) {
             hasNext = true;
         }
         pullRefreshPresenter.setHasNext(hasNext);
