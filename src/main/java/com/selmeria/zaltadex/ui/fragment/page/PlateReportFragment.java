@@ -155,9 +155,10 @@ public class PlateReportFragment extends NewPullRefreshRecyclerFragment<PlateRep
             listBeans.addAll(pageBeans);
         }
 
-        // Any non-empty "has_next" counts as true, so a value such as "0" still allows another
-        // page.
-        boolean hasnext = !TextUtils.isEmpty(variables.getString("has_next"));
+        // An empty "has_next", "0" or "false" means there is no further page.
+        String hasNextValue = variables.getString("has_next");
+        boolean hasnext = !TextUtils.isEmpty(hasNextValue) && !"0".equals(hasNextValue.trim())
+                && !"false".equalsIgnoreCase(hasNextValue.trim());
         pullRefreshPresenter.setHasNext(hasnext);
     }
 }
