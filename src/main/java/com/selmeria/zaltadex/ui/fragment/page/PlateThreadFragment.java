@@ -111,6 +111,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
     protected int page = 1;
     protected int perpage = 30;
     protected boolean hasNext = true;
+    private boolean isLoadingMore = false;
     private String fid1;
     private String fid2;//板块，字段fid
     private String pfid = "";
@@ -228,7 +229,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
 
                         // The visible child count drives autoPlayVideo and checkVideoAdvVisible,
                         // which index children with getChildAt from 0.
-                        visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition();
+                        visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition() + 1;
                         // 判断是否滚动到底部，并且是向下滚动
                         if (lastVisibleItem == (totalItemCount - 1)
                                 && (null != datas && datas.size() > 0)) {
@@ -277,7 +278,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition();
+                    visibleCount = linearManager.findLastVisibleItemPosition() - linearManager.findFirstVisibleItemPosition() + 1;
                 }
                 checkVideoAdvVisible(recyclerView);
             }
@@ -647,8 +648,9 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
      * 加载更多
      */
     public void addNewData() {
-        page += 1;
-        if (hasNext) {
+        if (hasNext && !isLoadingMore) {
+            isLoadingMore = true;
+            page += 1;
             requestDatas();
         }
     }
@@ -833,11 +835,13 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
         TypeMode typeMode = new TypeMode();
         typeMode.setName("sub");
         typeMode.setType(fid2);
+        final int requestPage = page;
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String result) {
                 ListDataBean listDataBean = JsonUtils.jsonToListData(result, "data,forum_threadlist", ThreadSubjectBean.class);
                 swipeRefreshLayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (listDataBean.getDataList() != null) {
                     // hasNext is updated only when the response has a data list. A failed page
                     // leaves it unchanged.
@@ -930,6 +934,10 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
             public void flyError() {
                 super.flyError();
                 swipeRefreshLayout.setRefreshing(false);
+                isLoadingMore = false;
+                if (requestPage > 1 && page == requestPage) {
+                    page -= 1;
+                }
                 refreshAdvData(true);
             }
         });
