@@ -202,7 +202,7 @@ public class PunchMemoryFragment extends BaseFragment{
                             //加载更多功能的代码
                             if (isSlidingToLast && hasNext) {
                                 // The page goes up before the request, and a failed request
-                                // doesn't undo it, so a retry asks for the next page.
+                                // takes it back, so a retry asks for the same page again.
                                 page++;
                                 loadImageData(page);
                             }
@@ -283,6 +283,9 @@ public class PunchMemoryFragment extends BaseFragment{
             @Override
             public void flyError() {
                 super.flyError();
+                if (page > 1 && PunchMemoryFragment.this.page == page) {
+                    PunchMemoryFragment.this.page = page - 1;
+                }
                 // A null check is needed because an error can arrive after onDestroyView has
                 // cleared the bindings.
                 if(swipeRefreshLayout != null) {
