@@ -80,8 +80,8 @@ public class MyReplyFragment extends Fragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page is advanced before the request and is never rolled back, so a failed or empty
-        // load still moves the next footer pull one page further.
+        // The page is advanced before the request; a failed load steps it back, an empty one
+        // still moves the next footer pull one page further.
         page++;
         requestReply();
     }
@@ -150,6 +150,9 @@ public class MyReplyFragment extends Fragment implements
     public void onFailureCallBack(String url) {
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(getActivity(), R.string.get_data_failure, Toast.LENGTH_SHORT).show();
     }
 
