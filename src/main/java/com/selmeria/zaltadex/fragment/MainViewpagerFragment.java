@@ -432,9 +432,12 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 
 	@Override
 	public void onFailureCallBack(String url) {
-		// On failure the indicators are stopped. The list is left unchanged, and pageIndex keeps
-		// any increment made by the footer refresh.
+		// On failure the indicators are stopped. The list is left unchanged, and pageIndex steps
+		// back from the increment made by the footer refresh.
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 }
