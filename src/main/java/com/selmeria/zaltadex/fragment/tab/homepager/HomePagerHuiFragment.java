@@ -92,8 +92,7 @@ public class HomePagerHuiFragment extends FlyHuiSutraFragment{
 
 			@Override
 			public void onFailureCallBack(String url) {
-				mPullToRefreshView.onHeaderRefreshComplete();
-				mPullToRefreshView.onFooterRefreshComplete();
+				HomePagerHuiFragment.this.onFailureCallBack(url);
 			}
 		});
 	}
