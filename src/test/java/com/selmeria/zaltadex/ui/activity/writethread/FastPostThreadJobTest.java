@@ -144,6 +144,18 @@ public class FastPostThreadJobTest {
     }
 
     @Test
+    public void theSmileyPanelStillListsTheSmileysAfterTheEditorIsRecreated() throws Exception {
+        LocalDataManager.getInstance().loadData();
+        FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class).setup().recreate().get(); // e.g. a turn of the phone
+        Screens.tap(editor.findViewById(R.id.choose_look_img));
+        Screens.layout(editor.getWindow().getDecorView());
+        View panel = editor.getSupportFragmentManager().findFragmentByTag("lookFragment").getView(); // the one on top
+        GridView smileys = panel.findViewById(R.id.fragment_replypost_biaoqing_gridview);
+        assertTrue("the panel shows smileys", smileys != null && smileys.isShown());
+        assertEquals(21, smileys.getAdapter().getCount());
+    }
+
+    @Test
     public void aPictureIsDeletedThroughTheConfirmDialogsButtons() throws Exception {
         forum.signIn("13900139001");
         FastPostThreadActivity editor = Robolectric.buildActivity(FastPostThreadActivity.class).setup().get();
