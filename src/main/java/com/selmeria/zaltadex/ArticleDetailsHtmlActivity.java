@@ -140,7 +140,7 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
                 // WebView的现高度
                 float nowHight = mWebView.getHeight() + mWebView.getScrollY();
                 // 滑动底部
-                if ((cHight - nowHight) == 0) {
+                if ((int) cHight <= nowHight) {
                     presenter.WebviewRollingEnd(aid, tid);
                 }
             }
