@@ -262,6 +262,8 @@ public class TravelExperienceActivity extends BaseActivity implements PullToRefr
 	public void onFailureCallBack(String url) {
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
-
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 }
