@@ -152,6 +152,9 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 		// The pull views are reset here, so a failed refresh closes its spinner.
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
+		if(page > 1){
+			page--;
+		}
 		BToast(getResources().getString(R.string.network_no_connection));
 	}
 
