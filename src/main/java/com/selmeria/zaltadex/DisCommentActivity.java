@@ -196,7 +196,11 @@ public class DisCommentActivity extends BaseActivity implements IOAuthCallBack, 
 
 	@Override
 	public void onFailureCallBack(String url) {
-
+		pulltoRefreshView.onHeaderRefreshComplete();
+		pulltoRefreshView.onFooterRefreshComplete();
+		if (pageIndex > 1 && url.equals("http://www.travelforum.example/api/mobile/index.php?id=mini_zdm&mod=view&module=plugin")) {
+			pageIndex--;
+		}
 	}
 
 	@Override
