@@ -125,11 +125,15 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
     }
 
     /**
-     * On failure nothing is done, and the refresh indicators are not stopped.
+     * On failure the refresh indicators are stopped and a failed next page is asked for again.
      */
     @Override
     public void onFailureCallBack(String url) {
-
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
