@@ -183,12 +183,15 @@ public class PostBrowseActivity extends BaseActivity implements IOAuthCallBack,P
 	public void onFailureCallBack(String url) {
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
+		if(pageIndex > 1){
+			pageIndex--;
+		}
 	}
 
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// pageIndex is not rolled back if the request fails, so the next footer pull skips a page.
+		// pageIndex is rolled back if the request fails, so the next footer pull asks for it again.
 		pageIndex++;
 		requestBase();
 		height = ViewTools.getListviewHeight(mListview);
