@@ -183,7 +183,7 @@ public class ForumPostViewpagerFragment extends Fragment implements
 			Toast.makeText(getActivity(), "没有更多置顶帖", 5000).show();
 			mPullToRefreshView.onFooterRefreshComplete();
 		} else {
-			// The page is advanced before the request and is not rolled back if the request fails.
+			// The page is advanced before the request and is rolled back if the request fails.
 			pageIndex++;
 			request();
 		}
@@ -255,6 +255,11 @@ public class ForumPostViewpagerFragment extends Fragment implements
 	public void onFailureCallBack(String url) {
 		if (dialog != null) {
 			dialog.dismiss();
+		}
+		mPullToRefreshView.onHeaderRefreshComplete();
+		mPullToRefreshView.onFooterRefreshComplete();
+		if (pageIndex > 1) {
+			pageIndex--;
 		}
 	}
 
