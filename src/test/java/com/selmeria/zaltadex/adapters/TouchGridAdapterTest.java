@@ -120,6 +120,20 @@ public class TouchGridAdapterTest {
         assertTrue(callback.onMove(parent, a, c));
         assertEquals("c", list.get(0).getImgPath());
         assertEquals("a", list.get(2).getImgPath());
+        // the moved cell, not rebound, deletes the picture it shows: "a", now at 2
+        List<Integer> deleted = new ArrayList<>();
+        adapter.setItemAddListener(new ItemAddListener() {
+            @Override
+            public void add(TuwenInfo data, int position, boolean notify) {
+            }
+
+            @Override
+            public void delete(int position) {
+                deleted.add(position);
+            }
+        });
+        ((TouchGridItemVH) a).delete.performClick();
+        assertEquals(List.of(2), deleted);
         assertFalse(callback.onMove(parent, c, add));
         assertEquals(3, list.size());
 
