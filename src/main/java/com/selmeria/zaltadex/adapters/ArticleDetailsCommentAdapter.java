@@ -134,6 +134,7 @@ public class ArticleDetailsCommentAdapter extends BaseAdapter {
 		}
 
 		String faceUrl = bean.getFace();
+		holder.comment_face.setImageResource(R.drawable.icon_def);
 		if (DataUtils.isNull(faceUrl)) {
 			// A cached face is shown even when picture mode is off; only network loads depend on
 			// picture mode.
