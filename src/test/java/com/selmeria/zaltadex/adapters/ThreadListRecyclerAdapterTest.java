@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.selmeria.zaltadex.model.ThreadChoiceBean;
 import com.selmeria.zaltadex.model.ThreadRecyclerItem;
 import com.selmeria.zaltadex.model.entity.ThreadSubjectBean;
 import com.selmeria.zaltadex.model.entity.ThreadVideoInfo;
+import com.selmeria.zaltadex.utils.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +178,19 @@ public class ThreadListRecyclerAdapterTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("+3", more.getText().toString());
         assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_num).getVisibility());
+    }
+
+    @Test
+    public void aRecycledTextRowDropsTheMarkOfItsLastThread() {
+        items.get(11).getThreadSubjectBean().setMarkdesc("精华");
+        ThreadListRecyclerAdapter adapter = new ThreadListRecyclerAdapter(items);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, ThreadListRecyclerAdapter.ITEM_TYPE_TEXT);
+        adapter.onBindViewHolder(row, 11);
+        assertTrue(Screens.shows(row.itemView, "精华"));
+        adapter.onBindViewHolder(row, 8); // a text thread without a mark
+        assertFalse(Screens.shows(row.itemView, "精华"));
     }
 
     @Test
