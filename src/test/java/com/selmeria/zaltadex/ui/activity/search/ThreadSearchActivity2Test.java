@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,6 +82,24 @@ public class ThreadSearchActivity2Test {
         search.findViewById(R.id.search_init_clear).performClick();
         assertEquals(List.of(), history(search));
         assertEquals(View.GONE, search.findViewById(R.id.search_init_history_layout).getVisibility());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneStartPageAndStillSearches() throws Exception {
+        ActivityController<ThreadSearchActivity2> turned = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().recreate();
+        ThreadSearchActivity2 search = turned.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchInitFragment).count());
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText("Lhasa");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalHttp.await(() -> firstThread(search) != null);
+        assertFalse(startPage(search).isVisible());
+        // turned again over the results, the start page stays hidden under them
+        ThreadSearchActivity2 again = turned.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(startPage(again).isVisible());
     }
 
     private static SearchInitFragment startPage(ThreadSearchActivity2 search) {
