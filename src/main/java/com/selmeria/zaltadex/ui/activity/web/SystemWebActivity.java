@@ -446,8 +446,12 @@ public class SystemWebActivity extends BaseShareActivity {
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(u);
                     intent.setData(uri);
-                    startActivity(intent);
-                    wechatPay = true;
+                    try {
+                        startActivity(intent);
+                        wechatPay = true;
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if (u.startsWith("https://www.visa-service.example/visa/vces.php?do=home")) {
