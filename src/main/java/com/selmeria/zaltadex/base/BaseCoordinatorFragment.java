@@ -190,7 +190,7 @@ public abstract class BaseCoordinatorFragment<T> extends MVPBaseFragment<IPullRe
                         // 获得总数
                         int itemCount = linearLayoutManager.getItemCount();
                         // 得到显示范围
-                        visibleCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
+                        visibleCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition() + 1;
 
                         // Load more only when the last item is fully visible, data is non-empty
                         // and the user scrolled down; a tap or upward scroll at the end does not
