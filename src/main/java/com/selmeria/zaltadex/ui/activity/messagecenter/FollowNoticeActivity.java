@@ -178,6 +178,14 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
                     mListview.setSelectionFromTop(currentPosition, (int) (1350 * SharedPreferencesString.getInstances().getScale()));
                 }
             }
+
+            @Override
+            public void flyError() {
+                super.flyError();
+                if (page > 1) {
+                    page--;
+                }
+            }
         });
     }
 
@@ -192,7 +200,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
 
     @Override
     public void onFooterRefresh(PullToRefreshView2 view) {
-        // Incremented before the request, and a failed or empty load does not roll it back.
+        // Incremented before the request; a failed load steps it back, an empty one does not.
         page++;
         requestMyfavthread();
     }
