@@ -147,7 +147,7 @@ public class CardRollActivity extends BaseActivity {
         if (!hasNext) {
             return;
         }
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is stepped back if the request fails.
         page++;
         proDialogShow();
         UserInfoManager.getInstance().getCardList(page, cardlist);
@@ -263,6 +263,9 @@ public class CardRollActivity extends BaseActivity {
         public void flyError() {
             super.flyError();
             proDialogDissmiss();
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override
