@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import skin.support.SkinCompatManager;
 
@@ -76,6 +78,22 @@ public class FavoritesJobTest {
         LocalHttp.await(() -> found.datas != null && !found.datas.isEmpty());
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(found.datas));
         assertEquals("a search opened at night", List.of(night, night), colours(found.getView()));
+    }
+
+    @Test
+    public void aRefreshedCollectionSearchAsksAgainForItsWord() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800000003");
+        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText("lounge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        LocalHttp.await(() -> found.datas != null && found.datas.size() == 1);
+        forum.data().table("favorites").add(new HashMap<>(Map.of("favid", forum.data().nextId("favid"), "uid", me.uid,
+                "idtype", "aid", "id", 3, "title", "Lounge etiquette", "dateline", Data.now())));
+        found.headerRefreshing();
+        LocalHttp.await(() -> found.datas.size() == 2);
+        assertEquals(List.of("Lounge etiquette", "Lounge access guide for first-time flyers"), subjects(found.datas));
     }
 
     /** The text colours of the first row's title and date. */
