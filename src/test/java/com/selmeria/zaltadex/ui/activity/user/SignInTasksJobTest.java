@@ -77,6 +77,20 @@ public class SignInTasksJobTest {
         }
     }
 
+    @Test
+    public void aSignInAnsweredWhileAwayShowsItsDialogOnReturn() throws Exception {
+        ForumJobs.signIn(forum, "13800000002");
+        ActivityController<MemberCenterActivity> controller = Robolectric.buildActivity(MemberCenterActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "签到"));
+        controller.pause().stop();
+        Screens.tap(root, "签到");
+        LocalHttp.await(() -> Screens.shows(root, "已签到"));
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("CheckInFragment") != null);
+    }
+
     /** Each task row's title, reward and 做任务 / 已完成 colours, row after row. */
     private static List<Integer> rowColours(ViewGroup tasks) {
         List<Integer> out = new ArrayList<>();
