@@ -396,7 +396,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
     }
 
     /**
-     * page is advanced before the request and is not rolled back on error.
+     * page is advanced before the request and rolled back on error.
      */
     private void loadMore() {
         if (!hesnext || loading) return;
@@ -527,6 +527,10 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
             @Override
             public void flyError() {
                 super.flyError();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    loading = false;
+                }
                 //请求失败时关闭加载更多
                 if (adapter != null) {
                     // On failure, load-more is switched off, so a later refresh is the way to
