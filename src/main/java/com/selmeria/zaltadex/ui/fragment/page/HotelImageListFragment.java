@@ -236,8 +236,8 @@ public class HotelImageListFragment extends BaseFragment {
     private int requestSeq;
 
     /**
-     * The page is advanced before the request and is not rolled back on error; no second call is
-     * made while one is in flight.
+     * The page is advanced before the request and rolled back on error; no second call is made
+     * while one is in flight.
      */
     private void moreData() {
         if (hasNext && !isLoading) {
@@ -334,6 +334,9 @@ public class HotelImageListFragment extends BaseFragment {
                     return;
                 }
                 isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
