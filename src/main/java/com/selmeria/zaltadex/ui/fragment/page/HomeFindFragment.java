@@ -55,6 +55,7 @@ public class HomeFindFragment extends BaseFragment {
     protected int page = 1;
     protected int pageSize = 20;
     private boolean hesnext = true;
+    private boolean loading = false;
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
@@ -404,6 +405,7 @@ public class HomeFindFragment extends BaseFragment {
 
 
     private void loadMore() {
+        if (!hesnext || loading) return;
         // The page number goes up before the request is sent.
         page++;
         loadChoiceData();
@@ -519,9 +521,12 @@ public class HomeFindFragment extends BaseFragment {
         FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=collection&op=discover&action=index&version=6");
         params.addQueryStringParameter("page", "" + page);
         params.addQueryStringParameter("pagesize", String.valueOf(pageSize));
+        final int requestPage = page;
+        loading = true;
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(final String result) {
+                if (requestPage != page) return;
                 ListDataBean listDataBean = JsonUtils.jsonToListData(result, "data", MyThreadBean.class);
                 // A response for page 1 replaces the list and any later page appends to it, so a
                 // refresh and a load-more share this one callback.
@@ -553,6 +558,7 @@ public class HomeFindFragment extends BaseFragment {
             @Override
             public void flyFinished() {
                 super.flyFinished();
+                if (requestPage == page) loading = false;
                 // This runs after either success or error, so the spinner started by refreshing()
                 // is always stopped.
                 swipeRefreshLayout.setRefreshing(false);
@@ -562,8 +568,9 @@ public class HomeFindFragment extends BaseFragment {
             public void flyError() {
                 super.flyError();
                 // On error, load-more is turned off and the current items are kept.
-                if (page > 1) {
+                if (requestPage == page && page > 1) {
                     page--;
+                    loading = false;
                 }
                 if (null != adapter) {
                     adapter.setLoadMore(false);
