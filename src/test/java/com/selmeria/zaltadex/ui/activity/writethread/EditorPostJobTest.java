@@ -307,6 +307,22 @@ public class EditorPostJobTest {
     }
 
     @Test
+    public void atSearchCountsOnlyThePickOfTheCurrentKeyword() throws Exception {
+        forum.signIn("13800000002");
+        forum.signIn("13800000003");
+        forum.signIn("13800000001");
+        AtSearchActivity search = Robolectric.buildActivity(AtSearchActivity.class).setup().get();
+        ListView users = search.findViewById(R.id.fragment_refreshview_listview);
+        for (String name : new String[] {"0002", "0003"}) { // a new keyword drops the earlier results and their pick
+            ((EditText) search.findViewById(R.id.et_search)).setText(name);
+            search.findViewById(R.id.btn_search).performClick();
+            LocalHttp.await(() -> Screens.shows(search.getWindow().getDecorView(), "飞友" + name));
+            users.performItemClick(users.getChildAt(0), 0, 0);
+        }
+        assertEquals("确定(1)", ((TextView) search.findViewById(R.id.confirm)).getText().toString());
+    }
+
+    @Test
     public void draftSavedFromTheAdvancedEditorReopensFromTheDraftsAndPosts() throws Exception {
         AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
         editor.findViewById(R.id.menu_save).performClick();
