@@ -20,6 +20,7 @@ import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.choose.ChooseCityActivity;
+import com.selmeria.zaltadex.ui.activity.system.HotelLibActivity;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.ui.activity.thread.HotelInfoDetailsActivity;
 import com.selmeria.zaltadex.ui.hotel.HotelBrandActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -93,6 +95,17 @@ public class HotelLibraryJobTest {
         LocalHttp.await(() -> names(list).contains("东京柏悦酒店"));
         assertEquals("东京", ((TextView) hotels.getView().findViewById(R.id.cityChooseType)).getText().toString());
         assertEquals(names(list).toString(), 1, names(list).size());
+    }
+
+    @Test
+    public void theHotelLibraryScreenKeepsOneHotelListOnceRebuilt() throws Exception {
+        ActivityController<HotelLibActivity> library = Robolectric.buildActivity(HotelLibActivity.class).setup();
+        library.recreate(); // e.g. turned to landscape
+        ShadowLooper.idleMainLooper();
+        FunctionalSectionHotelFragment hotels = (FunctionalSectionHotelFragment) library.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof FunctionalSectionHotelFragment).findFirst().get();
+        assertEquals("no second list over the first", 1,
+                hotels.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HotelListFragment).count());
     }
 
     @Test
