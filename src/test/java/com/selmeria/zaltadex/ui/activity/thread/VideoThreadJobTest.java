@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.model.ListThreadType;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.fragment.NewVideoThreadFragment;
 import com.selmeria.zaltadex.ui.fragment.page.HomeFindFragment;
@@ -70,15 +72,7 @@ public class VideoThreadJobTest {
     @Test
     public void aCardOpensOnItsSubjectAuthorTextAndPictures() throws Exception {
         Data.User a = ForumJobs.signIn(forum, "13800000002");
-        Data.Topic pictures = ForumJobs.thread(forum.server, a, 58, "Runway at dawn", "Two shots from the gate");
-        for (String name : new String[] {"one", "two"}) {
-            Data.Attachment p = new Data.Attachment();
-            p.aid = forum.data().nextId("aid");
-            p.uid = a.uid;
-            p.path = "forum/2024/05/01/" + name + ".jpg";
-            forum.data().attachments.put(p.aid, p);
-            forum.data().firstPost(pictures).aids.add(p.aid);
-        }
+        twoPictureThread(a);
         ForumJobs.thread(forum.server, a, 58, "Lounge hours", "Open from five");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
@@ -99,6 +93,38 @@ public class VideoThreadJobTest {
             assertEquals("the picture count", card[2],
                     Screens.texts(page, R.id.tv_index).isEmpty() ? null : text(page, R.id.tv_index));
         }
+    }
+
+    /** "Runway at dawn" with two pictures in its first post, as the picture store keeps them. */
+    private Data.Topic twoPictureThread(Data.User a) {
+        Data.Topic pictures = ForumJobs.thread(forum.server, a, 58, "Runway at dawn", "Two shots from the gate");
+        for (String name : new String[] {"one", "two"}) {
+            Data.Attachment p = new Data.Attachment();
+            p.aid = forum.data().nextId("aid");
+            p.uid = a.uid;
+            p.path = "forum/2024/05/01/" + name + ".jpg";
+            forum.data().attachments.put(p.aid, p);
+            forum.data().firstPost(pictures).aids.add(p.aid);
+        }
+        return pictures;
+    }
+
+    @Test
+    public void aPictureThreadPagedAwayAndBackKeepsItsPictureCount() throws Exception {
+        Data.User a = ForumJobs.signIn(forum, "13800000003");
+        Data.Topic pictures = twoPictureThread(a);
+        ImageThreadActivity.mListThread = Arrays.asList(new ListThreadType(String.valueOf(pictures.tid), 2),
+                new ListThreadType(String.valueOf(ForumJobs.thread(forum.server, a, 58, "Lounge hours", "Open from five").tid), 2),
+                new ListThreadType(String.valueOf(ForumJobs.thread(forum.server, a, 58, "Gate nine", "Quiet seats").tid), 2));
+        ImageThreadActivity screen = Robolectric.buildActivity(ImageThreadActivity.class, new Intent()).setup().get();
+        View page = screen.getWindow().getDecorView();
+        ViewPager threads = screen.findViewById(R.id.view_pager);
+        LocalHttp.await(() -> "1/2".equals(text(page, R.id.tv_index)));
+        threads.setCurrentItem(2, false); // two pages on, the first thread's page is let go
+        LocalHttp.await(() -> "Gate nine".equals(text(page, R.id.tv_title)));
+        threads.setCurrentItem(0, false); // and built again on the way back
+        LocalHttp.await(() -> "Runway at dawn".equals(text(page, R.id.tv_title)));
+        assertEquals("1/2", text(page, R.id.tv_index));
     }
 
     private static String text(View root, int id) {
