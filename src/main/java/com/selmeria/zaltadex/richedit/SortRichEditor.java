@@ -1492,9 +1492,9 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
 
 
     private void insertBatchImageData(List<SEditorImageInfo> mList) {
+        int index = containerLayout.indexOfChild(lastFocusEdit);
         for (int i = 0; i < mList.size(); i++) {
             SEditorImageInfo imagePath = mList.get(i);
-            int index = containerLayout.indexOfChild(lastFocusEdit);
             insertImageViewAtIndex(index, imagePath,true);
         }
     }
