@@ -138,6 +138,46 @@ public class SortRichEditorTest {
     }
 
     @Test
+    public void picturesAddedAtTheEndOfALaterTextKeepTheirOrder() {
+        RichEditText first = (RichEditText) blocks().getChildAt(0);
+        first.setText("abcd");
+        first.setSelection(2);
+        editor.addImage("/sdcard/p.jpg");
+        settle();
+        RichEditText tail = (RichEditText) blocks().getChildAt(2);
+        tail.requestFocus();
+        tail.setSelection(2);
+        List<SEditorImageInfo> picked = new ArrayList<>();
+        for (String path : new String[]{"/sdcard/c.jpg", "/sdcard/b.jpg", "/sdcard/a.jpg"}) {
+            SEditorImageInfo image = new SEditorImageInfo(); // last picked first, as the post screen hands them
+            image.setImagePath(path);
+            picked.add(image);
+        }
+        editor.addImageEditorDataList(picked);
+        settle();
+        List<String> images = new ArrayList<>();
+        for (String piece : built()) {
+            if (piece.startsWith("2:")) {
+                images.add(piece);
+            }
+        }
+        assertEquals(Arrays.asList("2:/sdcard/p.jpg/", "2:/sdcard/a.jpg/", "2:/sdcard/b.jpg/", "2:/sdcard/c.jpg/"), images);
+    }
+
+    @Test
+    public void leavingSortModeWithoutADragJoinsTheTextsThatMeetOnce() {
+        SEditorData title = new SEditorData();
+        title.setType(SEditorData.TYPE_TITLE);
+        title.setInputStr("");
+        editor.insertEditData("我的飞行", Arrays.asList(text(json("起飞")), title, text(json("降落"))));
+        editor.sort(); // the empty title is left out, so the two texts meet
+        editor.sort();
+        settle();
+        assertEquals(Arrays.asList("0:起飞", "0"), built());
+        assertEquals("起飞\n降落", ((EditText) blocks().getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void paragraphTitleGoesAfterTheTextAndBackspaceRemovesIt() {
         RichEditText first = (RichEditText) blocks().getChildAt(0);
         first.setText("abc");
