@@ -78,6 +78,14 @@ public class FlyRequestParamsTest {
     }
 
     @Test
+    public void bodyJsonKeepsTheLettersNullInsideText() {
+        HttpCookie cookie = new HttpCookie();
+        cookie.setName("nullarbor.jpg");
+        assertEquals("{\"name\":\"nullarbor.jpg\",\"value\":\"\",\"domain\":\"\",\"path\":\"\"}",
+                new FlyRequestParams("/a").setBodyJson(cookie).getBodyContent());
+    }
+
+    @Test
     public void queryValuesAreEncodedUnlessAskedNotToAndBodyJsonHasNoNulls() throws Exception {
         FlyRequestParams params = new FlyRequestParams("/a");
         params.addQueryStringParameter("q", "a b&c");
