@@ -244,12 +244,12 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The next run is scheduled only after a save, so clearing isSave, in onPause or on
-            // send, ends the periodic saving for good.
+            // While isSave is cleared, in onPause or on send, this save is skipped and the next
+            // run is still scheduled.
             if (isSave) {
                 save();
-                handler.postDelayed(this, saveTime);
             }
+            handler.postDelayed(this, saveTime);
         }
     };
 
@@ -331,8 +331,8 @@ public class TemplatePostThreadActivity extends BasePostActivity implements
         initFid();
         init();
         initkeyboardListener();
-        // Auto-save starts one minute after creation and reschedules itself only while isSave is
-        // true. Once the flag turns false the chain stops, and onResume does not restart it.
+        // Auto-save starts one minute after creation and reschedules itself every minute; it
+        // saves only while isSave is true.
         handler.postDelayed(runnable, saveTime);
 
         showInput();
