@@ -25,6 +25,7 @@ import com.selmeria.zaltadex.adapters.ThreadListRecyclerAdapter;
 import com.selmeria.zaltadex.constant.IntentBundleKey;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.LocalDataManager;
+import com.selmeria.zaltadex.manager.ThreadDraftDataManager;
 import com.selmeria.zaltadex.ui.activity.thread.CommunitySubActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import javax.imageio.ImageIO;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import skin.support.SkinCompatManager;
 
@@ -177,6 +180,26 @@ public class FastPostThreadJobTest {
                 && keep.getBackground() != null && delete.getBackground() != null);
         Screens.tap(delete);
         assertTrue("the picture is gone", editor.tuwenInfoList.isEmpty());
+    }
+
+    /** The auto-save minute that comes while the album covers the editor is skipped, and the next one, back in the editor, saves the draft. */
+    @Test
+    public void autoSaveMissedBehindTheAlbumSavesTheDraftOnceTheEditorIsBack() throws Exception {
+        FlyDaoManager.clearAll(); // no drafts yet
+        forum.signIn("13900139002");
+        ActivityController<FastPostThreadActivity> screen = Robolectric.buildActivity(FastPostThreadActivity.class).setup();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lounge.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AlbumFile chosen = new AlbumFile();
+        chosen.setPath(picture.getPath());
+        screen.get().activityResultAddImg(Collections.singletonList(chosen));
+        TextView uploaded = screen.get().findViewById(R.id.upload_img_text);
+        LocalHttp.await(() -> uploaded.getText().toString().startsWith("图片上传成功"));
+        screen.pause(); // the album is open
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        screen.resume();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(1, ThreadDraftDataManager.getInstance().getDraftThreadSize());
     }
 
     /** The night skin lightens the title 快速发帖 and the hints 标题, 正文 and 添加位置, and what is typed. */
