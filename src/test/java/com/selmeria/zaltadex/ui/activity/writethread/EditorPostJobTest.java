@@ -25,6 +25,7 @@ import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.ThreadDraftDataManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.manager.UserInfoManager;
+import com.selmeria.zaltadex.model.ImageTextBean;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
 import com.selmeria.zaltadex.richedit.SortRichEditor;
@@ -358,6 +359,21 @@ public class EditorPostJobTest {
         forumserver.Data.Topic deal = forum.data().threads.get(Integer.parseInt(postThroughChooser(reopened).getStringExtra("tid")));
         assertEquals("199 yuan", deal.extra.get("subsubject"));
         assertTrue(deal.extra.toString(), deal.extra.get("goods_pic1") != null && deal.extra.get("goods_pic2") == null);
+    }
+
+    /** The advanced editor's picture pages: after the first picture is deleted, each page left shows its own caption. */
+    @Test
+    public void picturePagesShowTheirOwnCaptionsAfterTheFirstIsDeleted() {
+        ImageTextListEditActivity.original = java.util.Arrays.asList(new ImageTextBean("/gate.png", "Gate 9", 1),
+                new ImageTextBean("/seats.png", "Window seats", 2), new ImageTextBean("/bar.png", "Coffee bar", 3));
+        ImageTextListEditActivity pages = Robolectric.buildActivity(ImageTextListEditActivity.class,
+                new Intent().putExtra("position", 0).putExtra("type", 2)).setup().get();
+        Screens.tap(pages.findViewById(R.id.delete_img));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        EditText caption = pages.findViewById(R.id.text_edit);
+        assertEquals("Window seats", caption.getText().toString());
+        ((android.support.v4.view.ViewPager) pages.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("Coffee bar", caption.getText().toString());
     }
 
     static ChoosePlateBean plate() {
