@@ -1232,8 +1232,12 @@ public class FastPostThreadActivity extends BasePostActivity {
         int uploadCount = 0;
         if (tuwenInfoList != null && tuwenInfoList.size() > 0) {
             for (TuwenInfo info : tuwenInfoList) {
-                // A video counts as pending unless its status is 2, so a failed or running video
-                // both stop the direct send.
+                // A video still uploading (status 1) holds the send back, as an image does; any
+                // other video not at status 2 counts as failed.
+                if (info.getType() == 3 && info.getImgStatus() == 1) {
+                    DialogUtils.textNormalDialog(this, null, getString(R.string.dialog_thread_image_upload));
+                    return;
+                }
                 if (info.getType() == 3 && info.getImgStatus() != 2) {
                     uploadCount++;
                 }
