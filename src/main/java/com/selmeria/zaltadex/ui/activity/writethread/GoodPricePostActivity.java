@@ -1377,6 +1377,10 @@ public class GoodPricePostActivity extends BasePostActivity {
             List<TuwenInfo> temp = tuwenInfoList1;
             for (TuwenInfo tuwenInfo : temp) {
                 if (tuwenInfo.getType() == 3) {
+                    if (tuwenInfo.getImgStatus() == 1) {
+                        DialogUtils.textNormalDialog(this, null, getString(R.string.dialog_thread_image_upload));
+                        return;
+                    }
                     if (tuwenInfo.getImgStatus() != 2) {
                         upVideoErr++;
                     }
