@@ -570,10 +570,10 @@ public class FastPostThreadActivity extends BasePostActivity {
                     TuwenInfo infoBean1 = list1.get(i);
                     if (infoBean1.getType() == 3 && infoBean1.getImgStatus() != 2) {
                         infoBean1.setImgStatus(0);
-                        tuwenInfoList.add(i + 0, infoBean1);
+                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), infoBean1);
                     } else if (infoBean1.getType() == 1 && infoBean1.getImgStatus() != 2) {
                         infoBean1.setImgStatus(0);
-                        tuwenInfoList.add(i + 0, infoBean1);
+                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), infoBean1);
                     }
                 }
             }
