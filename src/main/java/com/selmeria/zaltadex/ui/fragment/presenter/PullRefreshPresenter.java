@@ -127,6 +127,9 @@ public abstract class PullRefreshPresenter<T> extends BasePresenter<IPullRefresh
         @Override
         public void flyError() {
             super.flyError();
+            if (page > 1) {
+                page--;
+            }
             if (!isViewAttached()) {
                 return;
             }
