@@ -149,12 +149,15 @@ public class PullRefreshPresenterTest {
         HttpUrlUtils.HttpRequest.setHostUrl(server.url("/missing"));
         run(presenter::onHeaderRefresh, null);
         assertEquals("[complete, data 1 true]", events.toString());
-
+        run(presenter::onFooterRefresh, null); // a next page that failed is asked for again
         HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
+        run(presenter::onFooterRefresh, page("1", "b"));
+        assertTrue(server.query, server.query.contains("&page=2&"));
+
         presenter.detachView();
         events.clear();
         presenter.onHeaderRefresh();
-        LocalHttp.await(() -> server.count.get() == 3);
+        LocalHttp.await(() -> server.count.get() == 5);
         settle();
         assertEquals("[]", events.toString());
     }
