@@ -43,7 +43,11 @@ public class AtSearchActivity extends BaseActivity implements View.OnClickListen
             return false;
         });
 
-        atSearchFragment = new AtSearchFragment();
+        atSearchFragment = (AtSearchFragment) getSupportFragmentManager().findFragmentByTag("atSearchFragment");
+        if (atSearchFragment == null) {
+            atSearchFragment = new AtSearchFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, atSearchFragment, "atSearchFragment").commit();
+        }
         atSearchFragment.setSelectChangeListener(new AtSearchFragment.SelectChangeListener() {
             @Override
             public void onChange(boolean isCheck, int selectCount) {
@@ -56,7 +60,6 @@ public class AtSearchActivity extends BaseActivity implements View.OnClickListen
                 upConfirm(atSearchFragment.getCheckUserList().size());
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, atSearchFragment, "atSearchFragment").commit();
         upConfirm(0);
     }
 
