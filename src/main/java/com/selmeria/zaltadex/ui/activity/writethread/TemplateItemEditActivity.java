@@ -155,13 +155,15 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
         setKeyboard(false);
 
         mVibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
-        LookFragment fragment = new LookFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The emoji picker is placed inside the emoji panel, which stays hidden until it is
-        // opened.
-        transaction.add(R.id.chat_biaoqing_layout, fragment, "lookFragment");
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag("lookFragment") == null) {
+            LookFragment fragment = new LookFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The emoji picker is placed inside the emoji panel, which stays hidden until it is
+            // opened.
+            transaction.add(R.id.chat_biaoqing_layout, fragment, "lookFragment");
+            transaction.commit();
+        }
 
         initDatas();
         initView();
