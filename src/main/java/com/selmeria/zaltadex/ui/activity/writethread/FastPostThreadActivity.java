@@ -262,11 +262,13 @@ public class FastPostThreadActivity extends BasePostActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_post_thread);
         ButterKnife.bind(this);
-        LookFragment frag = new LookFragment();
         FragmentManager fm = getSupportFragmentManager();
-        //开始事务
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.chat_biaoqing_layout, frag, "lookFragment").commit();
+        if (fm.findFragmentByTag("lookFragment") == null) {
+            LookFragment frag = new LookFragment();
+            //开始事务
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.chat_biaoqing_layout, frag, "lookFragment").commit();
+        }
 
         // Order matters: initData fills the lists and mode flags that initViews, initGrid and
         // uploadImage read. Uploads for restored items start before the first autosave is
