@@ -276,12 +276,15 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         setContentView(R.layout.activity_advanced_post_thread);
         ButterKnife.bind(this);
         setKeyboard(false);
-        LookFragment lookFragment = new LookFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.chat_biaoqing_layout, lookFragment, "lookFragment");
-        mNavigationDrawerFragment = new NavigationDrawerFragment();
-        transaction.add(R.id.navigation_drawer, mNavigationDrawerFragment, "mNavigationDrawerFragment");
-        transaction.commit();
+        mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentByTag("mNavigationDrawerFragment");
+        if (mNavigationDrawerFragment == null) {
+            LookFragment lookFragment = new LookFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.chat_biaoqing_layout, lookFragment, "lookFragment");
+            mNavigationDrawerFragment = new NavigationDrawerFragment();
+            transaction.add(R.id.navigation_drawer, mNavigationDrawerFragment, "mNavigationDrawerFragment");
+            transaction.commit();
+        }
         mNavigationDrawerFragment.setUp(frameLayout, (DrawerLayout) findViewById(R.id.drawer_layout));
 
         fontPopupWindow = new FontPopupWindow(this);
