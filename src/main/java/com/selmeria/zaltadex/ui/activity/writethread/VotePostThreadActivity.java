@@ -252,11 +252,13 @@ public class VotePostThreadActivity extends BasePostActivity {
 
     private void initView() {
         //表情
-        LookFragment lookFragment = new LookFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.chat_biaoqing_layout, lookFragment, "lookFragment");
-        ft.commit();
+        if (fm.findFragmentByTag("lookFragment") == null) {
+            LookFragment lookFragment = new LookFragment();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.chat_biaoqing_layout, lookFragment, "lookFragment");
+            ft.commit();
+        }
         biaoqingView.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(titleText)) {
