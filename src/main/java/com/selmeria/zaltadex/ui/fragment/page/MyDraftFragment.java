@@ -403,10 +403,10 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
             for (int i = 0; i < tuwenList.size(); i++) {
                 TuwenInfo info = tuwenList.get(i);
                 if (info.getType() == 3 && info.getImgStatus() != 2) {
-                    saveOriginal.add(i + 0, info);
+                    saveOriginal.add(Math.min(i, saveOriginal.size()), info);
                 } else if (info.getType() == 1 && info.getImgStatus() != 2) {
                     info.setImgStatus(0);
-                    saveOriginal.add(i + 0, info);
+                    saveOriginal.add(Math.min(i, saveOriginal.size()), info);
                 }
             }
             threadDraftBean.setTuwenList(saveOriginal);
