@@ -27,11 +27,14 @@ import com.selmeria.zaltadex.manager.ThreadPostManager;
 import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.model.ImageTextBean;
 import com.selmeria.zaltadex.model.entity.ChoosePlateBean;
+import com.selmeria.zaltadex.model.loca.ThreadListDraftBean;
+import com.selmeria.zaltadex.model.loca.TuwenInfo;
 import com.selmeria.zaltadex.richedit.SEDeletableEditText;
 import com.selmeria.zaltadex.richedit.SortRichEditor;
 import com.selmeria.zaltadex.ui.activity.user.MyThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
 import com.selmeria.zaltadex.ui.activity.thread.ThreadMenuJobTest;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
@@ -52,6 +55,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import forumserver.Data;
 import skin.support.SkinCompatManager;
 
 /** Posting from the advanced, good-price and report-template editors (and editing an advanced post, @ a user, a saved draft): the preview and the thread show what was written. */
@@ -338,6 +342,30 @@ public class EditorPostJobTest {
 
         String page = threadPage(postThroughChooser(reopened));
         assertTrue(page, page.contains("Quiet seats by the window"));
+    }
+
+    @Test
+    public void aDraftNewerOnTheServerKeepsThePictureThePhoneHasNotSentYet() throws Exception {
+        Data.Topic t = ForumJobs.thread(forum.server, forum.data().userByMobile("13800000001"), 60, "Lounge at gate 9", "Quiet seats");
+        t.draft = true; // changed elsewhere: newer than the phone's copy, and without its pictures
+        ThreadListDraftBean.ThreadDraftBean local = new ThreadListDraftBean.ThreadDraftBean();
+        local.setId(t.tid);
+        local.setTid(String.valueOf(t.tid));
+        local.setType(3);
+        local.setTime(1000L);
+        local.setTuwenList(new ArrayList<>());
+        for (int status : new int[] {2, 2, 0}) { // two pictures sent, then one not yet
+            TuwenInfo picture = new TuwenInfo();
+            picture.setType(1);
+            picture.setImgStatus(status);
+            local.getTuwenList().add(picture);
+        }
+        ThreadDraftDataManager.getInstance().saveThreadDraft(local);
+        MyThreadActivity drafts = Robolectric.buildActivity(MyThreadActivity.class, new Intent().putExtra("select_", 3)).setup().visible().get();
+        LocalHttp.await(() -> Screens.shows(drafts.getWindow().getDecorView(), "Lounge at gate 9"));
+        ThreadListDraftBean kept = ThreadDraftDataManager.getInstance().loadAll();
+        assertEquals(1, kept.getList().size());
+        assertEquals(1, kept.getList().get(0).getTuwenList().stream().filter(i -> i.getType() == 1 && i.getImgStatus() == 0).count());
     }
 
     @Test
