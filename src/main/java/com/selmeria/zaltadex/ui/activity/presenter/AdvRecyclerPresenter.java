@@ -211,6 +211,9 @@ public abstract class AdvRecyclerPresenter
         @Override
         public void flyError() {
             super.flyError();
+            if (page > 1) {
+                page--;
+            }
             if (!isViewAttached()) {
                 return;
             }
