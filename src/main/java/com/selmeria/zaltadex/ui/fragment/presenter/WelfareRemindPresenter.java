@@ -99,6 +99,9 @@ public class WelfareRemindPresenter extends PullRefreshPresenter<NotificationBea
 						// On failure the rows already loaded are bound again, and the true flag
 						// marks the bind as coming from an error.
 						super.flyError();
+						if (page > 1) {
+							page--;
+						}
 						if (!isViewAttached())
 							return;
 						((IPullRefresh) getView()).pullToRefreshViewComplete();
