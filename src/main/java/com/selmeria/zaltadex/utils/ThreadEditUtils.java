@@ -386,7 +386,7 @@ public class ThreadEditUtils {
                     video.setVideoImageLocalPath(videoInfo.getThumbnailLocalPath());
                     video.setVideoImagePath(videoInfo.getThumbnailUrl());
                 }
-                video.setVideoStatus(info.getImgStatus());
+                video.setVideoStatus(info.getImgStatus() == STATUS_DONE ? 1 : info.getImgStatus());
                 data.setType(SEditorData.TYPE_VIDEO);
                 data.setVideoInfo(video);
             } else {
