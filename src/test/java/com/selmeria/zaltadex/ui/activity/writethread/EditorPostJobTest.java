@@ -38,6 +38,7 @@ import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
+import com.selmeria.zaltadex.video.VideoInfo;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
@@ -112,6 +113,28 @@ public class EditorPostJobTest {
         LocalHttp.await(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("sockets by the window"));
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.matches("(?s).*<img[^>]*src=\"" + forum.server.address() + "[^\"]+\".*"));
+    }
+
+    @Test
+    public void authorsEditOfAnAdvancedPostWithAVideoIsSent() throws Exception {
+        AdvancedPostThreadActivity editor = advancedEditor("Lounge at gate 9", "Quiet seats by the window");
+        editor.addVideoData(clip()); // what the video editor hands back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the block goes in and its upload starts
+        SortRichEditor body = editor.findViewById(R.id.sortRichEditor);
+        LocalHttp.await(() -> body.buildEditData().stream().anyMatch(d -> d.isVideo() && d.getVideoInfo().getVid() != null));
+        editor.findViewById(R.id.menu_send).performClick();
+        Intent done = postThroughChooser(editor);
+        Data.Post post = forum.data().firstPost(forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid"))));
+        NormalThreadActivity screen = threadScreen(done);
+
+        ThreadMenuJobTest.menuItem(screen, "编辑");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续编辑");
+        AdvancedPostThreadActivity edit = Robolectric.buildActivity(AdvancedPostThreadActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.menu_send).performClick();
+        String failed = edit.getString(R.string.dialog_thread_video_upload_err, 1);
+        assertTrue(failed, !Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));
+        LocalHttp.await(edit::isFinishing);
+        assertTrue("the edit is sent with its video: " + post.message, edit.isFinishing() && post.message.contains("[flyvideo]"));
     }
 
     @Test
@@ -447,6 +470,16 @@ public class EditorPostJobTest {
         ArrayList<AlbumFile> list = new ArrayList<>();
         list.add(album);
         return list;
+    }
+
+    /** A clip on the device, as the video editor hands it back. */
+    private static VideoInfo clip() throws Exception {
+        File file = File.createTempFile("gate9", ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(file.toPath(), "a short clip".getBytes());
+        VideoInfo video = new VideoInfo();
+        video.setVideoLocalPath(file.getPath());
+        video.setThumbnailLocalPath(picture().get(0).getPath()); // its cover
+        return video;
     }
 
     /** The board chooser the editor (or tag step) opened: confirm the board, wait for the completion screen. */
