@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.ui.activity.thread;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -56,8 +57,9 @@ public class CommunityPlateActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // After a restore the manager may already hold a fragment with this tag; it is reused
         // instead of adding another one.
-        if (fm.findFragmentByTag("CommunityPlateFragment") instanceof CommunityPlateFragment) {
-            communityPlateFragment = (CommunityPlateFragment) fm.findFragmentByTag("CommunityPlateFragment");
+        Fragment restored = fm.findFragmentByTag("CommunityPlateFragment");
+        if (restored instanceof CommunityPlateFragment) {
+            communityPlateFragment = (CommunityPlateFragment) restored;
         } else {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.fragment, communityPlateFragment, "CommunityPlateFragment");

@@ -188,7 +188,8 @@ public class PlateOfferFragment extends BaseCoordinatorFragment<PlateOfferBean> 
         boolean hasNext = false;
         // getString throws if has_next is missing, and the caller catches it; any non-empty value
         // other than "0" means more pages.
-        if (!TextUtils.isEmpty(jsonObj.getString("has_next")) && !"0".equals(jsonObj.getString("has_next"))) {
+        String hasNextFlag = jsonObj.getString("has_next");
+        if (!TextUtils.isEmpty(hasNextFlag) && !"0".equals(hasNextFlag)) {
             hasNext = true;
         }
         pullRefreshPresenter.setHasNext(hasNext);

@@ -156,7 +156,8 @@ public class PlateRaidersFragment extends NewPullRefreshRecyclerFragment<PlateRa
         boolean hasNext = false;
         // Any non-empty has_next string other than "0" counts as more pages; a missing key throws
         // before setHasNext is called.
-        if (!TextUtils.isEmpty(jsonObj.getString("has_next")) && !"0".equals(jsonObj.getString("has_next"))) {
+        String hasNextFlag = jsonObj.getString("has_next");
+        if (!TextUtils.isEmpty(hasNextFlag) && !"0".equals(hasNextFlag)) {
             hasNext = true;
         }
         pullRefreshPresenter.setHasNext(hasNext);
