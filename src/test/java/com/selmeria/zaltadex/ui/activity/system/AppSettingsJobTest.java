@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,11 +129,15 @@ public class AppSettingsJobTest {
                 .selectFirst("img[data-pos]").attr("data-pos")); // the page's tap on the picture
         Robolectric.buildActivity(ThreadPictureActivity.class, shadowOf(thread).getNextStartedActivity()).setup().visible();
         File pictures = new File(CacheFileManager.getCacheImagePath());
-        LocalHttp.await(() -> pictures.exists() && pictures.list().length > 2);
-        assertTrue("Glide's journal, the picture as fetched and as shown", pictures.list().length > 2);
+        FilenameFilter written = (folder, name) -> name.endsWith(".0"); // not a half-written .0.tmp
+        LocalHttp.await(() -> pictures.exists() && pictures.list(written).length > 1);
+        String[] shown = pictures.list(written);
+        assertTrue("the picture as fetched and as shown", shown.length > 1);
 
         commonSettings().findViewById(R.id.setting_include_clear_cache).performClick();
-        assertTrue(!pictures.exists() || pictures.list().length == 0);
+        for (String name : shown) { // the home screen that settings open from may still be caching its own
+            assertFalse(name, new File(pictures, name).exists());
+        }
     }
 
     @Test
