@@ -34,11 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
+import org.xutils.http.app.RequestTracker;
+import org.xutils.http.request.UriRequest;
+import org.xutils.http.request.UriRequestFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import skin.support.SkinCompatManager;
 
@@ -56,6 +61,27 @@ public class FavoritesJobTest {
     @After
     public void dayMode() {
         SkinCompatManager.getInstance().restoreDefaultTheme();
+    }
+
+    @After
+    public void noTracker() {
+        UriRequestFactory.registerDefaultTrackerClass(null);
+    }
+
+    /** The addresses of the app's requests that have ended, each after its answer was handed to the app (xUtils tells the tracker). */
+    static final List<String> ended = new CopyOnWriteArrayList<>();
+
+    public static class Ended implements RequestTracker {
+        @Override public void onWaiting(RequestParams params) {}
+        @Override public void onStart(RequestParams params) {}
+        @Override public void onRequestCreated(UriRequest request) {}
+        @Override public void onCache(UriRequest request, Object result) {}
+        @Override public void onSuccess(UriRequest request, Object result) {}
+        @Override public void onCancelled(UriRequest request) {}
+        @Override public void onError(UriRequest request, Throwable ex, boolean isCallbackError) {}
+        @Override public void onFinished(UriRequest request) {
+            ended.add(request.getRequestUri());
+        }
     }
 
     @Test
@@ -112,11 +138,14 @@ public class FavoritesJobTest {
         board.findViewById(R.id.community_sub_follow_btn).performClick();
         LocalHttp.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("a followed board is no favourite", before, favsnum());
+        ended.clear();
+        UriRequestFactory.registerDefaultTrackerClass(Ended.class);
         MyThreadActivity mine = Robolectric.buildActivity(MyThreadActivity.class).setup().get();
         View screen = mine.getWindow().getDecorView();
         Screens.tap(screen, "收藏");
         CollectionFragment collection = find(mine, CollectionFragment.class);
-        LocalHttp.await(() -> collection.datas != null && collection.datas.size() == 2);
+        // the tab asks for its first page twice (as its view is made and as it starts): both answers shown, none still to come
+        LocalHttp.await(() -> ended.stream().filter(u -> u.contains("do=favorite")).count() == 2 && collection.datas != null && collection.datas.size() == 2);
         assertEquals(String.valueOf(collection.datas.size()), before);
         Screens.tap(screen, "编辑");
         Screens.tap(collection.getView().findViewById(R.id.iv_delete));
