@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +106,11 @@ public class AppSettingsJobTest {
 
     @Test
     public void clearCacheLeavesNoPictureOfAViewedThread() throws Exception {
-        Glide.tearDown(); // kept from an earlier test's app, with its folders
+        // a new Glide for this test's app and folders; the earlier one is forgotten, not shut down
+        // (Glide.tearDown), as activities that earlier tests left open may still load through it
+        Field current = Glide.class.getDeclaredField("glide");
+        current.setAccessible(true);
+        current.set(null, null);
         firstRun();
         Data.User a = ForumJobs.signIn(forum, "13800138174");
         Data.Topic t = ForumJobs.thread(forum.server, a, 60, "Runway at dawn", "A shot from the gate");
