@@ -87,7 +87,10 @@ public class HotelBrandJobTest {
         LocalHttp.await(() -> hotels(page).size() == 6); // the catalogue's 凯悦 hotels
         assertEquals("上海柏悦酒店", hotels(page).get(0));
 
-        Screens.tap(page, "城市");
+        LocalHttp.await(() -> { // 城市 opens its chooser once the brand's cities have come
+            Screens.tap(page, "城市");
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wheel_view) != null;
+        });
         View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         WheelPickerTest.drag((WheelPicker) cities.findViewById(R.id.wheel_view), 1); // 不限城市, 北京, 东京, 杭州, 上海
         Screens.tap(cities, "确定");
@@ -95,7 +98,10 @@ public class HotelBrandJobTest {
         assertEquals(Arrays.asList("北京柏悦酒店", "北京东方君悦大酒店"), hotels(page));
         assertEquals("北京", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
 
-        Screens.tap(page, "筛选");
+        LocalHttp.await(() -> { // and 筛选 its filters once the hotels' attributes have come
+            Screens.tap(page, "筛选");
+            return ShadowDialog.getLatestDialog().isShowing() && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "行政酒廊");
+        });
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.tap(filter, "行政酒廊");
         Screens.tap(filter, "完成");
