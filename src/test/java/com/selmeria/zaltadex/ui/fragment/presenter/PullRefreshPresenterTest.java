@@ -29,6 +29,8 @@ public class PullRefreshPresenterTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
     private LocalHttp server;
+    /** Whether the presenter shows the loading dialog, whose dismissal comes after the data. */
+    private boolean withDialog;
 
     private final IPullRefresh<NotificationBean> view = new IPullRefresh<NotificationBean>() {
         @Override
@@ -104,7 +106,8 @@ public class PullRefreshPresenterTest {
         server.answer = answer;
         int before = server.count.get();
         action.run();
-        LocalHttp.await(() -> server.count.get() > before && events.stream().anyMatch(e -> e.startsWith("data")));
+        LocalHttp.await(() -> server.count.get() > before && events.stream().anyMatch(e -> e.startsWith("data"))
+                && (!withDialog || events.contains("dismiss")));
         settle();
     }
 
@@ -118,6 +121,7 @@ public class PullRefreshPresenterTest {
         SystemRemindPresenter presenter = new SystemRemindPresenter();
         presenter.attachView(view);
         presenter.attachDialog(dialog);
+        withDialog = true;
         presenter.init(null);
         assertEquals("[refreshing]", events.toString());
 
