@@ -70,8 +70,11 @@ public class VideoPostJobTest {
 
         Data.Topic posted = forum.data().threads.get(Integer.parseInt(done.getStringExtra("tid")));
         String key = "ugc/" + posted.extra.get("vids") + ".mp4";
-        Map<String, Object> stored = forum.data().table("files").stream()
-                .filter(f -> key.equals(f.get("key"))).findFirst().orElseThrow(AssertionError::new);
+        Map<String, Object> stored;
+        synchronized (forum.data()) { // the server may still be writing its tables
+            stored = forum.data().table("files").stream()
+                    .filter(f -> key.equals(f.get("key"))).findFirst().orElseThrow(AssertionError::new);
+        }
         assertArrayEquals("the server holds the clip", clip, (byte[]) stored.get("bytes"));
         assertNull("no place chosen: no location word", posted.extra.get("location"));
 
