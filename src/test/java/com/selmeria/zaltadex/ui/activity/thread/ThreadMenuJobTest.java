@@ -121,8 +121,10 @@ public class ThreadMenuJobTest {
         LocalHttp.await(report::isFinishing);
         assertTrue("closed after the answer", report.isFinishing());
         assertEquals("举报成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertTrue("the server keeps the report with its reason", forum.data().tables.values().stream()
-                .flatMap(List::stream).anyMatch(row -> row.containsValue(reason) && row.containsValue(String.valueOf(tid))));
+        synchronized (forum.data()) { // the server may still be writing its tables
+            assertTrue("the server keeps the report with its reason", forum.data().tables.values().stream()
+                    .flatMap(List::stream).anyMatch(row -> row.containsValue(reason) && row.containsValue(String.valueOf(tid))));
+        }
     }
 
     @Test
