@@ -186,7 +186,7 @@ public class PunchRecordFragment extends BaseFragment {
                                 return;
                             }
                             // 加载更多功能的代码
-                            if (isSlidingToLast && hasNext) {
+                            if (isSlidingToLast && hasNext && !isLoading) {
                                 page++;
                                 loadPunchRecord(page);
                             }
@@ -209,12 +209,14 @@ public class PunchRecordFragment extends BaseFragment {
     }
 
     private void loadPunchRecord(int page) {
+        isLoading = true;
         UserInfoManager.getInstance().punchRecord(page, new StringCallback() {
             @Override
             public void flySuccess(String result) {
                 // The spinner is stopped before parsing so that a malformed response does not
                 // leave it spinning.
                 swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 try {
                     Gson gson = new Gson();
                     PunchRecordResultBean resultBean = gson.fromJson(result, PunchRecordResultBean.class);
@@ -277,6 +279,11 @@ public class PunchRecordFragment extends BaseFragment {
             @Override
             public void flyError() {
                 super.flyError();
+                swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
+                if (page > 1 && PunchRecordFragment.this.page == page) {
+                    PunchRecordFragment.this.page--;
+                }
             }
         });
     }
