@@ -1093,7 +1093,7 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
         webViewLoadUrl("javascript:clear()");
 
         if (!DataUtils.isEmpty(listBean.getDataList())) {
-            upReplayAllItem(commentSize, listBean.getDataList());
+            upReplayAllItem(commentSize, commentBeanList.subList(commentSize, commentBeanList.size()));
         }
     }
 
