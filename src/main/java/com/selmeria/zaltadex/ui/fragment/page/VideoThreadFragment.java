@@ -387,6 +387,7 @@ public class VideoThreadFragment extends BaseFragment {
             if (!isFristPlay) {
                 // 第一次播放
                 isFristPlay = true;
+                mTXVodPlayer.setPlayerView(txCloudVideoView);
                 mTXVodPlayer.startVodPlay(videoUrl);
             } else {
                 mTXVodPlayer.resume();
