@@ -120,6 +120,7 @@ public class  PrivateLetterFragment  extends PullSwipeMenuFragment<PersonalLette
                 }
 
                 // 把isnew改为0
+                PrivateLetterFragment.this.pmUserid = "";
                 mPresenter.getDatas().get(index).setIsnew("0");
                 adapter.notifyDataSetChanged();
                 /**更新红点*/
@@ -207,7 +208,7 @@ public class  PrivateLetterFragment  extends PullSwipeMenuFragment<PersonalLette
                 if (TextUtils.equals(result, "CALLBACK_SUCCESS")) {
                     ToastUtils.showToast("删除成功");
                 }else {
-                    ToastUtils.showToast("删除成功");
+                    ToastUtils.showToast("删除失败");
                 }
             }
 
@@ -258,6 +259,7 @@ public class  PrivateLetterFragment  extends PullSwipeMenuFragment<PersonalLette
                 }
 
                 // 把isnew改为0
+                pmUserid = "";
                 mPresenter.getDatas().get(pos).setIsnew("0");
                 adapter.notifyDataSetChanged();
                 /**更新红点*/
