@@ -113,7 +113,7 @@ public class SystemRemindFragment extends NewPullRefreshFragment<NotificationBea
     /**
      * This replaces the span's click behavior with a blue WpClickSpan that opens the URL in the
      * in-app web page. It keeps the original span's range and flags, and the URLSpan itself is
-     * left in place.
+     * removed.
      */
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder,
                                   final URLSpan urlSpan) {
@@ -127,6 +127,7 @@ public class SystemRemindFragment extends NewPullRefreshFragment<NotificationBea
                 jumpWebActivity(url);
             }
         });
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 
