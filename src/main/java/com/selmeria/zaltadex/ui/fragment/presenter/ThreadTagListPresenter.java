@@ -56,6 +56,9 @@ public class ThreadTagListPresenter extends PullRefreshPresenter<ThreadRecyclerI
             @Override
             public void flyError() {
                 super.flyError();
+                if (page > 1) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     getView().pullToRefreshViewComplete();
                 }
