@@ -125,6 +125,9 @@ public class HotelBrandThemeFragment extends BaseFragment {
             public void flyError() {
                 super.flyError();
                 loading = false;
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
