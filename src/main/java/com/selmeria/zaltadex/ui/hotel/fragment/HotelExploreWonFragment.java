@@ -101,6 +101,11 @@ public class HotelExploreWonFragment extends BaseFragment {
     protected boolean hasNext = true;
 
     private int page = 1;
+    /**
+     * Last page whose response has been applied to the list. The next load-more asks for the page
+     * after it.
+     */
+    private int loadedPage = 0;
     private int mCurrentPosition = 0;
     private boolean isAccor;
     private List<HotelCityBean> hotelCityList;
@@ -216,7 +221,7 @@ public class HotelExploreWonFragment extends BaseFragment {
                             //加载更多功能的代码
                             if (hasNext) {
                                 //访问网络获取下一页数据  page+1
-                                page++;
+                                page = loadedPage + 1;
                                 loadFeedList();
                             }
                         }
@@ -511,6 +516,10 @@ public class HotelExploreWonFragment extends BaseFragment {
     private void loadFeedList() {
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=hotel&mod=hotel&do=getlist&version=6");
         requestParams.addQueryStringParameter("page", String.valueOf(page));
+        final int requestPage = page;
+        if (page == 1) {
+            loadedPage = 0;
+        }
         // Empty filters are left out of the query completely rather than sent as blank values.
         if (!TextUtils.isEmpty(chainattrid)) {
             requestParams.addQueryStringParameter("chainattrid", chainattrid);
@@ -532,12 +541,16 @@ public class HotelExploreWonFragment extends BaseFragment {
                     ResultBaseListBean<ThreadSubjectBean> resultBaseBean =
                             gson.fromJson(result, new TypeToken<ResultBaseListBean<ThreadSubjectBean>>() {
                             }.getType());
+                    if (requestPage != 1 && requestPage != loadedPage + 1) {
+                        return;
+                    }
                     // Any value other than a true flag ends paging.
                     hasNext = StringTools.isExistTrue(resultBaseBean.getVariables().getHasnext());
+                    loadedPage = requestPage;
                     // Page 1 resets the list and the ad cursor. The header goes first: the
                     // recommend item if there is one, otherwise, for hid "226", the first thread
                     // that has a hotel price. That thread also appears again as a normal row.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         advIndex = 0;
                         listBeans.clear();
                         if (headItem != null) {
@@ -582,7 +595,7 @@ public class HotelExploreWonFragment extends BaseFragment {
                         // A size of 1 on page 1 counts as empty, which assumes a header row is
                         // present. With no header and exactly one thread, the empty view is shown
                         // over real data.
-                        if (page == 1 && listBeans.size() == 1) {
+                        if (requestPage == 1 && listBeans.size() == 1) {
                             llEmpty.setVisibility(View.VISIBLE);
                             adapter.setShowBottom(false);
                         } else {
@@ -595,7 +608,7 @@ public class HotelExploreWonFragment extends BaseFragment {
                     // If the user is already below the header, the view jumps back to row 1 after
                     // a filter reload, keeping the pinned bar in place instead of exposing the
                     // header. The 48 dp offset leaves room for the pinned bar.
-                    if (page == 1 && recyclerView != null && llTabBar1.getVisibility() == View.VISIBLE) {
+                    if (requestPage == 1 && recyclerView != null && llTabBar1.getVisibility() == View.VISIBLE) {
                         recyclerView.scrollToPosition(1);
                         LinearLayoutManager recyclerViewLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         recyclerViewLayoutManager.scrollToPositionWithOffset(1, DensityUtil.dip2px(48));
