@@ -87,6 +87,7 @@ public class HotelLimitSaleFragment extends BaseFragment {
     private String chainattrid = hid;
     private List<HotelListBean> listBeans = new ArrayList<>();
     protected boolean hasNext = true;
+    private boolean isLoadingMore = false;//下一页请求是否进行中
     /**
      * The adapter holds this same list instance. Mutations to listBeans followed by
      * notifyDataSetChanged are how rows reach the screen, so the list must be cleared in place and
@@ -148,10 +149,11 @@ public class HotelLimitSaleFragment extends BaseFragment {
                         // Loads the next page only when the scroll has come to rest, the last row
                         // is shown, and the last movement was downward (dy > 0). Without the
                         // direction check, a final upward scroll ending at the bottom would also
-                        // trigger a load. There is no in-flight guard, so page is bumped once per
-                        // idle event that meets these conditions.
-                        if ((lastVisibleItem == (itemCount - 1) || lastCompletelyVisibleItem == (itemCount - 1)) && isSlidingToLast && hasNext) {
+                        // trigger a load. A pending next-page request blocks further loads until
+                        // it returns.
+                        if ((lastVisibleItem == (itemCount - 1) || lastCompletelyVisibleItem == (itemCount - 1)) && isSlidingToLast && hasNext && !isLoadingMore) {
                             page = page + 1;
+                            isLoadingMore = true;
                             loadListData();
                         }
                     }
@@ -489,6 +491,7 @@ public class HotelLimitSaleFragment extends BaseFragment {
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String result) {
+                isLoadingMore = false;
                 try {
                     Gson gson = new Gson();
                     ResultBaseListBean<HotelListBean> baseBean = gson.fromJson(result, new TypeToken<ResultBaseListBean<HotelListBean>>() {
@@ -545,11 +548,9 @@ public class HotelLimitSaleFragment extends BaseFragment {
                         }
                     }
                     if (adapter != null) {
-                        // On page 1 the list normally starts with a head row. That is always true
-                        // for hid "265", and true for "226" only when some item carries a price.
-                        // So a size of 1 means the head row and no hotels. A size of 0 can only
-                        // mean empty for "226", which may have no head row.
-                        if (page == 1 && (listBeans.size() == 1 || (listBeans.size() == 0 && TextUtils.equals(hid, "226")))) {
+                        // Page 1 is empty when the response carries no hotels, whether or not a
+                        // head row was added.
+                        if (page == 1 && (baseBean.getVariables().getData() == null || baseBean.getVariables().getData().isEmpty())) {
                             llEmpty.setVisibility(View.VISIBLE);
                             adapter.setShowBottom(false);
                         } else {
@@ -576,6 +577,10 @@ public class HotelLimitSaleFragment extends BaseFragment {
             public void flyError() {
                 super.flyError();
                 dismissDialog();
+                isLoadingMore = false;
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
         });
     }
