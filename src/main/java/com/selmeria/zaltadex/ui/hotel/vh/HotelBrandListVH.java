@@ -23,6 +23,7 @@ import com.selmeria.zaltadex.adapters.vh.BaseRecyclerVH;
 import com.selmeria.zaltadex.model.HotelListBean;
 import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.ui.view.CenterAlignImageSpan;
+import com.selmeria.zaltadex.utils.glide.GlideApp;
 import com.selmeria.zaltadex.utils.glide.GlideAppUtils;
 import com.selmeria.zaltadex.utils.tools.BitmapTools;
 import com.selmeria.zaltadex.utils.tools.DensityUtil;
@@ -102,10 +103,16 @@ public class HotelBrandListVH extends BaseRecyclerVH<HotelListBean> {
             }
         } else {
             ivCover4.setVisibility(View.GONE);
+            GlideApp.with(context).clear(ivCover1);
+            GlideApp.with(context).clear(ivCover2);
+            GlideApp.with(context).clear(ivCover3);
+            ivCover1.setImageDrawable(null);
+            ivCover2.setImageDrawable(null);
+            ivCover3.setImageDrawable(null);
 
             if (totalItemEntity.getNewpic()!=null) {
-                // Pictures beyond the third are ignored, and covers with no matching picture keep
-                // their old image.
+                // Pictures beyond the third are ignored, and covers with no matching picture are
+                // left empty; an earlier hotel's loads still pending for them are cancelled first.
                 for (int i = 0; i < totalItemEntity.getNewpic().size(); i++) {
                     String picUrl = totalItemEntity.getNewpic().get(i);
                     if (i==0) {
