@@ -126,6 +126,7 @@ public class HotelExploreListVH extends BaseRecyclerVH<ThreadSubjectBean> {
             tvHpHotelName.setText(dat.getShorttitle());
             tvHotelName.setVisibility(View.VISIBLE);
         } else {
+            tvHpHotelName.setText("");
             tvHotelName.setVisibility(View.INVISIBLE);
         }
         if (dat.getAttachments() != null && !dat.getAttachments().isEmpty()) {
