@@ -141,8 +141,7 @@ public class PlateLayout extends LinearLayout {
     }
 
     public void setData( List<PlateBean> plateBeans){
-        // A null argument keeps the stored list, but the null is still passed on below, where
-        // initPager dereferences it.
+        // A null argument keeps the stored list; the grid mode then pages the stored list.
         if (plateBeans!=null){
             this.plateBeans.clear();
             this.plateBeans.addAll(plateBeans);
@@ -152,7 +151,7 @@ public class PlateLayout extends LinearLayout {
         if (isPlate){
             initRecyclerView(plateBeans);
         }else {
-            initPager(plateBeans);
+            initPager(plateBeans != null ? plateBeans : this.plateBeans);
         }
     }
 
