@@ -79,7 +79,7 @@ public class AchievementPopupWindow extends PopupWindow {
 
 
         if (bonus != null) {
-            if (StringTools.isExist(bonusStr)) {
+            if (!StringTools.isExist(bonusStr)) {
                 bonus.setVisibility(View.GONE);
             } else {
 
