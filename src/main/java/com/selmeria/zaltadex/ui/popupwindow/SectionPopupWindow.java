@@ -99,9 +99,11 @@ public class SectionPopupWindow extends BottomPopupwindow {
                 break;
             }
         }
-        // This runs after the listener is added, so the starting position also fills the second
-        // and third wheels.
+        // This runs after the listener is added. The second and third wheels are also filled
+        // directly, because setCurrentItem may not fire the changing listener when the wheel is
+        // already at selPos.
         wheelView1.setCurrentItem(selPos);
+        setChooseAdapter2(communityBeans.get(selPos));
     }
 
 
