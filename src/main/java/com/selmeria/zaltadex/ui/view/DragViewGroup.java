@@ -57,6 +57,9 @@ public class DragViewGroup extends FrameLayout {
                 downY = lastY = ev.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getRawX() - downX) > touchSlop || Math.abs(ev.getRawY() - downY) > touchSlop) {
+                    dragging = true;
+                }
                 ViewGroup parent = (ViewGroup) getParent();
                 float x = getX() + ev.getRawX() - lastX;
                 float y = getY() + ev.getRawY() - lastY;
