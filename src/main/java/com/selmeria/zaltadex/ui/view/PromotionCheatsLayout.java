@@ -143,7 +143,7 @@ public class PromotionCheatsLayout extends LinearLayout {
 
 
     /**
-     * Tile one reports position 1 and the current single-tab flag when clicked.
+     * Tile one reports tab serial 1 and the current single-tab flag when clicked.
      */
     private void setTitleOneTable(boolean isSingleTab, String title, String desc, String imgBg, String clickUrl) {
         tvTabTitleOne.setText(title);
@@ -158,7 +158,7 @@ public class PromotionCheatsLayout extends LinearLayout {
         }
         flTabOne.setOnClickListener((View.OnClickListener) v -> {
             if (onPromotionCheatsClickListener != null) {
-                onPromotionCheatsClickListener.itemClick(isSingleTab, clickUrl, 1);
+                onPromotionCheatsClickListener.tabClick(isSingleTab, clickUrl, 1);
             }
         });
     }
@@ -173,11 +173,11 @@ public class PromotionCheatsLayout extends LinearLayout {
         } else {
             ivTabTwo.setImageResource(R.drawable.post_def);
         }
-        // Tile two reports position 2 and always passes false, since it only exists in two-tab
+        // Tile two reports tab serial 2 and always passes false, since it only exists in two-tab
         // mode.
         flTabTwo.setOnClickListener((View.OnClickListener) v -> {
             if (onPromotionCheatsClickListener != null) {
-                onPromotionCheatsClickListener.itemClick(false, clickUrl, 2);
+                onPromotionCheatsClickListener.tabClick(false, clickUrl, 2);
             }
         });
     }
