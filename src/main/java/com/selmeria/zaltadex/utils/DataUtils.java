@@ -619,7 +619,7 @@ public class DataUtils {
             String src = m.group(2);
             String replacement = m.group();
             if (!src.startsWith("file:///android_asset/")) {
-                replacement = "<img src=\"" + src + "\" style=\"max-width:100%;height:auto;\""
+                replacement = "<img src=\"" + src.replace("\"", "&quot;") + "\" style=\"max-width:100%;height:auto;\""
                         + " onclick=\"window.imagelistner.openImage(this.src)\" />";
             }
             m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
@@ -640,7 +640,7 @@ public class DataUtils {
             String src = m.group(2);
             String replacement = m.group();
             if (!src.startsWith("file:///android_asset/")) {
-                replacement = "<img src=\"file:///android_asset/post_not_image_def.png\" data-src=\"" + src
+                replacement = "<img src=\"file:///android_asset/post_not_image_def.png\" data-src=\"" + src.replace("\"", "&quot;")
                         + "\" onclick=\"window.imagelistner.openImage(this.getAttribute('data-src'))\" />";
             }
             m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
