@@ -423,6 +423,7 @@ public class DateTimeUtil {
         // month's count and label are used instead.
         if (week == 0) { //跨月
             Calendar cal_1 = Calendar.getInstance();//获取当前日期
+            cal_1.set(Calendar.DAY_OF_MONTH, 1);
             // January wraps to December of the prior year.
             if (calendar.get(Calendar.MONTH) - 1 >= 0) {
                 cal_1.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
