@@ -437,7 +437,8 @@ public class JsonUtils {
     }
 
     public static FeedsBean getFeedsBean(String json) {
-        return getBody(json, FeedsBean.class);
+        FeedsBean bean = getBody(json, FeedsBean.class);
+        return bean == null ? new FeedsBean() : bean;
     }
 
     public static Userinfo getToUserinfo(String json) {
