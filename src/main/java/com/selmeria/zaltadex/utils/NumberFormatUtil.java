@@ -23,9 +23,9 @@ public class NumberFormatUtil {
             int n = Integer.valueOf(val[i] + "");
             boolean isZero = n == 0;
             if (isZero) {
-                // This index is i - 1, so a zero in the first position would overflow; only the
-                // input 0 has one, and it throws.
-                if ('0' != val[i - 1]) {
+                // This index is i - 1, so a zero in the first position has no predecessor; only the
+                // input 0 has one, and it is written as a single zero.
+                if (i == 0 || '0' != val[i - 1]) {
                     sb.append(numArray[n]);
                 }
             } else {
