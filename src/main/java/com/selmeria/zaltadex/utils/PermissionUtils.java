@@ -61,7 +61,7 @@ public class PermissionUtils {
 				}
 			} else {
 				//不再提示说明，直接请求权限
-				ActivityCompat.requestPermissions(context, new String[]{permission}, 2222);
+				ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
 			}
 		} else {
 			// When the permission is already held, the callback runs right away with no request
