@@ -175,12 +175,12 @@ public class QRCodeUtil {
         RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
-        canvas.drawColor(Color.WHITE);
+        canvas.drawColor(Color.TRANSPARENT);
         paint.setColor(Color.WHITE);
 
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
         return output;
