@@ -253,7 +253,7 @@ public class GlideAppUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(defImg)
                 .error(defImg)
-                .fitCenter()
+                .centerCrop()
                 .into(imageView);
     }
     public static void displayImageFitCenter(ImageView imageView,String url,int defImg) {
@@ -277,7 +277,7 @@ public class GlideAppUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(defImg)
                 .error(defImg)
-                .fitCenter()
+                .centerCrop()
                 .into(imageView);
     }
     public static  void displayImage(final ImageView imageView,String url,int placeholder,boolean isComment){
