@@ -150,7 +150,8 @@ public class VideoCoverActivity extends BaseActivity {
             public void run() {
                 String path = getThumbnailPath(mVideoPath);
                 File file = new File(path);
-                if (saveMyBitmap(file, mCoverBitmap)) {
+                Bitmap copy = mCoverBitmap == null ? null : mCoverBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                if (saveMyBitmap(file, copy)) {
                     uploadCoverImage(path);
                 } else {
                     ToastUtils.showToast("图片生成错误");
