@@ -137,6 +137,7 @@ public class WheelPicker extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                if (state == SCROLL_STATE_SCROLLING) setState(SCROLL_STATE_DRAGGING);
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
