@@ -35,6 +35,7 @@ public class TCControllerWindow2 extends RelativeLayout implements IController, 
     private TextView             mTvCurrent;
     private long                 mLastClickTime;
     private long                 mProgress;
+    private boolean              mIsChangingSeekBarProgress;
     private ImageView            mBackground;
     private ImageView            mIvWatermark;
     private Bitmap               mWaterMarkBmp;
@@ -191,6 +192,10 @@ public class TCControllerWindow2 extends RelativeLayout implements IController, 
     public void updateVideoProgress(long current, long duration) {
         mProgress = current < 0 ? 0 : current;
         mDuration = duration < 0 ? 0 : duration;
+        float percentage = mDuration > 0 ? ((float) mProgress / mDuration) : 0;
+        if (!mIsChangingSeekBarProgress) {
+            mSeekBarProgress.setProgress(Math.round(percentage * mSeekBarProgress.getMax()));
+        }
         // Shows the remaining time, not the elapsed time. For example, a duration of 90000 and a
         // current position of 30000 display the formatted value of 60000. Both inputs are clamped
         // at zero first.
@@ -339,7 +344,7 @@ public class TCControllerWindow2 extends RelativeLayout implements IController, 
 
     @Override
     public void onStartTrackingTouch(TCPointSeekBar seekBar) {
-
+        mIsChangingSeekBarProgress = true;
     }
 
     @Override
@@ -349,6 +354,7 @@ public class TCControllerWindow2 extends RelativeLayout implements IController, 
 
     @Override
     public void onStopTrackingTouch(TCPointSeekBar seekBar) {
+        mIsChangingSeekBarProgress = false;
         int progress = seekBar.getProgress();
         int max = seekBar.getMax();
         // Ignores progress values outside 0..max, so no seek is sent for them.
