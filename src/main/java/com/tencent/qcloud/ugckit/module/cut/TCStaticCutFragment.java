@@ -136,7 +136,7 @@ public class TCStaticCutFragment extends Fragment {
                 mTvDuration.setText(text);
                 // Writes on every slider move, not just on complete, which is why cancel has to
                 // restore startMs and endMs.
-                VideoEditerSDK.getInstance().setCutterStartTime(start, end);
+                VideoEditerSDK.getInstance().setCutterStartTime(startMs + start, startMs + end);
             }
         });
         mVideoProgressController.addRangeSliderView(2, rangeSliderViewContainer);
