@@ -590,6 +590,11 @@ class Hotels {
             JSONObject h = hotel(String.valueOf(t.extra.get("hotel_id")));
             row.put("title", h.getString("title")); // the explore row names the hotel
             row.put("shorttitle", h.getString("shorttitle"));
+            List<String> urls = new ArrayList<>();
+            for (Data.Attachment a : pictures(t)) {
+                urls.add(url(a));
+            }
+            row.put("attachments", urls); // the explore row (ThreadSubjectBean) reads the pictures' addresses
             rows.add(row);
         }
         return page(r, rows, THREADS_PER_PAGE, null);
