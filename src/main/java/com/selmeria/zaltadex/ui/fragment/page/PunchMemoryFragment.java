@@ -200,7 +200,7 @@ public class PunchMemoryFragment extends BaseFragment{
                         // 判断是否滚动到底部，并且是向下滚动
                         if (lastVisibleItem == (totalItemCount - 1) && mData!=null && mData.size()>0) {
                             //加载更多功能的代码
-                            if (isSlidingToLast && hasNext) {
+                            if (isSlidingToLast && hasNext && !isLoading) {
                                 // The page goes up before the request, and a failed request
                                 // takes it back, so a retry asks for the same page again.
                                 page++;
@@ -232,9 +232,11 @@ public class PunchMemoryFragment extends BaseFragment{
      * @param page 页码
      */
     public void loadImageData(final int page){
+        isLoading = true;
         UserInfoManager.getInstance().punchRecordImage(page, new StringCallback() {
             @Override
             public void flySuccess(String content) {
+                isLoading = false;
                 try {
                     // This is the first step in the try, so the spinner stops even if parsing
                     // later throws.
@@ -283,6 +285,7 @@ public class PunchMemoryFragment extends BaseFragment{
             @Override
             public void flyError() {
                 super.flyError();
+                isLoading = false;
                 if (page > 1 && PunchMemoryFragment.this.page == page) {
                     PunchMemoryFragment.this.page = page - 1;
                 }
