@@ -167,6 +167,23 @@ public class PullRefreshPresenterTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aTagsFailedNextPageIsAskedForAgain() throws Exception {
+        ThreadTagListPresenter presenter = new ThreadTagListPresenter();
+        presenter.attachView((IPullRefresh) view); // the rows are only counted
+        String threads = "{\"Variables\":{\"formhash\":\"f\",\"data\":{\"hasnext\":\"1\",\"threads\":[{\"tid\":\"%s\"}]}}}";
+        run(presenter::onHeaderRefresh, String.format(threads, "1"));
+        HttpUrlUtils.HttpRequest.setHostUrl(server.url("/missing"));
+        events.clear();
+        presenter.onFooterRefresh();
+        LocalHttp.await(() -> events.contains("complete"));
+        HttpUrlUtils.HttpRequest.setHostUrl(server.url(""));
+        run(presenter::onFooterRefresh, String.format(threads, "2"));
+        assertTrue(server.query, server.query.contains("&page=2"));
+        assertEquals(2, presenter.getDatas().size());
+    }
+
+    @Test
     public void welfareListStepsBackFromAnEmptyPage() throws Exception {
         WelfareRemindPresenter presenter = new WelfareRemindPresenter();
         presenter.attachView(view);
