@@ -8,20 +8,31 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.StartupPageActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.DeclareActivity;
 import com.selmeria.zaltadex.ui.activity.writethread.TabPostActivity;
+import com.selmeria.zaltadex.ui.fragment.page.PunchRecordFragment;
+import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
+
+import forumserver.Data;
+import forumserver.ForumServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import skin.support.SkinCompatManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * A punch-in at the nearest hotel from the post menu, with a review, is listed in the records and
@@ -78,6 +92,52 @@ public class PunchJobTest {
         LocalHttp.await(() -> Screens.texts(cities, R.id.punch_city_name).contains("上海"));
         assertEquals("1座城市，", ((TextView) map.findViewById(R.id.cityNum)).getText().toString());
         assertEquals("1家酒店", ((TextView) map.findViewById(R.id.hotelNum)).getText().toString());
+    }
+
+    /** A next page of punch records that failed to come is asked for again on the next scroll to the end. */
+    @Test
+    public void aFailedNextPageOfRecordsIsAskedForAgain() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800138004");
+        synchronized (forum.data()) {
+            for (int i = 0; i < 22; i++) {
+                forum.data().table("punch").add(ForumServer.map("id", forum.data().nextId("punch"), "uid", me.uid,
+                        "hid", "0", "hotelname", "酒店" + i, "cityid", "0", "cityname", "上海", "addtime", Data.now(),
+                        "latitude", "", "longitude", "", "review", new ArrayList<String>(), "score", ""));
+            }
+        }
+        PunchRecordActivity records = Robolectric.buildActivity(PunchRecordActivity.class).setup().get();
+        Screens.tap(records.getWindow().getDecorView(), "打卡记录");
+        PunchRecordFragment fragment = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PunchRecordFragment) {
+                fragment = (PunchRecordFragment) f;
+            }
+        }
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        LocalHttp.await(() -> list.getAdapter().getItemCount() == 21); // 20 records and the footer
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
+        scrollToEnd(list);
+        PunchRecordFragment shown = fragment;
+        LocalHttp.await(() -> !shown.isLoading);
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
+        scrollToEnd(list);
+        LocalHttp.await(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** At night 打卡成功 is a dark sheet with light counts; 关闭 on the review's white sheet stays dark. */
