@@ -95,11 +95,13 @@ public class HotelBrandListVH extends BaseRecyclerVH<HotelListBean> {
         // other branch fills up to three covers and hides ivCover4.
         if ("1".equals(totalItemEntity.isIsjia()) || totalItemEntity.isAccor()) {
             ivCover4.setVisibility(View.VISIBLE);
-            // A null or empty picture list leaves ivCover4 visible with whatever image it held
-            // from an earlier bind.
+            // A null or empty picture list leaves ivCover4 visible and empty.
             if (totalItemEntity.getNewpic()!=null && totalItemEntity.getNewpic().size()>0) {
                 String picUrl = totalItemEntity.getNewpic().get(0);
                 GlideAppUtils.displayImage(context, picUrl, ivCover4);
+            } else {
+                GlideApp.with(context).clear(ivCover4);
+                ivCover4.setImageDrawable(null);
             }
         } else {
             ivCover4.setVisibility(View.GONE);
