@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.ui.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,24 @@ public class HotelBrandJobTest {
         Intent viewer = shadowOf(details).getNextStartedActivity();
         List<ImageUrlBean> shown = (List<ImageUrlBean>) viewer.getSerializableExtra("data");
         assertTrue(shown.get(0).getImageUrl(), shown.get(0).getImageUrl().startsWith(forum.server.address() + "/upyun/"));
+    }
+
+    @Test
+    public void anAccorCityWithOneHotelListsItWithoutTheEmptyNotice() throws Exception {
+        HotelBrandActivity brand = Robolectric.buildActivity(HotelBrandActivity.class,
+                new Intent().putExtra("brand_id", "226")).setup().get();
+        View page = brand.getWindow().getDecorView();
+        LocalHttp.await(() -> hotels(page).size() == 3); // the catalogue's 雅高 hotels, none with a price
+        LocalHttp.await(() -> {
+            Screens.tap(page, "城市");
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wheel_view) != null;
+        });
+        View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelPickerTest.drag((WheelPicker) cities.findViewById(R.id.wheel_view), 1); // 不限城市, 巴黎, 上海, 新加坡
+        Screens.tap(cities, "确定");
+        LocalHttp.await(() -> hotels(page).size() == 1);
+        assertEquals("巴黎凯旋门索菲特酒店", hotels(page).get(0));
+        assertFalse("no 暂无酒店 over the listed hotel", Screens.shows(page, "暂无酒店"));
     }
 
     @Test
