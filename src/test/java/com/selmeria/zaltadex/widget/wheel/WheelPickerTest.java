@@ -91,6 +91,30 @@ public class WheelPickerTest {
     }
 
     @Test
+    public void aDragThatCatchesAFlingFollowsTheFinger() {
+        float itemHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
+        long t = SystemClock.uptimeMillis();
+        // a flick sets the wheel turning
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 150 - 0.4f * itemHeight, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 150 - 0.4f * itemHeight, 0));
+        // the finger catches it at once and drags it two items on, the wheel drawn between the moves
+        float y = 150;
+        wheel.onTouchEvent(MotionEvent.obtain(t, t += 500, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 0; i < 10; i++) {
+            wheel.computeScroll();
+            y -= 2 * itemHeight / 10;
+            wheel.onTouchEvent(MotionEvent.obtain(t, t += 500, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, y, 0));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            wheel.computeScroll();
+        }
+        assertEquals(2, wheel.getCurrentItemPosition());
+    }
+
+    @Test
     public void shorterDataKeepsTheSelectionInside() {
         wheel.setSelectedItemPosition(3);
         wheel.setData(Arrays.asList("推荐", "价格"));
