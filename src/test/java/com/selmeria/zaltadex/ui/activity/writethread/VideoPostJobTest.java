@@ -4,18 +4,22 @@ import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.pl
 import static com.selmeria.zaltadex.ui.activity.writethread.EditorPostJobTest.postThroughChooser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
@@ -31,6 +35,7 @@ import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
+import com.selmeria.zaltadex.video.VideoCoverActivity;
 import com.selmeria.zaltadex.video.videoeditor.TCVideoEditerAllActivity;
 import com.yanzhenjie.album.app.album.MultipleTypesAlbumActivity;
 
@@ -116,6 +121,23 @@ public class VideoPostJobTest {
         LocalHttp.await(() -> Screens.shows(board.getWindow().getDecorView(), subject));
         Screens.tap(board.getWindow().getDecorView(), subject);
         playsFromItsCover(shadowOf(board).getNextStartedActivity(), second.getStringExtra("tid"));
+    }
+
+    @Test
+    public void aFramePickedAsTheCoverIsUploadedAndStaysShown() throws Exception {
+        forum.signIn("13800000003");
+        cameraClip();
+        String clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/gate9.mp4").getPath();
+        VideoCoverActivity cover = Robolectric.buildActivity(VideoCoverActivity.class,
+                new Intent().putExtra("video_url", clip).putExtra("list_pos", 0)).setup().get();
+        RecyclerView frames = cover.findViewById(R.id.recycler_view);
+        LocalHttp.await(() -> frames.getChildCount() > 0);
+        frames.getChildAt(0).performClick();
+        cover.findViewById(R.id.tv_complete).performClick();
+        LocalHttp.await(cover::isFinishing);
+        assertTrue(shadowOf(cover).getResultIntent().getStringExtra("image_url").startsWith("http"));
+        ImageView shown = cover.findViewById(R.id.iv_cover);
+        assertFalse("the picked frame is still shown", ((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
     }
 
     /** The thread page opened shows the post's video as its cover; a tap on it opens the small player on the video. */
