@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,11 +21,13 @@ import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.manager.BaseDataManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.thread.NormalThreadActivity;
+import com.selmeria.zaltadex.ui.activity.web.SystemWebActivity;
 import com.selmeria.zaltadex.ui.fragment.page.messagecenter.RemindFragment;
 import com.selmeria.zaltadex.ui.view.PagerSlidingTabStrip;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
+import com.selmeria.zaltadex.utils.Screens;
 
 import forumserver.Data;
 
@@ -84,6 +88,28 @@ public class MessageCenterActivityTest {
         assertFalse(tabs.isShowRemindIcon(0));
         assertFalse(tabs.isShowRemindIcon(1));
         assertEquals(0, unread(forum.data(), b));
+    }
+
+    @Test
+    public void aLinkInASystemNoticeOpensInTheAppsWebPage() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800000003");
+        synchronized (forum.data()) {
+            forum.data().notify(me.uid, "system", null,
+                    "<b>规则更新</b><br />请阅读<a href=\"forum.php?mod=rules\">新版规则</a>", 0, 0);
+        }
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class).setup().visible().get();
+        View root = system.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(root, "请阅读新版规则"));
+        TextView body = root.findViewById(R.id.tv_content);
+        int at = body.getText().toString().indexOf("新版规则") + 1;
+        float x = body.getTotalPaddingLeft() + body.getLayout().getPrimaryHorizontal(at);
+        float y = body.getTotalPaddingTop() + body.getLayout().getLineBaseline(body.getLayout().getLineForOffset(at)) - 5;
+        long t = SystemClock.uptimeMillis();
+        body.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent opened = shadowOf(system).getNextStartedActivity();
+        assertEquals(SystemWebActivity.class.getName(), opened.getComponent() == null ? opened.getAction() : opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").endsWith("/forum.php?mod=rules"));
     }
 
     /** B's notices of the message tab (all but system ones) that are still new on the server. */
