@@ -154,8 +154,8 @@ public class NotificationAdapter extends CommonAdapter<NotificationBean> {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
         int flags = clickableHtmlBuilder.getSpanFlags(urlSpan);
-        // The original URLSpan is kept, and the new span is placed over the same range with the
-        // same flags. Both spans then cover the link text.
+        // The original URLSpan is removed, and the new span is placed over the same range with the
+        // same flags.
         WpClickSpan clickableSpan = new WpClickSpan(Color.parseColor("#0000ee"), new WpClickSpan.OnSpanClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,6 +165,7 @@ public class NotificationAdapter extends CommonAdapter<NotificationBean> {
                 }
             }
         });
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 
