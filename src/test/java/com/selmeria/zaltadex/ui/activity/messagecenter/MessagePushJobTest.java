@@ -2,6 +2,7 @@ package com.selmeria.zaltadex.ui.activity.messagecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,18 +77,17 @@ public class MessagePushJobTest {
             c = forum.data().addUser("pema", "");
         }
         letter(a, me, "Is the Doha lounge open at night?");
-        letter(c, me, "Meet in Lhasa?");
 
         Application app = RuntimeEnvironment.getApplication();
         NotifcationClickUrlUtil.click(app, NotifcationClickUrlUtil.PM, String.valueOf(a.uid));
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = null;
+        PrivateLetterFragment fragment = null;
         for (Fragment f : center.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PrivateLetterFragment) list = ((PrivateLetterFragment) f).listView;
+            if (f instanceof PrivateLetterFragment) fragment = (PrivateLetterFragment) f;
         }
-        ListView letters = list;
-        LocalHttp.await(() -> Screens.shows(letters, "pema"));
+        ListView letters = fragment.listView;
+        LocalHttp.await(() -> Screens.shows(letters, a.username));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent opened = shadowOf(center).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
@@ -95,6 +95,13 @@ public class MessagePushJobTest {
         LocalHttp.await(() -> said.getAdapter().getCount() == 1);
         assertEquals(String.valueOf(a.uid), opened.getStringExtra("uid"));
         assertEquals("Is the Doha lounge open at night?", ((JSONObject) said.getAdapter().getItem(0)).getString("message"));
+
+        // pema's letter comes; the list pulled down shows it and does not open the pushed conversation again
+        letter(c, me, "Meet in Lhasa?");
+        fragment.pullToRefreshView.headerRefreshing();
+        LocalHttp.await(() -> Screens.shows(letters, "pema"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull("the conversation opened again", shadowOf(center).getNextStartedActivity());
 
         // pema's row swiped to the left shows its delete button; delete, confirm
         View row = null;
