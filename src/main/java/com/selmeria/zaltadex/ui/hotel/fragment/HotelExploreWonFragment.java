@@ -592,10 +592,9 @@ public class HotelExploreWonFragment extends BaseFragment {
                     }
 
                     if (adapter != null) {
-                        // A size of 1 on page 1 counts as empty, which assumes a header row is
-                        // present. With no header and exactly one thread, the empty view is shown
-                        // over real data.
-                        if (requestPage == 1 && listBeans.size() == 1) {
+                        // Page 1 is empty when the response carries no threads, whether or not a
+                        // header row was added.
+                        if (requestPage == 1 && (resultBaseBean.getVariables().getData() == null || resultBaseBean.getVariables().getData().isEmpty())) {
                             llEmpty.setVisibility(View.VISIBLE);
                             adapter.setShowBottom(false);
                         } else {
