@@ -144,6 +144,29 @@ public class HotelBrandJobTest {
     }
 
     @Test
+    public void anAccorBrandWithOneReportShowsItOnTheExploreTabWithoutTheEmptyNotice() throws Exception {
+        forum.signIn("13800138002"); // the only 雅高 thread: a report about 巴黎凯旋门索菲特酒店
+        MapHotelBean sofitel = new MapHotelBean();
+        sofitel.setId("1008");
+        sofitel.setTitle("巴黎凯旋门索菲特酒店");
+        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class,
+                new Intent().putExtra("hotel_type", true).putExtra("hotel", sofitel)).setup().get();
+        tabs.findViewById(R.id.btn_post_kuais).performClick();
+        HotelUploadPictureActivity editor = Robolectric.buildActivity(HotelUploadPictureActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("凯旋门就在窗外");
+        editor.findViewById(R.id.write_major_send).performClick();
+        LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+
+        HotelBrandActivity brand = Robolectric.buildActivity(HotelBrandActivity.class,
+                new Intent().putExtra("brand_id", "226")).setup().get();
+        View page = brand.getWindow().getDecorView();
+        Screens.tap(page, "探索精彩");
+        LocalHttp.await(() -> Screens.texts(page.findViewById(R.id.view_pager), R.id.tv_title).contains("凯旋门就在窗外"));
+        assertFalse("no 暂无内容 over the listed report", Screens.shows(page, "暂无内容"));
+    }
+
+    @Test
     public void aMonthThemeTileOpensTheThemesPage() throws Exception {
         HotelBrandActivity brand = Robolectric.buildActivity(HotelBrandActivity.class,
                 new Intent().putExtra("brand_id", "265")).setup().get();
