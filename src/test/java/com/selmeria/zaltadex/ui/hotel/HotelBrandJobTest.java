@@ -62,15 +62,7 @@ public class HotelBrandJobTest {
     public void brandHotelsNarrowByCityAndAttributeAndOpenWithTheirReport() throws Exception {
         // a user's report about 北京柏悦酒店 with a picture, from the post menu's hotel entry (as the punch records open it)
         forum.signIn("13800138002");
-        MapHotelBean parkHyatt = new MapHotelBean();
-        parkHyatt.setId("1003");
-        parkHyatt.setTitle("北京柏悦酒店");
-        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class,
-                new Intent().putExtra("hotel_type", true).putExtra("hotel", parkHyatt)).setup().get();
-        tabs.findViewById(R.id.btn_post_kuais).performClick();
-        HotelUploadPictureActivity editor = Robolectric.buildActivity(HotelUploadPictureActivity.class,
-                shadowOf(tabs).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("行政酒廊看得见国贸，早餐很丰富");
+        HotelUploadPictureActivity editor = reportEditor("1003", "北京柏悦酒店", "行政酒廊看得见国贸，早餐很丰富");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lounge.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         AlbumFile chosen = new AlbumFile();
@@ -146,15 +138,7 @@ public class HotelBrandJobTest {
     @Test
     public void anAccorBrandWithOneReportShowsItOnTheExploreTabWithoutTheEmptyNotice() throws Exception {
         forum.signIn("13800138002"); // the only 雅高 thread: a report about 巴黎凯旋门索菲特酒店
-        MapHotelBean sofitel = new MapHotelBean();
-        sofitel.setId("1008");
-        sofitel.setTitle("巴黎凯旋门索菲特酒店");
-        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class,
-                new Intent().putExtra("hotel_type", true).putExtra("hotel", sofitel)).setup().get();
-        tabs.findViewById(R.id.btn_post_kuais).performClick();
-        HotelUploadPictureActivity editor = Robolectric.buildActivity(HotelUploadPictureActivity.class,
-                shadowOf(tabs).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.write_thread_content)).setText("凯旋门就在窗外");
+        HotelUploadPictureActivity editor = reportEditor("1008", "巴黎凯旋门索菲特酒店", "凯旋门就在窗外");
         editor.findViewById(R.id.write_major_send).performClick();
         LocalHttp.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
 
@@ -182,6 +166,20 @@ public class HotelBrandJobTest {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("一月·江南温泉") && page.contains("杭州凯悦酒店"));
         }
+    }
+
+    /** The report editor for a hotel, opened from the post menu's hotel entry (as the punch records open it), with the text typed. */
+    private static HotelUploadPictureActivity reportEditor(String id, String title, String text) {
+        MapHotelBean hotel = new MapHotelBean();
+        hotel.setId(id);
+        hotel.setTitle(title);
+        TabPostActivity tabs = Robolectric.buildActivity(TabPostActivity.class,
+                new Intent().putExtra("hotel_type", true).putExtra("hotel", hotel)).setup().get();
+        tabs.findViewById(R.id.btn_post_kuais).performClick();
+        HotelUploadPictureActivity editor = Robolectric.buildActivity(HotelUploadPictureActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.write_thread_content)).setText(text);
+        return editor;
     }
 
     private static List<String> hotels(View page) {
