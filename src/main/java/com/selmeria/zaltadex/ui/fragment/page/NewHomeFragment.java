@@ -1,5 +1,6 @@
 package com.selmeria.zaltadex.ui.fragment.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.adapters.PagerIndicatorAdapter2;
+import com.selmeria.zaltadex.base.CallBack;
 import com.selmeria.zaltadex.callback.JsonUtils;
 import com.selmeria.zaltadex.callback.StringCallback;
 import com.selmeria.zaltadex.http.FlyRequestParams;
@@ -25,6 +27,7 @@ import com.selmeria.zaltadex.model.HomeTabBean;
 import com.selmeria.zaltadex.model.TypeMode;
 import com.selmeria.zaltadex.model.entity.AdvertBean;
 import com.selmeria.zaltadex.model.entity.UserBean;
+import com.selmeria.zaltadex.ui.activity.card.CardRollActivity;
 import com.selmeria.zaltadex.ui.activity.messagecenter.MessageCenterActivity;
 import com.selmeria.zaltadex.ui.activity.search.ThreadSearchActivity2;
 import com.selmeria.zaltadex.ui.fragment.page.Base.BaseFragment;
@@ -318,5 +321,56 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             videoTop.release();
         }
         super.onDestroyView();
+    }
+
+    static class CardRollCallBack implements CallBack {
+
+        final NewHomeFragment fragment;
+
+        CardRollCallBack(NewHomeFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErr() {
+
+        }
+
+        @Override
+        public void success(String s) {
+            // The response string is ignored; any success opens the card roll screen.
+            Intent intent = new Intent(fragment.getActivity(), CardRollActivity.class);
+            fragment.startActivity(intent);
+        }
+    }
+
+    static class VideoStateListener implements Jzvd.VideoState {
+
+        final NewHomeFragment fragment;
+
+        VideoStateListener(NewHomeFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        public void changeVisibility(final int visibility) {}
+
+        public void onComplete() {
+            // Closing only while the top video layout is visible means a completed video elsewhere
+            // leaves the fragment's layout alone.
+            if (fragment.videoTopLayout.getVisibility() != View.VISIBLE) {
+                return;
+            } else {
+                fragment.onCloseVideo(false);
+                return;
+            }
+        }
+
+        public void onPause() {}
+
+        public void onPlay() {
+            fragment.videoIsPlayed = true;
+        }
     }
 }
