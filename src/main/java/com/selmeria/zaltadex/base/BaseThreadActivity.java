@@ -249,7 +249,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         applyFontSize();
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new BaseThreadActivity$4(this));
+        webView.setWebViewClient(new ThreadWebViewClient(this));
         webView.addJavascriptInterface(this, "android");
         webView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
             WidgetUtils.setVisible(ivBackTop, y > webView.getHeight());
@@ -617,7 +617,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         Map<String, String> linkMap = new HashMap<>();
         for (String link : allLink) {
             XutilsHttp.Get(new FlyRequestParams(link),
-                    new BaseThreadActivity$10(this, link, linkMap, allLink.size(), replayText, index));
+                    new ReplyLinkCardCallback(this, link, linkMap, allLink.size(), replayText, index));
         }
     }
 
@@ -833,7 +833,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
         ImageView qr = view.findViewById(R.id.shareWXProjectImage);
         String qrUrl = HttpUrlUtils.HttpRequest.getNewHostPath()
                 + "/source/plugin/mobile/mobile.php?module=vote&version=6&action=createqrcode&tid=" + threadTid();
-        x.image().bind(qr, qrUrl, new ImageOptions.Builder().build(), new BaseThreadActivity$61(this, view, width, height));
+        x.image().bind(qr, qrUrl, new ImageOptions.Builder().build(), new ShareScreenshotQrCallback(this, view, width, height));
     }
 
     /** Plays the thread's video in the small player. */
@@ -845,7 +845,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
             jzvdStd = new JzvdStd(this);
             videoTinyContainer.addView(jzvdStd, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            jzvdStd.setVideoState(new BaseThreadActivity$67(this));
+            jzvdStd.setVideoState(new ThreadVideoStateListener(this));
             videoCover = jzvdStd.thumbImageView;
         }
         WidgetUtils.setVisible(videoTinyLayout, true);

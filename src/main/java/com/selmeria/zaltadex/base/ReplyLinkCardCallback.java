@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-class BaseThreadActivity$10 extends StringCallback {
+class ReplyLinkCardCallback extends StringCallback {
     final BaseThreadActivity activity;
     final String url;
     final Map linkMap;
@@ -17,7 +17,7 @@ class BaseThreadActivity$10 extends StringCallback {
     final String replayText;
     final int index;
 
-    BaseThreadActivity$10(BaseThreadActivity activity, String url, Map linkMap, int allSize, String replayText, int index) {
+    ReplyLinkCardCallback(BaseThreadActivity activity, String url, Map linkMap, int allSize, String replayText, int index) {
         this.activity = activity;
         this.url = url;
         this.linkMap = linkMap;

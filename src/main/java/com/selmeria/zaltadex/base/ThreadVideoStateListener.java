@@ -4,10 +4,10 @@ import com.selmeria.zaltadex.utils.WidgetUtils;
 
 import zaltadex.ideal.com.video.Jzvd;
 
-class BaseThreadActivity$67 implements Jzvd.VideoState {
+class ThreadVideoStateListener implements Jzvd.VideoState {
     final BaseThreadActivity activity;
 
-    BaseThreadActivity$67(BaseThreadActivity activity) {
+    ThreadVideoStateListener(BaseThreadActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.selmeria.zaltadex.utils.ScreenUtils;
 
 import org.xutils.common.Callback;
 
-class BaseThreadActivity$61 implements Callback.CommonCallback<Drawable> {
+class ShareScreenshotQrCallback implements Callback.CommonCallback<Drawable> {
     final BaseThreadActivity activity;
     final View view;
     final int width;
     final int height;
 
-    BaseThreadActivity$61(BaseThreadActivity activity, View view, int width, int height) {
+    ShareScreenshotQrCallback(BaseThreadActivity activity, View view, int width, int height) {
         this.activity = activity;
         this.view = view;
         this.width = width;

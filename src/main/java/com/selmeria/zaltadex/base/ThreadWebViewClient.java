@@ -9,10 +9,10 @@ import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.SharedPreferencesString;
 import com.selmeria.zaltadex.utils.WebviewCacheUtils;
 
-class BaseThreadActivity$4 extends WebViewClient {
+class ThreadWebViewClient extends WebViewClient {
     final BaseThreadActivity activity;
 
-    BaseThreadActivity$4(BaseThreadActivity activity) {
+    ThreadWebViewClient(BaseThreadActivity activity) {
         this.activity = activity;
     }
 
