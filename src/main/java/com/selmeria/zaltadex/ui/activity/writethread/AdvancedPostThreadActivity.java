@@ -292,7 +292,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         fontPopupWindow.setFocusable(false);
         fontPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         fontPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        fontPopupWindow.setFontTypeLister(new AdvancedPostThreadActivity$1(this));
+        fontPopupWindow.setFontTypeLister(new AdvancedFontTypeListener(this));
         sortRichEditor.setRichTextImp(richTextImp);
         sortRichEditor.setOnFlyTitleChangeListener(new OnFlyTitleChangeListener() {
             @Override
@@ -1419,7 +1419,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         sortRichEditor.insertEditData(title, dataList);
     }
 
-    RichTextImp richTextImp = new AdvancedPostThreadActivity$18(this);
+    RichTextImp richTextImp = new AdvancedRichTextListener(this);
 
     final void changeBottomImage(boolean status, String style) {
         if (status == false) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.selmeria.zaltadex.base.BaseDialog;
 
-class AdvancedPostThreadActivity$5 implements BaseDialog.OnClickListener {
+class AdvancedSaveAndOpenTemplateListener implements BaseDialog.OnClickListener {
     final AdvancedPostThreadActivity activity;
 
-    AdvancedPostThreadActivity$5(AdvancedPostThreadActivity activity) {
+    AdvancedSaveAndOpenTemplateListener(AdvancedPostThreadActivity activity) {
         this.activity = activity;
     }
 

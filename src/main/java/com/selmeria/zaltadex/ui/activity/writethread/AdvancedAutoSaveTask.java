@@ -7,10 +7,10 @@ import android.view.View;
  * Auto-save task that reschedules itself every saveTime milliseconds for as long as the handler
  * keeps it posted.
  */
-class AdvancedPostThreadActivity$7 implements Runnable {
+class AdvancedAutoSaveTask implements Runnable {
     final AdvancedPostThreadActivity activity;
 
-    AdvancedPostThreadActivity$7(AdvancedPostThreadActivity activity) {
+    AdvancedAutoSaveTask(AdvancedPostThreadActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
  * Forwards rich-editor taps on links, images and videos, and content changes, to the host
  * activity.
  */
-class AdvancedPostThreadActivity$18 implements RichTextImp {
+class AdvancedRichTextListener implements RichTextImp {
     final AdvancedPostThreadActivity activity;
 
-    AdvancedPostThreadActivity$18(AdvancedPostThreadActivity activity) {
+    AdvancedRichTextListener(AdvancedPostThreadActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * 监听编辑的文本加粗还是 有链接
  */
-class AdvancedPostThreadActivity$1 implements FontPopupWindow.FontTypeLister {
+class AdvancedFontTypeListener implements FontPopupWindow.FontTypeLister {
     final AdvancedPostThreadActivity activity;
 
-    AdvancedPostThreadActivity$1(AdvancedPostThreadActivity activity) {
+    AdvancedFontTypeListener(AdvancedPostThreadActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.selmeria.zaltadex.base.BaseDialog;
 
-class AdvancedPostThreadActivity$6 implements BaseDialog.OnClickListener {
+class AdvancedOpenTemplateListener implements BaseDialog.OnClickListener {
     final AdvancedPostThreadActivity activity;
 
-    AdvancedPostThreadActivity$6(AdvancedPostThreadActivity activity) {
+    AdvancedOpenTemplateListener(AdvancedPostThreadActivity activity) {
         this.activity = activity;
     }
 
