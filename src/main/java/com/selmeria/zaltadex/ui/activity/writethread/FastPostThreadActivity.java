@@ -2220,7 +2220,7 @@ public class FastPostThreadActivity extends BasePostActivity {
         }
     }
 
-    ItemAddListener itemAddListener = new FastPostThreadActivity$12(this);
+    ItemAddListener itemAddListener = new FastMediaItemListener(this);
 
     Handler handler = new Handler();
     int saveTime = 60000;

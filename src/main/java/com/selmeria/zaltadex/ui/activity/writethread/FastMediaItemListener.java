@@ -15,10 +15,10 @@ import java.util.List;
  * Handles taps and deletes on items of the post's media grid; every action is forwarded to the
  * owning activity.
  */
-class FastPostThreadActivity$12 implements ItemAddListener {
+class FastMediaItemListener implements ItemAddListener {
     final FastPostThreadActivity activity;
 
-    FastPostThreadActivity$12(FastPostThreadActivity activity) {
+    FastMediaItemListener(FastPostThreadActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.selmeria.zaltadex.utils.DataUtils;
 /**
  * Auto-save loop that re-posts itself on the activity's handler every saveTime milliseconds.
  */
-class FastPostThreadActivity$2 implements Runnable {
+class FastAutoSaveTask implements Runnable {
     final FastPostThreadActivity activity;
 
-    FastPostThreadActivity$2(FastPostThreadActivity activity) {
+    FastAutoSaveTask(FastPostThreadActivity activity) {
         this.activity = activity;
     }
 
