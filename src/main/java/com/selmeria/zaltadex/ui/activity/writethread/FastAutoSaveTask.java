@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.ui.activity.writethread;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selmeria.zaltadex.utils.DataUtils;
 
@@ -29,10 +30,9 @@ class FastAutoSaveTask implements Runnable {
                 }
                 this.activity.save();
                 if (this.activity.autoSaveLayout != null) {
-                    // Shows the auto-save indicator for 2000 ms, then hides it (0 is VISIBLE, 8 is
-                    // GONE).
-                    this.activity.autoSaveLayout.setVisibility(0);
-                    this.activity.autoSaveLayout.postDelayed(() -> this.activity.autoSaveLayout.setVisibility(8), 2000L);
+                    // Shows the auto-save indicator for 2000 ms, then hides it.
+                    this.activity.autoSaveLayout.setVisibility(View.VISIBLE);
+                    this.activity.autoSaveLayout.postDelayed(() -> this.activity.autoSaveLayout.setVisibility(View.GONE), 2000L);
                 }
             }
         }
