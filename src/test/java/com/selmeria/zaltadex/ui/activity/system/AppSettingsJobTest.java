@@ -262,8 +262,7 @@ public class AppSettingsJobTest {
         home.findViewById(R.id.iv_setting).performClick();
         Activity setting = next(home);
         setting.findViewById(row).performClick();
-        Activity common = next(setting);
-        return common;
+        return next(setting);
     }
 
     private static Activity next(Activity from) {
