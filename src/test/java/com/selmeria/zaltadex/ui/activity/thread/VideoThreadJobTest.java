@@ -62,11 +62,11 @@ public class VideoThreadJobTest {
         assertEquals(ImageThreadActivity.class.getName(), open.getComponent().getClassName());
 
         ImageThreadActivity screen = Robolectric.buildActivity(ImageThreadActivity.class, open).setup().get();
-        boolean video1 = false;
+        boolean videoPlayer = false;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            video1 |= f instanceof NewVideoThreadFragment;
+            videoPlayer |= f instanceof NewVideoThreadFragment;
         }
-        assertTrue("the thread's page is the video player's", video1);
+        assertTrue("the thread's page is the video player's", videoPlayer);
     }
 
     @Test
