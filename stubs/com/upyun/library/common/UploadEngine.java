@@ -59,7 +59,7 @@ public class UploadEngine {
                     out.write(bytes);
                     out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
                 }
-                ok = c.getResponseCode() == 200;
+                ok = c.getResponseCode() == HttpURLConnection.HTTP_OK;
                 try (InputStream in = ok ? c.getInputStream() : c.getErrorStream()) {
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
                     byte[] buf = new byte[8192];
