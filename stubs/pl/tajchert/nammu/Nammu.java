@@ -18,7 +18,7 @@ public class Nammu {
     private static int nextRequestCode = 0x4e00;
 
     public static boolean hasPermission(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
