@@ -67,8 +67,8 @@ public class PagerSlidingTabStripTest {
         strip = new PagerSlidingTabStrip(activity);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(strip, new LinearLayout.LayoutParams(-1, 80));
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 400));
+        root.addView(strip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
         activity.setContentView(root);
         strip.setTabTextColor(Color.GRAY);
         strip.setTabTextColorSelected(Color.BLUE);
