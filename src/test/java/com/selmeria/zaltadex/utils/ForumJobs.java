@@ -60,7 +60,7 @@ public class ForumJobs {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(colour);
         picture.compress(Bitmap.CompressFormat.PNG, 100, store.getOutputStream());
-        if (store.getResponseCode() != 200) {
+        if (store.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new AssertionError("the picture store answered " + store.getResponseCode());
         }
     }

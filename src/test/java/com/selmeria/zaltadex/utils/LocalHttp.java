@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -54,7 +55,7 @@ public class LocalHttp implements AutoCloseable {
             }
             String sent = out.toString("UTF-8");
             body = sent;
-            int status = exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200;
+            int status = exchange.getRequestURI().getPath().startsWith("/missing") ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
             String reply = answer != null ? answer : "ok " + method;
             for (Map.Entry<String, String> e : answers.entrySet()) {
                 if (request.contains(e.getKey()) || sent.contains(e.getKey())) {

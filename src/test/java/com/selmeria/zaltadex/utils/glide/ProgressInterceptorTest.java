@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,18 +41,18 @@ public class ProgressInterceptorTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/img", exchange -> {
-            exchange.sendResponseHeaders(200, IMAGE.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, IMAGE.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(IMAGE);
             }
         });
         server.createContext("/moved", exchange -> {
             exchange.getResponseHeaders().add("Location", "/img");
-            exchange.sendResponseHeaders(302, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
             exchange.close();
         });
         server.createContext("/broken", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
             exchange.close();
         });
         server.start();
