@@ -71,8 +71,7 @@ public class FriendsRecyclerAdapter extends CommonRecyclerAdapter<FriendsBean> {
     public RecyclerView.ViewHolder initViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friends, parent,
                 false);
-        FriendsVH vh = new FriendsVH(view);
-        return vh;
+        return new FriendsVH(view);
     }
 
     @Override

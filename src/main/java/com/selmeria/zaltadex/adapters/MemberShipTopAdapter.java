@@ -32,8 +32,7 @@ public class MemberShipTopAdapter extends CommonRecyclerAdapter<MemberShipItemBe
     @Override
     public RecyclerView.ViewHolder initViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_membership_top, parent, false);
-        BaseAdapterVH vh = new BaseAdapterVH(view);
-        return vh;
+        return new BaseAdapterVH(view);
     }
 
     @Override

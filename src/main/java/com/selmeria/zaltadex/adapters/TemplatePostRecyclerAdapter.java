@@ -47,8 +47,7 @@ public class TemplatePostRecyclerAdapter extends RecyclerView.Adapter<TemplatePo
     @Override
     public TemplatePostRecyclerVH onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_template_post_recycler, viewGroup, false);
-        TemplatePostRecyclerVH vh = new TemplatePostRecyclerVH(view);
-        return vh;
+        return new TemplatePostRecyclerVH(view);
     }
 
     @Override

@@ -67,14 +67,11 @@ public class TouchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Every view type inflates the same layout; only the holder class differs.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_grid, parent, false);
         if (viewType == ITEM_TYPE_ADD) {
-            TouchGridAddVH vh = new TouchGridAddVH(v, isTypeText);
-            return vh;
+            return new TouchGridAddVH(v, isTypeText);
         } else if (viewType == ITEM_TYPE_ADD_VIDEO) {
-            TouchGridAddVideoVH vh = new TouchGridAddVideoVH(v, isTypeText);
-            return vh;
+            return new TouchGridAddVideoVH(v, isTypeText);
         } else {
-            TouchGridItemVH vh = new TouchGridItemVH(v);
-            return vh;
+            return new TouchGridItemVH(v);
         }
     }
 

@@ -78,8 +78,7 @@ public class StringListPopupWindow extends PopupWindow {
         public StringListVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View view = inflater.inflate(R.layout.popupwindow_item_text, viewGroup, false);
-            StringListVH stringListVH = new StringListVH(view);
-            return stringListVH;
+            return new StringListVH(view);
         }
 
         @Override

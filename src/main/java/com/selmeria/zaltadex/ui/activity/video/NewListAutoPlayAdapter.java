@@ -53,8 +53,7 @@ public class NewListAutoPlayAdapter extends CommonRecyclerAdapter<VideoListBean>
     @Override
     public RecyclerView.ViewHolder initViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_list_auto_play, parent, false);
-        RecyclerView.ViewHolder holder = new NewListAutoPlayVH(item);
-        return holder;
+        return new NewListAutoPlayVH(item);
     }
 
 
