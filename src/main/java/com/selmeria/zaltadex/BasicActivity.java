@@ -75,8 +75,7 @@ public abstract class BasicActivity extends BaseActivity implements
      */
     protected View getView(int resource) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View mView = inflater.inflate(resource, null);
-        return mView;
+        return inflater.inflate(resource, null);
     }
 
     /**

@@ -334,8 +334,7 @@ public class PunchRecordMapActivity extends BaseActivity {
 
 
     private View getThumbtackView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.map_thumbtack_city_view, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.map_thumbtack_city_view, null);
     }
 
 

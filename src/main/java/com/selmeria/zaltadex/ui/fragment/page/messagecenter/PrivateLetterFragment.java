@@ -159,8 +159,7 @@ public class  PrivateLetterFragment  extends PullSwipeMenuFragment<PersonalLette
             }
         }
 
-        PrivateLetterAdapter adapter = new PrivateLetterAdapter(mActivity, datas, R.layout.listview_item_remind_fragment_layout);
-        return adapter;
+        return new PrivateLetterAdapter(mActivity, datas, R.layout.listview_item_remind_fragment_layout);
     }
 
     @Override
