@@ -55,8 +55,7 @@ public class CacheFileManager {
         if (dir == null) {
             dir = context.getCacheDir();
         }
-        String path = dir.getAbsolutePath() + File.separator;
-        return path;
+        return dir.getAbsolutePath() + File.separator;
     }
 
     private static void mkdirs(String path) {

@@ -42,14 +42,12 @@ public class NavigationManager {
     //腾讯地图导航
     public Intent gotoTengxun(String toName, String toLat, String toLon) {
         //起点为我的位置
-        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="+toName+"&tocoord="+toLat+","+toLon+"&policy=0&referer=appName"));
-        return intent;
+        return new Intent("android.intent.action.VIEW",Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="+toName+"&tocoord="+toLat+","+toLon+"&policy=0&referer=appName"));
     }
     public Intent goToBaiduActivity(String name, String lat, String lon)
     {
         // Requests a driving route to the given name.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/direction?destination=latlng:" + lat +","+lon+ "|name:" + name + "&mode=driving"));
-        return intent;
+        return new Intent("android.intent.action.VIEW", Uri.parse("baidumap://map/direction?destination=latlng:" + lat +","+lon+ "|name:" + name + "&mode=driving"));
     }
     //判断百度地图是否存在
     public boolean isExistsBaidu()

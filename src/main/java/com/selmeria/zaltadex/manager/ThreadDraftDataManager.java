@@ -143,8 +143,7 @@ public class ThreadDraftDataManager extends BaseLocalManager {
         FlyLocalData flyLocalData = FlyDaoManager.load("key_thread_draft");
         if (flyLocalData != null && !TextUtils.isEmpty(flyLocalData.getData())) {
             try {
-                ThreadListDraftBean draftBean = JSON.parseObject(flyLocalData.getData(), ThreadListDraftBean.class);
-                return draftBean;
+                return JSON.parseObject(flyLocalData.getData(), ThreadListDraftBean.class);
             } catch (Exception e) {
                 return null;
             }
