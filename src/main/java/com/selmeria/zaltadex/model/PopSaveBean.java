@@ -179,8 +179,7 @@ public class PopSaveBean {
         now.setTime(new Date(time));
         Calendar date = Calendar.getInstance();
         date.setTime(new Date(lastTime));
-        boolean result = isSameDay(now, date);
-        return result;
+        return isSameDay(now, date);
     }
 
     /**

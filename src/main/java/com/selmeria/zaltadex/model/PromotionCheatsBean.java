@@ -144,8 +144,7 @@ public class PromotionCheatsBean implements Serializable {
                     // or shrunk away, this lookup returns 0 instead of failing.
                     Field field = R.drawable.class.getField(imageBg);
                     // R.drawable fields are static, so the argument passed to getInt is ignored.
-                    int resId = field.getInt(imageBg);
-                    return resId;
+                    return field.getInt(imageBg);
                 } catch (NoSuchFieldException e) {
                     // A return of 0 means "no local image", so the caller has to choose another
                     // source.

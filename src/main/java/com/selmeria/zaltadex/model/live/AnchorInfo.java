@@ -68,8 +68,7 @@ public class AnchorInfo implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int hashCode = userID.hashCode();
-        return hashCode;
+        return userID.hashCode();
     }
 
     @Override

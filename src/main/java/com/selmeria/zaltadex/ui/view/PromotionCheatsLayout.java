@@ -191,12 +191,10 @@ public class PromotionCheatsLayout extends LinearLayout {
         if (!TextUtils.isEmpty(strId) && strId.contains("ic_")) {
             Class drawable = R.drawable.class;
             Field field = null;
-            int data = 0;
             try {
                 field = drawable.getField(strId);
                 // The field is static, so the argument given to getInt is ignored.
-                data = field.getInt(strId);
-                return data;
+                return field.getInt(strId);
             } catch (NoSuchFieldException e) {
                 return 0;
             } catch (IllegalAccessException e) {
