@@ -221,8 +221,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 
 		BitmapDrawable iconBmp = ((BitmapDrawable) RongContext.getInstance().getApplicationInfo()
 				.loadIcon(RongContext.getInstance().getPackageManager()));// 每次收到消息都会重新读取应用图标
-		Bitmap PushIcon = iconBmp.getBitmap();
-		return PushIcon;
+		return iconBmp.getBitmap();
 	}
 
 	/**
@@ -431,8 +430,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 	 */
 	@Override
 	public Group getGroupInfo(String groupId) {
-		Group group = null;
-		return group;
+		return null;
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class UserinfoPresenter implements IOAuthCallBack{
 	}
 	
 	public Userinfo getUserinfo(String uid){
-		Userinfo userinfo = helper.getUserinfoByUid(uid);
-		return userinfo;
+		return helper.getUserinfoByUid(uid);
 	}
 	
 	public UserInfo getRongUserinfo(String uid){
