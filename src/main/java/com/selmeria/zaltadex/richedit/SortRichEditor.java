@@ -1936,8 +1936,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                 }
                 break;
         }
-        boolean onTouchEvent = super.onTouchEvent(ev);
-        return onTouchEvent;
+        return super.onTouchEvent(ev);
     }
     /**
      * 根据排序后的坐标计算每个子View的新位置
@@ -2335,8 +2334,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         }
         if (view instanceof RelativeLayout) {
             View imageView = view.findViewById(R.id.fl_image);
-            SEditorVideoInfo data = (SEditorVideoInfo) imageView.getTag();
-            return data;
+            return (SEditorVideoInfo) imageView.getTag();
         }
         return null;
     }
