@@ -454,8 +454,7 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean hasAgreedAgreement() {
-        boolean hasAgreedUserAgreement = SharedPreferencesString.getInstances().getBooleanToKey("login_is_first");
-        return hasAgreedUserAgreement;
+        return SharedPreferencesString.getInstances().getBooleanToKey("login_is_first");
     }
 
 
