@@ -56,15 +56,13 @@ public class XutilsHelp {
 	 * Builds a fresh instance on every call, so no cache object is shared between callers.
 	 */
 	public static BitmapUtils getBitmapCacheUtils(Context appContext, String diskCachePath, Float memoryCachePercent, int diskCacheSize) {
-		BitmapUtils bitmapUtils = new BitmapUtils(appContext, diskCachePath, memoryCachePercent, diskCacheSize);
-		return bitmapUtils;
+		return new BitmapUtils(appContext, diskCachePath, memoryCachePercent, diskCacheSize);
 	}
 
 	public static BitmapUtils getBitmapCacheUtils(Context appContext) {
 		// Disk cache path comes from the stored "sdPath" value, with 0.1f as the memory cache
 		// percent and 1 as the disk cache size.
-		BitmapUtils bitmapUtils = getBitmapCacheUtils(appContext, SharedPreferencesString.getInstances(appContext).getStringToKey("sdPath"), 0.1f, 1);
-		return bitmapUtils;
+		return getBitmapCacheUtils(appContext, SharedPreferencesString.getInstances(appContext).getStringToKey("sdPath"), 0.1f, 1);
 	}
 	
     public static DbUtils getDbUtils(Context context){

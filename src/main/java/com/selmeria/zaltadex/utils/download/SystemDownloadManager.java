@@ -66,8 +66,7 @@ public class SystemDownloadManager {
             try {
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(columns[0]);
-                    String downloadPath = cursor.getString(columnIndex);
-                    return downloadPath;
+                    return cursor.getString(columnIndex);
                 }
             } finally {
                 cursor.close();
