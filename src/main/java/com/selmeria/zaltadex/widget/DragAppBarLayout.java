@@ -78,8 +78,7 @@ public class DragAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
     @Override
     public void setExpanded(boolean expanded, boolean animate) {
         super.setExpanded(expanded, animate);
-        boolean toState = expanded;
-        if (toState) {
+        if (expanded) {
             // An animated change is left to the offset callbacks. A change without animation sets
             // the state at once and then reports the final offset after layout has run.
             if (!animate) {

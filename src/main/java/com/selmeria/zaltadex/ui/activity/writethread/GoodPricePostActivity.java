@@ -1374,8 +1374,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         // not counted here.
         int upVideoErr = 0;
         if (tuwenInfoList1 != null && tuwenInfoList1.size() > 0) {
-            List<TuwenInfo> temp = tuwenInfoList1;
-            for (TuwenInfo tuwenInfo : temp) {
+            for (TuwenInfo tuwenInfo : tuwenInfoList1) {
                 if (tuwenInfo.getType() == 3) {
                     if (tuwenInfo.getImgStatus() == 1) {
                         DialogUtils.textNormalDialog(this, null, getString(R.string.dialog_thread_image_upload));
