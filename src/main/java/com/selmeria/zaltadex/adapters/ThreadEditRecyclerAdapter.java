@@ -76,9 +76,9 @@ public class ThreadEditRecyclerAdapter extends RecyclerView.Adapter<BaseRecycler
     //返回去除顶部的后的数据
     public List<ThreadEditRecyclerBean> getDataList() {
         List<ThreadEditRecyclerBean> list = new ArrayList<>();
-        for (ThreadEditRecyclerBean bgmc : this.list) {
-            if (bgmc.getItemType() > 0){
-                list.add(bgmc);
+        for (ThreadEditRecyclerBean item : this.list) {
+            if (item.getItemType() > 0){
+                list.add(item);
             }
         }
         return list;
@@ -87,11 +87,11 @@ public class ThreadEditRecyclerAdapter extends RecyclerView.Adapter<BaseRecycler
     //去除最开始插入的数据
     public void removeFristAdd() {
         List<ThreadEditRecyclerBean> list = new ArrayList<>();
-        for (ThreadEditRecyclerBean bgmc : this.list) {
-            if (bgmc.getItemType() > 0){
-                list.add(bgmc);
+        for (ThreadEditRecyclerBean item : this.list) {
+            if (item.getItemType() > 0){
+                list.add(item);
             }else {
-                this.list.remove(bgmc);
+                this.list.remove(item);
                 notifyDataSetChanged();
                 break;
             }
