@@ -1333,16 +1333,16 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             return;
         }
         String etStr = lastFocusEdit.getText().toString();
-        String stringtwo = "";
+        String textBeforeCursor = "";
         int cursorIndex = lastFocusEdit.getSelectionStart();    //获取光标所在位置
         if (cursorIndex < 0) {
             cursorIndex = 0;
         } else {
             // Text before the cursor is trimmed, so a cursor with only whitespace before it counts
             // as being at the start.
-            stringtwo = etStr.substring(0, cursorIndex).trim();    //截取光标前
+            textBeforeCursor = etStr.substring(0, cursorIndex).trim();    //截取光标前
         }
-        if (etStr.length() == 0 || stringtwo.length() == 0) {
+        if (etStr.length() == 0 || textBeforeCursor.length() == 0) {
             // With one block plus the spacer, an empty text block goes in at the focused index,
             // pushing the focused block to index + 1. The image then lands between them: [text,
             // spacer] becomes [empty, image, text, spacer] once the delayed add runs.
@@ -1353,15 +1353,15 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         } else {
             //EditText至少焦点在中间位置
             //那么一前一后的文字被拆分开，并插入图片
-            lastFocusEdit.setText(stringtwo);
+            lastFocusEdit.setText(textBeforeCursor);
             //获取输入光标处的新字符串
-            String stringOne2 = etStr.substring(cursorIndex).trim();  //截取光标后
+            String textAfterCursor = etStr.substring(cursorIndex).trim();  //截取光标后
             // childCount - getEndCount() == index means the focused block is the last one above
             // the spacer. In that case a tail block is always made, even an empty one, so text
             // follows the image; elsewhere it is made only if text follows the cursor. "ab|cd"
             // becomes "ab", image, "cd".
-            if ((containerLayout.getChildCount() - getEndCount()) == index || stringOne2.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
-                lastFocusEdit = insertEditTextAtIndex(index + 1, stringOne2);
+            if ((containerLayout.getChildCount() - getEndCount()) == index || textAfterCursor.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
+                lastFocusEdit = insertEditTextAtIndex(index + 1, textAfterCursor);
             }
             //当前焦点图文插入
             insertImageViewAtIndex(index + 1, imagePath,false);
@@ -1388,14 +1388,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             return;
         }
         String etStr = lastFocusEdit.getText().toString();
-        String stringtwo = "";
+        String textBeforeCursor = "";
         int cursorIndex = lastFocusEdit.getSelectionStart();    //获取光标所在位置
         if (cursorIndex < 0) {
             cursorIndex = 0;
         } else {
-            stringtwo = etStr.substring(0, cursorIndex).trim();    //截取光标前
+            textBeforeCursor = etStr.substring(0, cursorIndex).trim();    //截取光标前
         }
-        if (etStr.length() == 0 || stringtwo.length() == 0) {
+        if (etStr.length() == 0 || textBeforeCursor.length() == 0) {
             if (count == getEndCount()) {
                 insertEditTextAtIndex(index, "");
             }
@@ -1403,11 +1403,11 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         } else {
             //EditText至少焦点在中间位置
             //那么一前一后的文字被拆分开，并插入视频
-            lastFocusEdit.setText(stringtwo);
+            lastFocusEdit.setText(textBeforeCursor);
             //获取输入光标处的新字符串
-            String stringOne2 = etStr.substring(cursorIndex).trim();  //截取光标后
-            if ((containerLayout.getChildCount() - getEndCount()) == index || stringOne2.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
-                lastFocusEdit = insertEditTextAtIndex(index + 1, stringOne2);
+            String textAfterCursor = etStr.substring(cursorIndex).trim();  //截取光标后
+            if ((containerLayout.getChildCount() - getEndCount()) == index || textAfterCursor.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
+                lastFocusEdit = insertEditTextAtIndex(index + 1, textAfterCursor);
             }
             //当前焦点图文插入
             insertVideoViewAtIndex(index + 1, editorVideoInfo,false);
@@ -1431,14 +1431,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             return;
         }
         String etStr = lastFocusEdit.getText().toString();
-        String stringtwo = "";
+        String textBeforeCursor = "";
         int cursorIndex = lastFocusEdit.getSelectionStart();    //获取光标所在位置
         if (cursorIndex < 0) {
             cursorIndex = 0;
         } else {
-            stringtwo = etStr.substring(0, cursorIndex).trim();    //截取光标前
+            textBeforeCursor = etStr.substring(0, cursorIndex).trim();    //截取光标前
         }
-        if (etStr.length() == 0 || stringtwo.length() == 0 || cursorIndex == etStr.length()) {
+        if (etStr.length() == 0 || textBeforeCursor.length() == 0 || cursorIndex == etStr.length()) {
             if (count - getEndCount() == index) {
                 insertEditTextAtIndex(index + 1, "");
             }
@@ -1447,11 +1447,11 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         } else {
             //EditText至少焦点在中间位置
             //那么一前一后的文字被拆分开，并插入段落标题
-            lastFocusEdit.setText(stringtwo);
+            lastFocusEdit.setText(textBeforeCursor);
             //获取输入光标处的新字符串
-            String stringOne2 = etStr.substring(cursorIndex).trim();  //截取光标后
-            if ((containerLayout.getChildCount() - getEndCount()) == index || stringOne2.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
-                insertEditTextAtIndex(index + 1, stringOne2);
+            String textAfterCursor = etStr.substring(cursorIndex).trim();  //截取光标后
+            if ((containerLayout.getChildCount() - getEndCount()) == index || textAfterCursor.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
+                insertEditTextAtIndex(index + 1, textAfterCursor);
             }
             // The title goes between the two halves.
             index++;
@@ -2009,14 +2009,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         }
 
         String etStr = lastFocusEdit.getText().toString();
-        String stringtwo = "";
+        String textBeforeCursor = "";
         int cursorIndex = lastFocusEdit.getSelectionStart();    //获取光标所在位置
         if (cursorIndex < 0) {
             cursorIndex = 0;
         } else {
-            stringtwo = etStr.substring(0, cursorIndex).trim();    //截取光标前
+            textBeforeCursor = etStr.substring(0, cursorIndex).trim();    //截取光标前
         }
-        if (etStr.length() == 0 || stringtwo.length() == 0) {
+        if (etStr.length() == 0 || textBeforeCursor.length() == 0) {
             insertBatchImage(mList);
         } else {
             if (cursorIndex == etStr.length()) {//光标处于文本末尾
@@ -2025,12 +2025,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             } else {
                 //EditText至少焦点在中间位置
                 //那么一前一后的文字被拆分开，并插入图片
-                lastFocusEdit.setText(stringtwo);
+                lastFocusEdit.setText(textBeforeCursor);
                 //获取输入光标处的新字符串
-                String stringOne2 = etStr.substring(cursorIndex).trim();  //截取光标后
-                if ((containerLayout.getChildCount() - getEndCount()) == index || stringOne2.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
+                String textAfterCursor = etStr.substring(cursorIndex).trim();  //截取光标后
+                if ((containerLayout.getChildCount() - getEndCount()) == index || textAfterCursor.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
                     index++;
-                    lastFocusEdit = insertEditTextAtIndex(index, stringOne2);
+                    lastFocusEdit = insertEditTextAtIndex(index, textAfterCursor);
                     lastFocusEdit.requestFocus();
                     lastFocusEdit.setSelection(0);
                 }
@@ -2057,14 +2057,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         }
 
         String etStr = lastFocusEdit.getText().toString();
-        String stringtwo = "";
+        String textBeforeCursor = "";
         int cursorIndex = lastFocusEdit.getSelectionStart();    //获取光标所在位置
         if (cursorIndex < 0) {
             cursorIndex = 0;
         } else {
-            stringtwo = etStr.substring(0, cursorIndex).trim();    //截取光标前
+            textBeforeCursor = etStr.substring(0, cursorIndex).trim();    //截取光标前
         }
-        if (etStr.length() == 0 || stringtwo.length() == 0) {
+        if (etStr.length() == 0 || textBeforeCursor.length() == 0) {
             insertBatchImageData(mList);
         } else {
             if (cursorIndex == etStr.length()) {//光标处于文本末尾
@@ -2074,12 +2074,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             } else {
                 //EditText至少焦点在中间位置
                 //那么一前一后的文字被拆分开，并插入图片
-                lastFocusEdit.setText(stringtwo);
+                lastFocusEdit.setText(textBeforeCursor);
                 //获取输入光标处的新字符串
-                String stringOne2 = etStr.substring(cursorIndex).trim();  //截取光标后
-                if ((containerLayout.getChildCount() - getEndCount()) == index || stringOne2.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
+                String textAfterCursor = etStr.substring(cursorIndex).trim();  //截取光标后
+                if ((containerLayout.getChildCount() - getEndCount()) == index || textAfterCursor.length() > 0) {// 是否位于末尾,new EditText一并加到末位置
                     index++;
-                    lastFocusEdit = insertEditTextAtIndex(index, stringOne2);
+                    lastFocusEdit = insertEditTextAtIndex(index, textAfterCursor);
                     lastFocusEdit.requestFocus();
                     lastFocusEdit.setSelection(0);
                 }
