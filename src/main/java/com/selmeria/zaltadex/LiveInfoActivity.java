@@ -538,9 +538,9 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
             if (takeNotesBean.getPosition() == fDianzan) {
                 NewBaseBean newBaseBean = JsonUtils.getNewBaseBean(result);
                 if (newBaseBean.getCode() == 110) {
-                    boolean falg = JsonUtils.getStatus(newBaseBean.getData());
+                    boolean status = JsonUtils.getStatus(newBaseBean.getData());
                     int like_id = JsonUtils.getFeedLikeId(newBaseBean.getData());
-                    if (!falg && like_id == -1) {
+                    if (!status && like_id == -1) {
                         SmartUtil.BToast(this, "失败！");
                     } else {
                         if (bean.isLiked()) {

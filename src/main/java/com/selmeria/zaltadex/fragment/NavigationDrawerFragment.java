@@ -518,9 +518,9 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	private void isMainActivity() {
 		// On the main screen the drawer asks it to show the home page; on any other screen the
 		// hosting activity is finished, so the user is not left with a stack of drawer hosts.
-		boolean falg = activityName.equals("com.selmeria.zaltadex."
+		boolean isMain = activityName.equals("com.selmeria.zaltadex."
 				+ activityArray[mainIndex]);
-		if (falg) {
+		if (isMain) {
 			EventBus.getDefault().post(new DrawerEvent(mainIndex));
 		} else {
 			getActivity().finish();

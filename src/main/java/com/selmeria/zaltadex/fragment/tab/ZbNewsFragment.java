@@ -120,11 +120,11 @@ public class ZbNewsFragment extends RefreshviewFragment<FeedsBean> implements
             dialogDismiss();
             NewBaseBean newBaseBean = JsonUtils.getNewBaseBean(result);
             if (newBaseBean.getCode() == 110) {
-                boolean falg = JsonUtils.getStatus(newBaseBean.getData());
+                boolean status = JsonUtils.getStatus(newBaseBean.getData());
                 int like_id = JsonUtils.getFeedLikeId(newBaseBean.getData());
                 // Success if the status is true or a like id other than -1 comes back; the local
                 // item is then flipped, not reloaded.
-                if (falg || !(like_id == -1)) {
+                if (status || !(like_id == -1)) {
                     //点赞背景变化和点赞数变化
                     if (datas.get(takeNotesBean.getPosition()).isLiked()) {
                         datas.get(takeNotesBean.getPosition()).setLiked(false);
