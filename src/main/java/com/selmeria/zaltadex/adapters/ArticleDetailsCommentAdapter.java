@@ -115,12 +115,12 @@ public class ArticleDetailsCommentAdapter extends BaseAdapter {
 		            // Anchor elements and their text are dropped before parsing.
 		            message = message.replaceAll("<a[^>]+>[^<]*</a>", "");
 
-					CharSequence test = Html.fromHtml(message,
+					CharSequence formattedMessage = Html.fromHtml(message,
 							ContextUtils.getInstance(context).imgGetter,
 							new MyTagHandler(context));
 
 					msg.what = 0x101;
-					msg.obj = test;
+					msg.obj = formattedMessage;
 					msg.arg1 = position;
 					// The handler is created on the thread that built the adapter, so setText runs
 					// there rather than on this worker thread.

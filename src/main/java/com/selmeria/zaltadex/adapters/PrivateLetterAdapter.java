@@ -108,9 +108,9 @@ public class PrivateLetterAdapter extends CommonAdapter<PersonalLetterBean> {
         // Starts a new thread on every bind; image loading inside Html.fromHtml blocks, so it must
         // stay off the main thread.
         new Thread(() -> {
-            Spanned test = Html.fromHtml(item.getMessage(), imgGetter, new MyTagHandler(context));
+            Spanned formattedMessage = Html.fromHtml(item.getMessage(), imgGetter, new MyTagHandler(context));
             msg.what = 0x101;
-            msg.obj = test;
+            msg.obj = formattedMessage;
             msg.arg1 = position;
             handler.sendMessage(msg);
         }).start();
