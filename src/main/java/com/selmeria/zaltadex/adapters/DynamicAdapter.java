@@ -302,13 +302,13 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
                         guideList, R.layout.gridview_zhibo_tupian) {
                     @Override
                     public void convert(ViewHolder holder, DynamicGuideItem guideItem, int position) {
-                        ImageView imgg = holder.getView(R.id.zhibo_gridview_img);
+                        ImageView imageView = holder.getView(R.id.zhibo_gridview_img);
                         holder.setVisible(R.id.play, guideItem.isVideo());
-                        WidgetUtils.setImageNight(imgg);
+                        WidgetUtils.setImageNight(imageView);
                         // Width and height come from the cell at bind time and may be 0 before
                         // layout.
-                        GlideAppUtils.displayImage(imgg.getContext(),
-                                guideItem.getUrl(), imgg, imgg.getWidth(), imgg.getHeight());
+                        GlideAppUtils.displayImage(imageView.getContext(),
+                                guideItem.getUrl(), imageView, imageView.getWidth(), imageView.getHeight());
                     }
 
                     @Override

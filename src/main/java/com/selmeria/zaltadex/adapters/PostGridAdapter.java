@@ -177,31 +177,31 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
                     play.setVisibility(View.GONE);
                 }
 
-                String staus = "";
+                String status = "";
                 // 0 and 1 count as uploading, 2 as done, 3 as failed; any other value leaves the
                 // status empty.
                 switch (item.getImgStatus()) {
 
                     case 0:
                     case 1:
-                        staus = STATUS_UPLOAD_ING;
+                        status = STATUS_UPLOAD_ING;
                         break;
 
                     case 2:
                         if (item.getType() == 3) {
                             //上传成功的视频显示编辑封面
-                            staus = STATUS_VIDEO_SUCCESS;
+                            status = STATUS_VIDEO_SUCCESS;
                         } else {
                             //上传成功的图片显示分类名
-                            staus = TextUtils.isEmpty(item.getCatName()) ? "" : item.getCatName();
+                            status = TextUtils.isEmpty(item.getCatName()) ? "" : item.getCatName();
                         }
                         break;
                     case 3:
-                        staus = STATUS_FAIL;
+                        status = STATUS_FAIL;
                         break;
                 }
 
-                tvStaus.setText(staus);
+                tvStaus.setText(status);
 
                 if (!TextUtils.isEmpty(item.getText())) {
                     label.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class PostGridAdapter extends CommonAdapter<TuwenInfo> {
 
                     pbUpload.setVisibility(View.GONE);
                     tvUpload.setVisibility(View.GONE);
-                    WidgetUtils.setVisible(tvStaus, !TextUtils.isEmpty(staus));
+                    WidgetUtils.setVisible(tvStaus, !TextUtils.isEmpty(status));
                 }
 
             } else {
