@@ -869,8 +869,8 @@ public class UserInfoManager extends BaseLocalManager {
     }
     // uid 补零到9位后按 3/2/2/2 分段拼成头像路径
     public static String splitChar(String uid,int index){
-        String uidd=expandLength(uid);
-        char[] uidChar=uidd.toCharArray();
+        String paddedUid=expandLength(uid);
+        char[] uidChar=paddedUid.toCharArray();
         StringBuilder builder=new StringBuilder();
         builder.append("avatar/");
         for (int i=0;i<uidChar.length;i++){
@@ -914,8 +914,8 @@ public class UserInfoManager extends BaseLocalManager {
         return builder.toString();
     }
     public static String split(String uid){
-        String uidd=exLength(uid);
-        char[] uidChar=uidd.toCharArray();
+        String paddedUid=exLength(uid);
+        char[] uidChar=paddedUid.toCharArray();
         StringBuilder builder=new StringBuilder();
         builder.append("avatar/");
         for (int i=0;i<uidChar.length;i++){
@@ -939,8 +939,8 @@ public class UserInfoManager extends BaseLocalManager {
     }
 
     public static String getSplit(String uid){
-        String uidd=exLength(uid);
-        char[] uidChar=uidd.toCharArray();
+        String paddedUid=exLength(uid);
+        char[] uidChar=paddedUid.toCharArray();
         StringBuilder builder=new StringBuilder();
         builder.append("avatar/");
         for (int i=0;i<uidChar.length;i++){
