@@ -2205,8 +2205,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     @Override
     public int getImageCount() {
         int count = 0;
-        int cs = containerLayout.getChildCount();
-        for (int i = 0; i < cs; i++) {
+        int childCount = containerLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View childView = containerLayout.getChildAt(i);
             if (childView instanceof RelativeLayout) {
                 count ++;
@@ -2218,8 +2218,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     @Override
     public boolean isContentEmpty() {
         boolean hasContent = true;
-        int cs = containerLayout.getChildCount();
-        for (int i = 0; i < cs; i++) {
+        int childCount = containerLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = containerLayout.getChildAt(i);
             if (child instanceof ImageView) {
             } else if (child instanceof EditText) {
@@ -2340,8 +2340,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     }
 
     public View getTagView(String tagId) {
-        int cs = containerLayout.getChildCount();
-        for (int i = 0; i < cs; i++) {
+        int childCount = containerLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = containerLayout.getChildAt(i);
             if (TextUtils.equals(tagId, getTagData(child))) {
                 return child;
@@ -2354,9 +2354,9 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
 
     public View getTitleIndexView(int index){
         // index counts paragraph titles only, from 0; null when there are fewer.
-        int cs = containerLayout.getChildCount();
+        int childCount = containerLayout.getChildCount();
         int currentIndex = 0;
-        for (int i = 0; i < cs; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = containerLayout.getChildAt(i);
             if (child instanceof SEHTitleEditText) {
                 if (currentIndex == index) {
@@ -2379,9 +2379,9 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     public void scrollIndex(final int pos){
         // pos counts media blocks from 1. The scroll waits 500 ms, and nothing happens when pos is
         // out of range.
-        int cs = containerLayout.getChildCount();
+        int childCount = containerLayout.getChildCount();
         int index = 1;
-        for (int i = 0; i < cs; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = containerLayout.getChildAt(i);
             if (child instanceof RelativeLayout) {
                 if (index == pos) {
@@ -2401,8 +2401,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
 
     public List<String> getFlyTitleData(){
         List<String> flyTitleList = new ArrayList<>();
-        int cs = containerLayout.getChildCount();
-        for (int i = 0; i < cs; i++) {
+        int childCount = containerLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = containerLayout.getChildAt(i);
             if (child instanceof SEHTitleEditText) {
                 EditText editText = (EditText) child;
@@ -2415,8 +2415,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     public Map<String, SEditorData> getImageVideoData() {
         // Keyed by block tag. Text and title blocks get an entry built but not stored.
         Map<String, SEditorData> dataList = new HashMap<>();
-        int cs = containerLayout.getChildCount();
-        for (int i = 0; i < cs; i++) {
+        int childCount = containerLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View childView = containerLayout.getChildAt(i);
             SEditorData editorData = new SEditorData();
             editorData.setTagId(getTagData(childView));
