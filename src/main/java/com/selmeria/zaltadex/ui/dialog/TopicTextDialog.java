@@ -75,37 +75,37 @@ public class TopicTextDialog extends BaseDialog {
             // placeholder text, otherwise it is optionally converted and then set as HTML or plain
             // text.
             if (!TextUtils.isEmpty(message)) {
-                CharSequence sr = message;
+                CharSequence text = message;
                 if (FlyerApplication.isTraditional)
-                    sr = LanguageConversionUtil.convert(message.toString(), false);
+                    text = LanguageConversionUtil.convert(message.toString(), false);
                 if (isHtmlMsg) {
-                    WidgetUtils.setTextHtml(messageView1, (String) sr);
+                    WidgetUtils.setTextHtml(messageView1, (String) text);
                 } else {
-                    WidgetUtils.setText(messageView1, sr);
+                    WidgetUtils.setText(messageView1, text);
                 }
             } else
                 messageView1.setText("无");
 
             if (!TextUtils.isEmpty(message1)) {
-                CharSequence sr = message1;
+                CharSequence text = message1;
                 if (FlyerApplication.isTraditional)
-                    sr = LanguageConversionUtil.convert(message1.toString(), false);
+                    text = LanguageConversionUtil.convert(message1.toString(), false);
                 if (isHtmlMsg) {
-                    WidgetUtils.setTextHtml(messageView2, (String) sr);
+                    WidgetUtils.setTextHtml(messageView2, (String) text);
                 } else {
-                    WidgetUtils.setText(messageView2, sr);
+                    WidgetUtils.setText(messageView2, text);
                 }
             } else
                 messageView2.setText("无");
 
             if (!TextUtils.isEmpty(message2)) {
-                CharSequence sr = message2;
+                CharSequence text = message2;
                 if (FlyerApplication.isTraditional)
-                    sr = LanguageConversionUtil.convert(message2.toString(), false);
+                    text = LanguageConversionUtil.convert(message2.toString(), false);
                 if (isHtmlMsg) {
-                    WidgetUtils.setTextHtml(messageView3, (String) sr);
+                    WidgetUtils.setTextHtml(messageView3, (String) text);
                 } else {
-                    WidgetUtils.setText(messageView3, sr);
+                    WidgetUtils.setText(messageView3, text);
                 }
             } else
                 messageView3.setText("无");
