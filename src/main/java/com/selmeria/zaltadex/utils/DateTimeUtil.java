@@ -29,11 +29,11 @@ public class DateTimeUtil {
         if (time2==null||time2.length()<10){
             return 0;
         }
-        int data1 = DataTools.getInteger(time1);
-        int data2 = DataTools.getInteger(time2);
+        int seconds1 = DataTools.getInteger(time1);
+        int seconds2 = DataTools.getInteger(time2);
         // Divides seconds by 86400, so truncation toward zero drops partial days: 172799 seconds
         // gives 1.
-        return (data1-data2)/60/60/24;
+        return (seconds1-seconds2)/60/60/24;
     }
 
 
@@ -192,14 +192,14 @@ public class DateTimeUtil {
      */
     public static long dataOne(String dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        long lcc = 0;
+        long millis = 0;
         try {
             // The parse uses the device time zone. A failure is logged and 0 is returned.
-            lcc = sdf.parse(dateTime).getTime();
+            millis = sdf.parse(dateTime).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lcc;
+        return millis;
     }
 
     /**
@@ -234,15 +234,15 @@ public class DateTimeUtil {
      */
     public static long getTimeData(String format, String dateData) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        long lcc = 0;
+        long millis = 0;
         try {
             // The parse may return 0 on failure. A null dateData throws NullPointerException,
             // which is not caught here.
-            lcc = sdf.parse(dateData).getTime();
+            millis = sdf.parse(dateData).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return lcc;
+        return millis;
     }
 
     /**
