@@ -753,8 +753,8 @@ public class AdvDataManager extends LocalDataManager {
                 if (outBean != null) {
                     // The chosen id is appended and saved right away, so the next launch skips it.
                     start_adv_disOrder.add(outBean.getId());
-                    String s1 = GsonTools.parserListToJson(start_adv_disOrder);
-                    SharedPreferencesString.getInstances().savaToString("start_adv_disOrder", s1);
+                    String disOrderJson = GsonTools.parserListToJson(start_adv_disOrder);
+                    SharedPreferencesString.getInstances().savaToString("start_adv_disOrder", disOrderJson);
                     SharedPreferencesString.getInstances().commit();
                 }
             }
@@ -854,8 +854,8 @@ public class AdvDataManager extends LocalDataManager {
 
                 if (outBean != null) {
                     start_adv_disOrder.add(outBean.getId());
-                    String s1 = GsonTools.parserListToJson(start_adv_disOrder);
-                    SharedPreferencesString.getInstances().savaToString("start_adv_disOrder", s1);
+                    String disOrderJson = GsonTools.parserListToJson(start_adv_disOrder);
+                    SharedPreferencesString.getInstances().savaToString("start_adv_disOrder", disOrderJson);
                     SharedPreferencesString.getInstances().commit();
                 }
             }
