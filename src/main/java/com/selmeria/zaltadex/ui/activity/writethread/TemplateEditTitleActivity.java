@@ -130,11 +130,11 @@ public class TemplateEditTitleActivity extends BaseActivity {
                 break;
             case R.id.tv_confirm:
                 // The text goes out as typed; it is not trimmed.
-                String trim = contentEdit.getText().toString();
+                String text = contentEdit.getText().toString();
                 Bundle bundle = new Bundle();
                 // The numbered prefix goes back in front, so the result has the same shape as the
                 // incoming data.
-                bundle.putString("data", startEx + trim);
+                bundle.putString("data", startEx + text);
                 // The position comes back unchanged so the caller can tell which paragraph was
                 // edited.
                 bundle.putInt("position", pos);
