@@ -328,11 +328,11 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean checkVersion() {
-        int small = SharedPreferencesString.getInstances().getIntToKey("pre_version");
-        int big = Tools.getVersionCode(this);
-        if (small == 0 && big >= 7480) {
+        int savedVersion = SharedPreferencesString.getInstances().getIntToKey("pre_version");
+        int currentVersion = Tools.getVersionCode(this);
+        if (savedVersion == 0 && currentVersion >= 7480) {
             //未记录过版本且当前版本不低于7480时，记录版本并显示更新隐私政策协议
-            SharedPreferencesString.getInstances().savaToInt("pre_version", big);
+            SharedPreferencesString.getInstances().savaToInt("pre_version", currentVersion);
             return true;
         }
         return false;
