@@ -64,27 +64,27 @@ public class QRCodeUtil {
         }
         try {
             /** 1.设置二维码相关配置 */
-            Map<EncodeHintType, Object> hst = new HashMap<>();
+            Map<EncodeHintType, Object> hints = new HashMap<>();
             // 字符转码格式设置
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             // 容错级别设置
             if (!TextUtils.isEmpty(errorLevel)) {
                 // The level is passed as a string, as is MARGIN; ZXing parses both from their
                 // string form.
-                hst.put(EncodeHintType.ERROR_CORRECTION, errorLevel);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorLevel);
             } else {
-                hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+                hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             }
             // 空白边距设置
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             } else {
-                hst.put(EncodeHintType.MARGIN, 0);
+                hints.put(EncodeHintType.MARGIN, 0);
             }
             /** 2.将配置参数传入到QRCodeWriter的encode方法生成BitMatrix(位矩阵)对象 */
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             /** 3.创建像素数组,并根据BitMatrix(位矩阵)对象为数组元素赋颜色值 */
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {

@@ -35,11 +35,11 @@ public class ThreadListGoodPriceContentVH extends BaseRecyclerVH<ThreadRecyclerI
     }
 
     @Override
-    public void setData(ThreadRecyclerItem tdt) {
-        if(null == tdt|| tdt.getData()==null){
+    public void setData(ThreadRecyclerItem item) {
+        if(null == item|| item.getData()==null){
             return;
         }
-        ThreadSubjectBean data = tdt.getData();
+        ThreadSubjectBean data = item.getData();
         // The paint belongs to this TextView, so the bold flag set here persists across rebinds
         // and must be set in every branch.
         TextPaint paint = desc.getPaint();
