@@ -167,7 +167,7 @@ public class PostBrowseActivity extends BaseActivity implements IOAuthCallBack,P
 		int position = invitationList.size();
 		// The parser adds into the passed list and its result replaces the field, which the
 		// adapter must also hold.
-		invitationList = (List<InvitationInfo>) JsonUtils.jsonToInvitationList(fid,result, invitationList);
+		invitationList = JsonUtils.jsonToInvitationList(fid,result, invitationList);
 		adapter.notifyDataSetChanged();
 		if(pageIndex!=1){
 			// Scale converts the 1350 offset to this screen's density.

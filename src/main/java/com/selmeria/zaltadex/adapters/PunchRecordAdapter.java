@@ -108,7 +108,7 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int pos = vh.getLayoutPosition();
                     // The image and report buttons share onItemClick and are told apart by the
                     // view passed.
-                    onItemClickListener.onItemClick(((PunchRecordVH) vh).itemView, pos);
+                    onItemClickListener.onItemClick(vh.itemView, pos);
                 });
                 vh.image.setOnClickListener(view -> {
                     int pos = vh.getLayoutPosition();
@@ -120,7 +120,7 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 vh.itemView.setOnLongClickListener(view -> {
                     int pos = vh.getLayoutPosition();
-                    onItemClickListener.onItemLongClick(((PunchRecordVH) vh).itemView, pos);
+                    onItemClickListener.onItemLongClick(vh.itemView, pos);
                     // Returning false lets the ordinary click still fire after a long press.
                     return false;
                 });

@@ -455,7 +455,7 @@ public class ThreadEditRecyclerAdapter extends RecyclerView.Adapter<BaseRecycler
         if (this.list.size() > position){
             // A null entry reports type 0, which onCreateViewHolder has no case for, so it would
             // get a null holder.
-            if ((ThreadEditRecyclerBean)this.list.get(position) == null) return 0;
+            if (this.list.get(position) == null) return 0;
             return (this.list.get(position)).getItemType();
         }else {
             return -1;//底部留白类型

@@ -129,7 +129,7 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
         if (page != 1) {
             // The scale comes from the host, which is cast to BaseActivity, so this fragment must
             // be attached to one.
-            mListview.setSelectionFromTop(position, (int) (from_top * ((BaseActivity) mActivity).preferences.getScale()));
+            mListview.setSelectionFromTop(position, (int) (from_top * mActivity.preferences.getScale()));
         }
     }
 

@@ -181,7 +181,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 				flag1 = false;
 				this.listPos = listPos;
 				this.gridPos = gridPos;
-				bean = (ForumSubModuleBean) listForum.get(listPos).getDataList().get(gridPos);
+				bean = listForum.get(listPos).getDataList().get(gridPos);
 				favFid = bean.getFid();
 				requestFavforum();
 			}
@@ -230,7 +230,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 	// 订阅更新
 	private void favforumToUpdateByList(int listPos, int gridPos) {
 
-		ForumSubModuleBean bean = (ForumSubModuleBean) listForum.get(listPos).getDataList()
+		ForumSubModuleBean bean = listForum.get(listPos).getDataList()
 				.get(gridPos);
 
 		listForum.get(listPos).getDataList().remove(gridPos);

@@ -425,7 +425,7 @@ public class LocalDataManager extends BaseLocalManager {
             if (load != null) {
                 // Returns null when there is no cached popup or the JSON cannot be parsed, because
                 // the exception is caught.
-                HomePopBean data = (HomePopBean) JsonUtils.jsonToDataBean(load.getData(), "data", HomePopBean.class).getDataBean();
+                HomePopBean data = JsonUtils.jsonToDataBean(load.getData(), "data", HomePopBean.class).getDataBean();
                 return data.getHome_popup_all();
             }
         } catch (Exception e) {

@@ -498,7 +498,7 @@ public class UserInfoManager extends BaseLocalManager {
             @Override
             public void flySuccess(String result) {
                 try {
-                    ReceiveCardBean receiveCardBean=(ReceiveCardBean) JsonUtils.jsonToDataBean(result,"list",ReceiveCardBean.class).getDataBean();
+                    ReceiveCardBean receiveCardBean=JsonUtils.jsonToDataBean(result,"list",ReceiveCardBean.class).getDataBean();
                     if(receiveCardBean!=null&&StringTools.isExist(receiveCardBean.getSuccess())){
                         if (UserManager.isLogin()){
                             UserBean userBean= UserManager.getUserInfo();

@@ -131,7 +131,7 @@ public class JzvdListenManager {
             // and failure.
             if (listener != null) {
                 Log.e("JZVD视频信息:", "width:" + videoWidth + ",height:" + videoHeight + ",duration:" + duration);
-                listener.onVideoSize((float) videoWidth, videoHeight, duration);
+                listener.onVideoSize(videoWidth, videoHeight, duration);
             }
         }
 

@@ -176,7 +176,7 @@ public class MyDraftVH extends BaseRecyclerVH<ThreadListDraftBean.ThreadDraftBea
             itemMyDraftImgThree.setImageDrawable(null);
 
             for (int i = 0; i < dataList.size(); i++) {
-                String key = (String) dataList.get(i);
+                String key = dataList.get(i);
                 if (i == 0) {
                     GlideAppUtils.displayImage(itemMyDraftImgOne, StringTools.notHostImage(key), R.drawable.post_def);
                 } else if (i == 1) {

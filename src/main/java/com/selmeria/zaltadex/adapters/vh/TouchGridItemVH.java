@@ -52,7 +52,7 @@ public class TouchGridItemVH extends BaseRecyclerVH<TuwenInfo>{
 
     @Override
     public void setData(TuwenInfo data) {
-        TuwenInfo info = (TuwenInfo) data;
+        TuwenInfo info = data;
         if (info == null) return;
         // 类型2为添加按钮, 3为视频
         if (info.getType() == 2) return;

@@ -219,7 +219,7 @@ public class HotelBrandActivity extends BaseActivity implements AppBarLayout.OnO
                     if (forumBean.getDataList() != null && forumBean.getDataList().size() > 0) {
                         CommunityBean hotelBean = null;
                         for (int i = 0; i < forumBean.getDataList().size(); i++) {
-                            CommunityBean communityBean = (CommunityBean) forumBean.getDataList().get(i);
+                            CommunityBean communityBean = forumBean.getDataList().get(i);
                             if ("19".equals(communityBean.getFid())) {
                                 hotelBean = communityBean;
                             }
@@ -228,7 +228,7 @@ public class HotelBrandActivity extends BaseActivity implements AppBarLayout.OnO
                             // the same, only repeated.
                             if (hotelBean != null && hotelBean.getSubforums() != null) {
                                 for (int j = 0; j < hotelBean.getSubforums().size(); j++) {
-                                    CommunitySubBean subBean = ((CommunitySubBean) hotelBean.getSubforums().get(j));
+                                    CommunitySubBean subBean = hotelBean.getSubforums().get(j);
                                     if (fid.equals(subBean.getFid())) {
                                         if (tvTitle != null) {
                                             tvTitle.setText(subBean.getName());

@@ -44,7 +44,7 @@ public class HomePagerHuiFragment extends FlyHuiSutraFragment{
 					long id) {
 				// Unlike the home list, this has no -1 header offset, so positions map straight
 				// onto the adapter.
-				disInfo = (FlyHuiModel.DisList) adapter.getItem(position);
+				disInfo = adapter.getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("disinfo", (Serializable) adapter.getItem(position));
 				bundle.putSerializable("diqu", (Serializable) diquList);

@@ -143,7 +143,7 @@ public class SearchDiscountFragment extends NewPullRefreshRecyclerFragment<Searc
             @Override
             public void flySuccess(String result) {
                 // The list is read from the "data" then "threads" path of the response.
-                ListDataBean<SearchReportBean> resultListData = (ListDataBean<SearchReportBean>) JsonUtils
+                ListDataBean<SearchReportBean> resultListData = JsonUtils
                         .jsonToListData(result, "data,threads", SearchReportBean.class);
                 if (datas==null){
                     datas=new ArrayList<>();

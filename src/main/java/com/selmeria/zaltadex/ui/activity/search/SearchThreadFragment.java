@@ -478,7 +478,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
             @Override
             public void flySuccess(String result) {
                 try {
-                    ThreadSearchResultBean data = (ThreadSearchResultBean) JsonUtils.jsonToDataBean(result, "data", ThreadSearchResultBean.class).getDataBean();
+                    ThreadSearchResultBean data = JsonUtils.jsonToDataBean(result, "data", ThreadSearchResultBean.class).getDataBean();
                     if (data != null) {
                         List<SearchThreadBean> t = data.getThreads();
                         // datas can still be null on the first response, so it is created here

@@ -217,7 +217,7 @@ public class MemberCenterActivity extends BaseActivity {
                             if (campCreditTotal > 10000) {
                                 // String.format uses the default locale, so the decimal separator
                                 // may not be a dot.
-                                String result10k = String.format("%.1f", (double) (campCreditTotal * 1.0 / 10000));
+                                String result10k = String.format("%.1f", campCreditTotal * 1.0 / 10000);
                                 WidgetUtils.setVisible(flyDoings, true);
                                 WidgetUtils.setHighLightKey(flyerTaskNumber, "参加活动最高赚" + result10k + "万飞客里程", "最高赚" + result10k + "万飞客里程");
                             } else if (campCreditTotal == 0) {

@@ -115,7 +115,7 @@ public class TaMedalsActivity extends BaseActivity {
 				// The listener reads the item from this row's own adapter, so the position refers
 				// to the grid and not to the outer list.
 				gridView.setOnItemClickListener(
-						(parent, view, position12, id) -> loadMedalInfo((MyMedalsSubBean) commonAdapter.getItem(position12), gridView)
+						(parent, view, position12, id) -> loadMedalInfo(commonAdapter.getItem(position12), gridView)
 				);
 			}
 		};

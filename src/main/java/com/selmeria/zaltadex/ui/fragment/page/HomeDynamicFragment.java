@@ -83,7 +83,7 @@ public class HomeDynamicFragment extends NewPullRefreshRecyclerFragment<DynamicL
             // throws and is swallowed by the catch below.
             int position = (int) view.getTag();
             try {
-                DynamicListBean dynamicListBean = (DynamicListBean) datas.get(position);
+                DynamicListBean dynamicListBean = datas.get(position);
                 String uid = dynamicListBean.getActionid();
                 //统计事件
                 FinalUtils.statisticalEvent(getActivity(), "index_follow_click");

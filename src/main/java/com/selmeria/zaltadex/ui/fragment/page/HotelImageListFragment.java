@@ -131,7 +131,7 @@ public class HotelImageListFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // 2 columns with 6dp spacing converted to pixels, matching the span count of the grid
         // above.
-        recyclerView.addItemDecoration(new DividerGridDecoration(2, (int) DensityUtil.dip2px(6), false, 0));
+        recyclerView.addItemDecoration(new DividerGridDecoration(2, DensityUtil.dip2px(6), false, 0));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -267,7 +267,7 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
             }
         };
 
-        ((CommonRecyclerVHAdapter) commonRecyclerVHAdapter).setOnItemClickListener(new OnItemClickListener() {
+        commonRecyclerVHAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Guards clicks that arrive after the list was cleared or shrank.

@@ -100,7 +100,7 @@ public class NewUserCardFragment extends BaseFragment implements OnItemStringCli
             public void flySuccess(String data) {
                 // Only the "data" field is parsed; a null bean leaves both lists without adapters,
                 // so nothing is shown.
-                ReadMustBean bean = (ReadMustBean) JsonUtils.jsonToDataBean(data, "data", ReadMustBean.class).getDataBean();
+                ReadMustBean bean = JsonUtils.jsonToDataBean(data, "data", ReadMustBean.class).getDataBean();
                 if (bean == null) return;
                 List<ReadMustBean.Miji> miji = bean.getMiji();
                 List<ReadMustBean.MyThreads> mythreads = bean.getMythreads();

@@ -161,7 +161,7 @@ public class NewUserHotelFragment extends BaseFragment implements PromotionCheat
         ThreadPostManager.getInstance().newUserReadMust(new StringCallback() {
             @Override
             public void flySuccess(String data) {
-                ReadMustBean bean = (ReadMustBean) JsonUtils.jsonToDataBean(data, "data", ReadMustBean.class).getDataBean();
+                ReadMustBean bean = JsonUtils.jsonToDataBean(data, "data", ReadMustBean.class).getDataBean();
                 if (bean == null) return;
                 List<ReadMustBean.HotelmembershipBean> hotel = bean.getHotel();
                 List<ReadMustBean.HotelmembershipBean> airplane = bean.getAirplane();
