@@ -615,7 +615,7 @@ public class WidgetUtils {
                             }
                         }
                         // 移除原有的监听回调
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

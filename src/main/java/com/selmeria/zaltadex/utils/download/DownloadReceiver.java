@@ -28,7 +28,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 Uri uri = systemService.getUriForDownloadedFile(longExtra);
                 if ("application/vnd.android.package-archive".equals(type)) {
                     if (null != uri) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             boolean b = context.getPackageManager().canRequestPackageInstalls();
                             if (b) {
                                 DownloadUtils.installUri(context, uri);

@@ -315,7 +315,7 @@ public class VideoWebActivity extends BaseActivity {
 		if (url.contains("platformapi/startApp")
 				|| url.contains("platformapi/startapp")) {
 			return true;
-		} else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi")
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi")
 				&& (url.contains("startApp") || url.contains("startpp"))) {
 			// 处理新版本url
 			return true;

@@ -228,7 +228,7 @@ public class FunctionalSectionHotelFragment extends BaseFragment {
             }
         });
         // The gravity overload of showAsDropDown needs API 19, hence the check.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             selectorPopupWindow.showAsDropDown(view, 0, 0, Gravity.BOTTOM);
         } else {
             selectorPopupWindow.showAsDropDown(view, 0, 0);

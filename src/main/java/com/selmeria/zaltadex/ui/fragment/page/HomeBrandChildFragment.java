@@ -101,12 +101,12 @@ public class HomeBrandChildFragment extends BaseFragment {
         WidgetUtils.setVisible(maskView, FlyerApplication.isThemeNight);
 
         // Enables third-party cookies only above SDK 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
         }
 
         webview.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Stops an HTTPS page from loading HTTP scripts; HTTP images still load.
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -209,7 +209,7 @@ public class HomeBrandChildFragment extends BaseFragment {
 
         List<HttpCookie> cookieList;
         cookieList = JSON.parseArray(cookies, HttpCookie.class);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             instance.setAcceptThirdPartyCookies(webview, true);
         for (HttpCookie cookie : cookieList) {
             String value = cookie.getValue();
@@ -217,7 +217,7 @@ public class HomeBrandChildFragment extends BaseFragment {
             instance.setCookie(HttpUrlUtils.HttpRequest.getNewHostPath(), cookie.getName() + "=" + value);
         }
         // SDK 21 and above persist with flush; older versions need CookieSyncManager.sync.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             instance.flush();
         else {
             CookieSyncManager.createInstance(getActivity().getApplicationContext());

@@ -80,12 +80,12 @@ public class PlateCardSelectionFragment extends BaseFragment {
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "; fromapp=1");
         WidgetUtils.setVisible(maskView, FlyerApplication.isThemeNight);
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             //  Cookie允许第3方缓存
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
         }
         webview.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebViewClient(new WebViewClient() {
