@@ -30,14 +30,14 @@ public class SkinCompatShadowLHelper extends SkinCompatHelper {
         // throws.
         try {
             // Styleable index of the background color attribute
-            if (a.hasValue(18)) {
+            if (a.hasValue(R.styleable.ShadowLayout_sl_backgroundColor)) {
                 mBackgroundResId = a.getResourceId(
-                        18, INVALID_ID);
+                        R.styleable.ShadowLayout_sl_backgroundColor, INVALID_ID);
             }
             // Styleable index of the shadow color attribute
-            if (a.hasValue(19)) {
+            if (a.hasValue(R.styleable.ShadowLayout_sl_shadowColor)) {
                 mShadowColorResId = a.getResourceId(
-                        19, INVALID_ID);
+                        R.styleable.ShadowLayout_sl_shadowColor, INVALID_ID);
             }
         } finally {
             a.recycle();

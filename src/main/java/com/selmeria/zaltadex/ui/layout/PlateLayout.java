@@ -81,8 +81,8 @@ public class PlateLayout extends LinearLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlateLayout);
             // Attribute indices follow the order in R.styleable.PlateLayout: index 1 is the row
             // count (default 1), index 0 the plate-style flag.
-            row = typedArray.getInt(1,1);
-            isPlate = typedArray.getBoolean(0,false);
+            row = typedArray.getInt(R.styleable.PlateLayout_plate_row,1);
+            isPlate = typedArray.getBoolean(R.styleable.PlateLayout_plate_isPlate,false);
             // Each page holds `row` rows of MAX_ROW_NUMBER columns, so row 2 gives 10 plates per
             // page. Without attrs the defaults (row 2, 10 per page) stay as they are.
             MAX_PAGE_COUNT = row * MAX_ROW_NUMBER;

@@ -71,12 +71,12 @@ public class TaskGridLayout extends LinearLayout {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TaskGridLayout);
         if (typedArray != null){
-            // Styleable indices are read by position (0 desc, 1 desc color, 2 title text, 3 title
-            // color); reordering the attrs in the styleable breaks this mapping.
-            String text = typedArray.getString(2);
-            String desc = typedArray.getString(0);
-            int taskTitleColor = typedArray.getColor(3,DEF_TITLECOLOR);
-            int taskDescColor = typedArray.getColor(1,DEF_DESCCOLOR);
+            // Styleable attributes are read by their R.styleable.TaskGridLayout_* indices (0 desc,
+            // 1 desc color, 2 title text, 3 title color).
+            String text = typedArray.getString(R.styleable.TaskGridLayout_task_title);
+            String desc = typedArray.getString(R.styleable.TaskGridLayout_task_desc);
+            int taskTitleColor = typedArray.getColor(R.styleable.TaskGridLayout_task_titleColor,DEF_TITLECOLOR);
+            int taskDescColor = typedArray.getColor(R.styleable.TaskGridLayout_task_descColor,DEF_DESCCOLOR);
             setTaskTitleText(text);
             setTaskDescText(desc);
             setTaskTitleColor(taskTitleColor);
