@@ -407,15 +407,15 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
             } else {
                 int index;
                 switch (TYPE) {
-                    case 2:
+                    case TYPE_TWO:
                         index = DataTools.getInteger(btnTwo.getTag());
                         huiOneListPop.refreshData(listType, index, TYPE);
                         break;
-                    case 3:
+                    case TYPE_THREE:
                         index = DataTools.getInteger(btnThree.getTag());
                         huiOneListPop.refreshData(listType, index, TYPE);
                         break;
-                    case 4:
+                    case TYPE_FOUR:
                         index = DataTools.getInteger(btnFour.getTag());
                         huiOneListPop.refreshData(listType, index, TYPE);
                         break;

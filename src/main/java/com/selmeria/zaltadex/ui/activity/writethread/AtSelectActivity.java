@@ -149,7 +149,7 @@ public class AtSelectActivity extends BaseActivity {
         proDialogShow();
         String uid = UserManager.userUid();
         // The page size of Integer.MAX_VALUE asks for the whole follow list in a single page.
-        UserInfoManager.getInstance().loadFollowFansList(uid, 1, 1, Integer.MAX_VALUE, new com.selmeria.zaltadex.callback.Callback<FollowFansResultListBean>() {
+        UserInfoManager.getInstance().loadFollowFansList(uid, UserInfoManager.TYPE_FOLLOW, 1, Integer.MAX_VALUE, new com.selmeria.zaltadex.callback.Callback<FollowFansResultListBean>() {
             @Override
             public FollowFansResultListBean parseNetworkResponse(String response) throws IOException, JSONException {
                 FollowFansResultListBean followFansResultListBean = null;

@@ -131,8 +131,8 @@ public class FansFragment extends NewPullRefreshRecyclerFragment<FriendsBean> {
 
     private void loadFansListData(int pageIndex,int perpage) {
 
-        // The 2 selects the fans list in loadFollowFansList.
-        UserInfoManager.getInstance().loadFollowFansList(uid, 2, pageIndex, perpage, new Callback<FollowFansResultListBean>() {
+        // TYPE_FANS selects the fans list in loadFollowFansList.
+        UserInfoManager.getInstance().loadFollowFansList(uid, UserInfoManager.TYPE_FANS, pageIndex, perpage, new Callback<FollowFansResultListBean>() {
             @Override
             public FollowFansResultListBean parseNetworkResponse(String response) throws IOException, JSONException {
                 // Parse failures return null, which then throws inside flySuccess and is caught

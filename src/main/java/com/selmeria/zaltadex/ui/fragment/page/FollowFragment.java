@@ -127,7 +127,7 @@ public class FollowFragment extends NewPullRefreshRecyclerFragment<FriendsBean> 
 
     private void loadFansListData(final int page, final int perpage) {
         UserInfoManager.getInstance()
-                .loadFollowFansList(uid, 1, page, perpage, new Callback<FollowFansResultListBean>() {
+                .loadFollowFansList(uid, UserInfoManager.TYPE_FOLLOW, page, perpage, new Callback<FollowFansResultListBean>() {
                     @Override
                     public FollowFansResultListBean parseNetworkResponse(String response) throws IOException, JSONException {
                         FollowFansResultListBean followFansResultListBean = null;
