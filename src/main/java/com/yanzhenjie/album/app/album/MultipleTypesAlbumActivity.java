@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
 import com.yanzhenjie.album.Action;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumFolder;
 import com.yanzhenjie.album.Filter;
@@ -197,11 +198,11 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         mMediaReadTask = null;
         // The choice mode must be 1 or 2; any other value fails here with an AssertionError.
         switch (mChoiceMode) {
-            case 1: {
+            case Album.MODE_MULTIPLE: {
                 mView.setCompleteDisplay(true);
                 break;
             }
-            case 2: {
+            case Album.MODE_SINGLE: {
                 mView.setCompleteDisplay(false);
                 break;
             }
@@ -216,9 +217,9 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         // Checked files from the intent are sorted into the image list (type 1) or the video list
         // (type 2). A file of any other type is not kept in either list.
         for (AlbumFile albumFile : checkedFiles) {
-            if (albumFile.getMediaType() == 1) {
+            if (albumFile.getMediaType() == AlbumFile.TYPE_IMAGE) {
                 mCheckedListImage.add(albumFile);
-            } else if (albumFile.getMediaType() == 2) {
+            } else if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {
                 mCheckedListVideo.add(albumFile);
             }
         }
@@ -236,9 +237,9 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
             AlbumFolder itemAlbumFolderVideo = new AlbumFolder();
             List<AlbumFile> albumFileList = albumFolder.getAlbumFiles();
             for (AlbumFile albumFile : albumFileList) {
-                if (albumFile.getMediaType() == 1) {
+                if (albumFile.getMediaType() == AlbumFile.TYPE_IMAGE) {
                     itemAlbumFolderImage.addAlbumFile(albumFile);
-                } else if (albumFile.getMediaType() == 2) {
+                } else if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {
                     itemAlbumFolderVideo.addAlbumFile(albumFile);
                 }
             }
@@ -415,15 +416,15 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         if (checkCount >= mLimitCount) {// Cannot select, prompt.
             int msgResId;
             switch (mFunction) {
-                case 0: {
+                case Album.FUNCTION_CHOICE_IMAGE: {
                     msgResId = R.plurals.album_check_image_limit_camera;
                     break;
                 }
-                case 1: {
+                case Album.FUNCTION_CHOICE_VIDEO: {
                     msgResId = R.plurals.album_check_video_limit_camera;
                     break;
                 }
-                case 2: {
+                case Album.FUNCTION_CHOICE_ALBUM: {
                     msgResId = R.plurals.album_check_album_limit_camera;
                     break;
                 }
@@ -437,11 +438,11 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
             mView.toast(resources.getQuantityString(msgResId, mLimitCount, mLimitCount));
         } else {// Can be selected; only the album function opens the camera.
             switch (mFunction) {
-                case 0:
-                case 1: {
+                case Album.FUNCTION_CHOICE_IMAGE:
+                case Album.FUNCTION_CHOICE_VIDEO: {
                     break;
                 }
-                case 2: {
+                case Album.FUNCTION_CHOICE_ALBUM: {
                     callCamera();
                     break;
                 }
@@ -507,15 +508,15 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
             if (checkCount >= mLimitCount) {// Cannot select, prompt.
                 int msgResId;
                 switch (mFunction) {
-                    case 0: {
+                    case Album.FUNCTION_CHOICE_IMAGE: {
                         msgResId = R.plurals.album_check_image_limit;
                         break;
                     }
-                    case 1: {
+                    case Album.FUNCTION_CHOICE_VIDEO: {
                         msgResId = R.plurals.album_check_video_limit;
                         break;
                     }
-                    case 2: {
+                    case Album.FUNCTION_CHOICE_ALBUM: {
                         msgResId = R.plurals.album_check_album_limit;
                         break;
                     }
@@ -575,9 +576,9 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         ArrayList<AlbumFile> albumFilesImage = new ArrayList<>();
         ArrayList<AlbumFile> albumFilesVideo = new ArrayList<>();
         for (AlbumFile albumFile : albumFiles) {
-            if (albumFile.getMediaType() == 1) {
+            if (albumFile.getMediaType() == AlbumFile.TYPE_IMAGE) {
                 albumFilesImage.add(albumFile);
-            } else if (albumFile.getMediaType() == 2) {
+            } else if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO) {
                 albumFilesVideo.add(albumFile);
             }
         }
@@ -586,7 +587,7 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         // position indexes the filtered list, which matches the folder list only because the split
         // folders hold a single type.
         switch (mChoiceMode) {
-            case 1: {
+            case Album.MODE_MULTIPLE: {
                 if (mView.isTabVideo()) {
                     GalleryVideoActivity.sAlbumFiles = albumFilesVideo;
                     GalleryVideoActivity.sCheckedCount = mCheckedListVideo.size();
@@ -609,7 +610,7 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
                 }
                 break;
             }
-            case 2: {
+            case Album.MODE_SINGLE: {
                 if (mView.isTabVideo()) {
                     AlbumFile albumFileItem = albumFilesVideo.get(position);
                     mCheckedListVideo.add(albumFileItem);
@@ -721,15 +722,15 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
         if (hasNotCheck) {
             int msgResId;
             switch (mFunction) {
-                case 0: {
+                case Album.FUNCTION_CHOICE_IMAGE: {
                     msgResId = R.string.album_check_image_little;
                     break;
                 }
-                case 1: {
+                case Album.FUNCTION_CHOICE_VIDEO: {
                     msgResId = R.string.album_check_video_little;
                     break;
                 }
-                case 2: {
+                case Album.FUNCTION_CHOICE_ALBUM: {
                     msgResId = R.string.album_check_album_little;
                     break;
                 }
