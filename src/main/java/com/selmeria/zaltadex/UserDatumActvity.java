@@ -255,7 +255,7 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 					RongUtils.removeConversationByPrivate(uid);
 					EventBus.getDefault().post(new DeleteMeEvent(uid));
 					Intent intent =new Intent(this,FriendsActivity.class);
-					setResult(-1, intent );
+					setResult(RESULT_OK, intent );
 					finish();
 				}
 			}

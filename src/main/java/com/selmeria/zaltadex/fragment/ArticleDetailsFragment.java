@@ -3,6 +3,7 @@ package com.selmeria.zaltadex.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -104,7 +105,7 @@ public class ArticleDetailsFragment extends Fragment  implements IOAuthCallBack{
 		header = LayoutInflater.from(getActivity()).inflate(R.layout.include_postdetails_header_body_layout, null);
 		ViewUtils.inject(this, header);
     	
-    	mWebview.setBackgroundColor(0);//设置背景为透明色
+    	mWebview.setBackgroundColor(Color.TRANSPARENT);//设置背景为透明色
     	
 		aid = getActivity().getIntent().getIntExtra("aid", 0);
 		tid = getActivity().getIntent().getIntExtra("tid", 0);

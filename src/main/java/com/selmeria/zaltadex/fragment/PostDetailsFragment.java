@@ -3,6 +3,7 @@ package com.selmeria.zaltadex.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,7 @@ import java.util.List;
       null);
   ViewUtils.inject(this, header);
   // 设置WebView的背景为全透明
-  mWebview.setBackgroundColor(0);
+  mWebview.setBackgroundColor(Color.TRANSPARENT);
   titleView.setText(getString(R.string.title_name_postdetails));
   popView =
     LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_postdetails_layout, null);

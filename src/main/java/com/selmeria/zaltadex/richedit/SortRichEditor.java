@@ -1876,7 +1876,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             // State 0 is ViewDragHelper's idle state, reached once the release settle ends. The
             // index map is built first and sort() is called after it. Because sort() toggles,
             // every finished drag commits the new order and leaves sort mode.
-            if (state == 0) {
+            if (state == ViewDragHelper.STATE_IDLE) {
                 resetChildPostion();
                 sort();
             }

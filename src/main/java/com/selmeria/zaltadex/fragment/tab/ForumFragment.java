@@ -3,6 +3,7 @@ package com.selmeria.zaltadex.fragment.tab;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -144,7 +145,7 @@ public class ForumFragment extends Fragment {
 		// TYPE_APPLICATION is an application window type and uses the activity's token, so it
 		// needs no overlay permission.
 		params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
 		params.width = ScreenUtils.getScreenWidth(getActivity());
 		params.height = ScreenUtils.getScreenHeight(getActivity());

@@ -127,7 +127,7 @@ public class TopicTextDialog extends BaseDialog {
                     dismissListener.onNext();
             });
             // -2 is WRAP_CONTENT in both directions, so the dialog is sized by its content.
-            dialog.setContentView(view, new ViewGroup.LayoutParams(-2, -2));
+            dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }

@@ -954,7 +954,7 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
             // Clears the LTGRAY background set when the drag started.
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             if (templateItemEditAdapter != null) {
                 templateItemEditAdapter.itemClearViewAction();
             }

@@ -91,7 +91,7 @@ public class ThemeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Both colour and background are reset in this branch so a recycled tab loses the
                 // selected styling.
-                tvName.setBackgroundColor(0);
+                tvName.setBackgroundColor(Color.TRANSPARENT);
                 tvName.setTextColor(Color.parseColor("#99ffffff"));
             }
         }
