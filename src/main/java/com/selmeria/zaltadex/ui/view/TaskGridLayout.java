@@ -71,8 +71,6 @@ public class TaskGridLayout extends LinearLayout {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TaskGridLayout);
         if (typedArray != null){
-            // Styleable attributes are read by their R.styleable.TaskGridLayout_* indices (0 desc,
-            // 1 desc color, 2 title text, 3 title color).
             String text = typedArray.getString(R.styleable.TaskGridLayout_task_title);
             String desc = typedArray.getString(R.styleable.TaskGridLayout_task_desc);
             int taskTitleColor = typedArray.getColor(R.styleable.TaskGridLayout_task_titleColor,DEF_TITLECOLOR);
