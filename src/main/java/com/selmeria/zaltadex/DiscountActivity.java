@@ -66,11 +66,11 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
      * Filter ids are kept as strings with "0" meaning no filter; change() writes them via
      * String.valueOf, so they stay numeric text.
      */
-    public String a = "0";//一级类型id
-    public String b = "0";//二级类型cid
-    public String s = "0";//商家id
+    public String typeId = "0";//一级类型id
+    public String subTypeId = "0";//二级类型cid
+    public String shopId = "0";//商家id
     public String l = "0";
-    public String d = "0";//地区id
+    public String areaId = "0";//地区id
     public String category = "1";
 
     /**
@@ -320,30 +320,30 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
                 // With a request, a repeat pick of the same first-level id is ignored. A new pick
                 // resets the sub-type to "0" before the reload.
                 if (isRequest) {
-                    if (!a.equals(String.valueOf(types.getId()))) {
-                        a = String.valueOf(types.getId());
-                        b = "0";
+                    if (!typeId.equals(String.valueOf(types.getId()))) {
+                        typeId = String.valueOf(types.getId());
+                        subTypeId = "0";
                         chooseTypeBack(types, pos, btnOne, isRequest);
                     }
                 } else {
                     // Without a request, only the ids are stored; the button text and tag are left
                     // as they were.
-                    if (!a.equals(String.valueOf(types.getId()))) {
-                        b = "0";
+                    if (!typeId.equals(String.valueOf(types.getId()))) {
+                        subTypeId = "0";
                     }
-                    a = String.valueOf(types.getId());
+                    typeId = String.valueOf(types.getId());
                 }
                 break;
             case 1:
-                b = String.valueOf(types.getCid());
+                subTypeId = String.valueOf(types.getCid());
                 chooseTypeBack(types, pos, btnOne, isRequest);
                 break;
             case 2:
-                s = String.valueOf(types.getId());
+                shopId = String.valueOf(types.getId());
                 chooseTypeBack(types, pos, btnTwo, isRequest);
                 break;
             case 3:
-                d = String.valueOf(types.getId());
+                areaId = String.valueOf(types.getId());
                 chooseTypeBack(types, pos, btnThree, isRequest);
                 break;
             case 4:

@@ -106,11 +106,11 @@ public class FlyHuiSutraFragment extends
 	public void requestFlyHuiList(int request, Boolean isShowDialog) {
 		isShowDialog(isShowDialog);
 		RequestParams params = RequestParamsUtils.getParsms();
-		params.addQueryStringParameter("a", activity.a);
-		params.addQueryStringParameter("b", activity.b);
-		params.addQueryStringParameter("s", activity.s);
+		params.addQueryStringParameter("a", activity.typeId);
+		params.addQueryStringParameter("b", activity.subTypeId);
+		params.addQueryStringParameter("s", activity.shopId);
 		params.addQueryStringParameter("l", activity.l);
-		params.addQueryStringParameter("d", activity.d);
+		params.addQueryStringParameter("d", activity.areaId);
 
 		if (activity.keyValue != null) {
 			// The key value is sent as both parameter name and value.
