@@ -58,7 +58,7 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
 
     private FragmentManager fm;
     private FlyHuiOneListPopupwindow huiOneListPop;
-    private FlyHuiTwoListPopupwindow popWindow;
+    private FlyHuiTwoListPopupwindow huiTwoListPop;
     private TypeAll typeAll;
     public String keyValue;//时间筛选的值
     public String typeName = "";//选中的一级类型名称
@@ -173,15 +173,15 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
             case R.id.ll_navigation_bar_frist:
                 // The popup is built once and only after setTypeAll has supplied typeAllList;
                 // until then the click does nothing and the arrow is not flipped.
-                if (popWindow == null) {
+                if (huiTwoListPop == null) {
                     if (typeAllList != null) {
-                        popWindow = new FlyHuiTwoListPopupwindow(this, typeAllList, this, TYPE_ONE);
+                        huiTwoListPop = new FlyHuiTwoListPopupwindow(this, typeAllList, this, TYPE_ONE);
                     }
                 }
-                if (popWindow != null) {
+                if (huiTwoListPop != null) {
                     changeDrawable(R.drawable.down_arrow, btnOne);
-                    popWindow.showAsDropDown(topHead);
-                    popWindow.setInAnim();
+                    huiTwoListPop.showAsDropDown(topHead);
+                    huiTwoListPop.setInAnim();
                 }
                 break;
             case R.id.ll_navigation_bar_second:
@@ -297,11 +297,11 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
             shangjiaList.add(0, all);
 
             for (TypeAll types : typeAllList) {
-                List<TypeAll> temp_types = types.getTypes();
+                List<TypeAll> subTypes = types.getTypes();
                 // Empty or null sub-type lists are skipped, so a top-level type with no children
                 // gets no "all" row.
-                if (temp_types != null && temp_types.size() > 0) {
-                    temp_types.add(0, all);
+                if (subTypes != null && subTypes.size() > 0) {
+                    subTypes.add(0, all);
                 }
             }
         }
@@ -360,24 +360,24 @@ public class DiscountActivity extends BaseActivity implements IChangeIcon {
         // "All" rows show the bar's default label instead of the row name. For btnOne that label
         // is the chosen first-level name unless that name is itself "全部".
         if (types.getTypeName().equals("全部")) {
-            String str = "";
+            String label = "";
             if (btnView == btnOne) {
                 if (typeName.equals("全部")) {
-                    str = getString(R.string.all);
+                    label = getString(R.string.all);
                 } else {
-                    str = typeName;
+                    label = typeName;
                 }
             }
             if (btnView == btnTwo) {
-                str = getString(R.string.discount_type);
+                label = getString(R.string.discount_type);
             }
             if (btnView == btnThree) {
-                str = getString(R.string.on_trial);
+                label = getString(R.string.on_trial);
             }
             if (btnView == btnFour) {
-                str = getString(R.string.newest);
+                label = getString(R.string.newest);
             }
-            btnView.setText(str);
+            btnView.setText(label);
         } else {
             btnView.setText(types.getTypeName());
         }
