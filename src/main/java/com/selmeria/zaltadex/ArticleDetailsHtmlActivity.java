@@ -181,9 +181,9 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
 
     @Override
     public void downLoadImage(String url) {
-        Thread msgThread = new DownloadWebviewImg(ArticleDetailsHtmlActivity.this,
+        Thread downloadThread = new DownloadWebviewImg(ArticleDetailsHtmlActivity.this,
                 url, mWebView);
-        pool.execute(msgThread);
+        pool.execute(downloadThread);
     }
 
     @Override
@@ -194,20 +194,20 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
 
     @Override
     public void toWebviewBottom() {
-        int nowHeight = mWebView.getContentHeight();
-        mWebView.scrollTo(0, nowHeight * 100);
+        int contentHeight = mWebView.getContentHeight();
+        mWebView.scrollTo(0, contentHeight * 100);
     }
 
     private String urlPaht = "";
 
     @Override
-    public void clickContentImage(ArrayList<String> contentImageUrlList, int iamgeSum) {
-        urlPaht = contentImageUrlList.get(iamgeSum);
+    public void clickContentImage(ArrayList<String> contentImageUrlList, int position) {
+        urlPaht = contentImageUrlList.get(position);
         Log.e("FLogcat", "clickContentImage:" + urlPaht);
         Intent intent = new Intent(ArticleDetailsHtmlActivity.this,
                 PictureBrowseActivity.class);
         intent.putExtra("urlList", contentImageUrlList);
-        intent.putExtra("pos", iamgeSum);
+        intent.putExtra("pos", position);
         startActivity(intent);
     }
 
