@@ -143,9 +143,9 @@ public class DisInfoActivity extends BaseActivity implements IOAuthCallBack {
 			bottomBtnView.setBackgroundColor(getResources().getColor(R.color.gray));
 			bottomBtnView.setTag(false);
 		} else {
-			int num = (int) (DataTools.getInteger(disinfo.getEndtime()) - DateUtil.getDateline() / 1000);
-			String time = String.format("%02d天%02d小时", num / 86400, num % 86400 / 3600);
-			bottomBtnView.setText("立即参加(" + time + ")");
+			int secondsLeft = (int) (DataTools.getInteger(disinfo.getEndtime()) - DateUtil.getDateline() / 1000);
+			String timeLeft = String.format("%02d天%02d小时", secondsLeft / 86400, secondsLeft % 86400 / 3600);
+			bottomBtnView.setText("立即参加(" + timeLeft + ")");
 			bottomBtnView.setBackgroundColor(getResources().getColor(R.color.yellow));
 			bottomBtnView.setTag(true);
 		}
