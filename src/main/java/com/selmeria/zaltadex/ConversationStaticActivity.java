@@ -53,15 +53,15 @@ public class ConversationStaticActivity extends BaseActivity {
 		// without data would throw here.
 		mTargetID = getIntent().getData().getQueryParameter("targetId");
 		UserInfo userinfo = null;
-		FriendsInfoHelper mFinalHelper = FriendsInfoHelper.getInstance(this);
-		FriendsInfo finfo = mFinalHelper.getFriendsInfoByUid(mTargetID);
+		FriendsInfoHelper friendsInfoHelper = FriendsInfoHelper.getInstance(this);
+		FriendsInfo finfo = friendsInfoHelper.getFriendsInfoByUid(mTargetID);
 		if (finfo != null) {
 			userinfo = RongUtils.getUserinfo(finfo);
 		}
 		// Falls back to the locally stored Userinfo row only when there is no friend record or it
 		// yields no UserInfo, so friend data wins.
 		if (userinfo == null) {
-			Userinfo mUserinfo = (Userinfo) mFinalHelper.getBeanByFirst(Userinfo.class,
+			Userinfo mUserinfo = (Userinfo) friendsInfoHelper.getBeanByFirst(Userinfo.class,
 					"uid", "=", mTargetID);
 			if (mUserinfo != null) {
 				userinfo = new UserInfo(mTargetID, mUserinfo.getUsername(),
