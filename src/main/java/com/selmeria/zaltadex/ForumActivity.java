@@ -77,8 +77,8 @@ public class ForumActivity extends BaseActivity implements IOAuthCallBack {
         // Each module gets one fragment and one tab. A null list leaves the pager without an
         // adapter until the network result arrives.
         if (listBean != null) {
-            for (ForumModuleBean list : listBean) {
-                ForumViewpagerFragment fragment = new ForumViewpagerFragment(list);
+            for (ForumModuleBean module : listBean) {
+                ForumViewpagerFragment fragment = new ForumViewpagerFragment(module);
                 fragmentList.add(fragment);
             }
             indicatorAdapter = new ForumPagerIndicatorAdapter(getSupportFragmentManager(), fragmentList, listBean);
