@@ -327,11 +327,11 @@ public class ForumPostActivity extends BaseActivity {
                     // pos refers to the list in the currently selected tab. The resulting tid is
                     // then removed from every tab, because the same post may appear in several
                     // sort orders.
-                    ForumPostViewpagerFragment fm = (ForumPostViewpagerFragment) fmList.get(onPageSelectedIndex);
-                    int tid = fm.getTidByPos(pos);
+                    ForumPostViewpagerFragment currentFragment = (ForumPostViewpagerFragment) fmList.get(onPageSelectedIndex);
+                    int tid = currentFragment.getTidByPos(pos);
                     for (int i = 0; i < fmList.size(); i++) {
-                        ForumPostViewpagerFragment fpvf = (ForumPostViewpagerFragment) fmList.get(i);
-                        fpvf.removeDeletItem(tid);
+                        ForumPostViewpagerFragment tabFragment = (ForumPostViewpagerFragment) fmList.get(i);
+                        tabFragment.removeDeletItem(tid);
                     }
                 }
                 break;
