@@ -86,8 +86,8 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
     private LivePopupWindow livePopupWindow;
     private static final int fDianzan = 1;
     private static final int fGetZanName = 2;
-    private int showId;
-    private String showName;
+    private int replyToId;
+    private String replyToName;
     private String content;
     Map<String, Object> map = new HashMap<String, Object>();
     UmengShare umengShare = new UmengShare(this);
@@ -116,12 +116,12 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
                         if (bean.getUser_id().equals(getUid())) {
                             BToast("您不能举报自己！");
                         } else {
-                            Bundle bd = new Bundle();
-                            bd.putInt("feed_id",
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("feed_id",
                                     DataTools.getInteger(bean.getFeed_id()));
                             // Request code 0; onActivityResult leaves the page when the report
                             // screen returns RESULT_OK with data.
-                            jumpActivityForResult(JuBaoActivity.class, bd, 0);
+                            jumpActivityForResult(JuBaoActivity.class, bundle, 0);
                         }
                     } else {
                         DialogUtils.showDialog(LiveInfoActivity.this);
@@ -259,9 +259,9 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
         if (DataUtils.listIsNull(maps)) {
             for (Map<String, Object> map : maps) {
                 if (bean.getMember_username().equals(map.get("user_like_name"))) {
-                    Drawable nav_up = getResources().getDrawable(R.drawable.zhibo_zan_lv);
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                    assist_count.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_lv);
+                    likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+                    assist_count.setCompoundDrawables(likeIcon, null, null, null);
                     assist_count.setTextColor(getResources().getColor(R.color.main_title_bg));
                     break;
                 }
@@ -362,13 +362,13 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
             }
         }
         if (bean.isLiked()) {
-            Drawable nav_up = getResources().getDrawable(R.drawable.zhibo_zan_lv);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            assist_count.setCompoundDrawables(nav_up, null, null, null);
+            Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_lv);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            assist_count.setCompoundDrawables(likeIcon, null, null, null);
         } else {
-            Drawable nav_up = getResources().getDrawable(R.drawable.zhibo_zan_bai);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            assist_count.setCompoundDrawables(nav_up, null, null, null);
+            Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_bai);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            assist_count.setCompoundDrawables(likeIcon, null, null, null);
         }
 
 
@@ -551,26 +551,26 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
                             bean.setLike_num(bean.getLike_num() + 1);
                         }
                         if (!bean.isLiked()) {
-                            Drawable nav_up = getResources().getDrawable(R.drawable.zhibo_zan_bai);
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            assist_count.setCompoundDrawables(nav_up, null, null,
+                            Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_bai);
+                            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+                            assist_count.setCompoundDrawables(likeIcon, null, null,
                                     null);
                             assist_count.setTextColor(getResources().getColor(R.color.app_body_grey));
                             // Unliking removes the current user's entry, matched by user name,
                             // from the liker list. The loop breaks right after remove, so the list
                             // is never changed while the loop continues.
                             if (maps != null)
-                            for (Map<String,Object> m:maps) {
-                                if (m.get("user_like_name").toString().equals(getUserName())) {
-                                    maps.remove(m);
+                            for (Map<String,Object> liker:maps) {
+                                if (liker.get("user_like_name").toString().equals(getUserName())) {
+                                    maps.remove(liker);
                                     updateZanName();
                                     break;
                                 }
                             }
                         } else {
-                            Drawable nav_up = getResources().getDrawable(R.drawable.zhibo_zan_lv);
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            assist_count.setCompoundDrawables(nav_up, null, null,
+                            Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_lv);
+                            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+                            assist_count.setCompoundDrawables(likeIcon, null, null,
                                     null);
                             assist_count.setTextColor(getResources().getColor(R.color.main_title_bg));
                             // Liking adds the current user to the liker list. The list is created
@@ -596,14 +596,14 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
                 }
             }
         } else if (url.equals(feedDetailUrl)) {
-            NewBaseBean beans = JsonUtils.getNewBaseBean(result);
-            if (beans.getCode() == 110) {
-                if (DataUtils.isNull(beans.getData()) && !beans.getData().equals("[]")) {
-                    bean = JsonUtils.getFeedsBean(beans.getData());
+            NewBaseBean detailResponse = JsonUtils.getNewBaseBean(result);
+            if (detailResponse.getCode() == 110) {
+                if (DataUtils.isNull(detailResponse.getData()) && !detailResponse.getData().equals("[]")) {
+                    bean = JsonUtils.getFeedsBean(detailResponse.getData());
                     init();
                 }
             } else {
-                SmartUtil.BToast(beans.getDescription());
+                SmartUtil.BToast(detailResponse.getDescription());
             }
         }
     }
@@ -626,7 +626,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
     }
 
     /**
-     * direct_reply 1 (set by clickItem) addresses the comment author stored in showId/showName; 0
+     * direct_reply 1 (set by clickItem) addresses the comment author stored in replyToId/replyToName; 0
      * addresses the feed author. The request is kept in a field because the success callback
      * builds the local reply from it.
      */
@@ -636,8 +636,8 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
             sendFeedComRequest.setContent(content);
             sendFeedComRequest.setFrom_user_name(getUserName());
             sendFeedComRequest.setFrom_user_id(DataTools.getInteger(getUid()));
-            sendFeedComRequest.setTo_user_id(showId);
-            sendFeedComRequest.setTo_user_name(showName);
+            sendFeedComRequest.setTo_user_id(replyToId);
+            sendFeedComRequest.setTo_user_name(replyToName);
         } else {
             sendFeedComRequest.setContent(content);
             sendFeedComRequest.setFrom_user_name(getUserName());
@@ -699,7 +699,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
      * Separator for the liker names: a comma and two spaces. It is also used as the split pattern,
      * so names that contain it would break the index pairing.
      */
-    String mark = ",  ";
+    String nameSeparator = ",  ";
 
     /**
      * Makes each liker name a link to that user's profile. The i-th split name is paired with
@@ -707,15 +707,15 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
      */
     private SpannableStringBuilder addClickablePart(String str) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        String[] likeUsers = str.split(mark);
+        String[] likeUsers = str.split(nameSeparator);
         if (likeUsers.length > 0) {
             for (int i = 0; i < likeUsers.length; i++) {
                 final String finalLike_id;
                 // The parsed JSON may give the id as a Double. It is made a String by
                 // concatenation; other types use toString().
                 if (maps.get(i).get("user_like_id") instanceof Double) {
-                    double liked_id = (Double) maps.get(i).get("user_like_id");
-                    finalLike_id = liked_id + "";
+                    double likerId = (Double) maps.get(i).get("user_like_id");
+                    finalLike_id = likerId + "";
                 } else
                     finalLike_id = maps.get(i).get("user_like_id").toString();
                 String name = likeUsers[i];
@@ -761,10 +761,10 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
             StringBuilder sbBuilder = new StringBuilder();
             for (int i = 0; i < maps.size(); i++) {
                 Map<String, Object> likeBean = maps.get(i);
-                sbBuilder.append(likeBean.get("user_like_name") + mark);
+                sbBuilder.append(likeBean.get("user_like_name") + nameSeparator);
             }
             String likeUsers = sbBuilder.substring(0,
-                    sbBuilder.lastIndexOf(mark)).toString();
+                    sbBuilder.lastIndexOf(nameSeparator)).toString();
             // LinkMovementMethod is needed, or the ClickableSpans would not receive taps.
             zanNameTv.setMovementMethod(LinkMovementMethod.getInstance());
             zanNameTv.setText(addClickablePart(likeUsers), TextView.BufferType.SPANNABLE);
@@ -798,10 +798,10 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
     public void clickItem(ReplysBean replys) {
         if (DataUtils.isLogin(LiveInfoActivity.this)) {
             direct_reply = 1;
-            showName = replys.getFrom_user_name();
-            showId = replys.getFrom_user_id();
+            replyToName = replys.getFrom_user_name();
+            replyToId = replys.getFrom_user_id();
             inputContent.requestFocus();
-            inputContent.setHint("回复:" + showName);
+            inputContent.setHint("回复:" + replyToName);
 
             InputMethodManager imm = (InputMethodManager) inputContent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
