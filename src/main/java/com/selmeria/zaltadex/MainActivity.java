@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 
 	private long exitTime = 0;// 退出时系统时间
 	private SharedPreferencesString preferences;
-	private View subscriptionColumnFragment = null;// viewstub添加的view
+	private View subscriptionColumnView = null;// viewstub添加的view
 
 	private List<ForumSubModuleBean> forumList = new ArrayList<ForumSubModuleBean>();;// 显示的栏目信息
 	private ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
@@ -88,12 +88,12 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 		initLisenner();
 
 		// 注册网络状态广播接收者
-		IntentFilter ite = new IntentFilter();
-		ite.addAction("android.net.wifi.STATE_CHANGE");
-		ite.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		ite.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.net.wifi.STATE_CHANGE");
+		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		NetworkConnectChangedReceiver netStateReceiver = new NetworkConnectChangedReceiver();
-		registerReceiver(netStateReceiver, ite);
+		registerReceiver(netStateReceiver, filter);
 	}
 
 	/**
@@ -116,20 +116,20 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 		case R.id.main_add_module:// 打开订阅栏目
 
 			if (DataUtils.isLogin(MainActivity.this)) {
-				if (subscriptionColumnFragment == null) {
+				if (subscriptionColumnView == null) {
 					// 首次打开时加载viewstub
 					subscriptionColumnViewstub.inflate();
 					// The inflated layout replaces the stub, so the view is looked up by its own
 					// id. Setting a null click listener still makes it clickable, so taps stop
 					// there and do not reach the pages below.
-					subscriptionColumnFragment = findViewById(R.id.subscription_column_layout_fragment);
-					subscriptionColumnFragment.setOnClickListener(null);
+					subscriptionColumnView = findViewById(R.id.subscription_column_layout_fragment);
+					subscriptionColumnView.setOnClickListener(null);
 				} else {
-					subscriptionColumnFragment.setVisibility(View.VISIBLE);
+					subscriptionColumnView.setVisibility(View.VISIBLE);
 				}
 
-				Animation mSlideInAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_in);
-				subscriptionColumnFragment.startAnimation(mSlideInAnimation);
+				Animation slideInAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_in);
+				subscriptionColumnView.startAnimation(slideInAnimation);
 			} else {
 				EventBus.getDefault().post("toLogin");
 			}
@@ -144,12 +144,12 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 	// 点击标题按钮显示新手与设置弹出窗口
 	@OnClick(R.id.main_sign_btn)
 	public void showNewhandAndSetPop(View view) {
-		int wmMargin = view.getWidth();
+		int anchorWidth = view.getWidth();
 		if (popupWindow == null) {
 			popupWindow = new NewhandAndSetPopupwindow(this);
 		}
 		// Shifts the popup left by twice the anchor's width so it drops down beside the button.
-		popupWindow.showAsDropDown(view, -(2 * wmMargin), 0);
+		popupWindow.showAsDropDown(view, -(2 * anchorWidth), 0);
 
 	}
 
@@ -177,19 +177,19 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 		SubScriptionColumnFragment.setInterface(this);
 		// The stored value is split on commas into one column per name. Known default names get
 		// negative fids from -1 to -4, and any other name keeps the bean's default fid.
-		String str = preferences.getStringToKey("defaultModul");
-		String strs[] = str.split(",");
-		for (int i = 0; i < strs.length; i++) {
+		String moduleNames = preferences.getStringToKey("defaultModul");
+		String names[] = moduleNames.split(",");
+		for (int i = 0; i < names.length; i++) {
 			ForumSubModuleBean forum = new ForumSubModuleBean();
-			forum.setName(strs[i]);
+			forum.setName(names[i]);
 			// 设置fid默认栏目id
-			if (strs[i].equals(getString(R.string.defaultNewPost))) {
+			if (names[i].equals(getString(R.string.defaultNewPost))) {
 				forum.setFid(-1);
-			} else if (strs[i].equals(getString(R.string.defaultHotPost))) {
+			} else if (names[i].equals(getString(R.string.defaultHotPost))) {
 				forum.setFid(-2);
-			} else if (strs[i].equals(getString(R.string.defaultCreamPost))) {
+			} else if (names[i].equals(getString(R.string.defaultCreamPost))) {
 				forum.setFid(-3);
-			} else if (strs[i].equals(getString(R.string.defaultPreferential))) {
+			} else if (names[i].equals(getString(R.string.defaultPreferential))) {
 				forum.setFid(-4);
 			}
 			forumList.add(forum);
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int id) {
-				fragmentIndex = id;
+			public void onPageSelected(int position) {
+				fragmentIndex = position;
 			}
 
 			@Override
@@ -301,9 +301,9 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 	 */
 	@Override
 	public void hideView() {
-		subscriptionColumnFragment.setVisibility(View.GONE);
-		Animation mSlideInAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_out);
-		subscriptionColumnFragment.startAnimation(mSlideInAnimation);
+		subscriptionColumnView.setVisibility(View.GONE);
+		Animation slideOutAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_out);
+		subscriptionColumnView.startAnimation(slideOutAnimation);
 		// Lists are cleared before the rebuild, because initData and initWidget append to them
 		// rather than replacing them.
 		forumList.clear();
@@ -316,12 +316,12 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 	public void onBackPressed() {
 		// The panel closes first if it is shown. Once it has been inflated, back finishes the
 		// activity at once and skips the two-press exit.
-		if (subscriptionColumnFragment != null) {
-			if (subscriptionColumnFragment.getVisibility() == View.VISIBLE) {
-				subscriptionColumnFragment.setVisibility(View.GONE);
-				Animation mSlideInAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_out);
-				subscriptionColumnFragment.startAnimation(mSlideInAnimation);
-			} else if (subscriptionColumnFragment.getVisibility() == View.GONE) {
+		if (subscriptionColumnView != null) {
+			if (subscriptionColumnView.getVisibility() == View.VISIBLE) {
+				subscriptionColumnView.setVisibility(View.GONE);
+				Animation slideOutAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_down_out);
+				subscriptionColumnView.startAnimation(slideOutAnimation);
+			} else if (subscriptionColumnView.getVisibility() == View.GONE) {
 				preferences.savaToString("uid");
 				finish();
 			}
@@ -361,9 +361,9 @@ public class MainActivity extends BaseActivity implements ISubScriptionColumnBac
 			initData();
 			initWidget();
 			// 隐藏view视图
-			if (subscriptionColumnFragment != null
-					&& subscriptionColumnFragment.getVisibility() == View.VISIBLE)
-				subscriptionColumnFragment.setVisibility(View.GONE);
+			if (subscriptionColumnView != null
+					&& subscriptionColumnView.getVisibility() == View.VISIBLE)
+				subscriptionColumnView.setVisibility(View.GONE);
 		}
 	}
 
