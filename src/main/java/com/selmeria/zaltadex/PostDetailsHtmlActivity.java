@@ -95,7 +95,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 	private Dialog dialog = null;
 	private CustomDialog custom = new CustomDialog();
 	private PostDetailsPopupWindow popupWindow;
-	private boolean flag = false; // whether the post is collected
+	private boolean collected = false; // whether the post is collected
 	private int favid = 0;
 	private List<String> downLoadUrlList = new ArrayList<String>();
 	public ExecutorService pool = Executors.newFixedThreadPool(5);
@@ -201,7 +201,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 			}
 		} else if (v.getId() == R.id.post_details_html_collect) {
 			if (DataUtils.isLogin(this)) {
-				if (!flag) {
+				if (!collected) {
 					requestCollect(tid);
 				} else {
 					// re-query the favourite id, then cancel the collection
@@ -476,16 +476,16 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		}else if(url.equals("http://www.travelforum.example/source/plugin/mobile/mobile.php?module=favthread&appcan=appcan&favoritesubmit=true")){
 			BaseBean bean = JsonUtils.getToMessage(result);
 			if(bean.getRet_code().equals("favorite_do_success")){
-				flag = true;
+				collected = true;
 				collectImg.setImageResource(R.drawable.collect_img);
 			}
 			Toast.makeText(this, bean.getRet_msg(), 2000).show();
 		}else if(url.equals("http://www.travelforum.example/source/plugin/mobile/mobile.php?module=myfavthread&check2=check")){
 			favid = JsonUtils.getPostIsCollect(result);
 			if(favid != 0){
-				flag = true;
+				collected = true;
 			}
-			if(flag){
+			if(collected){
 				collectImg.setImageResource(R.drawable.collect_img);
 				if((Boolean)collectImg.getTag())
 				{
@@ -497,7 +497,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 
 			BaseBean bean = JsonUtils.getToMessage(result);
 			if(bean.getRet_code().equals("do_success")){
-				flag = false;
+				collected = false;
 				collectImg.setImageResource(R.drawable.no_collect_img);
 			}
 			Toast.makeText(this, bean.getRet_msg(), 2000).show();
@@ -597,19 +597,19 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		/**
 		 * Opens the picture browser for a clicked image.
 		 * 
-		 * @param jsonStr "owner,imageIndex", where owner is -1 for the post or the comment index
+		 * @param ownerAndIndex "owner,imageIndex", where owner is -1 for the post or the comment index
 		 */
-		public void clickContentImage(String jsonStr) {
-			int index = jsonStr.indexOf(",");
-			int pos = Integer.parseInt(jsonStr.substring(0,index));
-			String url = jsonStr.substring(index+1);
+		public void clickContentImage(String ownerAndIndex) {
+			int comma = ownerAndIndex.indexOf(",");
+			int owner = Integer.parseInt(ownerAndIndex.substring(0,comma));
+			String imageIndex = ownerAndIndex.substring(comma+1);
 			Intent intent = new Intent(PostDetailsHtmlActivity.this, PictureBrowseActivity.class);
-			if(pos == -1){
+			if(owner == -1){
 				intent.putExtra("urlList", bean.getUrlList());
 			}else{
-				intent.putExtra("urlList", commentList.get(pos).getUrlList());
+				intent.putExtra("urlList", commentList.get(owner).getUrlList());
 			}
-			intent.putExtra("pos", Integer.parseInt(url));
+			intent.putExtra("pos", Integer.parseInt(imageIndex));
 			startActivity(intent);
 		}
 	}
@@ -626,12 +626,12 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		}
 	}
 
-	private void showUserInfoDIalog(String obj) {
+	private void showUserInfoDIalog(String key) {
 		String uid = null;
-		if (obj.equals("undefined")) {
+		if (key.equals("undefined")) {
 			uid = bean.getAuthorid();
 		} else {
-			int pos = Integer.parseInt(StringTools.replaceFirst(obj, "comment", ""));
+			int pos = Integer.parseInt(StringTools.replaceFirst(key, "comment", ""));
 			uid = commentList.get(pos).getAuthorid();
 		}
 		Bundle bundle = new Bundle();
@@ -640,9 +640,9 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		jumpActivity(UserDatumActvity.class, bundle);
 	}
 
-	private void showCommentClickPopupWindow(String obj) {
+	private void showCommentClickPopupWindow(String key) {
 		if (DataUtils.isLogin(this)) {
-			clickCommentIndex = Integer.parseInt(StringTools.replaceFirst(obj, "comment", ""));
+			clickCommentIndex = Integer.parseInt(StringTools.replaceFirst(key, "comment", ""));
 			if (popupWindow == null) {
 				popupWindow = new PostDetailsPopupWindow(this, handler);
 			}
