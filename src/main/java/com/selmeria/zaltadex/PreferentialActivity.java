@@ -62,7 +62,7 @@ public class PreferentialActivity extends BaseActivity implements
 	private int type = 0;
 	private int oneLevel = 0;
 	private int twoLevel = 0;
-	private int tid;
+	private int firstCachedId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class PreferentialActivity extends BaseActivity implements
 		// becomes the baseline used to decide whether the cache is rewritten.
 		preferentialList = MainPresenter.getInstance(this).getPreferentialListByDB(preferentialList);
 		if(preferentialList.size()>0){
-			tid = preferentialList.get(0).getId();
+			firstCachedId = preferentialList.get(0).getId();
 		}
 		pAdapter = new PreferentialAdapter(this,preferentialList);
 		mListview.setAdapter(pAdapter);
@@ -218,10 +218,10 @@ public class PreferentialActivity extends BaseActivity implements
 						// The cache is rewritten only when a first page arrives whose lead item
 						// differs from the last stored one, so an unchanged refresh skips the
 						// write.
-						if (pageIndex == 1 && preferentialList.size() > 0&& preferentialList.get(0).getId() != tid) {
+						if (pageIndex == 1 && preferentialList.size() > 0&& preferentialList.get(0).getId() != firstCachedId) {
 							PreferentialHelper preferentialHelper = new PreferentialHelper(PreferentialActivity.this);
 							preferentialHelper.savePreferentialListByDB(preferentialList);
-							tid = preferentialList.get(0).getId();
+							firstCachedId = preferentialList.get(0).getId();
 						}
 
 						pAdapter.notifyDataSetChanged();
