@@ -131,9 +131,9 @@ public class RaidersActivity extends Activity implements PullToRefreshView.OnHea
 		raideRefreshView.onHeaderRefreshComplete();
 		raideRefreshView.onFooterRefreshComplete();
 		// Parsed with no null check, so a body that parses to null throws here.
-		RaidersModel raidersList = JsonUtils.getBean(result, RaidersModel.class);
-		has_next = raidersList.getHas_next();
-		List<RaidersBean> raiderlists = raidersList.getLists();
+		RaidersModel raidersModel = JsonUtils.getBean(result, RaidersModel.class);
+		has_next = raidersModel.getHas_next();
+		List<RaidersBean> raiderlists = raidersModel.getLists();
 		// Page 1 replaces the list; later pages append.
 		if(pageIndex == 1){
 			raiderslistAll.clear();
