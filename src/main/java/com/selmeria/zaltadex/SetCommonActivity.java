@@ -141,8 +141,8 @@ public class SetCommonActivity extends BaseActivity {
             case R.id.setting_include_clear_cache:
                 // The file count and size are re-read after deleting, and the row shows whatever
                 // remains in the folder.
-                boolean flag = FolderUtils.deleteFolderFile(path, true);
-                if (flag) {
+                boolean deleted = FolderUtils.deleteFolderFile(path, true);
+                if (deleted) {
                     BToast("清除缓存成功");
                     fileSize = (int) FolderUtils.getFolderSize(file);
                     clearCacheRight.setText(fileSize + "M");
@@ -213,7 +213,7 @@ public class SetCommonActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccessCallBack(TakeNotesBean result, String tag, String json) {
+    public void onSuccessCallBack(TakeNotesBean takeNotesBean, String url, String result) {
         // hidden == SHOW stores privacyMode 0 (ticked), and HIDE stores 1. If the request fails,
         // this is never reached and the switch stays as it was.
         if (hidden == 0) {
