@@ -111,10 +111,10 @@ public class SettingActivity extends BaseActivity implements IOAuthCallBack {
 			break;
 		case R.id.setting_include_feedback:
 			// 意见反馈
-            Intent commentUsIntent = new Intent(SettingActivity.this,ReplyPostsActivity.class);
-            commentUsIntent.putExtra("posttype", 4);
-            commentUsIntent.putExtra("fid", 73);
-            startActivity(commentUsIntent);
+            Intent feedbackIntent = new Intent(SettingActivity.this,ReplyPostsActivity.class);
+            feedbackIntent.putExtra("posttype", 4);
+            feedbackIntent.putExtra("fid", 73);
+            startActivity(feedbackIntent);
 			break;
 		case R.id.setting_include_comment_us:
 			if (IntentTools.isAppInstalled(this, "com.tencent.android.qqdownloader")) {
