@@ -47,7 +47,7 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
     private String value;
     private UserBean bean;
     ForumModuleHelper helper = new ForumModuleHelper(FlyerApplication.getContext());
-    String token1;
+    String rongToken;
     private boolean wentHome;
 
     @Override
@@ -73,10 +73,10 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
             preferences.savaToString("uid", "");
             preferences.commit();
         }
-        DisplayMetrics d = getResources().getDisplayMetrics();// 取得窗口属性
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();// 取得窗口属性
         // 窗口的宽度和高度
-        getWindowManager().getDefaultDisplay().getMetrics(d);
-        float density = d.density;
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float density = displayMetrics.density;
         preferences.savaToFloat("density", density);
         preferences.commit();
 
@@ -209,7 +209,7 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
         if (DataUtils.loginIsOK(loginBase.getMessage().getRet_code())) {
             DataUtils.saveLogininfo(bean);
             requestFriends();
-            token1 = bean.getToken();
+            rongToken = bean.getToken();
             initRong();
         } else {
             goHome();
@@ -225,8 +225,8 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
 
     private void initRong() {
         try {
-            if (DataUtils.isNull(token1)) {
-                RongIM.connect(token1, new RongIMClient.ConnectCallback() {
+            if (DataUtils.isNull(rongToken)) {
+                RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
 
                     @Override
                     public void onTokenIncorrect() {
