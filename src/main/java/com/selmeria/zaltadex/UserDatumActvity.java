@@ -81,7 +81,7 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 	private TextView btnSend;   
 	
 	private String uid;
-	private String activity;
+	private String status;
 	private String hastoken;  // 判断添加 跟发消息 behave 的标志
 	private BitmapUtils bitmapUtils;
 	private Userinfo info;   // 用户实体类 用来展示
@@ -93,13 +93,13 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		uid = getIntent().getStringExtra("uid");  // 获取 用户 的 uid 进行数据请求 
-		activity = getIntent().getStringExtra(STATUS_KEY);  // 通过判断 是 好友 Fragment 还是 查找好友 的 Activity 来进行 显示 对应的 item  
+		status = getIntent().getStringExtra(STATUS_KEY);  // 通过判断 是 好友 Fragment 还是 查找好友 的 Activity 来进行 显示 对应的 item  
 		// Both branches compare against a non-null extra, so starting this screen without the
 		// "activity" extra throws here; any other value leaves the delete button and add button
 		// text as laid out.
-		if (activity.equals(STATUS_STRANGER)) {  // 查找好友
+		if (status.equals(STATUS_STRANGER)) {  // 查找好友
 			deleteBtn.setVisibility(View.GONE);
-		} else if( activity.equals(STATUS_FRIENDS)) {
+		} else if( status.equals(STATUS_FRIENDS)) {
 			btnAdd.setText(getString(R.string.send_message));
 		} 
 		initBitmap();
@@ -154,11 +154,11 @@ public class UserDatumActvity extends BaseActivity implements IOAuthCallBack {
 			}
 			break;
 		case R.id.tv_add_friends:   // 添加为好友 
-			if (activity.equals(STATUS_STRANGER)) {
+			if (status.equals(STATUS_STRANGER)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("uid", uid);
 				jumpActivity(VerificationActivity.class, bundle);
-			} else if ( activity.equals(STATUS_FRIENDS)){
+			} else if ( status.equals(STATUS_FRIENDS)){
 				if(hastoken != null && !hastoken.equals("0")){
 					RongUtils.startPrivateChat(this, uid, "");
 				}
