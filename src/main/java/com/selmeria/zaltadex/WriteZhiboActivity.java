@@ -427,10 +427,10 @@ public class WriteZhiboActivity extends BasicActivity implements
 		// the same separator used for the attachment URLs.
 		String tag = tags.replace("/", "$$");
 		request.setTags(tag);
-		String params = JsonUtils.objectToJsonString(request);
+		String json = JsonUtils.objectToJsonString(request);
 		try {
 			RequestParams requestParams = RequestParamsUtils.getParsms();
-			requestParams.setBodyEntity(new StringEntity(params, "utf-8"));
+			requestParams.setBodyEntity(new StringEntity(json, "utf-8"));
 			requestParams.setContentType("application/json");
 			requestParams.addHeader("Cookie", getCookie());
 			RequestInterface.requestSeedFeed(requestParams, this);
@@ -513,16 +513,16 @@ public class WriteZhiboActivity extends BasicActivity implements
 						path.length());
 				String flyPath = sdFile + imgName;
 				File file = new File(flyPath);
-				Bitmap bit1 = BitmapTools.getimage(path);
-				Bitmap bit2 = BitmapTools.compressImage(bit1);
-				boolean bol = BitmapTools.saveJPGE_After(bit2, file);
+				Bitmap sampled = BitmapTools.getimage(path);
+				Bitmap compressed = BitmapTools.compressImage(sampled);
+				boolean saved = BitmapTools.saveJPGE_After(compressed, file);
 				// Images that fail to save are silently left out of upPath, so fewer attachments
 				// than selected images can be posted.
-				if (bol) {
+				if (saved) {
 					upPath.add(flyPath);
 				}
-				if (null != bit2) {
-					bit2.recycle();
+				if (null != compressed) {
+					compressed.recycle();
 				}
 			}
 		}
