@@ -63,12 +63,12 @@ public class SubScriptionColumnFragment extends Fragment implements
 
 	public static ISubScriptionColumnBack mISubscriptionColumnBack;
 	MainPresenter presenter = MainPresenter.getInstance(getActivity());
-	private boolean flag1 = true, flag2 = true;
+	private boolean canSubscribe = true, canUnsubscribe = true;
 	private ForumSubModuleBean bean;
 	private List<MyfavthreadBean> myFavList;
 
-	public static void setInterface(ISubScriptionColumnBack Interface) {
-		mISubscriptionColumnBack = Interface;
+	public static void setInterface(ISubScriptionColumnBack callback) {
+		mISubscriptionColumnBack = callback;
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class SubScriptionColumnFragment extends Fragment implements
 			int position, long id) {
 		//判读并定义不能删除的模块序号
 		if(position>=3){
-			if (flag2) {
-				flag2 = false;
+			if (canUnsubscribe) {
+				canUnsubscribe = false;
 				gridClickIndex=position;
 				spacecpFid = subscriptionColumnData.get(position).getFid();
 				requestSpacecp();
@@ -177,8 +177,8 @@ public class SubScriptionColumnFragment extends Fragment implements
 	@Override
 	public void getFavforumOnclickItem(int listPos, int gridPos) {
 		if (DataUtils.isLogin(getActivity())) {
-			if (flag1) {
-				flag1 = false;
+			if (canSubscribe) {
+				canSubscribe = false;
 				this.listPos = listPos;
 				this.gridPos = gridPos;
 				bean = listForum.get(listPos).getDataList().get(gridPos);
@@ -289,7 +289,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 	@Override
 	public void onSuccessCallBack(String url, String result) {
 		if (url.equals("http://www.forum-site.example/api/mobile/index.php?module=spacecp&op=delete&ac=favorite&deletesubmit=true&appcan=appcan")) {
-			flag2 = true;
+			canUnsubscribe = true;
 			BaseBean bean = JsonUtils.jsonToFavforum(result);
 			if (bean.getRet_code().equals("favorite_do_success")
 					|| (bean.getRet_code().equals("do_success"))) {
@@ -305,7 +305,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 			}
 		} else if (url
 				.equals("http://www.forum-site.example/api/mobile/index.php?module=favforum")) {
-			flag1 = true;
+			canSubscribe = true;
 			MyfavthreadBean bean = JsonUtils.jsonToFavforum(result);
 
 			if (bean.getRet_code().equals("favorite_do_success")) {
@@ -338,10 +338,10 @@ public class SubScriptionColumnFragment extends Fragment implements
 	@Override
 	public void onFailureCallBack(String url) {
 		if (url.equals("http://www.forum-site.example/api/mobile/index.php?module=favforum")) {
-			flag1 = true;
+			canSubscribe = true;
 		}
 		if (url.equals("http://www.forum-site.example/api/mobile/index.php?module=spacecp&op=delete&ac=favorite&deletesubmit=true&appcan=appcan")) {
-			flag2 = true;
+			canUnsubscribe = true;
 		}
 	}
 }
