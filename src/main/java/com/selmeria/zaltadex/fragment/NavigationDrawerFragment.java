@@ -198,7 +198,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 		presenter = MainPresenter.getInstance(getActivity());
 		preferences = SharedPreferencesString
 				.getInstances(getActivity());
-		// Captured once, so isCurrentLocation and isMainActivity always compare against the
+		// Captured once, so isNotCurrentLocation and notifyMainOrFinish always compare against the
 		// activity that created this fragment.
 		activityName = Tools.getRunningActivityName(getActivity());
 		// The hosting activity passes the logged-in user under "userBean"; a missing extra leaves
@@ -459,7 +459,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 			// When another screen is showing, the drawer only posts a DrawerEvent and leaves the
 			// switch to whoever handles it. Only when the target is already the running activity
 			// does it start a new instance directly.
-			if (!isCurrentLocation(index)) {
+			if (!isNotCurrentLocation(index)) {
 				EventBus.getDefault().post(new DrawerEvent(index));
 			} else {
 				Intent intent = new Intent(getActivity(), t);
@@ -467,7 +467,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 				startActivity(intent);
 				// Runs after startActivity so the new screen is already launched before the
 				// current one may be finished.
-				isMainActivity();
+				notifyMainOrFinish();
 			}
 		} else {
 			Toast.makeText(getActivity(),
@@ -499,15 +499,15 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	}
 
 	/**
-	 * 是否处于当前页面
+	 * 是否不处于当前页面
 	 * 
 	 * @param index
 	 *            下标
 	 * @return true则不处于当前页面
 	 */
-	private boolean isCurrentLocation(int index) {
-		// Returns true when the running activity is NOT the one for this index, so callers read it
-		// inverted. Example: index 7 compares against "com.selmeria.zaltadex.ForumActivity".
+	private boolean isNotCurrentLocation(int index) {
+		// Returns true when the running activity is NOT the one for this index.
+		// Example: index 7 compares against "com.selmeria.zaltadex.ForumActivity".
 		return !activityName.equals("com.selmeria.zaltadex."
 				+ activityArray[index]);
 	}
@@ -515,7 +515,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	/**
 	 * 当前为主页面则通知主页面切换，否则关闭当前页面
 	 */
-	private void isMainActivity() {
+	private void notifyMainOrFinish() {
 		// On the main screen the drawer asks it to show the home page; on any other screen the
 		// hosting activity is finished, so the user is not left with a stack of drawer hosts.
 		boolean isMain = activityName.equals("com.selmeria.zaltadex."
