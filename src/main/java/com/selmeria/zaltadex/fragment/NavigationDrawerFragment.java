@@ -140,42 +140,42 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	 * above so the click switch and activityArray can resolve it.
 	 */
 	private void initItem() {
-		ItemInfo item = new ItemInfo();
-		item.icon = R.drawable.home;
-		item.name = R.string.drawer_home_page;
-		item.index = mainIndex;
-		ItemInfo item2 = new ItemInfo();
-		item2.icon = R.drawable.froum;
-		item2.name = R.string.drawer_forum;
-		item2.index = forumIndex;
-		ItemInfo item3 = new ItemInfo();
-		item3.icon = R.drawable.article;
-		item3.name = R.string.drawer_information_article;
-		item3.index = informationArticleIndex;
-		ItemInfo item4 = new ItemInfo();
-		item4.icon = R.drawable.hotel_report;
-		item4.name = R.string.drawer_hotel_report;
-		item4.index = travelExperienceIndex;
-		ItemInfo item5 = new ItemInfo();
-		item5.icon = R.drawable.flight_report;
-		item5.name = R.string.drawer_flight_report;
-		item5.index = flightReportIndex;
-		ItemInfo item6 = new ItemInfo();
-		item6.icon = R.drawable.hotel_phone;
-		item6.name = R.string.drawer_hotel_reservation;
-		item6.index = hotelReservationIndex;
-		ItemInfo item7 = new ItemInfo();
-		item7.icon = R.drawable.integral_mall;
-		item7.name = R.string.drawer_credit_card_point;
-		item7.index = creditCardPointIndex;
+		ItemInfo homeItem = new ItemInfo();
+		homeItem.icon = R.drawable.home;
+		homeItem.name = R.string.drawer_home_page;
+		homeItem.index = mainIndex;
+		ItemInfo forumItem = new ItemInfo();
+		forumItem.icon = R.drawable.froum;
+		forumItem.name = R.string.drawer_forum;
+		forumItem.index = forumIndex;
+		ItemInfo articleItem = new ItemInfo();
+		articleItem.icon = R.drawable.article;
+		articleItem.name = R.string.drawer_information_article;
+		articleItem.index = informationArticleIndex;
+		ItemInfo hotelReportItem = new ItemInfo();
+		hotelReportItem.icon = R.drawable.hotel_report;
+		hotelReportItem.name = R.string.drawer_hotel_report;
+		hotelReportItem.index = travelExperienceIndex;
+		ItemInfo flightReportItem = new ItemInfo();
+		flightReportItem.icon = R.drawable.flight_report;
+		flightReportItem.name = R.string.drawer_flight_report;
+		flightReportItem.index = flightReportIndex;
+		ItemInfo hotelReservationItem = new ItemInfo();
+		hotelReservationItem.icon = R.drawable.hotel_phone;
+		hotelReservationItem.name = R.string.drawer_hotel_reservation;
+		hotelReservationItem.index = hotelReservationIndex;
+		ItemInfo creditCardPointItem = new ItemInfo();
+		creditCardPointItem.icon = R.drawable.integral_mall;
+		creditCardPointItem.name = R.string.drawer_credit_card_point;
+		creditCardPointItem.index = creditCardPointIndex;
 
-		itemAll.add(item);
-		itemAll.add(item2);
-		itemAll.add(item3);
-		itemAll.add(item4);
-		itemAll.add(item5);
-		itemAll.add(item6);
-		itemAll.add(item7);
+		itemAll.add(homeItem);
+		itemAll.add(forumItem);
+		itemAll.add(articleItem);
+		itemAll.add(hotelReportItem);
+		itemAll.add(flightReportItem);
+		itemAll.add(hotelReservationItem);
+		itemAll.add(creditCardPointItem);
 	}
 
 	@Override
@@ -384,12 +384,12 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	/**
 	 * 处理退出登录、提示登录和刷新数字信息的消息
 	 * 
-	 * @param string
+	 * @param event
 	 */
-	public void onEventMainThread(String string) {
+	public void onEventMainThread(String event) {
 		// Resets every counter and the profile to defaults and drops the stored cookies, so later
 		// requests go out without the old session.
-		if (string.equals("outLogin")) {
+		if (event.equals("outLogin")) {
 			bean = null;
 			letter_newlayout.setVisibility(View.GONE);
 			remind_newlayout.setVisibility(View.GONE);
@@ -405,9 +405,9 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 			isSignin = false;
 			chooseSigninView();
 			MyCookieStore.cookieStore = null;
-		} else if (string.equals("toLogin")) {
+		} else if (event.equals("toLogin")) {
 			showDialog();
-		} else if (string.equals("getnum")) {
+		} else if (event.equals("getnum")) {
 			requestGetnum();
 		}
 	}
@@ -451,10 +451,10 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	 * 
 	 * @param index
 	 *            下标
-	 * @param t
+	 * @param activityClass
 	 *            跳转页面的class对象
 	 */
-	private <T> void intentActivity(int index, Class<T> t) {
+	private <T> void intentActivity(int index, Class<T> activityClass) {
 		if (HttpTools.isNetworkAvailable(getActivity())) {
 			// When another screen is showing, the drawer only posts a DrawerEvent and leaves the
 			// switch to whoever handles it. Only when the target is already the running activity
@@ -462,7 +462,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 			if (!isNotCurrentLocation(index)) {
 				EventBus.getDefault().post(new DrawerEvent(index));
 			} else {
-				Intent intent = new Intent(getActivity(), t);
+				Intent intent = new Intent(getActivity(), activityClass);
 				intent.putExtra("userBean", bean);
 				startActivity(intent);
 				// Runs after startActivity so the new screen is already launched before the
@@ -479,12 +479,12 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	/**
 	 * 跳转登录中心页面
 	 * 
-	 * @param t
+	 * @param activityClass
 	 */
-	private <T> void intentUserActivity(Class<T> t) {
+	private <T> void intentUserActivity(Class<T> activityClass) {
 		if (DataUtils.isLogin(getActivity())) {
 			if (HttpTools.isNetworkAvailable(getActivity())) {
-				Intent intent = new Intent(getActivity(), t);
+				Intent intent = new Intent(getActivity(), activityClass);
 				intent.putExtra("userBean", bean);
 				// Started for result with code 2 so counters can be refreshed when the user comes
 				// back.
