@@ -100,11 +100,11 @@ import java.util.List;
  private PostDetailsPresenter presenter = new PostDetailsPresenter(this);
  private View popView;
  private int pos;
- private boolean flower_flag = false;
+ private boolean reloadAfterReply = false;
  private String subject;
  private PostDetailsComentAdapter commentAdapter;
  private String time;
- private boolean flag = true;
+ private boolean listIdle = true;
  private List<CommentBean> commentList;
  private int flowerIndex = -1;
  private CustomDialog custom = new CustomDialog();
@@ -140,8 +140,8 @@ import java.util.List;
   titleView.setText(getString(R.string.title_name_postdetails));
   popView =
     LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_postdetails_layout, null);
-  ListScrollListener l = new ListScrollListener();
-  commentListView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils, false, true, l));
+  ListScrollListener scrollListener = new ListScrollListener();
+  commentListView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils, false, true, scrollListener));
  }
 
  private void initData() {
@@ -380,7 +380,7 @@ import java.util.List;
 
  @Override public void getCommentList(List<CommentBean> commentList) {
   if (page == 1) {
-   if (!flower_flag) {
+   if (!reloadAfterReply) {
     commentListView.addHeaderView(header);
    }
   } else {
@@ -395,8 +395,8 @@ import java.util.List;
   } else {
    commentAdapter.refreshData(commentList);
   }
-  if (flower_flag) {
-   flower_flag = false;
+  if (reloadAfterReply) {
+   reloadAfterReply = false;
   }
  }
 
@@ -408,7 +408,7 @@ import java.util.List;
   super.onActivityResult(arg0, arg1, arg2);
   if (arg0 == requestCode) {
    if (arg1 == getActivity().RESULT_OK) {
-    flower_flag = true;
+    reloadAfterReply = true;
     request();
    }
   }
@@ -422,7 +422,7 @@ import java.util.List;
   } else if (url.equals("http://www.forum.example/source/plugin/mobile/mobile.php?module=sendreply")) {
    SendreplyBackBean sendreplyBean = JsonUtils.jsonToSendreplyBack(result);
    if (DataUtils.loginIsOK(sendreplyBean.getRet_code())) {
-    flower_flag = true;
+    reloadAfterReply = true;
     Intent intent = new Intent(getActivity(), ReplyPostsActivity.class);
     intent.putExtra("tid", tid);
     intent.putExtra("fid", mInvitationBean.getFid());
@@ -466,15 +466,15 @@ import java.util.List;
   @Override public void onScrollStateChanged(AbsListView view, int scrollState) {
    switch (scrollState) {
     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-     flag = false;
+     listIdle = false;
      break;
     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-     flag = false;
+     listIdle = false;
      break;
     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
      new Handler().postDelayed(new Runnable() {
       @Override public void run() {
-       flag = true;
+       listIdle = true;
       }
      }, 1000);
      break;
@@ -485,7 +485,7 @@ import java.util.List;
 
   @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-   flag = false;
+   listIdle = false;
   }
  }
 
