@@ -79,7 +79,7 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 	private ImageView[] mImageViews;
 	private int pageIndex = 1;
 	private int fid = 0;
-	private int tid = -1;
+	private int firstCachedId = -1;
 
 	private String URL;
 	private MainPresenter presenter = MainPresenter.getInstance(getActivity());
@@ -200,13 +200,13 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 			URL = "http://www.forum.example/source/plugin/mobile/mobile.php?module=forumdisplay&fid=" + fid;
 		}
 
-		// Cached rows are shown before the network reply arrives. tid records the first cached id,
+		// Cached rows are shown before the network reply arrives. firstCachedId records the first cached id,
 		// so page 1 is saved again only when its first item differs.
 		if (fid == -4) {
 			preferentialList = new ArrayList<PreferentialBean>();
 			preferentialList = MainPresenter.getInstance(getActivity()).getPreferentialListByDB(preferentialList);
 			if (preferentialList.size() > 0) {
-				tid = preferentialList.get(0).getId();
+				firstCachedId = preferentialList.get(0).getId();
 			}
 
 			pAdapter = new PreferentialAdapter(getActivity(), preferentialList);
@@ -215,7 +215,7 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 			invitationList = new ArrayList<InvitationInfo>();
 			invitationList = MainPresenter.getInstance(getActivity()).getInvitationList(invitationList, fid);
 			if (invitationList.size() > 0) {
-				tid = invitationList.get(0).getTid();
+				firstCachedId = invitationList.get(0).getTid();
 			}
 
 			adapter = new MainViewPagerAdapter(getActivity(), invitationList, bitmapUtils);
@@ -399,9 +399,9 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 				if (pageIndex == 1) {
 					// The list is persisted only when page 1 brings a different first item than
 					// the one already known, which avoids rewriting an unchanged cache.
-					if (preferentialList.get(0).getId() != tid) {
+					if (preferentialList.get(0).getId() != firstCachedId) {
 						presenter.savePreferentialList(preferentialList);
-						tid = preferentialList.get(0).getId();
+						firstCachedId = preferentialList.get(0).getId();
 					}
 				}
 			}
@@ -422,9 +422,9 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 			}
 			adapter.notifyDataSetChanged();
 			if (invitationList.size() != 0) {
-				if (pageIndex == 1 && invitationList.get(0).getTid() != tid) {
+				if (pageIndex == 1 && invitationList.get(0).getTid() != firstCachedId) {
 					presenter.saveInvitationListByDB(fid, invitationList);
-					tid = invitationList.get(0).getTid();
+					firstCachedId = invitationList.get(0).getTid();
 				}
 			}
 		}
