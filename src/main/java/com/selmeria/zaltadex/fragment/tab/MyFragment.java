@@ -228,11 +228,11 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
 	 * 用户跳转页面
 	 */
 	// 登录判断
-	private <T> void intentActivity(Class<T> activity, boolean flag) {
+	private <T> void intentActivity(Class<T> activityClass, boolean openWithoutLogin) {
 		// Pages that need a login open only when DataUtils reports a login, not when the bean
 		// field is set.
-		if (DataUtils.isLogin(getActivity()) || flag) {
-			Intent intent = new Intent(getActivity(), activity);
+		if (DataUtils.isLogin(getActivity()) || openWithoutLogin) {
+			Intent intent = new Intent(getActivity(), activityClass);
 			// May be null when the page is opened without a login.
 			intent.putExtra("userBean", bean);
 			startActivity(intent);
