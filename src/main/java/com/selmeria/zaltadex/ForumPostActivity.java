@@ -203,12 +203,12 @@ public class ForumPostActivity extends BaseActivity {
         titleName.setText(fname);
         initPopuptWindow();
         for (int i = 0; i < strArray.length; i++) {
-            boolean closable = false;
-            // Only the last tab is created with closable set to true.
+            boolean pinnedOnly = false;
+            // Only the last tab is created with pinnedOnly set to true.
             if (i == strArray.length - 1) {
-                closable = true;
+                pinnedOnly = true;
             }
-            ForumPostViewpagerFragment fragment = new ForumPostViewpagerFragment(strArray[i], fid, typeId, closable);
+            ForumPostViewpagerFragment fragment = new ForumPostViewpagerFragment(strArray[i], fid, typeId, pinnedOnly);
             fmList.add(fragment);
         }
         ForumPostIndicatorAdapter fmViewPagerAdapter = new ForumPostIndicatorAdapter(getSupportFragmentManager(), fmList, strArray);

@@ -60,7 +60,7 @@ public class ForumPostViewpagerFragment extends Fragment implements
 	// 当前页数
 	private int pageIndex = 1;
 	// 是否是置顶帖 不分页
-	private boolean flag = false;
+	private boolean pinnedOnly = false;
 
 	private CustomDialog custom = new CustomDialog();
 	// 加载框
@@ -77,11 +77,11 @@ public class ForumPostViewpagerFragment extends Fragment implements
 	 * Non-default constructor: the system cannot recreate this fragment after process death.
 	 */
 	public ForumPostViewpagerFragment(String tabName, int fid, int typeId,
-			boolean flag) {
+			boolean pinnedOnly) {
 		this.tabName = tabName;
 		this.fid = fid;
 		this.typeId = typeId;
-		this.flag = flag;
+		this.pinnedOnly = pinnedOnly;
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class ForumPostViewpagerFragment extends Fragment implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (flag) {
+		if (pinnedOnly) {
 			// Pinned threads are not paged, so the footer only shows a toast; 5000 is passed as
 			// the duration.
 			Toast.makeText(getActivity(), "没有更多置顶帖", 5000).show();
@@ -218,7 +218,7 @@ public class ForumPostViewpagerFragment extends Fragment implements
 		}
 		List<InvitationInfo> listInfo = JsonUtils.jsonToForumdisplay(result);
 		// 判断是否为置顶帖子
-		if (flag) {
+		if (pinnedOnly) {
 			for (int i = 0; i < listInfo.size(); i++) {
 				if (listInfo.get(i).getDisplayorder() > 0) {
 					listBean.add(listInfo.get(i));
