@@ -41,7 +41,7 @@ public class ScreeningByClassifyFragment extends Fragment implements
 	private SelectionAdapter adapterOne;
 	private SelectionAdapter adapterTwo;
 	private ListObjectBean articleBean;
-	private int mark = 1;
+	private int filterType = 1;
 	private int chooseOneIndex = 0;
 	private int chooseTwoIndex = 0;
 	private int clickOneIndex = 0;
@@ -50,7 +50,7 @@ public class ScreeningByClassifyFragment extends Fragment implements
 	private static final int travelExperienceIndex = 2;
 	private int oneLevelId;
 	private int twoLevelId;
-	private boolean flightFlag = false;
+	private boolean isFlightReport = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,9 +71,9 @@ public class ScreeningByClassifyFragment extends Fragment implements
 
 	public void onEventMainThread(FilterDrawerEvent event) {
 		adapterOne.choosePos(chooseOneIndex);
-		if (chooseOneIndex != 0 && !flightFlag) {
+		if (chooseOneIndex != 0 && !isFlightReport) {
 			this.oneListClick(chooseOneIndex);
-		} else if (flightFlag) {
+		} else if (isFlightReport) {
 			listTwo.setVisibility(View.GONE);
 		} else {
 			listTwo.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class ScreeningByClassifyFragment extends Fragment implements
 			chooseOneIndex = position;
 			listTwo.setVisibility(View.INVISIBLE);
 			EventBus.getDefault().post(
-					new PreferentialEvent(mark, oneLevelId, 0));
+					new PreferentialEvent(filterType, oneLevelId, 0));
 		}
 		return false;
 	}
@@ -122,7 +122,7 @@ public class ScreeningByClassifyFragment extends Fragment implements
 		chooseTwoIndex = position;
 		twoLevelId = listBeanTwo.get(position).getId();
 		EventBus.getDefault().post(
-				new PreferentialEvent(mark, oneLevelId, twoLevelId));
+				new PreferentialEvent(filterType, oneLevelId, twoLevelId));
 		return false;
 	}
 
@@ -167,7 +167,7 @@ public class ScreeningByClassifyFragment extends Fragment implements
 				requestTravelExperienceSelection();
 			} else {
 				requestFlightReportSelection();
-				flightFlag = true;
+				isFlightReport = true;
 			}
 		}
 	}

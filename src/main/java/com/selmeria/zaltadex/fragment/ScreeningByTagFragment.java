@@ -38,7 +38,7 @@ public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
 	private ListObjectBean tagBean;
 	private List<SelectionBean> listBean;
 	private SelectionAdapter adapterOne;
-	private int mark = 2;
+	private int filterType = 2;
 	private int chooseOneIndex = 0;
 	private static final int preferentialIndex = 0;
 	private static final int informationArticleIndex = 1;
@@ -74,7 +74,7 @@ public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
 		chooseOneIndex = position;
 		oneLevelId = listBean.get(position).getId();
 		EventBus.getDefault().post(
-				new PreferentialEvent(mark, oneLevelId, 0));
+				new PreferentialEvent(filterType, oneLevelId, 0));
 		return false;
 	}
 
