@@ -41,7 +41,7 @@ public class ChatFragment extends BaseFragment {
 	private ChatPopupWindow chatPopup;
 	private UserBean userBean;
 
-	private boolean leaveFlag = false;
+	private boolean leftPage = false;
 
 	private Fragment notLoginFragment;
 	/**
@@ -152,19 +152,19 @@ public class ChatFragment extends BaseFragment {
 		}
 	}
 	public void showFragment(){
-		boolean loginFlag = DataUtils.isLogin(getActivity());
-		chooseFragment(loginFlag);
+		boolean loggedIn = DataUtils.isLogin(getActivity());
+		chooseFragment(loggedIn);
 	}
 	/**
 	 * 根据用户登陆状态选择显示的界面
 	 * 
-	 * @param loginFlag
+	 * @param loggedIn
 	 */
-	public void chooseFragment(boolean loginFlag) {
+	public void chooseFragment(boolean loggedIn) {
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		// 用户未登陆
-		if (!loginFlag) {
+		if (!loggedIn) {
 			NotLoginFragment notLoginFragment = new NotLoginFragment();
 			transaction.replace(R.id.chat_content, notLoginFragment);
 		} else {
@@ -187,7 +187,7 @@ public class ChatFragment extends BaseFragment {
 	 * 标记已离开页面，onStart时重新选择显示的界面
 	 */
 	public void leavePage() {
-		leaveFlag = true;
+		leftPage = true;
 	}
 
 	@Override
@@ -195,9 +195,9 @@ public class ChatFragment extends BaseFragment {
 		super.onStart();
 		// Re-checks the login state only once after leavePage was called, then clears the flag so
 		// a later onStart does nothing.
-		if (leaveFlag) {
+		if (leftPage) {
 			showFragment();
-			leaveFlag = false;
+			leftPage = false;
 		}
 	}
 }
