@@ -159,12 +159,12 @@ public class ZbNewsFragment extends RefreshviewFragment<FeedsBean> implements
                 hasNext=feedsBean.isHasNext();
                 // A remainder means the last page was partial, e.g. 23 items with PAGE_SIZE 10
                 // gives 3.
-                int num=datas.size()%PAGE_SIZE;
-                if(num>0){
+                int partialCount=datas.size()%PAGE_SIZE;
+                if(partialCount>0){
                     // Removes the partial tail from its end downwards so the indexes stay valid;
                     // e.g. page 3 removes indexes 22, 21, 20 before the full page is appended
                     // again. This assumes page still points at that partial page.
-                    for(int i=num;i>0;i--){
+                    for(int i=partialCount;i>0;i--){
                        datas.remove((page-1)*PAGE_SIZE + (i-1));
                     }
                 }
