@@ -63,20 +63,20 @@ public class HomePagerFragment extends BaseFragment implements HomePagerImpl{
         int type_weiwen = getResources().getInteger(R.integer.type_weiwen);
         tabFragment.clear();
         for (HomePagerBean bean : tabBean) {
-            Fragment fm;
+            Fragment fragment;
             if (bean.getTabType() == type_home){
-                fm = new HomeFragment(bean);
+                fragment = new HomeFragment(bean);
             }else if (bean.getTabType() == type_hui){
-                fm = new HomePagerHuiFragment();
+                fragment = new HomePagerHuiFragment();
             }else if (bean.getTabType() == type_weiwen){
-                fm = new HomePagerWeiwenFragment(bean);
+                fragment = new HomePagerWeiwenFragment(bean);
             }else if (bean.getTabType() == type_article_da){
-                fm = new HomePagerContentDaFragment(bean);
+                fragment = new HomePagerContentDaFragment(bean);
             }else {
-                fm = new HomePagerContentFragment(bean);
+                fragment = new HomePagerContentFragment(bean);
             }
             // The list is cleared at the start of every call, so each tab appears only once.
-            tabFragment.add(fm);
+            tabFragment.add(fragment);
         }
     }
 
@@ -151,9 +151,9 @@ public class HomePagerFragment extends BaseFragment implements HomePagerImpl{
 
     ///////////////////////////HomePagerImpl//////////////////////////////
     @Override
-    public void chooseSigninView(boolean bol) {
+    public void chooseSigninView(boolean signedIn) {
         // True shows the signed-in icon. False returns to the default icon set in initTitleBar.
-        if (bol){
+        if (signedIn){
             mAppTitleBar.leftImg.setImageResource(R.drawable.yiqian);
         }else {
             mAppTitleBar.leftImg.setImageResource(R.drawable.jiandao);
