@@ -118,11 +118,11 @@ public class MyReplyFragment extends Fragment implements
         int position = 0;
         ListObjectBean listBean = JsonUtils.jsonToMyPostList(result, "myreply", 1);
         if (DataUtils.loginIsOK(listBean.getRet_code())) {
-            List<MyPostBean> postList1 = listBean.getDataList();
+            List<MyPostBean> pagePosts = listBean.getDataList();
             // Only a non-empty result overwrites the cache, so an empty page never wipes the
             // stored replies.
-            if (DataUtils.listIsNull(postList1)) {
-                myPostHelper.setPostListByDB(postList1, 1);
+            if (DataUtils.listIsNull(pagePosts)) {
+                myPostHelper.setPostListByDB(pagePosts, 1);
             }
             // Page 1 replaces the list, and later pages append. The old size is kept so the view
             // can stay at the first new row.
@@ -131,8 +131,8 @@ public class MyReplyFragment extends Fragment implements
             } else {
                 position = postList.size();
             }
-            if (postList1 != null)
-                postList.addAll(postList1);
+            if (pagePosts != null)
+                postList.addAll(pagePosts);
             adapter.notifyDataSetChanged();
             if (page != 1) {
                 // Keeps the first newly loaded row at 1350 times the stored display scale from the

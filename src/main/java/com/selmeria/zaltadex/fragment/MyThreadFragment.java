@@ -118,11 +118,11 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
         int position = 0;
         ListObjectBean listBean = JsonUtils.jsonToMyPostList(result, "data", 0);
         if (DataUtils.loginIsOK(listBean.getRet_code())) {
-            List<MyPostBean> postList1 = listBean.getDataList();
+            List<MyPostBean> pagePosts = listBean.getDataList();
             // The cache is only replaced when rows arrived, so an empty page keeps the last stored
             // threads.
-            if (DataUtils.listIsNull(postList1)) {
-                myPostHelper.setPostListByDB(postList1, 0);
+            if (DataUtils.listIsNull(pagePosts)) {
+                myPostHelper.setPostListByDB(pagePosts, 0);
             }
             // Page 1 replaces the list. Any later page appends and remembers the old size, so the
             // view can scroll to the first new row.
@@ -131,8 +131,8 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
             } else {
                 position = postList.size();
             }
-            if (postList1 != null)
-                postList.addAll(postList1);
+            if (pagePosts != null)
+                postList.addAll(pagePosts);
             adapter.notifyDataSetChanged();
             if (page != 1) {
                 // Offsets the first appended row by 1350 scaled by the stored display scale,
