@@ -34,8 +34,8 @@ public class LandingFragment extends Fragment {
      * The page number picks the image; only pages 1 and 4 show the button, other values leave the
      * defaults.
      */
-    public LandingFragment(int id) {
-        this.page = id;
+    public LandingFragment(int page) {
+        this.page = page;
     }
 
     @Override
