@@ -39,15 +39,15 @@ public class LookFragment extends Fragment {
         // true, so it gates on the list having entries.
         if (DataUtils.listIsNull(smileyList)){
             int bqLength = 21; // 一页放21个表情。每个fragment可以包含21个表情
-            int length = 0;
+            int pageCount = 0;
             // Ceiling division. For example, 45 smileys give 45 / 21 = 2 plus 1 for the remainder
             // of 3, so 3 pages; 42 smileys give exactly 2.
             if (smileyList.size() % bqLength > 0) {
-                length = smileyList.size() / bqLength + 1;
+                pageCount = smileyList.size() / bqLength + 1;
             } else {
-                length = smileyList.size() / bqLength;
+                pageCount = smileyList.size() / bqLength;
             }
-            for (int i = 1; i <= length; i++) { // length 有分成了多少页，就是有多少个BiaoQingFragment
+            for (int i = 1; i <= pageCount; i++) { // pageCount 有分成了多少页，就是有多少个BiaoQingFragment
                 List<SmileyBean> list = new ArrayList<>();
                 for (int j = (i - 1) * bqLength; j < i * bqLength; j++) {
                     // Stops the last page early once the source list runs out. With 45 smileys,
