@@ -104,7 +104,7 @@ public class FlyHuiSutraFragment extends
 	 * 
 	 */
 	public void requestFlyHuiList(int request, Boolean isShowDialog) {
-		isShowDialog(isShowDialog);
+		showDialogIf(isShowDialog);
 		RequestParams params = RequestParamsUtils.getParsms();
 		params.addQueryStringParameter("a", activity.typeId);
 		params.addQueryStringParameter("b", activity.subTypeId);

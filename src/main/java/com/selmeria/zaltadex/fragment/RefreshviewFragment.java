@@ -57,8 +57,8 @@ public abstract class RefreshviewFragment<T> extends BaseFragment implements Pul
         dialog.show();
     }
 
-    protected void isShowDialog(boolean flag) {
-        if (flag) {
+    protected void showDialogIf(boolean show) {
+        if (show) {
             showDialog();
         }
     }
