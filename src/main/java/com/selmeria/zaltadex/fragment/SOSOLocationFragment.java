@@ -70,7 +70,7 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
     AMap aMap;
     private GeocodeSearch geocoderSearch;
     private String addressName;
-    LatLonPoint latLonPointest;
+    LatLonPoint pickedPoint;
     private Marker regeoMarker;
 
     private LocationType locationType = LocationType.LOCATION;
@@ -121,10 +121,10 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
         // In picking mode this point is replaced at line 120, so the seed coordinates never reach
         // a query.
         if (mMsg == null) {
-            latLonPointest = new LatLonPoint(mCurrentLantitude, mCurrentLongitude);
+            pickedPoint = new LatLonPoint(mCurrentLantitude, mCurrentLongitude);
         } else {
-            latLonPointest = new LatLonPoint(mMsg.getLat(), mMsg.getLng());
-            getAddress(latLonPointest);
+            pickedPoint = new LatLonPoint(mMsg.getLat(), mMsg.getLng());
+            getAddress(pickedPoint);
         }
 
 
@@ -135,8 +135,8 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
         }
 
         if (mMsg == null) {
-            latLonPointest = new LatLonPoint(AmapLocation.mLatitude, AmapLocation.mLongitude);
-            getAddress(latLonPointest);
+            pickedPoint = new LatLonPoint(AmapLocation.mLatitude, AmapLocation.mLongitude);
+            getAddress(pickedPoint);
         }
 
     }
@@ -190,14 +190,14 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
             Log.e("amapLocation.getLatitude()", "amapLocation.getLatitude()" + amapLocation.getLatitude());
             Log.e("amapLocation.getLongitude()", "amapLocation.getLongitude()" + amapLocation.getLongitude());
 
-            latLonPointest = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+            pickedPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
 
             addressName = amapLocation.getAddress();
             Log.e("myReceiveLocation" + addressName);
             // Marks the coming geocode result as a located fix, so the camera and marker follow
             // it. A drag result does not move them.
             locationType = LocationType.LOCATION;
-            getAddress(latLonPointest);
+            getAddress(pickedPoint);
 
 
         }
@@ -225,9 +225,9 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
     public void onActionClick(View view) {
         // This query is asynchronous, so addressName below still holds the last finished lookup,
         // not one for this exact point.
-        getAddress(latLonPointest);
+        getAddress(pickedPoint);
         if (geocoderSearch != null) {
-            LatLng locationResult = new LatLng(latLonPointest.getLatitude(), latLonPointest.getLongitude());
+            LatLng locationResult = new LatLng(pickedPoint.getLatitude(), pickedPoint.getLongitude());
             Uri mMapImageUri = Uri.parse("http://apis.map.qq.com/ws/staticmap/v2").buildUpon()
                     .appendQueryParameter("center", locationResult.latitude + "," + locationResult.longitude)
                     .appendQueryParameter("size", "240*240")
@@ -261,8 +261,8 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
             // and animating here would trigger onCameraChangeFinish again.
             if (locationType == LocationType.LOCATION) {//如果是定位
                 // Zoom level 15. The static image URL above uses zoom 16.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latLonPointest), 15));
-                regeoMarker.setPosition(AMapUtil.convertToLatLng(latLonPointest));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(pickedPoint), 15));
+                regeoMarker.setPosition(AMapUtil.convertToLatLng(pickedPoint));
             }
 
 
@@ -307,12 +307,12 @@ public class SOSOLocationFragment extends BaseFragment implements AmapLocation.M
         Log.e("onCameraChangeFinish:" + cameraPosition.toString());
         // The centre of the map becomes the picked point. Each pan triggers one reverse-geocode
         // query.
-        latLonPointest = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
+        pickedPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
 
         // Marks the result as coming from a drag, so onRegeocodeSearched leaves the camera where
         // the user put it.
         locationType = LocationType.NOLOCATION;
-        getAddress(latLonPointest);
+        getAddress(pickedPoint);
 
 
     }
