@@ -32,15 +32,15 @@ public class HomePagerWeiwenFragment extends HomePagerContentDaFragment {
 
                 // Assumes every adapter item is an ArticleTabBean; any other type throws
                 // ClassCastException here.
-                ArticleTabBean at = (ArticleTabBean) adapter.getItem(position);
+                ArticleTabBean bean = (ArticleTabBean) adapter.getItem(position);
 
-                Intent i = new Intent();
-                i.setClass(getActivity(), ArticleDetailsHtmlActivity.class);
-                i.putExtra("aid", at.getAid());
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ArticleDetailsHtmlActivity.class);
+                intent.putExtra("aid", bean.getAid());
                 // Names this screen as the source so the detail activity can tell where it was
                 // opened from.
-                i.putExtra("activity", "HomePagerWeiwenFragment");
-                startActivity(i);
+                intent.putExtra("activity", "HomePagerWeiwenFragment");
+                startActivity(intent);
             }
         });
     }
