@@ -36,8 +36,8 @@ public abstract class LoginBaseFragment extends BaseFragment implements View.OnC
     protected View rootView;
     protected ImageView imgOne;
     protected ImageView imgTwo;
-    protected EditText etPhone;
-    protected EditText etCode;
+    protected EditText etOne;
+    protected EditText etTwo;
     protected TextView btnLogin;
     protected TextView thridView;
 
@@ -58,16 +58,16 @@ public abstract class LoginBaseFragment extends BaseFragment implements View.OnC
     protected void initView() {
         imgOne = V.f(rootView, R.id.type_one_img);
         imgTwo = V.f(rootView, R.id.type_two_img);
-        etPhone = V.f(rootView, R.id.type_one_edit);
-        etCode = V.f(rootView, R.id.type_two_edit);
+        etOne = V.f(rootView, R.id.type_one_edit);
+        etTwo = V.f(rootView, R.id.type_two_edit);
         btnLogin = V.f(rootView, R.id.type_login_btn);
         thridView = V.f(rootView, R.id.type_thrid_txt);
         imgOne.setImageResource(imgOneResId);
         imgTwo.setImageResource(imgTwoResId);
-        etPhone.setHint(hintOneTxt);
-        etCode.setHint(hintTwoTxt);
+        etOne.setHint(hintOneTxt);
+        etTwo.setHint(hintTwoTxt);
         if (isPass()) {
-            etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         thridView.setText(thridTxt);
         btnLogin.setOnClickListener(this);

@@ -45,8 +45,8 @@ public class NameRegisterFragment extends LoginBaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.type_login_btn:
-			userName = etPhone.getText().toString().trim();
-			passWord = etCode.getText().toString().trim();
+			userName = etOne.getText().toString().trim();
+			passWord = etTwo.getText().toString().trim();
 			if (!DataUtils.isNull(userName)) {
 				SmartUtil.BToast(hintOneTxt);
 				break;
