@@ -170,7 +170,7 @@ public class MineFunctionAdapter extends RecyclerView.Adapter<MineFunctionAdapte
         list.clear();
         if (adapterType == ADAPTER_TYPE_LUXURY) {
             //V享无界
-            if(System.currentTimeMillis() < DateTimeUtil.dataOne("2024-01-31")) {
+            if(System.currentTimeMillis() < DateTimeUtil.dateToMillis("2024-01-31")) {
                 // These two entries only show while the device clock is before the cutoff date;
                 // after it the luxury list holds two entries.
                 list.add(new MineFunctionBean(FUNCTION_FOUR_TIMES_FLY, R.drawable.ic_mine_v_xiang_night, "V享无界"));

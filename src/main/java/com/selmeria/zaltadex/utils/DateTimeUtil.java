@@ -174,7 +174,7 @@ public class DateTimeUtil {
      *
      * @param datetime 时间戳
      */
-    public static long fillInTimeMillis1(String datetime) {
+    public static long fillInTimeMillisOrZero(String datetime) {
         long time = 0;
         try {
             // Same as fillInTimeMillis, but a parse failure leaves the result at 0.
@@ -190,7 +190,7 @@ public class DateTimeUtil {
     /**
      * 将yyyy-MM-dd格式的日期转换为时间戳
      */
-    public static long dataOne(String dateTime) {
+    public static long dateToMillis(String dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         long millis = 0;
         try {

@@ -48,7 +48,7 @@ public class DateTimeUtilTest {
     public void unreadableTimesFallBackPerMethod() {
         long before = System.currentTimeMillis();
         assertTrue(DateTimeUtil.fillInTimeMillis("abc") >= before);
-        assertEquals(0L, DateTimeUtil.fillInTimeMillis1("abc"));
+        assertEquals(0L, DateTimeUtil.fillInTimeMillisOrZero("abc"));
         assertNull(DateTimeUtil.parseServerTime("bad", null));
         assertEquals("bad", DateTimeUtil.getStringByFormat("bad", "yyyy-MM-dd'T'HH:mm:ss", "MM-dd HH:mm"));
         assertEquals(0, DateTimeUtil.getDateDays("123", "1700000000"));

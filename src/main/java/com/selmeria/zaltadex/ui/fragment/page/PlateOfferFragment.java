@@ -167,7 +167,7 @@ public class PlateOfferFragment extends BaseCoordinatorFragment<PlateOfferBean> 
                 } else {
                     // An unseen first offer shows the marker only if its date is after 2019-05-01;
                     // older ones clear it but are still saved as seen.
-                    if (DateTimeUtil.fillInTimeMillis(dbdateline) > DateTimeUtil.dataOne("2019-05-01")) {
+                    if (DateTimeUtil.fillInTimeMillis(dbdateline) > DateTimeUtil.dateToMillis("2019-05-01")) {
                         if (communitySubActivity != null) {
                             communitySubActivity.showNewOffer(true);
                         }
