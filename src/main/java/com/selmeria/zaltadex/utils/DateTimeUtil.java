@@ -389,8 +389,8 @@ public class DateTimeUtil {
         int week = calendar.get(Calendar.WEEK_OF_MONTH);
         calendar.set(Calendar.DATE, 1);// 进行当前日期月份的第一天
 
-        int number = calendar.get(Calendar.DAY_OF_WEEK);// 判断 星期几
-        if (number == Calendar.SUNDAY) {
+        int weekdayOfFirst = calendar.get(Calendar.DAY_OF_WEEK);// 判断 星期几
+        if (weekdayOfFirst == Calendar.SUNDAY) {
             week = week + 1;
         }
         return week;
@@ -413,37 +413,37 @@ public class DateTimeUtil {
         String weekText = sdf.format(date);
 
         calendar.set(Calendar.DATE, 1);// 进行当前日期月份的第一天
-        int number = calendar.get(Calendar.DAY_OF_WEEK);// 判断 星期几
+        int weekdayOfFirst = calendar.get(Calendar.DAY_OF_WEEK);// 判断 星期几
         // Counts weeks from Monday: if the 1st is not a Monday, the partial first week is dropped.
         // That can give 0.
-        if (number != Calendar.MONDAY) {
+        if (weekdayOfFirst != Calendar.MONDAY) {
             week = week - 1;
         }
         // Week 0 means the date belongs to the last Monday-based week of the previous month. That
         // month's count and label are used instead.
         if (week == 0) { //跨月
-            Calendar cal_1 = Calendar.getInstance();//获取当前日期
-            cal_1.set(Calendar.DAY_OF_MONTH, 1);
+            Calendar previousMonth = Calendar.getInstance();//获取当前日期
+            previousMonth.set(Calendar.DAY_OF_MONTH, 1);
             // January wraps to December of the prior year.
             if (calendar.get(Calendar.MONTH) - 1 >= 0) {
-                cal_1.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-                cal_1.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+                previousMonth.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+                previousMonth.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
             } else {
-                cal_1.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);
-                cal_1.set(Calendar.MONTH, Calendar.DECEMBER);
+                previousMonth.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);
+                previousMonth.set(Calendar.MONTH, Calendar.DECEMBER);
             }
 
             // This is set after the year and month, so the last day is right for that month,
             // including leap years.
-            cal_1.set(Calendar.DAY_OF_MONTH, cal_1.getActualMaximum(Calendar.DAY_OF_MONTH));
-            week = cal_1.get(Calendar.WEEK_OF_MONTH);
+            previousMonth.set(Calendar.DAY_OF_MONTH, previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+            week = previousMonth.get(Calendar.WEEK_OF_MONTH);
 
-            cal_1.set(Calendar.DATE, 1);// 进行当前日期月份的第一天
-            number = cal_1.get(Calendar.DAY_OF_WEEK);// 判断 星期几
-            if (number != Calendar.MONDAY) {
+            previousMonth.set(Calendar.DATE, 1);// 进行当前日期月份的第一天
+            weekdayOfFirst = previousMonth.get(Calendar.DAY_OF_WEEK);// 判断 星期几
+            if (weekdayOfFirst != Calendar.MONDAY) {
                 week = week - 1;
             }
-            weekText = sdf.format(cal_1.getTime());
+            weekText = sdf.format(previousMonth.getTime());
         }
 
         // The label is written even when no wrap happens. textView must not be null.
@@ -553,27 +553,27 @@ public class DateTimeUtil {
      * 返回true，可以客服;返回false  ，不可以客服；
      */
     public static boolean isCustomerServiceTime(String dateTime) {
-        int count = getDayofWeek(dateTime);
+        int dayOfWeek = getDayofWeek(dateTime);
         //1代表星期日，7代表星期六
-        boolean isWeekDay = (count == 1 || count == 7) ? false : true;
+        boolean isWeekDay = (dayOfWeek == 1 || dayOfWeek == 7) ? false : true;
         if (!isWeekDay) {
             return false;
         }
         //如果是工作日，判断小时
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(fillInTimeMillis(dateTime));
-        int result = cal.get(Calendar.HOUR_OF_DAY);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         // Hours 9 through 18 inclusive count, so the window runs until 18:59.
-        return (9 <= result && result <= 18) ? true : false;
+        return (9 <= hour && hour <= 18) ? true : false;
     }
 
     /**
      * 返回true，可以客服;返回false，不可以客服;
      */
     public static boolean isCustomerServiceTime() {
-        int count = getDayofWeek("");
+        int dayOfWeek = getDayofWeek("");
         //1代表星期日，7代表星期六
-        boolean isWeekDay = (count == 1 || count == 7) ? false : true;
+        boolean isWeekDay = (dayOfWeek == 1 || dayOfWeek == 7) ? false : true;
         if (!isWeekDay) {
             return false;
         }
@@ -581,8 +581,8 @@ public class DateTimeUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
 
-        int result = cal.get(Calendar.HOUR_OF_DAY);
-        return (9 <= result && result <= 18) ? true : false;
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        return (9 <= hour && hour <= 18) ? true : false;
     }
 
 
