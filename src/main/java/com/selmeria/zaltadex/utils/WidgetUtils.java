@@ -355,19 +355,19 @@ public class WidgetUtils {
         if (index == -1) {
             setText(view, content);
         } else {
-            String result1 = content.substring(0, index);//匹配字符串之前的内容
-            String result2 = content.substring(index, keyword.length() + index);//匹配到的字符串内容
-            String result3 = content.substring(index + keyword.length());//匹配字符串之后的内容
+            String before = content.substring(0, index);//匹配字符串之前的内容
+            String match = content.substring(index, keyword.length() + index);//匹配到的字符串内容
+            String after = content.substring(index + keyword.length());//匹配字符串之后的内容
             List<SegmentedStringMode> modeList = new ArrayList<SegmentedStringMode>();
-            if (!TextUtils.isEmpty(result1)) {
+            if (!TextUtils.isEmpty(before)) {
                 // The text before the match uses font_size_16, while the match and the text after
                 // it use app_body_size_1.
-                modeList.add(new SegmentedStringMode(result1, R.dimen.font_size_16, normalColor, null));
+                modeList.add(new SegmentedStringMode(before, R.dimen.font_size_16, normalColor, null));
             }
             //高亮文本，字体大小 dbsize_1
-            modeList.add(new SegmentedStringMode(result2, R.dimen.app_body_size_1, highlightColor, null));
-            if (!TextUtils.isEmpty(result3)) {
-                modeList.add(new SegmentedStringMode(result3, R.dimen.app_body_size_1, normalColor, null));
+            modeList.add(new SegmentedStringMode(match, R.dimen.app_body_size_1, highlightColor, null));
+            if (!TextUtils.isEmpty(after)) {
+                modeList.add(new SegmentedStringMode(after, R.dimen.app_body_size_1, normalColor, null));
             }
             view.setText(DataUtils.getSegmentedDisplaySs(modeList, true));
         }
@@ -398,17 +398,17 @@ public class WidgetUtils {
         if (index == -1) {
             setText(view, content);
         } else {
-            String result1 = content.substring(0, index);//匹配字符串之前的内容
-            String result2 = content.substring(index, keyword.length() + index);//匹配到的字符串内容
-            String result3 = content.substring(index + keyword.length());//匹配字符串之后的内容
+            String before = content.substring(0, index);//匹配字符串之前的内容
+            String match = content.substring(index, keyword.length() + index);//匹配到的字符串内容
+            String after = content.substring(index + keyword.length());//匹配字符串之后的内容
             List<SegmentedStringMode> modeList = new ArrayList<SegmentedStringMode>();
-            if (!TextUtils.isEmpty(result1)) {
-                modeList.add(new SegmentedStringMode(result1, R.dimen.font_size_16, normalColor, null));
+            if (!TextUtils.isEmpty(before)) {
+                modeList.add(new SegmentedStringMode(before, R.dimen.font_size_16, normalColor, null));
             }
             //高亮文本，字体大小 dbsize_1
-            modeList.add(new SegmentedStringMode(result2, R.dimen.app_body_size_1, highlightColor, null));
-            if (!TextUtils.isEmpty(result3)) {
-                modeList.add(new SegmentedStringMode(result3, R.dimen.app_body_size_1, normalColor, null));
+            modeList.add(new SegmentedStringMode(match, R.dimen.app_body_size_1, highlightColor, null));
+            if (!TextUtils.isEmpty(after)) {
+                modeList.add(new SegmentedStringMode(after, R.dimen.app_body_size_1, normalColor, null));
             }
             view.setText(DataUtils.getSegmentedDisplaySs(modeList, isSegment));
         }
