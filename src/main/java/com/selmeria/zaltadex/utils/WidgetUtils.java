@@ -104,9 +104,9 @@ public class WidgetUtils {
         }
     }
 
-    public static void setTextDPSize(TextView textView,float cs) {
+    public static void setTextDPSize(TextView textView,float size) {
         if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,cs);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size);
         }
     }
 
