@@ -517,11 +517,11 @@ public class WidgetUtils {
      *
      * @return
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         // Returns true when at least FAST_CLICK_DELAY_TIME ms have passed, so true means the click
-        // should be handled despite the method name. abs() lets a backward clock jump count as a
+        // should be handled. abs() lets a backward clock jump count as a
         // new click too.
         if (Math.abs(timeD) >= FAST_CLICK_DELAY_TIME) {
             lastClickTime = time;

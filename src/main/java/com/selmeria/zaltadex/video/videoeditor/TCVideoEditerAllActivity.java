@@ -729,8 +729,8 @@ public class TCVideoEditerAllActivity extends BaseActivity {
                 );
                 break;
             case R.id.tv_next:
-                // Generate starts only when isFastClick returns true.
-                if (WidgetUtils.isFastClick()) {
+                // Generate starts only when isClickAllowed returns true.
+                if (WidgetUtils.isClickAllowed()) {
                     VideoEditerSDK.getInstance().setPublishFlag(true);
                     startGenerate();
                 }

@@ -190,9 +190,9 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
         adapter.setOnStringClickListener(new OnStringClickListener() {
             @Override
             public void callBack(String s) {
-                // The report is sent only when isFastClick returns true. Other taps return before
+                // The report is sent only when isClickAllowed returns true. Other taps return before
                 // any request or toast.
-                if (!WidgetUtils.isFastClick()) {
+                if (!WidgetUtils.isClickAllowed()) {
                     return;
                 }
                 // The page defaults to 1 when no presenter exists. totalnum comes from the last

@@ -231,7 +231,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if(!WidgetUtils.isFastClick())return;
+                if(!WidgetUtils.isClickAllowed())return;
 
                 // Tag 10 marks a thread or ad cell; any other tag is treated as a collection cell
                 // opening FlyerChoiceActivity.

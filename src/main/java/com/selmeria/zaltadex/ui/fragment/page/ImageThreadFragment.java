@@ -156,8 +156,8 @@ public class ImageThreadFragment extends BaseFragment {
 
 
         imageView.setOnClickListener(view1 -> {
-            // Fires only when a callback exists and isFastClick() allows it.
-            if (clickImage != null && WidgetUtils.isFastClick()) {
+            // Fires only when a callback exists and isClickAllowed() allows it.
+            if (clickImage != null && WidgetUtils.isClickAllowed()) {
                 clickImage.onClick();
             }
         });

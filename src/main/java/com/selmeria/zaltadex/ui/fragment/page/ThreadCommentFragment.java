@@ -418,7 +418,7 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
     @JavascriptInterface
     @Override
     public void clickSendFLower(String position) {
-        if (!WidgetUtils.isFastClick()) {
+        if (!WidgetUtils.isClickAllowed()) {
             return;
         }
         if (!UserManager.isLogin()) {

@@ -179,7 +179,7 @@ public class VideoPostJobTest {
         Intent toEditor = shadowOf(post).getNextStartedActivity();
         assertEquals(TCVideoEditerAllActivity.class.getName(), toEditor.getComponent().getClassName());
         TCVideoEditerAllActivity editor = Robolectric.buildActivity(TCVideoEditerAllActivity.class, toEditor).setup().get();
-        Thread.sleep(1000); // 下一步 takes a tap a second after the last one (WidgetUtils.isFastClick)
+        Thread.sleep(1000); // 下一步 takes a tap a second after the last one (WidgetUtils.isClickAllowed)
         Screens.tap(editor.findViewById(R.id.tv_next));
 
         TextView uploaded = post.findViewById(R.id.upload_img_text);
