@@ -519,11 +519,11 @@ public class WidgetUtils {
      */
     public static boolean isClickAllowed() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
         // Returns true when at least FAST_CLICK_DELAY_TIME ms have passed, so true means the click
         // should be handled. abs() lets a backward clock jump count as a
         // new click too.
-        if (Math.abs(timeD) >= FAST_CLICK_DELAY_TIME) {
+        if (Math.abs(elapsed) >= FAST_CLICK_DELAY_TIME) {
             lastClickTime = time;
             return true;
         }
@@ -551,7 +551,7 @@ public class WidgetUtils {
         } else {
             endShow = "展开 ";
         }
-        int orangeColor = Color.parseColor("#959FA9");
+        int labelColor = Color.parseColor("#959FA9");
         // The listener runs once, on the next layout pass, so that getWidth() is measured; it
         // removes itself at the end so later layouts do not re-truncate the text.
         textView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -562,7 +562,7 @@ public class WidgetUtils {
                             // 展开操作
                             String originStr = displayStr + endShow;
                             SpannableStringBuilder ssb = new SpannableStringBuilder(originStr);
-                            WpClickSpan clickSpan = new WpClickSpan(orangeColor, new WpClickSpan.OnSpanClickListener() {
+                            WpClickSpan clickSpan = new WpClickSpan(labelColor, new WpClickSpan.OnSpanClickListener() {
                                 @Override
                                 public void onClick(View widget) {
                                     // Collapsing always uses 2 lines, whatever maxLines the first
@@ -595,7 +595,7 @@ public class WidgetUtils {
                                 // 做了截断操作，需要显示展开操作
                                 String showStr = charSequence + endShow;
                                 SpannableStringBuilder ssb = new SpannableStringBuilder(showStr);
-                                WpClickSpan clickSpan = new WpClickSpan(orangeColor, new WpClickSpan.OnSpanClickListener() {
+                                WpClickSpan clickSpan = new WpClickSpan(labelColor, new WpClickSpan.OnSpanClickListener() {
                                     @Override
                                     public void onClick(View widget) {
                                         // 点击展开操作
