@@ -469,9 +469,9 @@ public class WriteZhiboActivity extends BasicActivity implements
 	 * 异步任务的回调方法
 	 */
 	@Override
-	public void status(String str, Object tag) {
+	public void status(String answer, Object tag) {
 		// 上传成功则继续下一张,最后一张完成后发表;失败则提示
-		if (str != null) {
+		if (answer != null) {
 			// The tag is the upload position. Once the last index, upPath.size() - 1, reports
 			// back, every image has been uploaded and the post is sent.
 			if (tag == Integer.valueOf(upPath.size() - 1)) {

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 public class UploadTask extends AsyncTask<String, Void, String> {
 
     /**
-     * Told when an upload ends; str is null when it failed, tag the position of the task.
+     * Told when an upload ends; answer is null when it failed, tag the position of the task.
      */
     public interface NoticeSuccess {
-        void status(String str, Object tag);
+        void status(String answer, Object tag);
     }
 
     /**
