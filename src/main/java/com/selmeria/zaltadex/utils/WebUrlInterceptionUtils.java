@@ -74,7 +74,7 @@ import java.util.List;
 public class WebUrlInterceptionUtils {
     private static final String url_sign = "/sign.php"; //签到任务
     private static final String url_user_space = "/space"; //用户个人中心
-    private static final String url_user_space1 = "mod=space&uid="; //用户个人中心
+    private static final String url_user_space_query = "mod=space&uid="; //用户个人中心
     private static final String url_medal = "/home.php?mod=medal";  //勋章
     private static final String url_user_task = "/home.php?mod=task"; //用户详情任务
     private static final String url_task_id = "do=view&id="; //任务详情
@@ -86,25 +86,25 @@ public class WebUrlInterceptionUtils {
     private static final String url_event = "/event.php"; //   热门脚印
     private static final String onexin_tags = "id=onexin_tags&tagid=";  //常用攻略
     private static final String ANSWER_URL = "/app?topicid="; //钞票专属
-    private static final String def_url2 = "/forum.php?mod=viewthread"; //flyer 帖子
+    private static final String url_view_thread = "/forum.php?mod=viewthread"; //flyer 帖子
     private static final String url_dynamic = "home.php?mod=follow";  //动态
-    private static final String def_url3 = "/forum.php?mod=redirect"; //flyer 跳转
-    private static final String def_url4 = "/home.php?mod=spacecp&ac=friend&op=add&"; //flyer home 用户详情
-    private static final String def_url4_ = "/s-uid-";
-    private static final String def_url5 = ".forum-site.example/article";  // flyer 资讯详情
-    private static final String def_url5_ = ".forum-site.example/a-";
-    private static final String def_url6 = ".forum-site.example/forum.php?mod=forumdisplay"; // flyer 专题详情
+    private static final String url_redirect = "/forum.php?mod=redirect"; //flyer 跳转
+    private static final String url_friend_add = "/home.php?mod=spacecp&ac=friend&op=add&"; //flyer home 用户详情
+    private static final String url_user_short = "/s-uid-";
+    private static final String url_article = ".forum-site.example/article";  // flyer 资讯详情
+    private static final String url_article_short = ".forum-site.example/a-";
+    private static final String url_forum_display = ".forum-site.example/forum.php?mod=forumdisplay"; // flyer 专题详情
     private static final String url_thread = "/thread";   //专题 更多帖子
-    private static final String url_thread1 = "/t-";   //专题 更多帖子 flyer
+    private static final String url_thread_short = "/t-";   //专题 更多帖子 flyer
     private static final String url_gonglue = "/forum.php?mod=forumdisplay&sum=all&fid=all&catid=124"; //flyer 更多攻略
     private static final String url_report = "/forum.php?mod=forumdisplay&fid=all&catid=319";//flyer 每日日报
-    private static final String def_url6_ = ".forum-site.example/forum-";
+    private static final String url_forum_short = ".forum-site.example/forum-";
     private static final String url_medal_content = "mod=medal&action=content";  //发帖有奖----钞票勋章
     private static final String url_medal_hotel = "mod=medal&action=hotel"; //常住达人---酒店勋章
     private static final String url_medal_airline = "mod=medal&action=airline"; //搭机1w---航菌勋章
     private static final String url_post_thread = "/forum.php?mod=misc&action=nav"; //排版导航
-    private static final String def_url7 = "forum.php?mod=collection&action=view&ctid="; //专题详情
-    private static final String def_url9 = "forum-site.example/portal.php?mod=view&aid="; //资讯详情
+    private static final String url_collection = "forum.php?mod=collection&action=view&ctid="; //专题详情
+    private static final String url_portal_article = "forum-site.example/portal.php?mod=view&aid="; //资讯详情
     private static final String good_price = "/forum-goodprice"; //捡漏专区
     private static final String url_dynamic_hot = "/home.php?mod=follow&view=other"; //好友热门
     private static final String feimi_task = "forum-site.example/appfemiactivitypage";
@@ -432,7 +432,7 @@ public class WebUrlInterceptionUtils {
             return true;
         }
 
-        if ((url.contains(url_thread) || url.contains(url_thread1)) && url.split("-").length > 2) {   //帖子
+        if ((url.contains(url_thread) || url.contains(url_thread_short)) && url.split("-").length > 2) {   //帖子
             String tid = url.split("-")[1];
             if (url.contains(thread_video)) {
                 String videoUrl = DataUtils.getUrlParam(url, "videourl");
@@ -470,7 +470,7 @@ public class WebUrlInterceptionUtils {
             }
         }
 
-        if (url.contains(def_url2)) {  //帖子
+        if (url.contains(url_view_thread)) {  //帖子
             String tid = DataUtils.getUrlParam(url, "tid");
             if (!TextUtils.isEmpty(tid)) {
                 if (url.contains(thread_video)) {
@@ -525,7 +525,7 @@ public class WebUrlInterceptionUtils {
             }
         }
 
-        if (url.contains(def_url4)) {  //用户主页
+        if (url.contains(url_friend_add)) {  //用户主页
             String[] contents = url.split("&");
             if (contents.length >= 4) {
                 String content = contents[3];
@@ -538,9 +538,9 @@ public class WebUrlInterceptionUtils {
             }
 
         }
-        if (url.contains(def_url4_)) {  //纯数字用户主页
+        if (url.contains(url_user_short)) {  //纯数字用户主页
             try {
-                int position = url.indexOf(def_url4_) + def_url4_.length();
+                int position = url.indexOf(url_user_short) + url_user_short.length();
                 url = url.substring(position);
                 String content = url.substring(0, url.indexOf("."));
                 Bundle bundle = new Bundle();
@@ -553,7 +553,7 @@ public class WebUrlInterceptionUtils {
             }
         }
 
-        if (url.contains(def_url5) || url.contains(def_url5_)) {  //资讯详情
+        if (url.contains(url_article) || url.contains(url_article_short)) {  //资讯详情
             String[] contents = url.split("-");
             if (contents.length >= 2) {
                 String content = contents[1];
@@ -564,7 +564,7 @@ public class WebUrlInterceptionUtils {
                 return true;
             }
         }
-        if (url.contains(def_url7)) {
+        if (url.contains(url_collection)) {
             String ctid = DataUtils.getUrlParam(url, "ctid");
             if (!TextUtils.isEmpty(ctid) && !TextUtils.equals(ctid, "185")) {
                 Bundle bundle = new Bundle();
@@ -574,7 +574,7 @@ public class WebUrlInterceptionUtils {
             }
         }
 
-        if (url.contains(def_url9)) {  //资讯详情
+        if (url.contains(url_portal_article)) {  //资讯详情
             String aid = DataUtils.getUrlParam(url, "aid");
             if (!TextUtils.isEmpty(aid)) {
                 Bundle bundle = new Bundle();
@@ -686,7 +686,7 @@ public class WebUrlInterceptionUtils {
             jumpActivityFinish(mContext, HomeActivity.class, bundle);
             return true;
         }
-        if (url.contains(url_user_space) || url.contains(url_user_space1)) { // 用户主页
+        if (url.contains(url_user_space) || url.contains(url_user_space_query)) { // 用户主页
             String uid = DataUtils.getUrlParam(url, "uid");
             if (StringTools.isExist(uid)) {
                 Bundle bundle = new Bundle();
@@ -707,7 +707,7 @@ public class WebUrlInterceptionUtils {
             return true;
         }
 
-        if (url.contains(def_url6) && !url.contains("collectionid=userrank")) {  //专题详情  不带collectionid=userrank
+        if (url.contains(url_forum_display) && !url.contains("collectionid=userrank")) {  //专题详情  不带collectionid=userrank
             try {
                 Uri uri = Uri.parse(url);
                 String fid = uri.getQueryParameter("fid");
@@ -723,9 +723,9 @@ public class WebUrlInterceptionUtils {
             }
         }
 
-        if (url.contains(def_url6_)) {
+        if (url.contains(url_forum_short)) {
             try {
-                int position = url.indexOf(def_url6_) + def_url6_.length();
+                int position = url.indexOf(url_forum_short) + url_forum_short.length();
                 url = url.substring(position);
                 String fid = url.substring(0, url.indexOf("-"));
                 Bundle bundle = new Bundle();
