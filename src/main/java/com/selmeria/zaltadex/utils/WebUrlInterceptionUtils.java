@@ -199,10 +199,10 @@ public class WebUrlInterceptionUtils {
      *
      * @param mContext
      * @param url
-     * @param needLogin
+     * @param pageTitle
      * @return true  本界面拦截成功 false 另开新界面打开
      */
-    public static boolean interceptionUrl(Activity mContext, String url, String needLogin) {
+    public static boolean interceptionUrl(Activity mContext, String url, String pageTitle) {
         if (mContext == null || TextUtils.isEmpty(url)) {
             return false;
         }
@@ -453,14 +453,14 @@ public class WebUrlInterceptionUtils {
                 }
             }
             if (url.contains(thread_sign)) {
-                Bundle thread = new Bundle();
-                thread.putInt("position", 0);
-                thread.putInt("page", 1);
-                thread.putInt("type", 0);
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", 0);
+                bundle.putInt("page", 1);
+                bundle.putInt("type", 0);
                 List<ListThreadType> listThreadTypes = new ArrayList<>();
                 listThreadTypes.add(new ListThreadType(tid, 2));
                 ImageThreadActivity.mListThread = listThreadTypes;
-                jumpActivity(mContext, ImageThreadActivity.class, thread);
+                jumpActivity(mContext, ImageThreadActivity.class, bundle);
                 return true;
             } else {
                 Bundle bundle = new Bundle();
@@ -493,14 +493,14 @@ public class WebUrlInterceptionUtils {
                 }
 
                 if (url.contains(thread_sign)) {
-                    Bundle thread = new Bundle();
-                    thread.putInt("position", 0);
-                    thread.putInt("page", 1);
-                    thread.putInt("type", 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("position", 0);
+                    bundle.putInt("page", 1);
+                    bundle.putInt("type", 0);
                     List<ListThreadType> listThreadTypes = new ArrayList<>();
                     listThreadTypes.add(new ListThreadType(tid, 2));
                     ImageThreadActivity.mListThread = listThreadTypes;
-                    jumpActivity(mContext, ImageThreadActivity.class, thread);
+                    jumpActivity(mContext, ImageThreadActivity.class, bundle);
                     return true;
                 } else {
                     Bundle bundle = new Bundle();
@@ -591,10 +591,10 @@ public class WebUrlInterceptionUtils {
                 Bundle bundle = new Bundle();
                 ThreadTagBean threadTagBean = new ThreadTagBean();
                 threadTagBean.setTagid(content);
-                if (TextUtils.isEmpty(needLogin)) {
-                    needLogin = "更多用卡攻略";
+                if (TextUtils.isEmpty(pageTitle)) {
+                    pageTitle = "更多用卡攻略";
                 }
-                threadTagBean.setTagname(needLogin);
+                threadTagBean.setTagname(pageTitle);
                 bundle.putSerializable("data", threadTagBean);
                 jumpActivity(mContext, ThreadTagActivity.class, bundle);
                 return true;
