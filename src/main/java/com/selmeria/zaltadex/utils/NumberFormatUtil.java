@@ -114,14 +114,14 @@ public class NumberFormatUtil {
         int len = 0;
         for (int i = 0; i < c.length; i++) {
             len++;
-            if (!isLetter(c[i])) {
+            if (!isAscii(c[i])) {
                 len++;
             }
         }
         return len;
     }
 
-    public static boolean isLetter(char c) {
+    public static boolean isAscii(char c) {
         int k = 0x80;
         // This is true only for ASCII, because integer division by 0x80 is 0 only for chars below
         // 128.
@@ -141,10 +141,10 @@ public class NumberFormatUtil {
     public static int getLength(String s) {
         int valueLength = 0;
         for (int i = 0; i < s.length(); i++) {
-            String temp = s.substring(i, i + 1);
+            String ch = s.substring(i, i + 1);
             // Only the CJK range U+4E00–U+9FA5 counts double, unlike length(), which doubles every
             // non-ASCII char.
-            if (temp.matches("[\u4E00-\u9FA5]")) {
+            if (ch.matches("[\u4E00-\u9FA5]")) {
                 valueLength += 2;
             } else {
                 valueLength += 1;
@@ -157,9 +157,9 @@ public class NumberFormatUtil {
      * Trims one char at a time until the GBK encoding fits in len bytes. The recursion depth grows
      * with the overflow, and it throws on an unsupported charset.
      */
-    public static String idgui(String value, int len) throws Exception {
+    public static String cutToGbkBytes(String value, int len) throws Exception {
         if (value.getBytes("GBK").length > len)
-            return idgui(value.substring(0, value.length() - 1), len);
+            return cutToGbkBytes(value.substring(0, value.length() - 1), len);
         else
             return value;
     }

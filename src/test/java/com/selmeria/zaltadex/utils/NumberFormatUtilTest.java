@@ -34,7 +34,7 @@ public class NumberFormatUtilTest {
         assertEquals(5, NumberFormatUtil.length("a中é"));
         assertEquals(4, NumberFormatUtil.getLength("a中é"));
         assertEquals(0, NumberFormatUtil.length(null));
-        assertEquals("中文a", NumberFormatUtil.idgui("中文ab", 5));
+        assertEquals("中文a", NumberFormatUtil.cutToGbkBytes("中文ab", 5));
         assertTrue(NumberFormatUtil.isNull(" NULL "));
         assertTrue(NumberFormatUtil.isNull(" "));
         assertFalse(NumberFormatUtil.isNull("0"));
