@@ -12,10 +12,10 @@ public abstract class SaveInfo {
 	 * Returns the stored value and saves the value plus one; an unreadable value counts as 0.
 	 */
 	public int nextIndex(String key) {
-		String tIndex = read(key, "0");
+		String storedIndex = read(key, "0");
 		int index = 0;
 		try {
-			index = Integer.valueOf(tIndex);
+			index = Integer.valueOf(storedIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,10 +27,10 @@ public abstract class SaveInfo {
 	 * Reads the same counter as nextIndex without advancing it.
 	 */
 	public int nextIndexNoSave(String key) {
-		String tIndex = read(key, "0");
+		String storedIndex = read(key, "0");
 		int index = 0;
 		try {
-			index = Integer.valueOf(tIndex);
+			index = Integer.valueOf(storedIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,10 +38,10 @@ public abstract class SaveInfo {
 	}
 	
 	public void saveIndexContent(String key) {
-		String tIndex = read(key, "0");
+		String storedIndex = read(key, "0");
 		int index = 0;
 		try {
-			index = Integer.valueOf(tIndex);
+			index = Integer.valueOf(storedIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,10 +54,10 @@ public abstract class SaveInfo {
 	 * previous call.
 	 */
 	public int nextDayIndex(String key) {
-		String stime = read(key + "_time", "0");
+		String storedTime = read(key + "_time", "0");
 		long time = 0;
 		try {
-			time = Long.valueOf(stime);
+			time = Long.valueOf(storedTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
