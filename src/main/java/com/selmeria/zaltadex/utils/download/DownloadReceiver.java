@@ -20,17 +20,17 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {//下载完成
-            long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-            DownloadManager systemService = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            if (systemService != null) {
-                String type = systemService.getMimeTypeForDownloadedFile(longExtra);
-                Uri uri = systemService.getUriForDownloadedFile(longExtra);
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            if (downloadManager != null) {
+                String type = downloadManager.getMimeTypeForDownloadedFile(downloadId);
+                Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
                 if ("application/vnd.android.package-archive".equals(type)) {
                     if (null != uri) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            boolean b = context.getPackageManager().canRequestPackageInstalls();
-                            if (b) {
+                            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+                            if (canInstall) {
                                 DownloadUtils.installUri(context, uri);
                             }else {
                                 // 无安装权限时通知界面去申请
@@ -51,9 +51,9 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             }
         } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {//点击打开正在下载列表
-            Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+            downloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(downloadsIntent);
         }
     }
 }
