@@ -39,7 +39,7 @@ public class PermissionUtils {
 		return true;
 	}
 
-	public static void requestPermission(Activity context, int requestCode, String permission, boolean shouldShowRequestRequest, PermissionGrant coder) {
+	public static void requestPermission(Activity context, int requestCode, String permission, boolean shouldShowRequestRequest, PermissionGrant grant) {
 		// checkSelfPermission can throw, for example on an unknown permission, in which case the
 		// request is dropped silently.
 		if (context == null) return;
@@ -66,7 +66,7 @@ public class PermissionUtils {
 		} else {
 			// When the permission is already held, the callback runs right away with no request
 			// made.
-			coder.onPermissionGranted(requestCode);
+			grant.onPermissionGranted(requestCode);
 		}
 	}
 
@@ -85,15 +85,15 @@ public class PermissionUtils {
 	}
 
 
-	private static void showMessageOKCancel(final Activity context, String message, String negativeStr, String positiveStr, BaseDialog.OnClickListener clickListener, BaseDialog.OnClickListener clickListener2) {
-		DialogUtils.textDialog(context, "", message, false, positiveStr, negativeStr, clickListener, clickListener2);
+	private static void showMessageOKCancel(final Activity context, String message, String negativeStr, String positiveStr, BaseDialog.OnClickListener clickListener, BaseDialog.OnClickListener negativeListener) {
+		DialogUtils.textDialog(context, "", message, false, positiveStr, negativeStr, clickListener, negativeListener);
 	}
 
-	public static void requestPermissionsResult(Activity context, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionGrant coder) {
+	public static void requestPermissionsResult(Activity context, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionGrant grant) {
 		if (context == null) return;
 		if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			//同意
-			coder.onPermissionGranted(requestCode);
+			grant.onPermissionGranted(requestCode);
 		} else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(context, permissions[0])) {
 			openSettingActivity(context, permissionTips(context, permissions[0]));
 		}
