@@ -193,11 +193,11 @@ public class NotifcationClickUrlUtil {
     }
 
     /**
-     * Common launcher: the foreground opens cls with key under the name extre, and the background
+     * Common launcher: the foreground opens cls with key under the name extraName, and the background
      * opens the startup page with key under "key".
      */
     private static <T> void intentActivity(Context context, String type, String
-            extre, String key, Class<T> cls) {
+            extraName, String key, Class<T> cls) {
         Intent intent = new Intent();
         intent.putExtra("type", type);
         intent.putExtra("bundle_push_jump", true);
@@ -206,7 +206,7 @@ public class NotifcationClickUrlUtil {
             intent.putExtra("key", key);
         } else {
             intent.setClass(context, cls);
-            intent.putExtra(extre, key);
+            intent.putExtra(extraName, key);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -216,7 +216,7 @@ public class NotifcationClickUrlUtil {
      * Variant that fills a caller-supplied intent, keeping any extras already put on it.
      */
     private static <T> void intentActivity(Context context, String type, String
-            extre, String key, Intent intent, Class<T> cls) {
+            extraName, String key, Intent intent, Class<T> cls) {
         intent.putExtra("type", type);
         intent.putExtra("bundle_push_jump", true);
         if (Tools.isBackground(context)) {
@@ -224,7 +224,7 @@ public class NotifcationClickUrlUtil {
             intent.putExtra("key", key);
         } else {
             intent.setClass(context, cls);
-            intent.putExtra(extre, key);
+            intent.putExtra(extraName, key);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
