@@ -46,11 +46,11 @@ public class InvitationInfoHelper {
 	 */
 	public List<InvitationInfo> getInvitationListByDB(List<InvitationInfo> invitationList,int fid) {
 		try {
-			List<InvitationInfo> listLimit = dbUtils.findAll(Selector.from(InvitationInfo.class).where(WhereBuilder.b("fid","=",fid)));
-			if(listLimit!=null){
+			List<InvitationInfo> stored = dbUtils.findAll(Selector.from(InvitationInfo.class).where(WhereBuilder.b("fid","=",fid)));
+			if(stored!=null){
 				// Results are appended, so the list passed in must not be null, and any entries it
 				// holds are kept.
-				invitationList.addAll(listLimit);
+				invitationList.addAll(stored);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class InvitationInfoHelper {
 	 * @return
 	 */
 	public boolean saveInvitationListByDB(int fid,List<InvitationInfo> invitationList) {
-		boolean flag = true;
+		boolean saved = true;
 		try {
 			// Deleting by fid before saving makes the saved list replace that module's codes; the
 			// rows saved should all carry this fid. A failure after the delete returns false with
@@ -74,8 +74,8 @@ public class InvitationInfoHelper {
 			dbUtils.saveAll(invitationList);
 		} catch (DbException e) {
 			e.printStackTrace();
-			flag = false;
+			saved = false;
 		}
-		return flag;
+		return saved;
 	}
 }

@@ -40,7 +40,7 @@ public class PreferentialHelper {
 	 * @return 保存成功返回 true
 	 */
 	public boolean savePreferentialListByDB(final List<PreferentialBean> preferentialList) {
-		boolean flag = true;
+		boolean saved = true;
 		try {
 
 			// The delete and the save are not done in one transaction, so a failed save leaves the
@@ -50,9 +50,9 @@ public class PreferentialHelper {
 
 		} catch (DbException e) {
 			e.printStackTrace();
-			flag = false;
+			saved = false;
 		}
-		return flag;
+		return saved;
 	}
 
 	/**
@@ -60,11 +60,11 @@ public class PreferentialHelper {
 	 */
 	public List<PreferentialBean> getPreferentialListByDB(
 			List<PreferentialBean> preferentialList) {
-		List<PreferentialBean> listLimit;
+		List<PreferentialBean> stored;
 		try {
-			listLimit = dbUtils.findAll(PreferentialBean.class);
-			if (listLimit != null) {
-				preferentialList.addAll(listLimit);
+			stored = dbUtils.findAll(PreferentialBean.class);
+			if (stored != null) {
+				preferentialList.addAll(stored);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
