@@ -50,13 +50,13 @@ public class ExperienceHelper {
 	 * Returns rows of every type, and returns null if the query fails.
 	 */
 	public List<ExperienceBean> getExperienceListByDB() {
-		List<ExperienceBean> articleList = null;
+		List<ExperienceBean> experienceList = null;
 		try {
-			articleList = dbUtils.findAll(ExperienceBean.class);
+			experienceList = dbUtils.findAll(ExperienceBean.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return articleList;
+		return experienceList;
 	}
 
 }
