@@ -192,9 +192,9 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 					System.out.println(iso2gbk);
 					String UTF82ISO = new String(iso2gbk.getBytes("UTF-8"), "ISO-8859-1");
 					System.out.println(UTF82ISO);
-					String UTF82ISO1 = new String(UTF82ISO.getBytes("ISO-8859-1"), "UTF-8");
-					System.out.println(UTF82ISO1);
-					pushContent = UTF82ISO1;
+					String iso2utf8 = new String(UTF82ISO.getBytes("ISO-8859-1"), "UTF-8");
+					System.out.println(iso2utf8);
+					pushContent = iso2utf8;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -453,10 +453,10 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 					context.startActivity(intent);
 				} else {
 
-					Intent in = new Intent(context, UserDatumActvity.class);
-					in.putExtra("uid", userInfo.getUserId());
-					in.putExtra("activity", "FriendsFragment");
-					context.startActivity(in);
+					Intent intent = new Intent(context, UserDatumActvity.class);
+					intent.putExtra("uid", userInfo.getUserId());
+					intent.putExtra("activity", "FriendsFragment");
+					context.startActivity(intent);
 				}
 			}
 		}
@@ -539,11 +539,11 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 	 */
 	@Override
 	public boolean onConversationClick(Context context, View view, UIConversation uiConversation) {
-		boolean is = false;
+		boolean consumed = false;
 		if (uiConversation.getMessageContent() instanceof ContactNotificationMessage) {
-			Intent in = new Intent(context, FriendsActivity.class);
-			context.startActivity(in);
-			is = true;
+			Intent intent = new Intent(context, FriendsActivity.class);
+			context.startActivity(intent);
+			consumed = true;
 			String addId = preferences.getStringToKey("addId");
 			if (addId != null && !addId.equals("")) {
 				preferences.savaToString("addId");
@@ -563,7 +563,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 			}
 
 		}
-		return is;
+		return consumed;
 	}
 
 	@Override
