@@ -38,13 +38,13 @@ public class DownloadWebviewImg extends Thread
 			File file = new File(path);
 			Bitmap bitmap = BitmapTools.loadImageFromUrl(url);
 
-			Boolean bol = false;
+			Boolean saved = false;
 			if (bitmap != null)
 			{
-				bol = BitmapTools.saveJPGE_After(bitmap, file);
+				saved = BitmapTools.saveJPGE_After(bitmap, file);
 			}
 			// 保存成功则显示本地文件，否则回退到网络地址
-			if (bol)
+			if (saved)
 			{
 				mWebView.loadUrl("javascript:(function(){" + "document.getElementById(\"" + escapeJsString(DataUtils.getImageId(url)) + "\").src=\"" + escapeJsString("file:///" + DataUtils.getImagePath(context, url)) + "\"})()");
 			}
