@@ -11,7 +11,7 @@ public class BaiduLocation implements BDLocationListener {
     private static BaiduLocation baiduLocation;
     Context context;
     LocationClient mLocClient;
-    MyBDLocation ImyBDLocation;
+    MyBDLocation listener;
     public static double mLatitude;
     public static double mLongitude;
 
@@ -27,7 +27,7 @@ public class BaiduLocation implements BDLocationListener {
 
     public void init(Context context, MyBDLocation myLocation) {
         this.context = context;
-        this.ImyBDLocation = myLocation;
+        this.listener = myLocation;
         setLocation();
     }
 
@@ -36,8 +36,8 @@ public class BaiduLocation implements BDLocationListener {
         mLatitude = location.getLatitude();
         mLongitude = location.getLongitude();
 
-        if (ImyBDLocation != null)
-            ImyBDLocation.myReceiveLocation(location);
+        if (listener != null)
+            listener.myReceiveLocation(location);
 
 
     }
