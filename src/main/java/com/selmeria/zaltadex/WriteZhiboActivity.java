@@ -433,7 +433,7 @@ public class WriteZhiboActivity extends BasicActivity implements
 			requestParams.setBodyEntity(new StringEntity(json, "utf-8"));
 			requestParams.setContentType("application/json");
 			requestParams.addHeader("Cookie", getCookie());
-			RequestInterface.requestSeedFeed(requestParams, this);
+			RequestInterface.requestSendFeed(requestParams, this);
 		} catch (Exception e) {
 
 		}

@@ -45,7 +45,7 @@ public class RequestInterface {
         XutilsHttp.Get.getJsonString("http://www.travelforum.example/source/plugin/mobile/mobile.php?id=mini_zdm&mod=buzhide&module=plugin", params, callBack);
     }
 
-    public static void requestSeedFeed(RequestParams params, IOAuthCallBack callBack) {
+    public static void requestSendFeed(RequestParams params, IOAuthCallBack callBack) {
         XutilsHttp.Post.getJsonString("http://203.0.113.10:7777/feed", params, callBack);
     }
 
@@ -54,7 +54,7 @@ public class RequestInterface {
 
     }
 
-    public static void requestHostFeed(RequestParams params, IOAuthCallBack callBack) {
+    public static void requestHotFeed(RequestParams params, IOAuthCallBack callBack) {
         XutilsHttp.Get.getJsonString("http://203.0.113.10:7777/feed/hotest", params, callBack);
     }
 

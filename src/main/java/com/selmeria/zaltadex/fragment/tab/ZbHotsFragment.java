@@ -16,6 +16,6 @@ public class ZbHotsFragment extends ZbNewsFragment {
 		params.addQueryStringParameter("page", String.valueOf(page));
 		params.setHeader("Cookie", mActivity.getCookie());
 		// The reply goes to the inherited callbacks, so parsing and paging match the parent.
-		RequestInterface.requestHostFeed(params, this);
+		RequestInterface.requestHotFeed(params, this);
 	}
 }
