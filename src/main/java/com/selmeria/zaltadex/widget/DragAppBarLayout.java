@@ -109,26 +109,26 @@ public class DragAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
     /**
      * Set to -1 so that the first offset of 0, when fully expanded, is still reported.
      */
-    private int lastI = -1;
+    private int lastOffset = -1;
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // A repeated offset is not reported again, so the listener hears only changes. Nothing is
         // recorded while no listener is set.
-        if (appBarLayoutStateChangeListener == null || lastI == i) {
+        if (appBarLayoutStateChangeListener == null || lastOffset == verticalOffset) {
             return;
         }
-        lastI = i;
-        Log.e("onOffsetChanged", i + "------" + this.getTotalScrollRange());
-        if (i == 0) {
+        lastOffset = verticalOffset;
+        Log.e("onOffsetChanged", verticalOffset + "------" + this.getTotalScrollRange());
+        if (verticalOffset == 0) {
             mCurrentState = State.EXPANDED;
-            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.EXPANDED, i);
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.EXPANDED, verticalOffset);
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             mCurrentState = State.COLLAPSED;
-            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.COLLAPSED, i);
+            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.COLLAPSED, verticalOffset);
         } else {
             mCurrentState = State.IDLE;
-            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.IDLE, i);
+            appBarLayoutStateChangeListener.onStateChanged(appBarLayout, State.IDLE, verticalOffset);
         }
 
 
@@ -136,7 +136,7 @@ public class DragAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
 
 
     public interface AppBarLayoutStateChangeListener {
-        void onStateChanged(AppBarLayout appBarLayout, State state, int i);
+        void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset);
     }
 
 
