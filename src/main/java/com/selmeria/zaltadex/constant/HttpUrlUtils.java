@@ -69,11 +69,11 @@ public class HttpUrlUtils {
         /** 服务协议 */
         public static String FLYER_PROTOCOL;
         /** 隐私政策 */
-        public static String FLYER_PROTOCOL1;
+        public static String FLYER_PRIVACY;
         /** 广告落地页，后接广告id */
         public static String HTML_ADV;
         /** 版规 */
-        public static String board_1;
+        public static String BOARD_RULES;
         /** 限时抢购 */
         public static String HTML_FLASHSALE;
         /** 会员首页 */
@@ -93,9 +93,9 @@ public class HttpUrlUtils {
 
         static void setHost(String host) {
             FLYER_PROTOCOL = host + "/agreement.html";
-            FLYER_PROTOCOL1 = host + "/privacy.html";
+            FLYER_PRIVACY = host + "/privacy.html";
             HTML_ADV = host + "/plugin.php?id=advert&mod=view&aid=";
-            board_1 = host + "/thread-1-1-1.html";
+            BOARD_RULES = host + "/thread-1-1-1.html";
             HTML_FLASHSALE = host + "/plugin.php?id=flashsale&mobile=2";
             FLYER_VIP_HOME = host + "/plugin.php?id=membership&mod=view&mobile=2";
             FLYER_CARD_TOPIC = host + "/forum.php?mod=collection&action=view&ctid=";

@@ -22,7 +22,7 @@ public class HttpUrlUtilsTest {
     public void newHostMovesThePageAddressesAndShareDomain() {
         HttpUrlUtils.HttpRequest.setHostUrl("http://127.0.0.1:8080//");
         assertEquals("http://127.0.0.1:8080", HttpUrlUtils.HttpRequest.getNewHostPath());
-        assertEquals("http://127.0.0.1:8080/privacy.html", HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+        assertEquals("http://127.0.0.1:8080/privacy.html", HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
         assertEquals("http://127.0.0.1:8080/plugin.php?id=advert&mod=view&aid=", HttpUrlUtils.HtmlUrl.HTML_ADV);
         assertEquals("http://127.0.0.1:8080/plugin.php?id=vip_coupon&mod=rule&mobile=2", HttpUrlUtils.HtmlUrl.CARD_RULE);
         assertEquals("http://127.0.0.1:8080", HttpUrlUtils.HttpRequest.getShareDomain());

@@ -256,7 +256,7 @@ public class PrivacyFragment extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                // Agreement links open FLYER_PROTOCOL, and privacy links open FLYER_PROTOCOL1.
+                // Agreement links open FLYER_PROTOCOL, and privacy links open FLYER_PRIVACY.
                 // Both URLs pass through addFromAppUrl here, unlike in updateProtocol.
                 bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL));
                 bundle.putBoolean("share", false);
@@ -275,7 +275,7 @@ public class PrivacyFragment extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1));
+                bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY));
                 bundle.putBoolean("share", false);
                 BaseActivity baseActivity = (BaseActivity) getActivity();
                 if (baseActivity != null)
@@ -314,7 +314,7 @@ public class PrivacyFragment extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1));
+                bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY));
                 bundle.putBoolean("share", false);
                 BaseActivity baseActivity = (BaseActivity) getActivity();
                 if (baseActivity != null)

@@ -160,9 +160,9 @@ public class PrivateConfirmDialog extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 if (listener != null) {
-                    listener.onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+                    listener.onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 } else {
-                    onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+                    onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 }
             }
         }, index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -249,9 +249,9 @@ public class PrivateConfirmDialog extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 if (listener != null) {
-                    listener.onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+                    listener.onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 } else {
-                    onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+                    onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 }
             }
         }, index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -63,7 +63,7 @@ public class RegisterShareActivity extends MVPBaseActivity<ILoginVideo, LoginVid
                         // the text "null" rather than a null reference. Which protocol page opens
                         // depends only on StringTools.isExist of that text.
                         if (StringTools.isExist(String.valueOf(view.getTag()))) {
-                            bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1));
+                            bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY));
                         } else {
                             bundle.putString("url", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL));
                         }

@@ -97,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
         });
         tvPrivate.setOnClickListener(view -> {
             Intent intent = new Intent(this, SystemWebActivity.class);
-            intent.putExtra("url", HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1);
+            intent.putExtra("url", HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
             AboutUsActivity.this.startActivity(intent);
         });
         llWx1 = findViewById(R.id.ll_wx_1);

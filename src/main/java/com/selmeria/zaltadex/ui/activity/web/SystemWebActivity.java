@@ -954,7 +954,7 @@ public class SystemWebActivity extends BaseShareActivity {
                 finish();
                 break;
             case R.id.actionbar_right:
-                webview.loadUrl(HttpUrlUtils.HtmlUrl.board_1);
+                webview.loadUrl(HttpUrlUtils.HtmlUrl.BOARD_RULES);
                 break;
             case R.id.iv_share:
                 if (shareBean != null && TextUtils.isEmpty(shareBean.getDesc())) {

@@ -492,7 +492,7 @@ public class TabPostActivity extends BaseActivity {
         mUMVerifyHelper.setAuthUIConfig(new UMAuthUIConfig.Builder()
                 .setAppPrivacyOne("《飞客服务协议》", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL))
                 .setAppPrivacyColor(Color.parseColor("#959FA9"), Color.parseColor("#0062E6"))
-                .setAppPrivacyTwo("《隐私政策》", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL1))
+                .setAppPrivacyTwo("《隐私政策》", WebViewUtils.addFromAppUrl(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY))
                 .setPrivacyBefore("点击一键绑定即代表同意")
                 .setPrivacyEnd("")
                 .setVendorPrivacyPrefix("《")
