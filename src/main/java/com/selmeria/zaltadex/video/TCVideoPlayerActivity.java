@@ -25,10 +25,10 @@ public class TCVideoPlayerActivity extends BaseActivity {
         // The start position and play state come from the caller and are handed back by playBack,
         // so playback resumes where it left off.
         float pos = getIntent().getFloatExtra("position",0);
-        boolean status = getIntent().getBooleanExtra("video_play_status",true);
+        boolean playing = getIntent().getBooleanExtra("video_play_status",true);
         SuperPlayerModel model = new SuperPlayerModel();
         model.url = videoUrl;
-        model.isPlay=status;
+        model.isPlay=playing;
         superView.playWithModel(model,pos);
 
         // Every exit path (fullscreen toggles, float close, small return, mode switch) finishes
@@ -71,7 +71,7 @@ public class TCVideoPlayerActivity extends BaseActivity {
         });
 
         // The player is paused right after starting when the caller reported it was not playing.
-        if (!status){
+        if (!playing){
             superView.onPause();
         }
 
@@ -90,11 +90,11 @@ public class TCVideoPlayerActivity extends BaseActivity {
 
     private void playBack(){
         float pos = superView.getVodPlayer().getCurrentPlaybackTime();
-        Bundle b = new Bundle();
-        b.putFloat("position",pos);
+        Bundle bundle = new Bundle();
+        bundle.putFloat("position",pos);
         // 2 表示正在播放
-        b.putBoolean("video_play_status",superView.getControllerWindow().getCurrentPlayState()==2);
-        jumpActivitySetResult(b);
+        bundle.putBoolean("video_play_status",superView.getControllerWindow().getCurrentPlayState()==2);
+        jumpActivitySetResult(bundle);
     }
 
     @Override
