@@ -203,16 +203,16 @@ public class VideoCoverActivity extends BaseActivity {
     }
 
     public String getThumbnailName(String videoPath) {
-        String videoName = "thumbnail.jpg";
+        String thumbnailName = "thumbnail.jpg";
         // Example: "/a/b/clip.mp4" becomes "clip.jpg", while a path with no slash or dot gives
         // "thumbnail.jpg". A dot only in a directory name throws here.
         if (!TextUtils.isEmpty(videoPath) && videoPath.contains("/") && videoPath.contains(".")) {
             String[] split = videoPath.split("/");
-            String video = split[split.length - 1];
+            String fileName = split[split.length - 1];
             // The name ends in .jpg even though saveMyBitmap writes PNG data.
-            videoName = video.substring(0, video.lastIndexOf(".")) + ".jpg";
+            thumbnailName = fileName.substring(0, fileName.lastIndexOf(".")) + ".jpg";
         }
-        return videoName;
+        return thumbnailName;
     }
 
     private void uploadCoverImage(final String imagePath) {
