@@ -277,16 +277,16 @@ public class TCVideoEditerAllActivity extends BaseActivity {
         long start = VideoEditerSDK.getInstance().getCutterStartTime();
         long end = VideoEditerSDK.getInstance().getCutterEndTime();
         // 视频越长，缩略图间隔越大
-        int svrthumbnailTime = 1000;
+        int thumbnailInterval = 1000;
         // The thumbnail interval grows with clip length so the thumbnail count stays bounded. For
         // example, a 200000 ms clip at 10000 ms gives 20 thumbnails, and a 60000 ms clip at 1500
         // ms gives 40.
         if (txVideoInfo.duration > 180000) {
-            svrthumbnailTime = 10000;
+            thumbnailInterval = 10000;
         } else if (txVideoInfo.duration > 60000) {
-            svrthumbnailTime = 3000;
+            thumbnailInterval = 3000;
         } else if (txVideoInfo.duration > 15000) {
-            svrthumbnailTime = 1500;
+            thumbnailInterval = 1500;
         }
         // Resets the cutter range to the whole clip, 0 to duration in ms, whenever a new path is
         // loaded.
@@ -295,7 +295,7 @@ public class TCVideoEditerAllActivity extends BaseActivity {
             @Override public void onThumbnail(int index, long timeMs, Bitmap bitmap) {
                 VideoEditerSDK.getInstance().addThumbnailBitmap(timeMs, bitmap);
             }
-        }, svrthumbnailTime);
+        }, thumbnailInterval);
         JumpActivityMgr.getInstance().setQuickImport(true);
     }
     /**
@@ -314,14 +314,14 @@ public class TCVideoEditerAllActivity extends BaseActivity {
      * Loaded once when the activity is constructed and passed to the music panel as the "data"
      * argument.
      */
-    String dataM  = FlyDaoManager.loadData("key_svr_bgm_get_urln");
+    String bgmData  = FlyDaoManager.loadData("key_svr_bgm_get_urln");
 
     /**
      * 开始播放，有裁剪区间时播放裁剪区间
      */
     public void start() {
-        KeyguardManager km = (KeyguardManager) UGCKit.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
-        if (km.inKeyguardRestrictedInputMode()) {
+        KeyguardManager keyguardManager = (KeyguardManager) UGCKit.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
+        if (keyguardManager.inKeyguardRestrictedInputMode()) {
             return;
         }
         // Uses the same non-zero test as initPlayer, so playback range matches the preview setup;
@@ -557,7 +557,7 @@ public class TCVideoEditerAllActivity extends BaseActivity {
             mTCMusicSettingFragment = new TCMusicSettingFragment();
 
             Bundle bundle = new Bundle();
-            bundle.putString("data", dataM);
+            bundle.putString("data", bgmData);
             mTCMusicSettingFragment.setArguments(bundle);
             mTCMusicSettingFragment.setOnCloseListener(new TCStaticFilterFragment.OnCloseListener() {
                 @Override
