@@ -246,7 +246,7 @@ public class DataChangeReceiver extends BroadcastReceiver
     /**
      * 蓝卡时间开始记时
      */
-    private void blueCardTime()
+    private void startBlueCardTimer()
     {
         if (flyBlueCardTimer==null)
         {
@@ -289,7 +289,7 @@ public class DataChangeReceiver extends BroadcastReceiver
     /**
      * 老用户时间开始记时
      */
-    private void oldUserTime()
+    private void startOldUserTimer()
     {
         if (flyOldUserTimer==null)
         {
@@ -324,7 +324,7 @@ public class DataChangeReceiver extends BroadcastReceiver
     /**
      * 新用户时间开始记时
      */
-    private void newUserTime()
+    private void startNewUserTimer()
     {
         if (flyNewUserTimer==null)
         {
@@ -358,7 +358,7 @@ public class DataChangeReceiver extends BroadcastReceiver
     /**
      * 浏览好价时间开始记时
      */
-    private void goodPriceTime()
+    private void startGoodPriceTimer()
     {
         if (flyGoodPriceTimer==null)
         {
@@ -404,19 +404,19 @@ public class DataChangeReceiver extends BroadcastReceiver
             super.handleMessage(msg);
             if (msg.what==1)
             {
-                newUserTime();
+                startNewUserTimer();
             }
             else if (msg.what==2)
             {
-                blueCardTime();
+                startBlueCardTimer();
             }
             else if (msg.what==3)
             {
-                oldUserTime();
+                startOldUserTimer();
             }
             else if (msg.what==4)
             {
-                goodPriceTime();
+                startGoodPriceTimer();
             }
             else if (msg.what==-1)
             {
