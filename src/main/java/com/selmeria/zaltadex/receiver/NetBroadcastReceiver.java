@@ -16,14 +16,14 @@ public class NetBroadcastReceiver extends BroadcastReceiver
     /**
      * Time of the last broadcast received, used to debounce reloads.
      */
-    private long time = 0;
+    private long lastReceivedTime = 0;
     @Override
     public void onReceive(Context context, Intent intent)
     {
         // Broadcasts within 5 seconds of the previous one are skipped. The timestamp is updated
         // even for skipped ones, so a steady burst keeps suppressing reloads until 5 quiet seconds
         // have passed.
-        if (time==0||System.currentTimeMillis()-time>5000)
+        if (lastReceivedTime==0||System.currentTimeMillis()-lastReceivedTime>5000)
         {
             if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
             {
@@ -39,6 +39,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver
                 ThreadDraftDataManager.getInstance().loadData();
             }
         }
-        time = System.currentTimeMillis();
+        lastReceivedTime = System.currentTimeMillis();
     }
 }
