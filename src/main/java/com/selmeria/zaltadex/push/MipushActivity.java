@@ -39,12 +39,12 @@ public class MipushActivity extends UmengNotifyClickActivity {
 			e.printStackTrace();
 		}
 
-		Intent intent2 = new Intent();
-		intent2.setClass(this, HomeActivity.class);
-		intent2.putExtra("type", type);
-		intent2.putExtra("key", key);
-		intent2.putExtra("bundle_push_jump", true);
-		startActivity(intent2);
+		Intent homeIntent = new Intent();
+		homeIntent.setClass(this, HomeActivity.class);
+		homeIntent.putExtra("type", type);
+		homeIntent.putExtra("key", key);
+		homeIntent.putExtra("bundle_push_jump", true);
+		startActivity(homeIntent);
 		// Finish so this trampoline screen does not stay on the back stack.
 		this.finish();
 
