@@ -24,16 +24,16 @@ public class RichJsonBlockUtils {
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
             for (int i = 0; i < jsonArray.length(); i++) {
-                RichEditorBlock data = new RichEditorBlock();
+                RichEditorBlock block = new RichEditorBlock();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String blockType = jsonObject.optString("blockType");
                 String text = jsonObject.optString("text");
-                data.setBlockType(blockType);
-                data.setText(text);
+                block.setBlockType(blockType);
+                block.setText(text);
                 // optJSONArray returns null when "inlineStyleEntityList" is missing, so the block
                 // gets an empty style list and parsing continues.
                 JSONArray inlineStyleEntities = jsonObject.optJSONArray("inlineStyleEntityList");
-                List<RichEditorBlock.InlineStyleEntity> dataList2 = new ArrayList<>();
+                List<RichEditorBlock.InlineStyleEntity> styleEntityList = new ArrayList<>();
                 if (inlineStyleEntities != null && inlineStyleEntities.length() > 0) {
                     for (int j = 0; j < inlineStyleEntities.length(); j++) {
                         JSONObject styleObj = inlineStyleEntities.getJSONObject(j);
@@ -49,14 +49,14 @@ public class RichJsonBlockUtils {
                             styleEntity.setLength(length);
                             styleEntity.setOffset(offset);
                             styleEntity.setLink(link);
-                            dataList2.add(styleEntity);
+                            styleEntityList.add(styleEntity);
                         }
                     }
                 }
 
                 // Every parsed block gets a non-null style list, empty when it has no styles.
-                data.setInlineStyleEntityList(dataList2);
-                dataList.add(data);
+                block.setInlineStyleEntityList(styleEntityList);
+                dataList.add(block);
             }
         } catch (Exception e) {
             e.printStackTrace();
