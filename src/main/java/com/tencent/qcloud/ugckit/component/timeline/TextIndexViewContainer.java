@@ -106,9 +106,9 @@ public class TextIndexViewContainer
         layoutParams.width = mDistance;
         mMiddleView.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams2 = mIndexView.getLayoutParams();
-        layoutParams2.width = mDistance;
-        mIndexView.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams indexLayoutParams = mIndexView.getLayoutParams();
+        indexLayoutParams.width = mDistance;
+        mIndexView.setLayoutParams(indexLayoutParams);
 
         // The listeners are attached only here, so dragging and clicking do nothing until init has
         // been called.
@@ -179,9 +179,9 @@ public class TextIndexViewContainer
                 middleLp.width = middleLp.width - deltaMargin;
 
                 //改变IndexView的范围（中间view）
-                ViewGroup.MarginLayoutParams middleLp2 = (ViewGroup.MarginLayoutParams)
+                ViewGroup.MarginLayoutParams indexLp = (ViewGroup.MarginLayoutParams)
                         mIndexView.getLayoutParams();
-                middleLp2.width = middleLp2.width - deltaMargin;
+                indexLp.width = indexLp.width - deltaMargin;
             }
 
             @Override
@@ -217,8 +217,8 @@ public class TextIndexViewContainer
                 // repeated drags do not accumulate rounding error.
                 layoutParams.width = mVideoProgressController.duration2Distance(mDurationMs);
 
-                ViewGroup.LayoutParams layoutParams2 = mIndexView.getLayoutParams();
-                layoutParams2.width = mVideoProgressController.duration2Distance(
+                ViewGroup.LayoutParams indexLayoutParams = mIndexView.getLayoutParams();
+                indexLayoutParams.width = mVideoProgressController.duration2Distance(
                         mDurationMs);
 
                 //改变END_Time
@@ -246,11 +246,11 @@ public class TextIndexViewContainer
         lp.leftMargin = mVideoProgressController.calculateStartViewPosition(this);
         mStartView.setLayoutParams(lp);
 
-        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) mTextIndex.getLayoutParams();
+        ViewGroup.MarginLayoutParams textIndexLp = (ViewGroup.MarginLayoutParams) mTextIndex.getLayoutParams();
         // The position is computed a second time here, so the controller must return the same
         // value for the same start time.
-        lp2.leftMargin = mVideoProgressController.calculateStartViewPosition(this);
-        mTextIndex.setLayoutParams(lp2);
+        textIndexLp.leftMargin = mVideoProgressController.calculateStartViewPosition(this);
+        mTextIndex.setLayoutParams(textIndexLp);
     }
 
     /**
