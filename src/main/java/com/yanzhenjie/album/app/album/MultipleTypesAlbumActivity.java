@@ -475,7 +475,7 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
     }
 
     @Override
-    public void tryCheckItem(TextView TextView, int position) {
+    public void tryCheckItem(TextView checkView, int position) {
         AlbumFile albumFile;
         if (mView.isTabVideo()) {
             albumFile = albumFilesVideo.get(mCurrentFolderVideo).getAlbumFiles().get(position);
@@ -485,7 +485,7 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
 
         // The selected state of the passed view decides whether this is a check or an uncheck. The
         // position indexes into the current folder of the active tab.
-        if (!TextView.isSelected()) {// Want to check. Ok?
+        if (!checkView.isSelected()) {// Want to check. Ok?
             int checkCount = 0;
             if (mView.isTabVideo()) {
                 checkCount = mCheckedListVideo.size();
@@ -495,9 +495,9 @@ public class MultipleTypesAlbumActivity extends BaseActivity implements Contract
             // On the video tab the duration cap is checked before the count limit, so the length
             // toast wins when both would fail.
             if (mView.isTabVideo()) {
-                String resloveStr = checkVideoTime(albumFile);
-                if (!TextUtils.isEmpty(resloveStr)) {
-                    mView.toast(resloveStr);
+                String durationError = checkVideoTime(albumFile);
+                if (!TextUtils.isEmpty(durationError)) {
+                    mView.toast(durationError);
                     mView.selectItem(position, false);
                     return;
                 }
