@@ -155,11 +155,11 @@ public class AlbumFragment extends BaseFragment {
    * True adds the position to the checked set and false removes it; nothing happens before the
    * adapter exists.
    */
-  public void selectItem(int position, boolean selter) {
+  public void selectItem(int position, boolean checked) {
     if (mAdapter == null) {
       return;
     }
-    if (selter) {
+    if (checked) {
       mAdapter.addClick(position);
     }
     else {
