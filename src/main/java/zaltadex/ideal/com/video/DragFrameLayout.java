@@ -205,10 +205,10 @@ public class DragFrameLayout extends FrameLayout implements View.OnTouchListener
      */
     private boolean isLongPressed(float downX, float downY, float moveX, float moveY, long downT, long moveT, long pressedTime) {
         try {
-            float x1 = Math.abs(moveX - downX);
-            float y1 = Math.abs(moveY - downY);
+            float movedX = Math.abs(moveX - downX);
+            float movedY = Math.abs(moveY - downY);
             // Movement over 10 px on either axis means a drag, not a hold.
-            if (x1 > 10 || y1 > 10) {
+            if (movedX > 10 || movedY > 10) {
                 return false;
             } else {
                 long pressTime = moveT - downT;
