@@ -73,15 +73,15 @@ public class GsonTools {
     /**
      * 功能描述：把JSON数据转换成指定的java对象
      *
-     * @param ResultBaseBean json数据
+     * @param resultBean json数据
      * @param clazz        指定的java对象
      * @return 指定的java对象
      */
-    public static <T> T jsonObjectToBaseDataBean(ResultBaseBean<JsonObject> ResultBaseBean, Class<T> clazz) {
+    public static <T> T jsonObjectToBaseDataBean(ResultBaseBean<JsonObject> resultBean, Class<T> clazz) {
         T t = null;
-        if (ResultBaseBean != null) {
+        if (resultBean != null) {
             try {
-                JsonObject jsonObject = ResultBaseBean.getVariables().getData();
+                JsonObject jsonObject = resultBean.getVariables().getData();
                 t = gson.fromJson(jsonObject, clazz);
             } catch (Exception e) {
                 e.printStackTrace();
