@@ -31,7 +31,7 @@ public class TextDialog extends Dialog {
     protected OnClickListener positiveButtonListener;
     protected OnClickListener negativeButtonListener;
     protected OnClickListener dismissListener;
-    protected boolean isFocusable;
+    protected boolean isTouchClose;
 
     public Builder(Context context) {
       this.context = context;
@@ -88,8 +88,8 @@ public class TextDialog extends Dialog {
     /**
      * @func: 功能描述：点击外面是否可以取消该对话框
      */
-    public Builder setFocusable(boolean isFocusable) {
-      this.isFocusable = isFocusable;
+    public Builder setTouchClose(boolean isTouchClose) {
+      this.isTouchClose = isTouchClose;
       return this;
     }
 
@@ -150,9 +150,9 @@ public class TextDialog extends Dialog {
           dialog.dismiss();
         }
       });
-      // Despite its name, isFocusable decides whether a touch outside or the back key closes the
+      // isTouchClose decides whether a touch outside or the back key closes the
       // dialog.
-      dialog.setTouchClose(isFocusable);
+      dialog.setTouchClose(isTouchClose);
       dialog.setOnDismissListener(new OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog1) {
