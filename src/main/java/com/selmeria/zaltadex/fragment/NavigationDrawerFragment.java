@@ -456,9 +456,9 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 	 */
 	private <T> void intentActivity(int index, Class<T> activityClass) {
 		if (HttpTools.isNetworkAvailable(getActivity())) {
-			// When another screen is showing, the drawer only posts a DrawerEvent and leaves the
-			// switch to whoever handles it. Only when the target is already the running activity
-			// does it start a new instance directly.
+			// When the target is already the current screen, the drawer only posts a DrawerEvent
+			// and leaves the switch to whoever handles it. Otherwise it starts the target
+			// activity directly.
 			if (!isNotCurrentLocation(index)) {
 				EventBus.getDefault().post(new DrawerEvent(index));
 			} else {

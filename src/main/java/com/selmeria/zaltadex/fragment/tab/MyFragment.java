@@ -111,11 +111,11 @@ public class MyFragment extends BaseFragment implements IOAuthCallBack {
 			intentActivity(NewhandActivity.class, true);
 			break;
 		case R.id.person_flyer_hui:// 飞鸟惠
-			// A null bundle opens RebateActivity without a "url" extra, unlike the web-page cases
-			// below.
 			jumpActivity(DiscountActivity.class, null);
 			break;
 		case R.id.person_flyer_fanli:// 飞鸟返利
+			// A null bundle opens RebateActivity without a "url" extra, unlike the web-page cases
+			// below.
 			jumpActivity(RebateActivity.class, null);
 			break;
 		case R.id.person_flyer_housekeeper:
