@@ -38,8 +38,8 @@ public class FollowFragment extends NewPullRefreshRecyclerFragment<FriendsBean> 
      */
     FriendsRecyclerAdapter.FriendsClickListener friendsClickListener = new FriendsRecyclerAdapter.FriendsClickListener() {
         @Override
-        public void onFollow(String isF, final int position) {
-            UserInfoManager.getInstance().followUser(isF,
+        public void onFollow(String uid, final int position) {
+            UserInfoManager.getInstance().followUser(uid,
                     true, new UserInfoManager.FollowChangeListener() {
                         @Override
                         public void onSuccess(String result) {
@@ -121,11 +121,11 @@ public class FollowFragment extends NewPullRefreshRecyclerFragment<FriendsBean> 
             }
             // Page size is fixed at 20 on every request.
             perpage = 20;
-            loadFansListData(page, perpage);
+            loadFollowListData(page, perpage);
         }
     };
 
-    private void loadFansListData(final int page, final int perpage) {
+    private void loadFollowListData(final int page, final int perpage) {
         UserInfoManager.getInstance()
                 .loadFollowFansList(uid, UserInfoManager.TYPE_FOLLOW, page, perpage, new Callback<FollowFansResultListBean>() {
                     @Override
