@@ -39,8 +39,8 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
     View          shareBottomLayout;
     private List<PlateSortBean> showPlateList = new ArrayList<>();
     private List<PlateSortBean> hidePlateList = new ArrayList<>();
-    SortPlateNameAdapter sortPlateNameAdapter1;
-    SortPlateNameAdapter sortPlateNameAdapter2;
+    SortPlateNameAdapter showPlateAdapter;
+    SortPlateNameAdapter hidePlateAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
 
         // Both grids are three columns wide and never scroll themselves, so every plate stays laid
         // out in place rather than in a scrolling strip.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3) {
+        GridLayoutManager showGridLayoutManager = new GridLayoutManager(getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -92,10 +92,10 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
                 return false;
             }
         };
-        mainPlateRv.setLayoutManager(gridLayoutManager);
+        mainPlateRv.setLayoutManager(showGridLayoutManager);
         mainPlateRv.addItemDecoration(new RecyclerItemDecoration(10, 4));
 
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 3) {
+        GridLayoutManager hideGridLayoutManager = new GridLayoutManager(getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -106,21 +106,21 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
                 return false;
             }
         };
-        hidePlateRv.setLayoutManager(gridLayoutManager2);
+        hidePlateRv.setLayoutManager(hideGridLayoutManager);
         hidePlateRv.addItemDecoration(new RecyclerItemDecoration(10, 4));
 
-        sortPlateNameAdapter1 = new SortPlateNameAdapter(showPlateList, true);
-        sortPlateNameAdapter1.setClickListener(this);
-        mainPlateRv.setAdapter(sortPlateNameAdapter1);
+        showPlateAdapter = new SortPlateNameAdapter(showPlateList, true);
+        showPlateAdapter.setClickListener(this);
+        mainPlateRv.setAdapter(showPlateAdapter);
         // Only the shown grid gets drag-to-reorder; hidden plates can only be moved across by
         // click.
-        ItemTouchHelper.Callback callback = new FlyerItemTouchHelperCallback(sortPlateNameAdapter1);
+        ItemTouchHelper.Callback callback = new FlyerItemTouchHelperCallback(showPlateAdapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(mainPlateRv);
 
-        sortPlateNameAdapter2 = new SortPlateNameAdapter(hidePlateList, false);
-        sortPlateNameAdapter2.setClickListener(this);
-        hidePlateRv.setAdapter(sortPlateNameAdapter2);
+        hidePlateAdapter = new SortPlateNameAdapter(hidePlateList, false);
+        hidePlateAdapter.setClickListener(this);
+        hidePlateRv.setAdapter(hidePlateAdapter);
 
         tvComplete.setOnClickListener(view -> {
             // With an empty shown list, tapping complete does nothing and the dialog stays open.
@@ -133,7 +133,7 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
                     LocalDataManager.getInstance().saveSortPlateIds(showPlateList);
                     showEndAnimation();
                 } else {
-                    tips2();
+                    showMustComeFirstTip();
                 }
             }
         });
@@ -175,9 +175,9 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
         // was clicked.
         item.setShow(true);
         showPlateList.add(item);
-        sortPlateNameAdapter1.notifyDataSetChanged();
+        showPlateAdapter.notifyDataSetChanged();
         hidePlateList.remove(item);
-        sortPlateNameAdapter2.notifyDataSetChanged();
+        hidePlateAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -189,23 +189,23 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
         if (position == 0 && showPlateList.size() > 1) {
             String name = showPlateList.get(1).getName();
             if (!TextUtils.equals("版块", name) && !TextUtils.equals("读帖", name)) {
-                tips2();
+                showMustComeFirstTip();
                 return;
             }
         }
         // Removal is allowed while another required name would remain. For example, if both names
         // are shown, either one can be hidden. If only "版块" is shown, hiding it fails both tests
-        // and tips1 is shown. Ordinary plates pass whenever either name is present.
+        // and showKeepOneTip is called. Ordinary plates pass whenever either name is present.
         if ((hasPlate && !TextUtils.equals("版块", item.getName())) || (hasCommon && !TextUtils.equals("读帖", item.getName()))) {
             showPlateList.remove(item);
-            sortPlateNameAdapter1.notifyDataSetChanged();
+            showPlateAdapter.notifyDataSetChanged();
             // The hidden flag is set before the plate joins the hidden list, so the flag matches
             // the list it is in.
             item.setShow(false);
             hidePlateList.add(item);
-            sortPlateNameAdapter2.notifyDataSetChanged();
+            hidePlateAdapter.notifyDataSetChanged();
         } else {
-            tips1();
+            showKeepOneTip();
         }
 
     }
@@ -222,11 +222,11 @@ public class PlateSortDialog extends DialogFragment implements SortPlateNameAdap
         return false;
     }
 
-    private void tips1() {
+    private void showKeepOneTip() {
         DialogUtils.textNormalDialog(getContext(), "温馨提示", "“读帖”和“版块”至少需保留一个");
     }
 
-    private void tips2() {
+    private void showMustComeFirstTip() {
         DialogUtils.textNormalDialog(getContext(), "温馨提示", "“读帖”和“版块”需排在最前");
     }
 }
