@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PlateGuideDialog extends DialogFragment {
 
-	View shareBottomLayout;
+	View rootView;
 	ImageView iv1, iv2, ivShow;
 	CheckBox cb1, cb2;
 	ImageView ivBack;
@@ -104,7 +104,7 @@ public class PlateGuideDialog extends DialogFragment {
 		cb1 = (CheckBox) view.findViewById(R.id.cb1);
 		iv2 = (ImageView) view.findViewById(R.id.iv2);
 		cb2 = (CheckBox) view.findViewById(R.id.cb2);
-		shareBottomLayout = view;
+		rootView = view;
 		tvComplete = (TextView) view.findViewById(R.id.tv_complete);
 		tvComplete.setOnClickListener(view1 -> {
 
