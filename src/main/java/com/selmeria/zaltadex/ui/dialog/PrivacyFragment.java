@@ -166,23 +166,23 @@ public class PrivacyFragment extends DialogFragment {
 
 
     public void updateProtocol() {
-        String protocolStr2 = "《服务协议》";
+        String protocolStr = "《服务协议》";
         // Convert both the text and the search token, so indexOf looks for the same script the
         // displayed text uses. Otherwise the index is -1 and setSpan throws.
         if (FlyerApplication.isTraditional){
             updateStr = LanguageConversionUtil.convert(updateStr, false);
-            protocolStr2 = LanguageConversionUtil.convert(protocolStr2, false);
+            protocolStr = LanguageConversionUtil.convert(protocolStr, false);
         }
         // The update text contains 《服务协议》 twice. indexOf marks the first occurrence and
         // lastIndexOf the second, and each gets its own spans.
-        int idx1 = updateStr.indexOf(protocolStr2);
-        int idx12 = updateStr.lastIndexOf(protocolStr2);
+        int firstProtocolIdx = updateStr.indexOf(protocolStr);
+        int lastProtocolIdx = updateStr.lastIndexOf(protocolStr);
         SpannableString ss = new SpannableString(updateStr);
-        // The span ends are exclusive, so each span covers exactly the token. For example, idx1=n
+        // The span ends are exclusive, so each span covers exactly the token. For example, firstProtocolIdx=n
         // with a six-character token covers n..n+5.
-        ss.setSpan(new UnderlineSpan(), idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new UnderlineSpan(), idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -200,8 +200,8 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -217,7 +217,7 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans get no touch events and never fire.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the tapped link from flashing a background colour.
@@ -231,22 +231,22 @@ public class PrivacyFragment extends DialogFragment {
      * click target.
      */
     private void protocol() {
-        String protocolStr2 = "《服务协议》";
+        String protocolStr = "《服务协议》";
         String privacyStr = "《隐私政策》";
         // Text and tokens are converted together so the offsets match the displayed script.
         if (FlyerApplication.isTraditional){
             protocolContent = LanguageConversionUtil.convert(protocolContent, false);
-            protocolStr2 = LanguageConversionUtil.convert(protocolStr2, false);
+            protocolStr = LanguageConversionUtil.convert(protocolStr, false);
             privacyStr = LanguageConversionUtil.convert(privacyStr, false);
         }
-        int idx1 = protocolContent.indexOf(protocolStr2);
-        int idx2 = protocolContent.indexOf(privacyStr);
-        int idx12 = protocolContent.lastIndexOf(protocolStr2);
-        int idx22 = protocolContent.lastIndexOf(privacyStr);
+        int firstProtocolIdx = protocolContent.indexOf(protocolStr);
+        int firstPrivacyIdx = protocolContent.indexOf(privacyStr);
+        int lastProtocolIdx = protocolContent.lastIndexOf(protocolStr);
+        int lastPrivacyIdx = protocolContent.lastIndexOf(privacyStr);
         SpannableString ss = new SpannableString(protocolContent);
-        ss.setSpan(new UnderlineSpan(), idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new UnderlineSpan(), idx2, privacyStr.length() + idx2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), firstPrivacyIdx, privacyStr.length() + firstPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -264,8 +264,8 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx1, protocolStr2.length() + idx1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx2, privacyStr.length() + idx2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, firstProtocolIdx, protocolStr.length() + firstProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), firstPrivacyIdx, privacyStr.length() + firstPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -281,13 +281,13 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx2, privacyStr.length() + idx2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, firstPrivacyIdx, privacyStr.length() + firstPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // These are the second occurrences, with the same styling and targets as the first pair
         // above.
-        ss.setSpan(new UnderlineSpan(), idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new UnderlineSpan(), idx22, privacyStr.length() + idx22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), lastPrivacyIdx, privacyStr.length() + lastPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -303,8 +303,8 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx12, protocolStr2.length() + idx12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), idx22, privacyStr.length() + idx22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, lastProtocolIdx, protocolStr.length() + lastProtocolIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), lastPrivacyIdx, privacyStr.length() + lastPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -320,7 +320,7 @@ public class PrivacyFragment extends DialogFragment {
                 if (baseActivity != null)
                     baseActivity.jumpActivity(SystemWebActivity.class, bundle);
             }
-        }, idx22, privacyStr.length() + idx22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, lastPrivacyIdx, privacyStr.length() + lastPrivacyIdx, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         tvContent.setText(ss);
