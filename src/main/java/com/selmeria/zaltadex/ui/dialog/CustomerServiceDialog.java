@@ -32,9 +32,9 @@ public class CustomerServiceDialog extends DialogFragment {
 
 	TextView confirmView;
 	private View ll_cs;
-	private View.OnClickListener onClickListener1;
-	private View.OnClickListener onClickListener2;
-	private View.OnClickListener onClickListener3;
+	private View.OnClickListener profileClickListener;
+	private View.OnClickListener chatClickListener;
+	private View.OnClickListener webClickListener;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,16 +77,16 @@ public class CustomerServiceDialog extends DialogFragment {
 		GlideAppUtils.displayCircleImage(iv_cs,avatar,R.drawable.def_face);
 	}
 
-	public void setOnClickListener1(View.OnClickListener onClickListener) {
-		this.onClickListener1 = onClickListener;
+	public void setProfileClickListener(View.OnClickListener onClickListener) {
+		this.profileClickListener = onClickListener;
 	}
 
-	public void setOnClickListener2(View.OnClickListener onClickListener) {
-		this.onClickListener2 = onClickListener;
+	public void setChatClickListener(View.OnClickListener onClickListener) {
+		this.chatClickListener = onClickListener;
 	}
 
-	public void setOnClickListener3(View.OnClickListener onClickListener) {
-		this.onClickListener3 = onClickListener;
+	public void setWebClickListener(View.OnClickListener onClickListener) {
+		this.webClickListener = onClickListener;
 	}
 
 	public void initView(View view) {
@@ -118,8 +118,8 @@ public class CustomerServiceDialog extends DialogFragment {
 			tv_cs.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onClickListener2 != null) {
-						onClickListener2.onClick(view);
+					if (chatClickListener != null) {
+						chatClickListener.onClick(view);
 					}
 					dismiss();
 				}
@@ -129,8 +129,8 @@ public class CustomerServiceDialog extends DialogFragment {
 			ll_cs.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onClickListener1 != null) {
-						onClickListener1.onClick(view);
+					if (profileClickListener != null) {
+						profileClickListener.onClick(view);
 					}
 					dismiss();
 				}
@@ -140,8 +140,8 @@ public class CustomerServiceDialog extends DialogFragment {
 			tv_wb_go.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onClickListener3 != null) {
-						onClickListener3.onClick(view);
+					if (webClickListener != null) {
+						webClickListener.onClick(view);
 					}
 					dismiss();
 				}
@@ -153,7 +153,7 @@ public class CustomerServiceDialog extends DialogFragment {
 	 * Puts the text in arguments so it survives recreation. The listeners are plain fields and are
 	 * lost if the fragment is recreated.
 	 */
-	public static CustomerServiceDialog setData(String fname, String name, String avatar, String webUrl, String text, View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
+	public static CustomerServiceDialog setData(String fname, String name, String avatar, String webUrl, String text, View.OnClickListener profileClickListener, View.OnClickListener chatClickListener, View.OnClickListener webClickListener) {
 		CustomerServiceDialog dialog = new CustomerServiceDialog();
 		Bundle bundle = new Bundle();
 		bundle.putString("fname", fname);
@@ -162,9 +162,9 @@ public class CustomerServiceDialog extends DialogFragment {
 		bundle.putString("webUrl", webUrl);
 		bundle.putString("text", text);
 		dialog.setArguments(bundle);
-		dialog.setOnClickListener1(onClickListener1);
-		dialog.setOnClickListener2(onClickListener2);
-		dialog.setOnClickListener3(onClickListener3);
+		dialog.setProfileClickListener(profileClickListener);
+		dialog.setChatClickListener(chatClickListener);
+		dialog.setWebClickListener(webClickListener);
 		return dialog;
 	}
 }
