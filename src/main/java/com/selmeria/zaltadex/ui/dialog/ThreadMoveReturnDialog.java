@@ -115,11 +115,11 @@ public class ThreadMoveReturnDialog extends BaseDialog {
 			TextView dialog_button_right = layout.findViewById(R.id.dialog_button_right);
 			ForumDataManager mForumDataManager = ForumDataManager.getInstance();
 			final List<CommunitySubBean> communitySubBeans = mForumDataManager.getCommunitySubBeanData();
-			final List<String> fids = new ArrayList<String>();
+			final List<String> forumNames = new ArrayList<String>();
 			// Assumes getCommunitySubBeanData never returns null; a null list throws here. The
 			// names collected are not read later in this method.
 			for (CommunitySubBean communitySubBean : communitySubBeans) {
-				fids.add(communitySubBean.getName());
+				forumNames.add(communitySubBean.getName());
 			}
 			final List<String> listReason = LocalDataManager.getInstance().getThreadReason(2);
 			ll_choose.setOnClickListener(new View.OnClickListener() {
