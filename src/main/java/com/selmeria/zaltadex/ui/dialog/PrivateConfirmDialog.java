@@ -130,11 +130,11 @@ public class PrivateConfirmDialog extends DialogFragment {
             protocolAgreement = LanguageConversionUtil.convert(protocolAgreement, false);
             protocolPrivate = LanguageConversionUtil.convert(protocolPrivate, false);
         }
-        int index1 = content.indexOf(protocolAgreement);
-        int index2 = content.indexOf(protocolPrivate);
+        int agreementIndex = content.indexOf(protocolAgreement);
+        int privateIndex = content.indexOf(protocolPrivate);
         SpannableString spanString = new SpannableString(content);
         // Each link gets two spans over the same range: one for colour and one for the click.
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -149,8 +149,8 @@ public class PrivateConfirmDialog extends DialogFragment {
                     onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL);
                 }
             }
-        }, index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), privateIndex, privateIndex + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -165,7 +165,7 @@ public class PrivateConfirmDialog extends DialogFragment {
                     onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 }
             }
-        }, index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, privateIndex, privateIndex + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never get touch events. The transparent
         // highlight hides the press flash.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -184,9 +184,9 @@ public class PrivateConfirmDialog extends DialogFragment {
             content = LanguageConversionUtil.convert(content, false);
             protocolAgreement = LanguageConversionUtil.convert(protocolAgreement, false);
         }
-        int index1 = content.indexOf(protocolAgreement);
+        int agreementIndex = content.indexOf(protocolAgreement);
         SpannableString spanString = new SpannableString(content);
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -201,7 +201,7 @@ public class PrivateConfirmDialog extends DialogFragment {
                     onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL);
                 }
             }
-        }, index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         tvContent.setText(spanString);
@@ -220,10 +220,10 @@ public class PrivateConfirmDialog extends DialogFragment {
             protocolAgreement = LanguageConversionUtil.convert(protocolAgreement, false);
             protocolPrivate = LanguageConversionUtil.convert(protocolPrivate, false);
         }
-        int index1 = content.indexOf(protocolAgreement);
-        int index2 = content.indexOf(protocolPrivate);
+        int agreementIndex = content.indexOf(protocolAgreement);
+        int privateIndex = content.indexOf(protocolPrivate);
         SpannableString spanString = new SpannableString(content);
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -238,8 +238,8 @@ public class PrivateConfirmDialog extends DialogFragment {
                     onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PROTOCOL);
                 }
             }
-        }, index1, index1 + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, agreementIndex, agreementIndex + protocolAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#0062E6")), privateIndex, privateIndex + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -254,7 +254,7 @@ public class PrivateConfirmDialog extends DialogFragment {
                     onProtocol(HttpUrlUtils.HtmlUrl.FLYER_PRIVACY);
                 }
             }
-        }, index2, index2 + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, privateIndex, privateIndex + protocolPrivate.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         tvContent.setText(spanString);
