@@ -95,16 +95,16 @@ public class ThreadMoreDialog extends DialogFragment {
      * must be added to the bundle separately, or they default to false.
      */
     public static Bundle setBundle(String shareTitle, String shareId, boolean isArticle, int type, boolean isPush, String newprompt, String newpm, boolean isCover) {
-        Bundle ger = new Bundle();
-        ger.putString("share_title", shareTitle);
-        ger.putString("share_id", shareId);
-        ger.putInt("type", type);
-        ger.putString("newprompt", newprompt);
-        ger.putString("newpm", newpm);
-        ger.putBoolean("share_thread_type", isArticle);
-        ger.putBoolean("isCover", isCover);
-        ger.putBoolean("bundle_push_jump", isPush);
-        return ger;
+        Bundle bundle = new Bundle();
+        bundle.putString("share_title", shareTitle);
+        bundle.putString("share_id", shareId);
+        bundle.putInt("type", type);
+        bundle.putString("newprompt", newprompt);
+        bundle.putString("newpm", newpm);
+        bundle.putBoolean("share_thread_type", isArticle);
+        bundle.putBoolean("isCover", isCover);
+        bundle.putBoolean("bundle_push_jump", isPush);
+        return bundle;
     }
 
     @Nullable
