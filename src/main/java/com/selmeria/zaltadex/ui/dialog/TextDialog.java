@@ -37,7 +37,7 @@ public class TextDialog extends BaseDialog {
          * Records that a button closed the dialog, so the dismiss listener can skip
          * event 156; it is reset after every dismiss.
          */
-        boolean isPosition = false;
+        boolean closedByButton = false;
 
         public Builder(Context context, boolean isOneButton) {
             super(context);
@@ -230,12 +230,12 @@ public class TextDialog extends BaseDialog {
             } else {
                 negativeButton.setText(negativeButtonText);
                 negativeButton.setOnClickListener(v -> {
-                    isPosition = true;
+                    closedByButton = true;
                     if (negativeButtonListener != null) {
                         negativeButtonListener.onNext();
                     }
                     dialog.dismiss();
-                    // The negative button posts 156 here; isPosition stops the dismiss listener
+                    // The negative button posts 156 here; closedByButton stops the dismiss listener
                     // from posting it again.
                     EventBus.getDefault().post(new TagEvent(156));
                 });
@@ -243,7 +243,7 @@ public class TextDialog extends BaseDialog {
             positiveButton.setText(positiveButtonText);
             positiveButton.setOnClickListener(v -> {
                 // Set before dismiss so the dismiss listener, which runs during dismiss, sees it.
-                isPosition = true;
+                closedByButton = true;
                 if (positiveButtonListener != null) {
                     positiveButtonListener.onNext();
                 }
@@ -258,11 +258,11 @@ public class TextDialog extends BaseDialog {
                 }
                 // Back key or touching outside posts event 156; the buttons suppress it here (the
                 // negative button posts it itself).
-                if (!isPosition) {
+                if (!closedByButton) {
                     EventBus.getDefault().post(new TagEvent
                             (156));
                 }
-                isPosition = false;
+                closedByButton = false;
             });
             dialog.setContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
