@@ -177,8 +177,8 @@ public class ThreadDelReturnDialog extends BaseDialog {
                     return;
                 }
                 // Picking a preset replaces any typed text, because setText overwrites the field.
-                new StringPopupWindow(context, list, 0, n -> {
-                    ed_reason.setText(n);
+                new StringPopupWindow(context, list, 0, reason -> {
+                    ed_reason.setText(reason);
                 }).showAsDropDown(llEditView);
 
             });
