@@ -131,33 +131,33 @@ public class UserTaskDialog extends DialogFragment {
     @OnClick({R.id.next, R.id.close})
     public void onClike(View view) {
 
-        String str = "";
+        String eventType = "";
         if (type == 1) {
-            str = "read";
+            eventType = "read";
         } else if (type == 2) {
-            str = "flower";
+            eventType = "flower";
         } else if (type == 3) {
-            str = "share";
+            eventType = "share";
         } else if (type == 4) {
-            str = "reply";
+            eventType = "reply";
         } else if (type == 0) {
-            str = "login";
+            eventType = "login";
         }
 
         switch (view.getId()) {
             case R.id.close:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(eventType)) {
                     FinalUtils.statisticalEvent(getContext(), "notedetail_bluetaskPop_close");
                 } else {
-                    FinalUtils.statisticalEvent(getContext(), "notedetail_newtaskPop_close", "type", str);
+                    FinalUtils.statisticalEvent(getContext(), "notedetail_newtaskPop_close", "type", eventType);
                 }
 
                 break;
             case R.id.next:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(eventType)) {
                     FinalUtils.statisticalEvent(getContext(), "notedetail_bluetaskPop_click");
                 } else {
-                    FinalUtils.statisticalEvent(getContext(), "notedetail_newtaskPop_click", "type", str);
+                    FinalUtils.statisticalEvent(getContext(), "notedetail_newtaskPop_click", "type", eventType);
                 }
                 break;
         }
