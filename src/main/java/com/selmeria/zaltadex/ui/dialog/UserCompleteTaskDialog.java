@@ -340,16 +340,16 @@ public class UserCompleteTaskDialog extends DialogFragment implements NativeADUn
 
     private void setData() {
         next.setText("领取奖励");
-        String str = "";
+        String titleText = "";
         // An unknown taskId leaves the title empty.
         if (TextUtils.equals(String.valueOf(123), taskId)) {
-            str = "恭喜，回答3个求助帖成功！";
+            titleText = "恭喜，回答3个求助帖成功！";
         } else if (TextUtils.equals(String.valueOf(138), taskId)) {
-            str = "恭喜，送出3朵鲜花成功！";
+            titleText = "恭喜，送出3朵鲜花成功！";
         } else if (TextUtils.equals(String.valueOf(137), taskId)) {
-            str = "恭喜，分享3篇好文成功！";
+            titleText = "恭喜，分享3篇好文成功！";
         }
-        title.setText(str);
+        title.setText(titleText);
         String reward = rewardStr;
 
         WidgetUtils.setVisible(mADContainer, false);
