@@ -103,7 +103,7 @@ public class TipsPopupWindow extends PopupWindow {
     /**
      * Above the anchor, centred on it.
      */
-    public void showTop2(View anchor) {
+    public void showTopCentred(View anchor) {
         View v = build(true);
         showAsDropDown(anchor, (anchor.getWidth() - v.getMeasuredWidth()) / 2, -anchor.getHeight() - v.getMeasuredHeight());
     }
@@ -111,7 +111,7 @@ public class TipsPopupWindow extends PopupWindow {
     /**
      * Above the anchor, with the arrow over the anchor's middle.
      */
-    public void showTop3(View anchor) {
+    public void showTopArrowCentred(View anchor) {
         View v = build(true);
         int xoff = (int) (anchor.getWidth() / 2f - v.getMeasuredWidth() * arrowRatio);
         showAsDropDown(anchor, xoff, -anchor.getHeight() - v.getMeasuredHeight());

@@ -70,7 +70,7 @@ public class CommentThreadActivity extends BaseThreadActivity implements View.On
                     return;
                 }
                 new TipsPopupWindow(CommentThreadActivity.this, "看了这么久，跟大家互动一下吧", true)
-                        .showTop2(threadBottombar);
+                        .showTopCentred(threadBottombar);
                 // The flag is saved only after the popup is shown, so leaving within 15 s means
                 // the tip is offered again next time.
                 SharedPreferencesString.getInstances().savaToBoolean("thread_comment_tips_1", true);

@@ -345,7 +345,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             public void run() {
                 if (!isDestroyed()) {
                     tipsPopupWindow = new TipsPopupWindow(AdvancedPostThreadActivity.this, "点击试试文字加粗、超链接\n和@功能吧", 1.0f);
-                    tipsPopupWindow.showTop3(addText);
+                    tipsPopupWindow.showTopArrowCentred(addText);
                     SharedPreferencesString.getInstances().savaToBoolean("ADV_POST_TIPS", true);
                     SharedPreferencesString.getInstances().commit();
                 }
