@@ -56,15 +56,15 @@ public class SelectorPopupWindow extends PopupWindow {
         textView.setText(title);
         // The loop has no break, so with duplicates the last match wins. With no match, the first
         // item is selected.
-        int selcori = 0;
+        int selectedIndex = 0;
         if (stringArray != null) {
             for (int i = 0; i < stringArray.size(); i++) {
                 if (TextUtils.equals(stringArray.get(i), chose)) {
-                    selcori = i;
+                    selectedIndex = i;
                 }
             }
         }
-        wheelView.setCurrentPosition(selcori);
+        wheelView.setCurrentPosition(selectedIndex);
         wheelView.setNotLoop();
         wheelView.setListener(index -> {
 
