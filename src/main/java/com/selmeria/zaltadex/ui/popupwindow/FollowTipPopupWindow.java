@@ -77,10 +77,10 @@ public class FollowTipPopupWindow extends PopupWindow {
      * Returns this so it can be chained with setFollowListener and show. The id is kept for the
      * follow callback.
      */
-    public FollowTipPopupWindow setData(String url, String t, String des, String id, int head) {
+    public FollowTipPopupWindow setData(String url, String titleText, String des, String id, int head) {
         this.id = id;
         GlideAppUtils.displayCircleImage(image, url, head);
-        WidgetUtils.setText(title, t);
+        WidgetUtils.setText(title, titleText);
         WidgetUtils.setText(desc, des);
         return this;
     }
