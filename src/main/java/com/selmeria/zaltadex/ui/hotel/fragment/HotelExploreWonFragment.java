@@ -214,10 +214,10 @@ public class HotelExploreWonFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
-                        int visibleItemCount1 = layoutManager.findLastCompletelyVisibleItemPosition();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                         //判断是否滚动到底部，并且是向下滚动
-                        if (((visibleItemCount == layoutManager.getItemCount() - 1) || visibleItemCount1 == layoutManager.getItemCount() - 1) && isSlidingToLast) {
+                        if (((lastVisibleItem == layoutManager.getItemCount() - 1) || lastCompletelyVisibleItem == layoutManager.getItemCount() - 1) && isSlidingToLast) {
                             //加载更多功能的代码
                             if (hasNext) {
                                 //访问网络获取下一页数据  page+1
@@ -311,10 +311,10 @@ public class HotelExploreWonFragment extends BaseFragment {
             }
 
             @Override
-            public void setItemTextView(TextView tvHotel1, TextView tvBrand1, TextView tvSort1) {
-                tvHotel = tvHotel1;
-                tvBrand = tvBrand1;
-                tvSort = tvSort1;
+            public void setItemTextView(TextView headerTvHotel, TextView headerTvBrand, TextView headerTvSort) {
+                tvHotel = headerTvHotel;
+                tvBrand = headerTvBrand;
+                tvSort = headerTvSort;
             }
         });
 
@@ -409,9 +409,9 @@ public class HotelExploreWonFragment extends BaseFragment {
             Map map = new HashMap();
             map.put("fid", fid);
             MobclickAgent.onEvent(requireContext(), "brand_reportList_brandFilter", map);
-            HotelBrandBrandDialogFragment sortDialogFragment = HotelBrandBrandDialogFragment.newInstance(brandList, brandSelected);
-            sortDialogFragment.show(getFragmentManager(), "");
-            sortDialogFragment.setOnConfirmListener(brand -> {
+            HotelBrandBrandDialogFragment brandDialogFragment = HotelBrandBrandDialogFragment.newInstance(brandList, brandSelected);
+            brandDialogFragment.show(getFragmentManager(), "");
+            brandDialogFragment.setOnConfirmListener(brand -> {
                 brandSelected = brand;
                 if (brandSelected != null) {
                     chainattrid = brandSelected.getId();
