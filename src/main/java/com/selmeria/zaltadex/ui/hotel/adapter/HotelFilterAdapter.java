@@ -39,10 +39,10 @@ public class HotelFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Copies the given items into the selection list; null or empty clears it. The view is not
      * redrawn until the next bind or reset.
      */
-    public void setSelected(List<HotelBrandAttr> selectedMap){
+    public void setSelected(List<HotelBrandAttr> selectedList){
         selected.clear();
-        if(selectedMap != null && !selectedMap.isEmpty()){
-            selected.addAll(selectedMap);
+        if(selectedList != null && !selectedList.isEmpty()){
+            selected.addAll(selectedList);
         }
     }
     public void setNewData(List<HotelBrandAttr> datas) {
@@ -99,28 +99,28 @@ public class HotelFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             flexboxLayout.removeAllViews();
 
             for(int i = 0 ; i < attr.getAlldata().size();i++){
-                HotelBrandAttr temp = attr.getAlldata().get(i);
+                HotelBrandAttr option = attr.getAlldata().get(i);
                 View view = LayoutInflater.from(flexboxLayout.getContext()).inflate(R.layout.item_hotel_brand_fitler_item,flexboxLayout,false);
                 TextView tvName = view.findViewById(R.id.tv_name);
                 // Selection is matched with contains, which uses HotelBrandAttr.equals; the id and
                 // pid comparison in exist is not used here.
-                if(selected.contains(temp)){
+                if(selected.contains(option)){
                     tvName.setBackgroundResource(R.drawable.bg_hotel_brand_filter_on);
                     tvName.setTextColor(Color.parseColor("#0076BE"));
                 }else {
                     tvName.setBackgroundResource(R.drawable.bg_hotel_brand_filter_un);
                     tvName.setTextColor(Color.parseColor("#0E2547"));
                 }
-                tvName.setText(temp.getAttrname());
+                tvName.setText(option.getAttrname());
                 // A tap toggles the chip and restyles only this chip; no notify call is made and
                 // the row click listener is not called.
                 view.setOnClickListener((clickView) -> {
-                    if(selected.contains(temp)){
-                        selected.remove(temp);
+                    if(selected.contains(option)){
+                        selected.remove(option);
                         tvName.setBackgroundResource(R.drawable.bg_hotel_brand_filter_un);
                         tvName.setTextColor(Color.parseColor("#0E2547"));
                     }else {
-                        selected.add(temp);
+                        selected.add(option);
                         tvName.setBackgroundResource(R.drawable.bg_hotel_brand_filter_on);
                         tvName.setTextColor(Color.parseColor("#0076BE"));
                     }
@@ -139,11 +139,11 @@ public class HotelFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * True if any selected item has the same id and pid; it throws if the ids are null.
      */
-    private boolean exist(HotelBrandAttr id){
+    private boolean exist(HotelBrandAttr attr){
        if(selected == null || selected.isEmpty())return false;
        boolean result = false;
        for(int i = 0 ; i < selected.size();i++){
-           if(id.getId().equals(selected.get(i).getId()) && id.getPid().equals(selected.get(i).getPid())){
+           if(attr.getId().equals(selected.get(i).getId()) && attr.getPid().equals(selected.get(i).getPid())){
                result = true;
            }
        }
