@@ -22,14 +22,14 @@ public class ThemeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<HotelBrandThemeBean> datas;
     private OnItemClickListener onItemClickListener;
     private boolean isAccor;
-    private String id;
+    private String selectedId;
 
     public ThemeTabAdapter(List<HotelBrandThemeBean> datas, boolean isAccor) {
         this.datas = datas;
         this.isAccor = isAccor;
         // With an empty list no tab is selected at first until setSelected is called.
         if(!datas.isEmpty()){
-            this.id = datas.get(0).getId();
+            this.selectedId = datas.get(0).getId();
         }        
     }
 
@@ -42,7 +42,7 @@ public class ThemeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Rebinds every tab because both the old and new selected entries must be redrawn.
      */
     public void setSelected(String brandId) {
-        this.id = brandId;
+        this.selectedId = brandId;
         notifyDataSetChanged();
     }
 
@@ -85,7 +85,7 @@ public class ThemeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvName.setText(bean.getShortname());
             // Calls equals on the bean's id, so every bean needs a non-null id even while the
             // selected id is null.
-            if (bean.getId().equals(id)) {
+            if (bean.getId().equals(selectedId)) {
                 tvName.setTextColor(Color.parseColor("#0065a3"));
                 tvName.setBackgroundResource(R.drawable.bg_hotel_brand_theme_list);
             } else {
