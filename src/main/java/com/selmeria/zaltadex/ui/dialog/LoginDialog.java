@@ -187,8 +187,8 @@ public class LoginDialog extends DialogFragment{
         }
         userLayout.setBind(false);
         userLayout.setNewUserReg(true);
-        userLayout.setNewUserReg1(isAppReward());
-        userLayout.setNewUserReg2(isReadMore());
+        userLayout.setAppRewardReg(isAppReward());
+        userLayout.setReadMoreReg(isReadMore());
         userLayout.setTypeMode(2);
         userLayout.setType(2);
         userLayout.setLinBg();

@@ -56,7 +56,7 @@ public class UserLoginLayout extends LinearLayout {
     private int typeMode = TYPE_MODE_USERNAME;
     private CountryCodeBean.VariablesBean.DataBean currKey;
     private boolean isCard = false, isBind = false;
-    private boolean isNewUserReg = false, isNewUserReg1 = false, isNewUserReg2 = false;
+    private boolean isNewUserReg = false, isAppRewardReg = false, isReadMoreReg = false;
 
 
     public UserLoginLayout(Context context) {
@@ -80,11 +80,11 @@ public class UserLoginLayout extends LinearLayout {
 
     /**
      * Must be called when the host goes away so the pending countdown runnable no longer touches
-     * this view; time is zeroed so a tick already in flight ends the countdown.
+     * this view; secondsLeft is zeroed so a tick already in flight ends the countdown.
      */
     public void onDestroy() {
         if (handler != null) {
-            time = 0;
+            secondsLeft = 0;
             handler.removeCallbacks(runnable);
         }
     }
@@ -130,12 +130,12 @@ public class UserLoginLayout extends LinearLayout {
         isNewUserReg = newUserReg;
     }
 
-    public void setNewUserReg1(boolean newUserReg1) {
-        isNewUserReg1 = newUserReg1;
+    public void setAppRewardReg(boolean appRewardReg) {
+        isAppRewardReg = appRewardReg;
     }
 
-    public void setNewUserReg2(boolean newUserReg2) {
-        isNewUserReg2 = newUserReg2;
+    public void setReadMoreReg(boolean readMoreReg) {
+        isReadMoreReg = readMoreReg;
     }
 
     private void initSelectCode() {
@@ -163,33 +163,33 @@ public class UserLoginLayout extends LinearLayout {
      */
     public void setTypeMode(int typeMode) {
         this.typeMode = typeMode;
-        String hint1, hint2;
+        String usernameHint, passwordHint;
         editUsername.setText("");
         editPassword.setText("");
 
         if (typeMode == TYPE_MODE_USERNAME) {
             linSelectCode.setVisibility(GONE);
             textGetCode.setVisibility(GONE);
-            hint1 = "请输入用户名";
-            hint2 = "请输入密码";
+            usernameHint = "请输入用户名";
+            passwordHint = "请输入密码";
             editUsername.setInputType(InputType.TYPE_CLASS_TEXT);
             editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             linSelectCode.setVisibility(VISIBLE);
             textGetCode.setVisibility(VISIBLE);
-            hint1 = "请输入手机号";
-            hint2 = "请输入验证码";
+            usernameHint = "请输入手机号";
+            passwordHint = "请输入验证码";
             editUsername.setInputType(InputType.TYPE_CLASS_NUMBER);
             editPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         // Hints are converted when the app runs in traditional script, after the mode has chosen
         // them.
         if (FlyerApplication.isTraditional) {
-            hint1 = LanguageConversionUtil.convert(hint1, false);
-            hint2 = LanguageConversionUtil.convert(hint2, false);
+            usernameHint = LanguageConversionUtil.convert(usernameHint, false);
+            passwordHint = LanguageConversionUtil.convert(passwordHint, false);
         }
-        editUsername.setHint(hint1);
-        editPassword.setHint(hint2);
+        editUsername.setHint(usernameHint);
+        editPassword.setHint(passwordHint);
         // Only username mode restores the last saved username, with the cursor at the end; phone
         // mode always starts empty.
         if (typeMode == TYPE_MODE_USERNAME) {
@@ -232,7 +232,7 @@ public class UserLoginLayout extends LinearLayout {
      */
     private void countDown() {
         textGetCode.setEnabled(false);
-        handler.postDelayed(runnable, saveTime);
+        handler.postDelayed(runnable, tickMillis);
     }
 
     OnClickListener sendCodeListener = new OnClickListener() {
@@ -243,11 +243,11 @@ public class UserLoginLayout extends LinearLayout {
         }
     };
     /**
-     * Countdown length in seconds; each tick is saveTime milliseconds apart, so with the defaults
+     * Countdown length in seconds; each tick is tickMillis milliseconds apart, so with the defaults
      * the button comes back after about 60 seconds.
      */
-    int time = 60;
-    private int saveTime = 1000;
+    int secondsLeft = 60;
+    private int tickMillis = 1000;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
@@ -255,18 +255,18 @@ public class UserLoginLayout extends LinearLayout {
             // Returns without rescheduling, so the countdown simply stops if the view has been
             // released.
             if (textGetCode == null) return;
-            time--;
+            secondsLeft--;
             // On reaching zero the counter is reset to 60 for the next send and the button label
             // and enabled state are restored.
-            if (time <= 0) {
-                time = 60;
+            if (secondsLeft <= 0) {
+                secondsLeft = 60;
                 textGetCode.setText("获取验证码");
                 textGetCode.setEnabled(true);
                 handler.removeCallbacks(this);
             } else {
                 // Shows the remaining seconds, e.g. "59s" after the first tick.
-                textGetCode.setText(String.format("%ds", time));
-                handler.postDelayed(this, saveTime);
+                textGetCode.setText(String.format("%ds", secondsLeft));
+                handler.postDelayed(this, tickMillis);
             }
         }
     };
@@ -336,14 +336,14 @@ public class UserLoginLayout extends LinearLayout {
                 params.addQueryStringParameter("also", "ixvovia");
             }
             // Only one analytics event is sent; if more than one new-user flag is set,
-            // isNewUserReg1 wins, then isNewUserReg2.
-            if (isNewUserReg || isNewUserReg1 || isNewUserReg2) {
-                if (isNewUserReg1) {
+            // isAppRewardReg wins, then isReadMoreReg.
+            if (isNewUserReg || isAppRewardReg || isReadMoreReg) {
+                if (isAppRewardReg) {
                     MobclickAgent.onEvent(getContext(), "newbie_flyermilePop_getCode");
                     // This overwrites the "also" value set for isBind when both apply, if the
                     // request params keep only the last value per key.
                     params.addQueryStringParameter("also", "newflyer");
-                } else if (isNewUserReg2) {
+                } else if (isReadMoreReg) {
                     MobclickAgent.onEvent(getContext(), "newbie_readmorePop_getCode");
                 } else {
                     MobclickAgent.onEvent(getContext(), "newbie_questionPop_getCode");
@@ -385,7 +385,7 @@ public class UserLoginLayout extends LinearLayout {
                 // 如果result不等于1，终止倒计时
                 if (!TextUtils.equals("1", result.getVariables().getList().getResultstatus())) {
                     if (handler != null) {
-                        time = 60;
+                        secondsLeft = 60;
                         handler.removeCallbacks(runnable);
                     }
                     if (textGetCode != null) {
