@@ -43,7 +43,7 @@ public class TaskHeaderLayout extends LinearLayout {
         tvSign.setGravity(Gravity.CENTER);
         tvSign.setPadding(dp(16), dp(6), dp(16), dp(6));
         addView(tvSign, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        isCheckInTextView(-1);
+        showSignState(-1);
     }
 
     private int dp(float v) {
@@ -55,18 +55,18 @@ public class TaskHeaderLayout extends LinearLayout {
     }
 
     /**
-     * -1: not signed in today (the button is active); otherwise signed in, with signDay the
+     * -1: not signed in today (the button is active); otherwise signed in, with signCredit the
      * credit it gave.
      */
-    public void isCheckInTextView(int signDay) {
-        boolean signed = signDay >= 0;
+    public void showSignState(int signCredit) {
+        boolean signed = signCredit >= 0;
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dp(15));
         bg.setColor(signed ? Color.parseColor("#CCCCCC") : Color.parseColor("#FF7800"));
         tvSign.setBackground(bg);
         tvSign.setText(signed ? "已签到" : "签到");
         tvSign.setEnabled(!signed);
-        tvInfo.setText(signed ? "今日已签到，获得 " + signDay + " 积分" : "今日还未签到");
+        tvInfo.setText(signed ? "今日已签到，获得 " + signCredit + " 积分" : "今日还未签到");
     }
 
     public void changeSignInfo(SignBean bean) {
@@ -78,12 +78,12 @@ public class TaskHeaderLayout extends LinearLayout {
             } catch (Exception e) {
                 credit = 0;
             }
-            isCheckInTextView(credit);
+            showSignState(credit);
             if (StringTools.isExist(bean.getLastnum())) {
                 tvInfo.setText("已连续签到 " + bean.getLastnum() + " 天，获得 " + credit + " 积分");
             }
         } else {
-            isCheckInTextView(-1);
+            showSignState(-1);
         }
     }
 }

@@ -145,7 +145,7 @@ public class MemberCenterActivity extends BaseActivity {
             e.printStackTrace();
             signDay = 0;
         }
-        thlHeaderLayout.isCheckInTextView(signDay);
+        thlHeaderLayout.showSignState(signDay);
 
         // The status request runs before the delayed auto sign-in, so the header usually shows
         // server state before a sign-in is attempted. Nothing enforces that order.
