@@ -106,8 +106,8 @@ public class PlateLayout extends LinearLayout {
         }
     }
 
-    public void setTitle(String moreText){
-        layoutPlateTitle.setText(moreText);
+    public void setTitle(String title){
+        layoutPlateTitle.setText(title);
     }
 
     public void setMoreText(String moreText,boolean more) {
