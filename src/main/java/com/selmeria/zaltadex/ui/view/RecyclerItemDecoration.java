@@ -45,10 +45,10 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Half of the gap on each side, so adjacent items add up to one full gap. Example: 10 px
         // gives 5 px per side.
-        int itemIndex = itemSpace/2;
+        int halfSpace = itemSpace/2;
         if(isNoLeft){
-            outRect.bottom = itemIndex;
-            outRect.top = itemIndex;
+            outRect.bottom = halfSpace;
+            outRect.top = halfSpace;
             outRect.left = 0;
             outRect.right = itemSpace;
 
@@ -59,10 +59,10 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = leftSpace == 0 ? DensityUtil.dip2px(16.0F) : leftSpace;
             }
         }else {
-            outRect.bottom = itemIndex;
-            outRect.top = itemIndex;
-            outRect.left = itemIndex;
-            outRect.right = itemIndex;
+            outRect.bottom = halfSpace;
+            outRect.top = halfSpace;
+            outRect.left = halfSpace;
+            outRect.right = halfSpace;
         }
 
 
