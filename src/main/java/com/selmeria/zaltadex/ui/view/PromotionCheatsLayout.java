@@ -133,9 +133,9 @@ public class PromotionCheatsLayout extends LinearLayout {
         PromotionCheatsAdapter adapter = new PromotionCheatsAdapter(data.getData());
         // isSingleTab is captured here, so item clicks report the mode of the data given to this
         // call.
-        adapter.setOnItemStringClickListener((view, data1, position) -> {
+        adapter.setOnItemStringClickListener((view, url, position) -> {
             if (onPromotionCheatsClickListener != null) {
-                onPromotionCheatsClickListener.itemClick(isSingleTab, data1, position);
+                onPromotionCheatsClickListener.itemClick(isSingleTab, url, position);
             }
         });
         recycler.setAdapter(adapter);
@@ -185,16 +185,16 @@ public class PromotionCheatsLayout extends LinearLayout {
     /**
      * Looks up a drawable resource id by its name; returns 0 if there is none.
      */
-    private int getImageId(String strId) {
+    private int getImageId(String drawableName) {
         // Only non-empty names containing "ic_" are looked up; anything else gives 0 without
         // reflection.
-        if (!TextUtils.isEmpty(strId) && strId.contains("ic_")) {
+        if (!TextUtils.isEmpty(drawableName) && drawableName.contains("ic_")) {
             Class drawable = R.drawable.class;
             Field field = null;
             try {
-                field = drawable.getField(strId);
+                field = drawable.getField(drawableName);
                 // The field is static, so the argument given to getInt is ignored.
-                return field.getInt(strId);
+                return field.getInt(drawableName);
             } catch (NoSuchFieldException e) {
                 return 0;
             } catch (IllegalAccessException e) {
