@@ -563,13 +563,13 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
         boolean isMobPushCgk;
         try {
             //mob应用前台，拉取消息
-            JSONArray jsonArray = MobPushUtils.parseMainPluginPushIntent(intent);
+            JSONArray mainPushArray = MobPushUtils.parseMainPluginPushIntent(intent);
             //mob应用后台，拉取消息
-            JSONArray jsonArray2 = MobPushUtils.parseSchemePluginPushIntent(intent);
+            JSONArray schemePushArray = MobPushUtils.parseSchemePluginPushIntent(intent);
 
-            if (jsonArray != null) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+            if (mainPushArray != null) {
+                for (int i = 0; i < mainPushArray.length(); i++) {
+                    JSONObject jsonObject = mainPushArray.getJSONObject(i);
                     if (jsonObject.has("type")) {
                         type = jsonObject.getString("type");
                     }
@@ -580,9 +580,9 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
             }
             // Entries from the foreground push payload win. The background scheme payload is read
             // only when no type was found, and the last entry with a key overrides earlier ones.
-            if (TextUtils.isEmpty(type) && jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    JSONObject jsonObject = jsonArray2.getJSONObject(i);
+            if (TextUtils.isEmpty(type) && schemePushArray != null) {
+                for (int i = 0; i < schemePushArray.length(); i++) {
+                    JSONObject jsonObject = schemePushArray.getJSONObject(i);
                     if (jsonObject.has("type")) {
                         type = jsonObject.getString("type");
                     }
@@ -960,8 +960,8 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
         String replaceUrl = url;
         try {
             //判断是否是gif动态图
-            boolean isGif1 = replaceUrl.endsWith(".gif");
-            if (isGif1) {
+            boolean isGif = replaceUrl.endsWith(".gif");
+            if (isGif) {
                 GlideApp.with(this).asGif().load(replaceUrl).into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
@@ -1085,16 +1085,16 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
         }
         int lastHeight = 0;
         //不得低于120高度
-        int lpvH_S = mScreenWidth * imgHeight / imgWidth;
-        lastHeight = mScreenHeight - lpvH_S;
+        int scaledImageHeight = mScreenWidth * imgHeight / imgWidth;
+        lastHeight = mScreenHeight - scaledImageHeight;
         // A strip of at least 120 px below the scaled image is shown as the bottom logo layout,
         // sized with 2 px of overlap. The skip buttons are then lifted above that strip.
         if (lastHeight >= 120) {
             if (isGif) {
-                FrameLayout.LayoutParams fl_class_list_footer_params = new FrameLayout.LayoutParams(mScreenWidth, mScreenHeight - lastHeight);
-                imageAdv.setLayoutParams(fl_class_list_footer_params);
+                FrameLayout.LayoutParams gifParams = new FrameLayout.LayoutParams(mScreenWidth, mScreenHeight - lastHeight);
+                imageAdv.setLayoutParams(gifParams);
             }
-            int layoutHeight = mScreenHeight - lpvH_S + 2;
+            int layoutHeight = mScreenHeight - scaledImageHeight + 2;
             bottomLayout.getLayoutParams().height = layoutHeight;
             bottomLayout.requestLayout();
             bottomLayout.setVisibility(View.VISIBLE);
@@ -1157,9 +1157,9 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
     private boolean click = false;//是否已点击跳过或广告
 
     private final int startTime = 6;//跳过的倒计时
-    int time = startTime;
+    int imageSecondsLeft = startTime;
 
-    private int saveTime = 1000;//跳过的间隔时间(毫秒)
+    private int tickMillis = 1000;//跳过的间隔时间(毫秒)
 
     Handler handler = new Handler();
 
@@ -1172,10 +1172,10 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
             if (tvTimeDown == null) {
                 return;
             }
-            time--;
-            if (time <= 0) {
-                // time is reset so a later startImageTime call counts down from six again.
-                time = startTime;
+            imageSecondsLeft--;
+            if (imageSecondsLeft <= 0) {
+                // imageSecondsLeft is reset so a later startImageTime call counts down from six again.
+                imageSecondsLeft = startTime;
                 //倒计时到0了，也要进行点击跳转
                 if (!click) {
                     toHomeActivity();
@@ -1184,8 +1184,8 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             WidgetUtils.setVisible(tvTimeDown, true);
-            tvTimeDown.setText(String.format("%ds 跳过", time));
-            handler.postDelayed(this, saveTime);
+            tvTimeDown.setText(String.format("%ds 跳过", imageSecondsLeft));
+            handler.postDelayed(this, tickMillis);
         }
     };
 
@@ -1193,12 +1193,12 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
     int videoTime = 0;//视频跳转的倒计时
     int preLoadTime = 0;
 
-    Handler handler1 = new Handler();
+    Handler videoHandler = new Handler();
 
     /**
      * 视频跳转的跳过事件
      */
-    Runnable runnable1 = new Runnable() {
+    Runnable videoRunnable = new Runnable() {
         @Override
         public void run() {
             if (tvTimeDown == null) {
@@ -1222,7 +1222,7 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
                 if (emVideoAdv != null) {
                     emVideoAdv.stopPlayback();
                 }
-                handler1.removeCallbacks(this);
+                videoHandler.removeCallbacks(this);
                 return;
             }
             Log.d("vedioTime", String.valueOf(videoTime));
@@ -1238,20 +1238,20 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
             } else {
                 WidgetUtils.setVisible(tvTimeDown, true);
             }
-            handler1.postDelayed(this, saveTime);
+            videoHandler.postDelayed(this, tickMillis);
         }
     };
 
     private void startImageTime() {
         // The image countdown starts at startTime (6) but is decremented before it is shown, so
-        // the first label reads "5s 跳过" and the activity leaves after five ticks of saveTime.
+        // the first label reads "5s 跳过" and the activity leaves after five ticks of tickMillis.
         handler.postDelayed(runnable, 0);
         loadAnim(0);
     }
 
     private void startVideoTime(int time) {
         videoTime = time;//初始视频广告的倒计时
-        handler1.postDelayed(runnable1, 0);
+        videoHandler.postDelayed(videoRunnable, 0);
         loadAnim(time);
     }
 
@@ -1302,8 +1302,8 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
         if (handler != null)
             handler.removeCallbacks(runnable);
 
-        if (handler1 != null) {
-            handler1.removeCallbacks(runnable1);
+        if (videoHandler != null) {
+            videoHandler.removeCallbacks(videoRunnable);
         }
         if (videoAdv != null) {
             videoAdv.release(true);
