@@ -184,7 +184,7 @@ public class MineFriendsFragment extends BaseFragment {
         // adapter goes back to mModel.
         if (isSearch) {
             try {
-                resultListBean(resultListBean);
+                showFriendsResult(resultListBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class MineFriendsFragment extends BaseFragment {
                     try {
                         // Refills mModel in place; the adapter was built over this same list, so
                         // notifyDataSetChanged is enough here.
-                        resultListBean(result);
+                        showFriendsResult(result);
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -270,7 +270,7 @@ public class MineFriendsFragment extends BaseFragment {
 
     }
 
-    private void resultListBean(FollowFansResultListBean resultListBean) throws Exception {
+    private void showFriendsResult(FollowFansResultListBean resultListBean) throws Exception {
         if (resultListBean == null) return;
 
         mModel.clear();
@@ -291,16 +291,16 @@ public class MineFriendsFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
         }
         for (FriendsBean bean : mModel) {
-            String pinyin;
+            String name;
             //根据汉字生成首字母
             if (bean == null) continue;
             if (!TextUtils.isEmpty(bean.getUsername())) {
-                pinyin = bean.getUsername();
+                name = bean.getUsername();
             } else {
-                pinyin = bean.getFusername();
+                name = bean.getFusername();
             }
             //汉字转换成拼音
-            String sortString = characterParser.getSelling(pinyin).substring(0, 1).toUpperCase();
+            String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase();
             // Names not starting with A-Z after conversion are grouped under "+", which sorts
             // before the letters.
             if (sortString.matches("[A-Z]")) {
