@@ -135,9 +135,9 @@ public class HomeDynamicFragment extends NewPullRefreshRecyclerFragment<DynamicL
             public void onSuccess(String followUid) {
                 // Every item by the followed user is marked, not just the one clicked, since one
                 // user can appear several times in the list.
-                for (DynamicListBean accountListBean : datas) {
-                    if (TextUtils.equals(accountListBean.getActionid(), followUid)) {
-                        accountListBean.setIs_follow("1");
+                for (DynamicListBean dynamicBean : datas) {
+                    if (TextUtils.equals(dynamicBean.getActionid(), followUid)) {
+                        dynamicBean.setIs_follow("1");
                     }
                 }
                 if (dynamicAdapter != null) {
