@@ -92,7 +92,7 @@ public class PlateReportFragment extends NewPullRefreshRecyclerFragment<PlateRep
     PullRefreshPresenter<PlateReportBean> pullRefreshPresenter = new PullRefreshPresenter<PlateReportBean>() {
         @Override
         public void requestDatas() {
-            requestPlateOfferData(page);
+            requestPlateReportData(page);
         }
     };
 
@@ -105,7 +105,7 @@ public class PlateReportFragment extends NewPullRefreshRecyclerFragment<PlateRep
      * The page is captured as final, so each callback knows which page it answers even if a newer
      * request has started.
      */
-    private  void  requestPlateOfferData(final int page){
+    private  void  requestPlateReportData(final int page){
         ThreadPostManager.getInstance().getPlateTabDataList(fid,
                 "1",
                 page, new StringCallback() {
@@ -123,7 +123,7 @@ public class PlateReportFragment extends NewPullRefreshRecyclerFragment<PlateRep
                 // A parse failure is swallowed, so the list keeps what it had and is still pushed
                 // to the view below.
                 try {
-                    loadPlateOfferData(str);
+                    loadPlateReportData(str);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public class PlateReportFragment extends NewPullRefreshRecyclerFragment<PlateRep
         });
     }
 
-    final void loadPlateOfferData(String data) throws Exception{
+    final void loadPlateReportData(String data) throws Exception{
         JSONObject json = new JSONObject(data);
         JSONObject variables = json.getJSONObject("Variables");
 
