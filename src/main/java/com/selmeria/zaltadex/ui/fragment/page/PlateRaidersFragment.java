@@ -38,7 +38,7 @@ public class PlateRaidersFragment extends NewPullRefreshRecyclerFragment<PlateRa
     List<PlateRaidersBean> listBeans = new ArrayList<>();
     PullRefreshPresenter<PlateRaidersBean> pullRefreshPresenter = new PullRefreshPresenter<PlateRaidersBean>() {
         @Override public void requestDatas() {
-            requestPlateOfferData(page);
+            requestPlateRaidersData(page);
         }
     };
     /**
@@ -116,7 +116,7 @@ public class PlateRaidersFragment extends NewPullRefreshRecyclerFragment<PlateRa
         return pullRefreshPresenter;
     }
 
-    private void requestPlateOfferData(final int page){
+    private void requestPlateRaidersData(final int page){
         // The "3" argument selects the strategy tab.
         ThreadPostManager.getInstance().getPlateTabDataList(fid, "3", page, new StringCallback() {
             @Override
