@@ -115,9 +115,9 @@ public class SendFlowersFragment extends NewPullRefreshFragment<NotificationBean
     }
 
     final void jumpToThreadDetail(String tid) {
-        Bundle userAuthorBundle = new Bundle();
-        userAuthorBundle.putString("tid", tid);
-        jumpActivity(NormalThreadActivity.class, userAuthorBundle);
+        Bundle threadBundle = new Bundle();
+        threadBundle.putString("tid", tid);
+        jumpActivity(NormalThreadActivity.class, threadBundle);
     }
 
     @Override
