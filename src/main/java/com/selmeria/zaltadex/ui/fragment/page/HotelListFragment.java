@@ -104,15 +104,14 @@ public class HotelListFragment extends NewPullRefreshRecyclerFragment<HotelListB
             try {
                 Type type = new TypeToken<ResultBaseListBean<HotelListBean>>() {
                 }.getType();
-                // This local name hides the field; from here on, the field is reached only through
-                // HotelListFragment.this.
-                ResultBaseListBean<HotelListBean> listBeans = new Gson().fromJson(s, type);
-                mPresenter.setHasNext(StringTools.isExistTrue(listBeans.getVariables().getHasnext()));
+                // The field is reached through HotelListFragment.this below.
+                ResultBaseListBean<HotelListBean> resultBean = new Gson().fromJson(s, type);
+                mPresenter.setHasNext(StringTools.isExistTrue(resultBean.getVariables().getHasnext()));
                 // Page 1 replaces the list; later pages append. A null data list throws on addAll
                 // and is swallowed by the catch.
                 if (mPresenter.getPage() == 1)
                     HotelListFragment.this.listBeans.clear();
-                HotelListFragment.this.listBeans.addAll(listBeans.getVariables().getData());
+                HotelListFragment.this.listBeans.addAll(resultBean.getVariables().getData());
             } catch (Exception e) {
                 e.printStackTrace();
             }
