@@ -54,92 +54,92 @@ public class PlateMustReadFragment extends NewPullRefreshRecyclerFragment<Thread
         @Override
         public void onItemClick(View view, int position) {
             // Ad entries return before the view tag is read, so ad rows need no integer tag.
-            ThreadSubjectBean response =  listBeans.get(position).getData();
-            if (response.isAdv())
+            ThreadSubjectBean subjectBean =  listBeans.get(position).getData();
+            if (subjectBean.isAdv())
                 return;
 
             // The view tag must be an Integer; a null tag throws on unboxing. 1050 opens the
             // more-actions dialog and 200 shows the blocked-user toast.
-            final int p = (int) view.getTag();
-            if (p == 1050) {
+            final int clickType = (int) view.getTag();
+            if (clickType == 1050) {
                 // 更多按钮功能选择
                 showFlowDialog(view, position);
-            } else if (p == 200) {
+            } else if (clickType == 200) {
                 //用户已屏蔽弹出
                 ToastUtils.userShield();
-            } else if (response.isLocalAdv()) {
+            } else if (subjectBean.isLocalAdv()) {
                 Bundle bundle = new Bundle();
                 // Local ads without videos are routed by apptemplatetype; with videos, by type.
-                if (response.getVideos() == null){
-                    if (TextUtils.equals(response.getApptemplatetype(), "tid")) {
-                        bundle.putString("tid", response.getTid());
+                if (subjectBean.getVideos() == null){
+                    if (TextUtils.equals(subjectBean.getApptemplatetype(), "tid")) {
+                        bundle.putString("tid", subjectBean.getTid());
                         jumpActivity(NormalThreadActivity.class, bundle);
-                    }else if (TextUtils.equals(response.getApptemplatetype(), "collectionid")) {
+                    }else if (TextUtils.equals(subjectBean.getApptemplatetype(), "collectionid")) {
                         TopicBean topicBean = new TopicBean();
-                        topicBean.setCtid(response.getApptemplateid());
-                        topicBean.setName(response.getName());
-                        topicBean.setDesc(response.getDesc());
-                        topicBean.setViews(response.getViews());
-                        topicBean.setUsers(response.getUsers());
+                        topicBean.setCtid(subjectBean.getApptemplateid());
+                        topicBean.setName(subjectBean.getName());
+                        topicBean.setDesc(subjectBean.getDesc());
+                        topicBean.setViews(subjectBean.getViews());
+                        topicBean.setUsers(subjectBean.getUsers());
                         bundle.putSerializable("data", topicBean);
                         // The collection id goes in both the TopicBean ctid and a separate "cid"
                         // extra.
-                        bundle.putString("cid", response.getApptemplateid());
+                        bundle.putString("cid", subjectBean.getApptemplateid());
                         jumpActivity(TopicDetailsNewActivity.class, bundle);
                     } else {
-                        bundle.putString("url", response.getUrl());
+                        bundle.putString("url", subjectBean.getUrl());
                         jumpActivity(SystemWebActivity.class, bundle);
                     }
                 }else {
                     // The "adv_video" type is logged as a "flowAd_play" event with the ad id and
                     // opens the web video page; any other video plays directly.
-                    if (TextUtils.equals("adv_video",response.getType())){
+                    if (TextUtils.equals("adv_video",subjectBean.getType())){
                         Map<String,String> map=new HashMap<>();
-                        map.put("aid",response.getId());
+                        map.put("aid",subjectBean.getId());
                         MobclickAgent.onEvent(getActivity(),"flowAd_play",map);
-                        Bundle bundle2=new Bundle();
-                        bundle2.putString("video_url",response.getVideos().getVideourl());
-                        bundle2.putString("video_imge",response.getVideos().getThumbnail());
-                        bundle2.putString("url",response.getUrl());
-                        jumpActivity(VideoWebActivity.class,bundle2);
+                        Bundle videoBundle=new Bundle();
+                        videoBundle.putString("video_url",subjectBean.getVideos().getVideourl());
+                        videoBundle.putString("video_imge",subjectBean.getVideos().getThumbnail());
+                        videoBundle.putString("url",subjectBean.getUrl());
+                        jumpActivity(VideoWebActivity.class,videoBundle);
                     }else {
-                        bundle.putString("videourl", response.getVideos().getVideourl());
+                        bundle.putString("videourl", subjectBean.getVideos().getVideourl());
                         jumpActivity(PlayVideoActivity.class, bundle);
                     }
                 }
                 // Every local-ad click, whichever page it opens, reports the click by ad id.
-                AdvDataManager.getInstance().upDataAdvertTheradsClick(response.getId());
+                AdvDataManager.getInstance().upDataAdvertTheradsClick(subjectBean.getId());
             } else {
                 // Type "2" items open a collection or a web page rather than a thread.
-                if (TextUtils.equals(response.getType(), "2")) {
-                    if (TextUtils.equals(response.getApptemplatetype(), "collectionid")) {
+                if (TextUtils.equals(subjectBean.getType(), "2")) {
+                    if (TextUtils.equals(subjectBean.getApptemplatetype(), "collectionid")) {
                         Bundle bundle = new Bundle();
                         TopicBean topicBean = new TopicBean();
                         // Unlike the local-ad branch, the collection id here comes from getCtid
                         // and no "cid" extra is set.
-                        topicBean.setCtid(response.getCtid());
-                        topicBean.setName(response.getName());
-                        topicBean.setDesc(response.getDesc());
-                        topicBean.setViews(response.getViews());
-                        topicBean.setUsers(response.getUsers());
+                        topicBean.setCtid(subjectBean.getCtid());
+                        topicBean.setName(subjectBean.getName());
+                        topicBean.setDesc(subjectBean.getDesc());
+                        topicBean.setViews(subjectBean.getViews());
+                        topicBean.setUsers(subjectBean.getUsers());
                         bundle.putSerializable("data", topicBean);
                         jumpActivity(TopicDetailsNewActivity.class, bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         // Code-type ads build the page URL from the HTML ad prefix plus the tid
                         // instead of using the item's url.
-                        if (TextUtils.equals(response.getAdtype(), "code"))
-                            bundle.putString("url", HttpUrlUtils.HtmlUrl.HTML_ADV + response.getTid());
+                        if (TextUtils.equals(subjectBean.getAdtype(), "code"))
+                            bundle.putString("url", HttpUrlUtils.HtmlUrl.HTML_ADV + subjectBean.getTid());
                         else
-                            bundle.putString("url", response.getUrl());
+                            bundle.putString("url", subjectBean.getUrl());
                         jumpActivity(SystemWebActivity.class, bundle);
                     }
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("tid", response.getTid());
+                    bundle.putString("tid", subjectBean.getTid());
                     // Both branches open NormalThreadActivity, so isNormal does not change the
                     // target.
-                    if (response.isNormal())
+                    if (subjectBean.isNormal())
                         jumpActivity(NormalThreadActivity.class, bundle);
                     else
                         jumpActivity(NormalThreadActivity.class, bundle);
