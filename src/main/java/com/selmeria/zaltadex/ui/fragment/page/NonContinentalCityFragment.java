@@ -121,9 +121,9 @@ public class NonContinentalCityFragment extends BaseFragment {
                 boolean isHas = false;
                 // Entries are compared exactly, so "3" does not match a stored "34". A plain
                 // substring test would treat them as the same id.
-                String[] data = json.split(",");
-                for (String i : data) {
-                    if (TextUtils.equals(i, id)) {
+                String[] storedIds = json.split(",");
+                for (String storedId : storedIds) {
+                    if (TextUtils.equals(storedId, id)) {
                         isHas = true;
                         break;
                     }
@@ -213,10 +213,10 @@ public class NonContinentalCityFragment extends BaseFragment {
                             if (TextUtils.isEmpty(countryname)) {
                                 continue;
                             }
-                            NonContinentalCityBean lo = null;
+                            NonContinentalCityBean countryBean = null;
                             List<CityBaseBean> cityBases = new ArrayList<>();
-                            lo = new NonContinentalCityBean();
-                            lo.setCountryname(countryname);
+                            countryBean = new NonContinentalCityBean();
+                            countryBean.setCountryname(countryname);
                             // A city must match both the country and the area. A country name that
                             // appears under two areas therefore keeps separate city lists.
                             for (MainlandCityResultBean bean : mainlandInCity) {
@@ -232,8 +232,8 @@ public class NonContinentalCityFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            lo.setCitys(cityBases);
-                            nonContinentalCityBeans.add(lo);
+                            countryBean.setCitys(cityBases);
+                            nonContinentalCityBeans.add(countryBean);
                             // When every country of an area is empty, this setter never runs. The
                             // menu bean then keeps whatever its list was by default, and the menu
                             // click handler reads that value.
