@@ -267,38 +267,38 @@ public class NewUserHotelFragment extends BaseFragment implements PromotionCheat
      * 信用卡
      */
     private List<DataCardItemBean> cardData(List<ReadMustBean.CreditcardBean> dataBean) {
-        List<DataCardItemBean> hotels = new ArrayList<>();
-        if (dataBean == null) return hotels;
+        List<DataCardItemBean> cards = new ArrayList<>();
+        if (dataBean == null) return cards;
         for (ReadMustBean.CreditcardBean bean : dataBean) {
-            DataCardItemBean hotelData = new DataCardItemBean(bean.getCardPhotoUrl(),
+            DataCardItemBean cardItem = new DataCardItemBean(bean.getCardPhotoUrl(),
                     bean.getCardNameFull(), bean.getItemid(), bean.getItemtype());
             // Integer.valueOf throws NumberFormatException if count is null or not a number.
-            hotelData.setCount(Integer.valueOf(bean.getCount()));
-            hotelData.setScore(bean.getScore());
-            hotels.add(hotelData);
+            cardItem.setCount(Integer.valueOf(bean.getCount()));
+            cardItem.setScore(bean.getScore());
+            cards.add(cardItem);
         }
-        return hotels;
+        return cards;
     }
 
     //    首次使用 热门卡片和常见问题点击
     @Override
-    public void tabClick(boolean isHotel, String data, int positon) {
-        if (TextUtils.isEmpty(data)) return;
-        String tid = DataUtils.getUrlParam(data, "tid");
+    public void tabClick(boolean isHotel, String url, int positon) {
+        if (TextUtils.isEmpty(url)) return;
+        String tid = DataUtils.getUrlParam(url, "tid");
         FinalUtils.statisticalEvent(getActivity(), "newbie_frequentList_click", "tid", tid);
         Bundle bundle = new Bundle();
-        bundle.putString("url", data);
+        bundle.putString("url", url);
         jumpActivity(SystemWebActivity.class, bundle);
     }
 
     @Override
-    public void itemClick(boolean isHotel, String data, int position) {
-        if (TextUtils.isEmpty(data)) return;
-        String tid = DataUtils.getUrlParam(data, "tid");
+    public void itemClick(boolean isHotel, String url, int position) {
+        if (TextUtils.isEmpty(url)) return;
+        String tid = DataUtils.getUrlParam(url, "tid");
         FinalUtils.statisticalEvent(getActivity(), "newbie_frequentList_click", "tid", tid);
 
         Bundle bundle = new Bundle();
-        bundle.putString("url", data);
+        bundle.putString("url", url);
         jumpActivity(SystemWebActivity.class, bundle);
     }
 }
