@@ -246,8 +246,8 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
         }
 
         if (imageList != null) {
-            for (Attachments attachUrl : imageList) {
-                String kimage = getKimage(attachUrl);
+            for (Attachments attach : imageList) {
+                String kimage = getKimage(attach);
                 mListFragments.add(ImageThreadFragment.setArgumentsNoZoom(kimage, clickImage));
             }
         }
@@ -272,8 +272,8 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
     };
 
     private void initViewPage() {
-        PagerIndicatorAdapter userMediaAdapter = new PagerIndicatorAdapter(getChildFragmentManager(), mListFragments, null);
-        viewPager.setAdapter(userMediaAdapter);
+        PagerIndicatorAdapter mediaAdapter = new PagerIndicatorAdapter(getChildFragmentManager(), mListFragments, null);
+        viewPager.setAdapter(mediaAdapter);
         viewPager.setCurrentItem(0);
         // A limit of 5 keeps up to five pages on each side alive, so nearby videos and images are
         // not recreated while swiping.
@@ -310,11 +310,11 @@ public class NewPuchThreadFragment extends BaseThreadPagerFragment {
         try {
             fragment = mListFragments.get(position);
             if (fragment instanceof VideoThreadFragment) {
-                VideoThreadFragment fragment1 = (VideoThreadFragment) fragment;
+                VideoThreadFragment videoFragment = (VideoThreadFragment) fragment;
                 // The visible hint is set before startVideo so the child treats itself as shown
                 // when playback begins.
                 fragment.setUserVisibleHint(true);
-                fragment1.startVideo();
+                videoFragment.startVideo();
             }
         } catch (Exception e) {
             e.printStackTrace();
