@@ -76,8 +76,8 @@ public class DynamicListFragment extends NewPullRefreshRecyclerFragment<DynamicL
         LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         emptyParams.gravity = Gravity.CENTER;
         emptyView.setLayoutParams(emptyParams);
-        View viewById = emptyView.findViewById(R.id.goto_follow);
-        viewById.setOnClickListener(v -> jumpActivity(ThreadSearchActivity2.class));
+        View gotoFollow = emptyView.findViewById(R.id.goto_follow);
+        gotoFollow.setOnClickListener(v -> jumpActivity(ThreadSearchActivity2.class));
         TextView emptyTV = (TextView) emptyView.findViewById(R.id.empty_tips);
         emptyTV.setText(getString(R.string.text_no_fans));
         setEmptyView(emptyView);
