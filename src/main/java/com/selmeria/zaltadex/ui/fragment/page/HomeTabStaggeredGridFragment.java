@@ -69,7 +69,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
 
     List<ThreadSubjectBean> localAdvList = new ArrayList<>();
     List<ThreadSubjectBean> advList = new ArrayList<>();
-    int k = 0;
+    int advIndex = 0;
 
 
     public void setPageSize(int pageSize) {
@@ -127,7 +127,7 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
 
     /**
      * Every local ad is added twice to advList, so each ad can be inserted up to two times across
-     * pages before k runs past the list.
+     * pages before advIndex runs past the list.
      */
     private void loadAdv(){
         advList.clear();
@@ -495,12 +495,12 @@ public class HomeTabStaggeredGridFragment extends BaseFragment {
                         listBeans.add(threadRecyclerItem);
 
                         // After the item at index 9, 18, 27 … of each page, one ad from advList is
-                        // inserted; k is not reset on refresh, so once advList is used up no
+                        // inserted; advIndex is not reset on refresh, so once advList is used up no
                         // further ads appear until the fragment is recreated.
-                        if(i%9==0&&i!=0&&advList.size()>k){
-                            ThreadRecyclerItem threadRecyclerAdv = new ThreadRecyclerItem(advList.get(k), 0);
+                        if(i%9==0&&i!=0&&advList.size()>advIndex){
+                            ThreadRecyclerItem threadRecyclerAdv = new ThreadRecyclerItem(advList.get(advIndex), 0);
                             listBeans.add(threadRecyclerAdv);
-                            k++;
+                            advIndex++;
                         }
                         // hesnext ends true only if the page held at least 10 items; with the
                         // default pageSize of 20, a page of 10 to 19 items still allows another
