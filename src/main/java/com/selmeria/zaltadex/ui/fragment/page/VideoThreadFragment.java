@@ -49,11 +49,11 @@ public class VideoThreadFragment extends BaseFragment {
      * Static factory; the URL is read back from "video_url" when the view is created.
      */
     public static VideoThreadFragment setArguments(String videoUrl) {
-        VideoThreadFragment mTimeVideFragment = new VideoThreadFragment();
+        VideoThreadFragment fragment = new VideoThreadFragment();
         Bundle args = new Bundle();
         args.putString("video_url", videoUrl);
-        mTimeVideFragment.setArguments(args);
-        return mTimeVideFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void getInitData() {
@@ -344,10 +344,10 @@ public class VideoThreadFragment extends BaseFragment {
                 switch (event) {
                     // 播放进度
                     case 2005: {
-                        int playDurationMS = param.getInt("EVT_PLAY_DURATION");
+                        int playDuration = param.getInt("EVT_PLAY_DURATION");
                         int progress = param.getInt("EVT_PLAY_PROGRESS");
                         if (tcControllerNewWindow != null) {
-                            tcControllerNewWindow.updateVideoProgress(progress, playDurationMS);
+                            tcControllerNewWindow.updateVideoProgress(progress, playDuration);
                         }
                     }
                     break;
