@@ -69,8 +69,8 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
      * Best medal picked per group by initMedal; they stay null until data arrives, and the header
      * hides if either is missing.
      */
-    MyMedalsSubBean myMedalsSubBean3;
-    MyMedalsSubBean myMedalsSubBean4;
+    MyMedalsSubBean myMedalsSubBean1;
+    MyMedalsSubBean myMedalsSubBean2;
 
     @Override
     public void initViews() {
@@ -94,8 +94,8 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
         switch (view.getId()) {
             case R.id.medal_layout1:
                 String medalid = "";
-                if (myMedalsSubBean3 != null) {
-                    medalid = myMedalsSubBean3.getMedalid();
+                if (myMedalsSubBean1 != null) {
+                    medalid = myMedalsSubBean1.getMedalid();
                 }
                 if (!TextUtils.isEmpty(medalid)) {
                     FinalUtils.statisticalEvent(getActivity(), "myPost_medal_click", "mid", medalid);
@@ -106,8 +106,8 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
                 break;
             case R.id.medal_layout2:
                 String medalid2 = "";
-                if (myMedalsSubBean4 != null) {
-                    medalid2 = myMedalsSubBean4.getMedalid();
+                if (myMedalsSubBean2 != null) {
+                    medalid2 = myMedalsSubBean2.getMedalid();
                 }
                 if (!TextUtils.isEmpty(medalid2)) {
                     FinalUtils.statisticalEvent(getActivity(), "myPost_medal_click", "mid", medalid2);
@@ -168,24 +168,24 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
                 // beds.
                 switch (groupid) {
                     case "1058":
-                        if (myMedalsSubBean3 == null) {
-                            myMedalsSubBean3 = bean;
+                        if (myMedalsSubBean1 == null) {
+                            myMedalsSubBean1 = bean;
                         } else {
-                            int num0 = Integer.valueOf(myMedalsSubBean3.getMedalid());
+                            int num0 = Integer.valueOf(myMedalsSubBean1.getMedalid());
                             int num1 = Integer.valueOf(bean.getMedalid());
-                            if (num1 > num0 && TextUtils.equals(myMedalsSubBean3.getAppaction(), "1")) {
-                                myMedalsSubBean3 = bean;
+                            if (num1 > num0 && TextUtils.equals(myMedalsSubBean1.getAppaction(), "1")) {
+                                myMedalsSubBean1 = bean;
                             }
                         }
                         break;
                     case "1060":
-                        if (myMedalsSubBean4 == null) {
-                            myMedalsSubBean4 = bean;
+                        if (myMedalsSubBean2 == null) {
+                            myMedalsSubBean2 = bean;
                         } else {
-                            int num0 = Integer.valueOf(myMedalsSubBean4.getMedalid());
+                            int num0 = Integer.valueOf(myMedalsSubBean2.getMedalid());
                             int num1 = Integer.valueOf(bean.getMedalid());
-                            if (num1 > num0 && TextUtils.equals(myMedalsSubBean4.getAppaction(), "1")) {
-                                myMedalsSubBean4 = bean;
+                            if (num1 > num0 && TextUtils.equals(myMedalsSubBean2.getAppaction(), "1")) {
+                                myMedalsSubBean2 = bean;
                             }
                         }
                         break;
@@ -197,42 +197,42 @@ public class MyReplyFragment extends BaseCoordinatorFragment<MyPostBean> {
 
 
     private void showMedalData() {
-        if (myMedalsSubBean3 != null) {
-            WidgetUtils.setText(tvMedalName1, myMedalsSubBean3.getName());
+        if (myMedalsSubBean1 != null) {
+            WidgetUtils.setText(tvMedalName1, myMedalsSubBean1.getName());
             try {
-                GlideAppUtils.displayImage(getActivity(), myMedalsSubBean3.getImage(), ivMedal1);
+                GlideAppUtils.displayImage(getActivity(), myMedalsSubBean1.getImage(), ivMedal1);
             } catch (Exception e) {
             }
             // Empty num or progress counts as 0. With num 10 and progress 7 the text reads 3
             // remaining; zero or less shows the claim-ready text.
-            int num = TextUtils.isEmpty(myMedalsSubBean3.getNum()) ? 0 : Integer.valueOf(myMedalsSubBean3.getNum());
-            int myprogress = TextUtils.isEmpty(myMedalsSubBean3.getMyprogress()) ? 0 : Integer.valueOf(myMedalsSubBean3.getMyprogress());
-            int a = num - myprogress;
-            if (a <= 0) {
+            int num = TextUtils.isEmpty(myMedalsSubBean1.getNum()) ? 0 : Integer.valueOf(myMedalsSubBean1.getNum());
+            int myprogress = TextUtils.isEmpty(myMedalsSubBean1.getMyprogress()) ? 0 : Integer.valueOf(myMedalsSubBean1.getMyprogress());
+            int remaining = num - myprogress;
+            if (remaining <= 0) {
                 WidgetUtils.setText(tvMedalDesc1, "待领取");
             } else {
-                WidgetUtils.setText(tvMedalDesc1, "差" + a + "个回复问答");
+                WidgetUtils.setText(tvMedalDesc1, "差" + remaining + "个回复问答");
             }
         }
-        if (myMedalsSubBean4 != null) {
-            WidgetUtils.setText(tvMedalName2, myMedalsSubBean4.getName());
+        if (myMedalsSubBean2 != null) {
+            WidgetUtils.setText(tvMedalName2, myMedalsSubBean2.getName());
             try {
-                GlideAppUtils.displayImage(getActivity(), myMedalsSubBean4.getImage(), ivMedal2);
+                GlideAppUtils.displayImage(getActivity(), myMedalsSubBean2.getImage(), ivMedal2);
             } catch (Exception e) {
             }
-            int num = TextUtils.isEmpty(myMedalsSubBean4.getNum()) ? 0 : Integer.valueOf(myMedalsSubBean4.getNum());
-            int myprogress = TextUtils.isEmpty(myMedalsSubBean4.getMyprogress()) ? 0 : Integer.valueOf(myMedalsSubBean4.getMyprogress());
-            int a = num - myprogress;
-            if (a <= 0) {
+            int num = TextUtils.isEmpty(myMedalsSubBean2.getNum()) ? 0 : Integer.valueOf(myMedalsSubBean2.getNum());
+            int myprogress = TextUtils.isEmpty(myMedalsSubBean2.getMyprogress()) ? 0 : Integer.valueOf(myMedalsSubBean2.getMyprogress());
+            int remaining = num - myprogress;
+            if (remaining <= 0) {
                 WidgetUtils.setText(tvMedalDesc2, "待领取");
             } else {
-                WidgetUtils.setText(tvMedalDesc2, "差" + a + "个回复分享");
+                WidgetUtils.setText(tvMedalDesc2, "差" + remaining + "个回复分享");
             }
         }
 
         // The header is shown only when both groups have a medal, so a half-filled header never
         // appears.
-        if (myMedalsSubBean3 != null && myMedalsSubBean4 != null) {
+        if (myMedalsSubBean1 != null && myMedalsSubBean2 != null) {
             WidgetUtils.setVisible(medalLayout, true);
             return;
         }
