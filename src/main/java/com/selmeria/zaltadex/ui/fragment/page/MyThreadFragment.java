@@ -288,11 +288,11 @@ public class MyThreadFragment extends BaseCoordinatorFragment<MyThreadBean> {
             // Remaining count is target minus current progress; for example num "10" and
             // myprogress "7" show 差3, while progress at or past the target shows 待领取. Empty
             // strings count as 0, but non-numeric text throws out of this method.
-            int progress = num - myProgress;
-            if (progress <= 0) {
+            int remaining = num - myProgress;
+            if (remaining <= 0) {
                 WidgetUtils.setText(tvMedalDesc1, "待领取");
             } else {
-                WidgetUtils.setText(tvMedalDesc1, "差" + progress + "篇发帖贡献");
+                WidgetUtils.setText(tvMedalDesc1, "差" + remaining + "篇发帖贡献");
             }
         }
         if (myMedalsSubBean2 != null) {
@@ -306,11 +306,11 @@ public class MyThreadFragment extends BaseCoordinatorFragment<MyThreadBean> {
             int num = TextUtils.isEmpty(myMedalsSubBean2.getNum()) ? 0 : Integer.valueOf(myMedalsSubBean2.getNum());
             int myProgress = TextUtils.isEmpty(myMedalsSubBean2.getMyprogress()) ? 0 : Integer.valueOf(myMedalsSubBean2.getMyprogress());
 
-            int progress = num - myProgress;
-            if (progress <= 0) {
+            int remaining = num - myProgress;
+            if (remaining <= 0) {
                 WidgetUtils.setText(tvMedalDesc2, "待领取");
             } else {
-                WidgetUtils.setText(tvMedalDesc2, "差" + progress + "篇热帖");
+                WidgetUtils.setText(tvMedalDesc2, "差" + remaining + "篇热帖");
             }
         }
 
