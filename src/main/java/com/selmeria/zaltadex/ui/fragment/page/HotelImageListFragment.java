@@ -82,8 +82,8 @@ public class HotelImageListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Uses the container's context, so a null container throws here.
-        LayoutInflater inflater1 = LayoutInflater.from(container.getContext());
-        View view = inflater1.inflate(R.layout.fragment_hotel_image_list, container, false);
+        LayoutInflater containerInflater = LayoutInflater.from(container.getContext());
+        View view = containerInflater.inflate(R.layout.fragment_hotel_image_list, container, false);
         // Arguments are read before the views are built, and both happen before onViewCreated
         // starts the first request.
         initData();
