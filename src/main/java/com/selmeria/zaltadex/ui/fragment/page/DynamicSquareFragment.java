@@ -244,13 +244,13 @@ public class DynamicSquareFragment extends BaseFragment {
                         if (baseBean.isSuccessEquals1()) {
                             // Local count is adjusted without reloading; a removal never drops
                             // below 0, e.g. flowers "0" stays 0 instead of -1.
-                            int integer = DataTools.getInteger(dynamicSquareBean.getFlowers());
-                            integer = integer - 1;
-                            if (integer < 0) {
-                                integer = 0;
+                            int flowers = DataTools.getInteger(dynamicSquareBean.getFlowers());
+                            flowers = flowers - 1;
+                            if (flowers < 0) {
+                                flowers = 0;
                             }
                             dynamicSquareBean.setIsflower("0");
-                            dynamicSquareBean.setFlowers(String.valueOf(integer));
+                            dynamicSquareBean.setFlowers(String.valueOf(flowers));
                             if (commonRecyclerVHAdapter != null) {
                                 commonRecyclerVHAdapter.notifyItemChanged(pos);
                             }
@@ -278,10 +278,10 @@ public class DynamicSquareFragment extends BaseFragment {
                             // Count and isflower are only updated when the adapter exists, so the
                             // state change is skipped along with the redraw.
                             if (commonRecyclerVHAdapter != null) {
-                                int integer = DataTools.getInteger(dynamicSquareBean.getFlowers());
-                                integer += 1;
+                                int flowers = DataTools.getInteger(dynamicSquareBean.getFlowers());
+                                flowers += 1;
                                 dynamicSquareBean.setIsflower("1");
-                                dynamicSquareBean.setFlowers(String.valueOf(integer));
+                                dynamicSquareBean.setFlowers(String.valueOf(flowers));
                                 commonRecyclerVHAdapter.notifyItemChanged(pos);
                             }
                             // The same response can also carry code "0" with a message, shown as
