@@ -322,17 +322,17 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                                 }
                             }
                             //看是否存在服务器没有tid的数据
-                            for (ThreadListDraftBean.ThreadDraftBean myTid : localDraftTids) {
+                            for (ThreadListDraftBean.ThreadDraftBean localTidDraft : localDraftTids) {
                                 boolean isExist = false;
-                                for (ThreadListDraftBean.ThreadDraftBean dataBean1 : localDraftNoTids) {
-                                    if (!TextUtils.isEmpty(dataBean1.getTid())) {
-                                        if (!TextUtils.isEmpty(dataBean1.getTid()) && TextUtils.equals(dataBean1.getTid(), myTid.getTid())) {
+                                for (ThreadListDraftBean.ThreadDraftBean listedDraft : localDraftNoTids) {
+                                    if (!TextUtils.isEmpty(listedDraft.getTid())) {
+                                        if (!TextUtils.isEmpty(listedDraft.getTid()) && TextUtils.equals(listedDraft.getTid(), localTidDraft.getTid())) {
                                             isExist = true;
                                         }
                                     }
                                 }
                                 if (!isExist) {
-                                    ThreadDraftDataManager.getInstance().deleteThreadDraft(myTid);
+                                    ThreadDraftDataManager.getInstance().deleteThreadDraft(localTidDraft);
                                 }
                             }
                         }
@@ -363,15 +363,15 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
             @Override
             public void flyError() {
                 super.flyError();
-                List<ThreadListDraftBean.ThreadDraftBean> mData1 = new ArrayList<>();
+                List<ThreadListDraftBean.ThreadDraftBean> localDrafts = new ArrayList<>();
                 final ThreadListDraftBean myThreadDraftBean = ThreadDraftDataManager.getInstance().loadAll();
                 if (null != myThreadDraftBean) {
                     List<ThreadListDraftBean.ThreadDraftBean> mList = myThreadDraftBean.getList();
-                    mData1.addAll(mList);
+                    localDrafts.addAll(mList);
                 }
                 if (page == 1) {
                     mData.clear();
-                    mData.addAll(mData1);
+                    mData.addAll(localDrafts);
                 }
                 mPresenter.setHasNext(false);
                 callbackData(mData, true);
@@ -580,17 +580,17 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
 
     }
 
-    public void gotoEdit(final ThreadListDraftBean.ThreadDraftBean drafat, ThreadDetailsBean myThreadDraftBean) {
-        boolean threadIsApp = StringTools.isExistTrue(myThreadDraftBean.getIs_app());
+    public void gotoEdit(final ThreadListDraftBean.ThreadDraftBean drafat, ThreadDetailsBean threadDetailsBean) {
+        boolean threadIsApp = StringTools.isExistTrue(threadDetailsBean.getIs_app());
         if (threadIsApp) {
             Bundle bundle = new Bundle();
             bundle.putString("from_type", "draft");
             bundle.putSerializable("drafat", drafat);
-            bundle.putSerializable("data", myThreadDraftBean);
+            bundle.putSerializable("data", threadDetailsBean);
             // Template types 30 to 35 pass their code through bundle_template_type so the shared
             // template editor knows the layout. A null typeapp throws here. Threads not made in
             // the app always open the advanced editor.
-            switch (myThreadDraftBean.getTypeapp()) {
+            switch (threadDetailsBean.getTypeapp()) {
                 case "1":
                 case "14":
                     jumpActivityForResult(FastPostThreadActivity.class, bundle, UPDATE_EDIT);
@@ -639,11 +639,11 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                     break;
             }
         } else {
-            Bundle bunlde1 = new Bundle();
-            bunlde1.putString("from_type", "draft");
-            bunlde1.putSerializable("drafat", drafat);
-            bunlde1.putSerializable("data", myThreadDraftBean);
-            jumpActivityForResult(AdvancedPostThreadActivity.class, bunlde1, UPDATE_EDIT);
+            Bundle bundle = new Bundle();
+            bundle.putString("from_type", "draft");
+            bundle.putSerializable("drafat", drafat);
+            bundle.putSerializable("data", threadDetailsBean);
+            jumpActivityForResult(AdvancedPostThreadActivity.class, bundle, UPDATE_EDIT);
         }
     }
 }
