@@ -279,8 +279,8 @@ public class FunctionalSectionFragment extends BaseFragment implements View.OnCl
                         public void run() {
 
                             removeDialogFragment("PlateGuideSortDialog");
-                            PlateGuideSortDialog plateGuideDialog = new PlateGuideSortDialog();
-                            plateGuideDialog.show(getChildFragmentManager(), "PlateGuideSortDialog");
+                            PlateGuideSortDialog plateGuideSortDialog = new PlateGuideSortDialog();
+                            plateGuideSortDialog.show(getChildFragmentManager(), "PlateGuideSortDialog");
                         }
                     }, 500);
 
