@@ -536,8 +536,8 @@ public class HomeFindFragment extends BaseFragment {
                 hesnext = false;
                 if (!DataUtils.isEmpty(listDataBean.getDataList())) {
                     for (int i = 0; i < listDataBean.getDataList().size(); i++) {
-                        MyThreadBean object = (MyThreadBean) listDataBean.getDataList().get(i);
-                        ThreadRecyclerItem threadRecyclerItem = new ThreadRecyclerItem(conversionData(object), 0);
+                        MyThreadBean threadBean = (MyThreadBean) listDataBean.getDataList().get(i);
+                        ThreadRecyclerItem threadRecyclerItem = new ThreadRecyclerItem(conversionData(threadBean), 0);
                         listBeans.add(threadRecyclerItem);
                         // The flag is rewritten on every pass with the same page size, so after
                         // the loop it is true only when this page held ten or more items; an empty
