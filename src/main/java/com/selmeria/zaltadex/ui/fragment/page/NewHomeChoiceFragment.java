@@ -643,8 +643,8 @@ public class NewHomeChoiceFragment extends BaseFragment {
             if (tokenRet != null && "600000".equals(tokenRet.getCode())) {
                 String token = tokenRet.getToken();
                 umVerifyHelper.quitLoginPage();
-                String strId = umVerifyHelper.getVerifyId(getContext());
-                quickregUser("YOUR_UMENG_APP_KEY", token, strId);
+                String verifyId = umVerifyHelper.getVerifyId(getContext());
+                quickregUser("YOUR_UMENG_APP_KEY", token, verifyId);
                 //一键登录
                 FinalUtils.statisticalEvent(getActivity(), "login_uverifyPop_go_click", "name", "首页");
             }
@@ -791,11 +791,11 @@ public class NewHomeChoiceFragment extends BaseFragment {
             @Override
             public void flySuccess(String result) {
                 try {
-                    MyFrirends compInfo = JsonAnalysis.getFriends(result);
-                    if (compInfo == null || compInfo.getVariables() == null || compInfo.getVariables().getList() == null) {
+                    MyFrirends friends = JsonAnalysis.getFriends(result);
+                    if (friends == null || friends.getVariables() == null || friends.getVariables().getList() == null) {
                         return;
                     }
-                    BaseHelper.getInstance().saveListAll(compInfo.getVariables().getList(), FriendsInfo.class);
+                    BaseHelper.getInstance().saveListAll(friends.getVariables().getList(), FriendsInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1004,12 +1004,12 @@ public class NewHomeChoiceFragment extends BaseFragment {
                     //精选，在 5 后
                     String local = FlyDaoManager.loadData("key_good_price_home_list_adv");
                     ListDataBean<GoodPriceBean> localData = JsonUtils.jsonToListData(local, "data", GoodPriceBean.class);
-                    List<GoodPriceBean> li = localData.getDataList();
-                    if (li != null && li.size() > 0) {
-                        ThreadSubjectBean adb = conversionData(li.get(0));
-                        adb.setAdv(false);
-                        adb.setLocalAdv(false);
-                        ThreadRecyclerItem recyclerItem = new ThreadRecyclerItem(adb, 0);
+                    List<GoodPriceBean> goodPriceList = localData.getDataList();
+                    if (goodPriceList != null && goodPriceList.size() > 0) {
+                        ThreadSubjectBean goodPriceBean = conversionData(goodPriceList.get(0));
+                        goodPriceBean.setAdv(false);
+                        goodPriceBean.setLocalAdv(false);
+                        ThreadRecyclerItem recyclerItem = new ThreadRecyclerItem(goodPriceBean, 0);
                         // The good-price item is placed at index 5 only when the list already
                         // holds more than five items. Shorter lists get no insertion.
                         if (listBeans.size() > 5) {
