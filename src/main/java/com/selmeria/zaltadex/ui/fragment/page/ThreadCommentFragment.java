@@ -381,15 +381,15 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
             return;
         }
 
-        String uid1 = authorId;
+        String profileUid = authorId;
         if ("undefined".equals(uid)) {
-            uid1 = threadInfo.getAuthorid();
+            profileUid = threadInfo.getAuthorid();
         }
-        if ("undefined".equals(uid1)) {
+        if ("undefined".equals(profileUid)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("uid", uid1);
+        bundle.putString("uid", profileUid);
         bundle.putString("activity", "SearchMemberActivity");
         ((BaseActivity) getActivity()).jumpActivity(UserDatumActvity.class, bundle);
     }
@@ -852,11 +852,11 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
                         for (int i = 0; i < commentBeanList.size(); i++) {
                             CommentBean item = commentBeanList.get(i);
                             if (TextUtils.equals(item.getPid(), commentBean.getPid())) {
-                                int integer = DataTools.getInteger(item.getFlowers());
-                                integer += 1;
-                                item.setFlowers(String.valueOf(integer));
+                                int flowers = DataTools.getInteger(item.getFlowers());
+                                flowers += 1;
+                                item.setFlowers(String.valueOf(flowers));
                                 item.setIslike("1");
-                                webViewLoadUrl("javascript:updateFlower('" + i + "','" + integer + "')()");
+                                webViewLoadUrl("javascript:updateFlower('" + i + "','" + flowers + "')()");
                                 break;
                             }
                         }
@@ -904,14 +904,14 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
                         for (int i = 0; i < commentBeanList.size(); i++) {
                             CommentBean item = commentBeanList.get(i);
                             if (TextUtils.equals(item.getPid(), commentBean.getPid())) {
-                                int integer = DataTools.getInteger(item.getFlowers());
-                                integer -= 1;
-                                item.setFlowers(String.valueOf(integer));
+                                int flowers = DataTools.getInteger(item.getFlowers());
+                                flowers -= 1;
+                                item.setFlowers(String.valueOf(flowers));
                                 item.setIslike("0");
-                                if (integer <= 0) {
+                                if (flowers <= 0) {
                                     webViewLoadUrl("javascript:cancelFlower('" + i + "','')()");
                                 } else {
-                                    webViewLoadUrl("javascript:cancelFlower('" + i + "','" + integer + "')()");
+                                    webViewLoadUrl("javascript:cancelFlower('" + i + "','" + flowers + "')()");
                                 }
                             }
                         }
@@ -942,11 +942,11 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
             public void flySuccess(String s) {
                 BaseBean baseBean = JsonUtils.jsonToBaseBean(s);
                 if (baseBean.isSuccessEquals1()) {
-                    int integer = DataTools.getInteger(threadInfo.getFlowers()) - 1;
-                    threadInfo.setFlowers(integer);
+                    int flowers = DataTools.getInteger(threadInfo.getFlowers()) - 1;
+                    threadInfo.setFlowers(flowers);
                     threadInfo.setIslike("0");
                     uploadView(threadInfo, false);
-                    webViewLoadUrl("javascript:callbackFlower(" + integer + ")()");
+                    webViewLoadUrl("javascript:callbackFlower(" + flowers + ")()");
                 } else {
                     ToastUtils.showToast(baseBean.getMessage());
                 }
