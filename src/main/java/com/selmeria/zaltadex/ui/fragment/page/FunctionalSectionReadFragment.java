@@ -309,26 +309,25 @@ public class FunctionalSectionReadFragment extends BaseFragment {
 
                 NewPlateInfoBean mInfoBean = GsonTools.jsonObjectToBaseDataBean(baseBean, NewPlateInfoBean.class);
                 List<NewPlateInfoBean.TopthreadsBean> mTopList = new ArrayList<>();
-                List<NewPlateInfoBean.TopthreadsBean> mTopList2 = new ArrayList<>();
+                List<NewPlateInfoBean.TopthreadsBean> announcementPool = new ArrayList<>();
                 if (mInfoBean != null && mInfoBean.getNewtopthreads() != null && !mInfoBean.getNewtopthreads().isEmpty()) {
                     mTopList = mInfoBean.getNewtopthreads();
                     // The comparator returns 1 or 0, never -1, so equal and smaller orders compare
                     // alike; parseInt throws NumberFormatException for a non-numeric displayorder.
                     Collections.sort(mTopList, (newtopthreadsBean, newtopthreadsBean2) -> Integer.parseInt(newtopthreadsBean.getDisplayorder()) > Integer.parseInt(newtopthreadsBean2.getDisplayorder()) ? 1 : 0);//排序
-                    // Counts pinned threads whose displayorder is "0"; a local shadowing the field
-                    // index.
-                    int index = 0;
+                    // Counts pinned threads whose displayorder is "0".
+                    int zeroOrderCount = 0;
                     for (int i = 0; i < mTopList.size(); i++) {
                         if (TextUtils.equals(mTopList.get(i).getDisplayorder(), "0")) {
-                            index++;
+                            zeroOrderCount++;
                         }
                     }
                     // If every pinned thread has order "0", all of them enter the pool; otherwise
                     // only the first after sorting.
-                    if (index == mTopList.size()) {
-                        mTopList2.addAll(mTopList);
+                    if (zeroOrderCount == mTopList.size()) {
+                        announcementPool.addAll(mTopList);
                     } else {
-                        mTopList2.add(mTopList.get(0));
+                        announcementPool.add(mTopList.get(0));
                     }
                 }
                 if (mInfoBean != null && mInfoBean.getAnnlist() != null && !mInfoBean.getAnnlist().isEmpty()) {
@@ -337,17 +336,17 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                     // At most three announcements join the pool, e.g. five sorted entries
                     // contribute entries 0 to 2.
                     if (annlist.size() > 3) {
-                        mTopList2.addAll(annlist.subList(0, 3));
+                        announcementPool.addAll(annlist.subList(0, 3));
                     } else {
-                        mTopList2.addAll(annlist);
+                        announcementPool.addAll(annlist);
                     }
                 }
 
-                if (mTopList2.size() > 0) {
+                if (announcementPool.size() > 0) {
                     //随机推荐一条数据
-                    int num = new Random().nextInt(mTopList2.size());
-                    if (num < mTopList2.size()) {
-                        NewPlateInfoBean.TopthreadsBean threadsBean = mTopList2.get(num);
+                    int num = new Random().nextInt(announcementPool.size());
+                    if (num < announcementPool.size()) {
+                        NewPlateInfoBean.TopthreadsBean threadsBean = announcementPool.get(num);
                         loadAnnouncement(threadsBean.getSubject(), String.valueOf(threadsBean.getType()),
                                 threadsBean.getUrl(), threadsBean.getTid());
                     }
@@ -572,9 +571,9 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                 // Height keeps the video aspect at full screen width, e.g. a 1080 px screen and a
                 // 1920x1080 video give 1080*1080/1920 = 607 px; a zero width would give a float
                 // infinity that casts to Integer.MAX_VALUE.
-                int height2 = (int) ((float) ScreenUtils.getScreenWidth(getContext()) * height / width);
-                ijkVideoHeight = height2;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), height2);
+                int videoHeight = (int) ((float) ScreenUtils.getScreenWidth(getContext()) * height / width);
+                ijkVideoHeight = videoHeight;
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), videoHeight);
                 llVideoAdv.setLayoutParams(params);
 
                 WidgetUtils.setVisible(llVideoAdv, true);
@@ -753,11 +752,11 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                 // 6000 of 15000 ms gives 40.
                 int progress = (int) (currentPosition * 100 / (duration == 0 ? 1 : duration));
 
-                int show = (int) (currentPosition / 1000);
+                int playedSeconds = (int) (currentPosition / 1000);
 
                 // From 5 seconds on, the close label shows the seconds left, e.g. 15000 - 6000 ms
                 // gives "9丨关闭广告".
-                if (show >= 5) {
+                if (playedSeconds >= 5) {
                     // 可以显示关闭广告文案
                     if ((duration - currentPosition) / 1000 > 0) {
                         tvIjkClose.setText((duration - currentPosition) / 1000 + "丨关闭广告");
@@ -845,9 +844,9 @@ public class FunctionalSectionReadFragment extends BaseFragment {
                     nextUrl = bean.getUrl();
                 }
                 //跳转有赞商城
-                boolean flag = DataUtils.isYouZanUrl(nextUrl);
+                boolean isYouZan = DataUtils.isYouZanUrl(nextUrl);
                 // Non-YouZan URLs open in the web page; YouZan URLs lead to no navigation here.
-                if (!flag) {
+                if (!isYouZan) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("url", nextUrl);
                     jumpActivity(SystemWebActivity.class, mBundle);
