@@ -107,7 +107,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
     RecyclerView recyclerView;
     @ViewInject(R.id.emptyView)
     LinearLayout emptyView;
-    private int typeType;
+    private int filterType;
     protected int page = 1;
     protected int perpage = 30;
     protected boolean hasNext = true;
@@ -139,7 +139,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
     private static final int HANDLER_TINY = 100;//小窗关闭消息
 
     public int loadADCount = 4;
-    int count = 0;
+    int localAdvSlotCount = 0;
     private int firstVisibleItem = 0;
     private int lastVisibleItem = 0;
     private int visibleCount = 0;
@@ -806,7 +806,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
         }
 
         // Index 0, or index 1 or 2 on a good-price forum, falls through to the type filter. In the
-        // last case typeType chooses the parameter, and a typeType other than 1, 2 or 3 sends no
+        // last case filterType chooses the parameter, and a filterType other than 1, 2 or 3 sends no
         // type id.
         if (selectTypeIndex == 0) {
             //全部
@@ -822,13 +822,13 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
             //分类
             params.addQueryStringParameter("filter", "typeid");
             // 按类别筛选
-            if (typeType == 2) {
+            if (filterType == 2) {
                 params.addQueryStringParameter("relatedgroupid", typeid);
                 params.addQueryStringParameter("relatedgroup", "1");
-            } else if (typeType == 3) {
+            } else if (filterType == 3) {
                 //子版块
                 params.addQueryStringParameter("subtypeid", typeid);
-            } else if (typeType == 1) {
+            } else if (filterType == 1) {
                 params.addQueryStringParameter("typeid", typeid);
             }
         }
@@ -849,7 +849,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
                     // Counters start over when the list is empty, such as on the first load, and
                     // again on every page-1 reload.
                     if (datas.size() == 0) {
-                        count = 0;
+                        localAdvSlotCount = 0;
                         dspCount = 0;
                     }
                     // On page 1 the list is cleared and the forum header item goes back in at
@@ -868,9 +868,9 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
                             datas.add(headerThreadItem);
                         }
                     }
-                    int sizeD = 0;
+                    int localAdvSize = 0;
                     if (typeMode != null) {
-                        sizeD = localAdvList.size();
+                        localAdvSize = localAdvList.size();
                     }
 
                     if (!DataUtils.isEmpty(listDataBean.getDataList())) {
@@ -898,7 +898,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
                             }
                             // Pages use either local ads or DSP ads, never both. Local ads win
                             // whenever any are configured for this forum.
-                            if (sizeD > 0) {
+                            if (localAdvSize > 0) {
                                 addLocalAdvData(i);
                             } else {
                                 if (datas.size() >= showDspIndex) {
@@ -971,7 +971,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
         // interval of 9, slots follow items 9, 18 and 27, never item 0. This applies to every
         // page, so each page gets its own slots.
         if (position % intervalAdvCount == 0 && position != 0) {
-            count++;
+            localAdvSlotCount++;
             ThreadSubjectBean threadSubjectBean = new ThreadSubjectBean();
             threadSubjectBean.setAdv(false);
             threadSubjectBean.setLocalAdv(true);
@@ -1177,7 +1177,7 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
         }
         selectTypeIndex = index;
         typeid = id;
-        typeType = type;
+        filterType = type;
         page = 1;
         if (swipeRefreshLayout != null) {
             // measure(0, 0) lets the spinner show right away, even before the first layout.
@@ -1209,8 +1209,8 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
             if (layoutManager != null) {
                 // This is the number of attached children, not a position. The scroll runs only
                 // when rows exist.
-                int firstItem = layoutManager.getChildCount();
-                if (firstItem > 0) {
+                int childCount = layoutManager.getChildCount();
+                if (childCount > 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
@@ -1420,8 +1420,8 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
         // The player view is moved, not copied, between the list cell and the tiny container. It
         // must be detached from its current parent before it can be added elsewhere, or addView
         // throws.
-        ViewGroup childAt = (ViewGroup) jzvdVideo.getParent();
-        childAt.removeView(jzvdVideo);
+        ViewGroup parentView = (ViewGroup) jzvdVideo.getParent();
+        parentView.removeView(jzvdVideo);
         videoTinyContainer.removeAllViews();
         videoTinyContainer.addView(jzvdVideo);
 
@@ -1479,8 +1479,8 @@ public class PlateThreadFragment extends BaseFragment implements PlateHeaderList
 
         // Same detach-then-attach move as showVideoTiny, this time back into the in-list ad
         // container.
-        ViewGroup childAt = (ViewGroup) jzvdVideo.getParent();
-        childAt.removeView(jzvdVideo);
+        ViewGroup parentView = (ViewGroup) jzvdVideo.getParent();
+        parentView.removeView(jzvdVideo);
         jzvdVideo.setUp(videoUrl, "", 1);
         if (jzvdFullLayout != null) {
             jzvdFullLayout.removeAllViews();
