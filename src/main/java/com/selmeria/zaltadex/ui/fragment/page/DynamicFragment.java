@@ -102,16 +102,16 @@ public class DynamicFragment extends BaseFragment {
         typeList.add(new TypeMode().setName("关注"));
         typeList.add(new TypeMode().setName("热门"));
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type",DynamicListFragment.REQUEST_FOLLOW);
+        Bundle followBundle = new Bundle();
+        followBundle.putString("type",DynamicListFragment.REQUEST_FOLLOW);
         followDynamicListFragment = new DynamicListFragment();
-        followDynamicListFragment.setArguments(bundle1);
+        followDynamicListFragment.setArguments(followBundle);
         fmList.add(followDynamicListFragment);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("type",DynamicListFragment.REQUEST_HOT);
+        Bundle hotBundle = new Bundle();
+        hotBundle.putString("type",DynamicListFragment.REQUEST_HOT);
         hotDynamicListFragment = new DynamicListFragment();
-        hotDynamicListFragment.setArguments(bundle2);
+        hotDynamicListFragment.setArguments(hotBundle);
         fmList.add(hotDynamicListFragment);
 
         PagerIndicatorAdapter indicatorAdapter = new PagerIndicatorAdapter(getChildFragmentManager(), fmList,typeList);
