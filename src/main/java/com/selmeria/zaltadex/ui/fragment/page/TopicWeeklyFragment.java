@@ -212,13 +212,13 @@ public class TopicWeeklyFragment extends BaseFragment {
         typeModeList = new ArrayList<>();
         mListFragments = new ArrayList<>();
 
-        TypeMode typeMode2 = new TypeMode();
-        typeMode2.setName("推荐");
-        typeModeList.add(typeMode2);
+        TypeMode recommendTab = new TypeMode();
+        recommendTab.setName("推荐");
+        typeModeList.add(recommendTab);
 
-        TypeMode typeMode3 = new TypeMode();
-        typeMode3.setName("最新");
-        typeModeList.add(typeMode3);
+        TypeMode latestTab = new TypeMode();
+        latestTab.setName("最新");
+        typeModeList.add(latestTab);
 
         // A null orderby means the default (recommended) order; "dateline" is the timeline.
         mListFragments.add(TopicListRecyclerFragment.getFragment(null, tab, true));
