@@ -129,8 +129,8 @@ public class BottomListDialog extends DialogFragment {
                 textView.setMaxLines(2);  //设置最大行数
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setPadding(DensityUtil.dip2px(16), DensityUtil.dip2px(6), DensityUtil.dip2px(16), DensityUtil.dip2px(6));
-                LinearLayout.LayoutParams detail = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(50));
-                bottomView.addView(textView, detail);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(50));
+                bottomView.addView(textView, rowParams);
             } else {
                 if (FlyerApplication.isThemeNight) {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.night_font_grey));
@@ -140,8 +140,8 @@ public class BottomListDialog extends DialogFragment {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 textView.setText(s);
                 textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-                LinearLayout.LayoutParams detail = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(50));
-                bottomView.addView(textView, detail);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(50));
+                bottomView.addView(textView, rowParams);
             }
             // A copy of i is needed because the lambda can only capture effectively final locals.
             int finalI = i;
@@ -162,8 +162,8 @@ public class BottomListDialog extends DialogFragment {
                 } else {
                     line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.app_line_color));
                 }
-                LinearLayout.LayoutParams detail2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                bottomView.addView(line, detail2);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+                bottomView.addView(line, lineParams);
             }
         }
     }
