@@ -260,8 +260,8 @@ public class FunctionalSectionHotelFragment extends BaseFragment {
                 String chainId = "";//品牌id
                 String chainName = "";//品牌名字
                 if (data != null) {
-                    String chainCode = data.getId();
-                    String chainN = data.getAttrname();
+                    String groupId = data.getId();
+                    String groupName = data.getAttrname();
                     List<HotelTypeDataBean.ChildrenBean> children = data.getChildren();
                     // position indexes the children of the chosen group; an out-of-range value
                     // means the group itself was chosen.
@@ -273,18 +273,18 @@ public class FunctionalSectionHotelFragment extends BaseFragment {
                         }
                     }
                     // Neither a group id nor a brand id means the "all hotels" entry.
-                    if (TextUtils.isEmpty(chainCode) && TextUtils.isEmpty(chainId)) {
+                    if (TextUtils.isEmpty(groupId) && TextUtils.isEmpty(chainId)) {
                         chainattrid = "";
                         hotelChooseType.setText("全部酒店");
                     } else {
                         if (TextUtils.isEmpty(chainId)) {
-                            chainattrid = chainCode;
-                            hotelChooseType.setText(chainN);
+                            chainattrid = groupId;
+                            hotelChooseType.setText(groupName);
                         } else {
                             chainattrid = chainId;
                             // Brand label shows group name followed by brand name, e.g. "万豪" +
                             // "丽思卡尔顿".
-                            hotelChooseType.setText(String.format("%s%s", chainN, chainName));
+                            hotelChooseType.setText(String.format("%s%s", groupName, chainName));
                         }
                     }
                     upData();
