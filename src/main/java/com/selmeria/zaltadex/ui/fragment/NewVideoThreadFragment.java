@@ -65,12 +65,12 @@ public class NewVideoThreadFragment extends BaseThreadPagerFragment {
      * them back with the same keys.
      */
     public static NewVideoThreadFragment setArguments(String tid, String videoUrl) {
-        NewVideoThreadFragment pager = new NewVideoThreadFragment();
+        NewVideoThreadFragment fragment = new NewVideoThreadFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tid", tid);
         bundle.putString("video_url", videoUrl);
-        pager.setArguments(bundle);
-        return pager;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
