@@ -201,10 +201,9 @@ public class CollectionFragment extends NewPullRefreshRecyclerFragment<Collectio
                             if (!DataUtils.isEmpty(posts)) {
                                 datas.addAll(posts);
                             }
-                            // The value handed to setHasNext is the page's hasnext flag, despite
-                            // the variable's name.
-                            boolean isNotMoreData = StringTools.isExistTrue(collectionInfoBean.getVariables().getData().getHasnext());
-                            setHasNext(isNotMoreData);
+                            // The value handed to setHasNext is the page's hasnext flag.
+                            boolean pageHasNext = StringTools.isExistTrue(collectionInfoBean.getVariables().getData().getHasnext());
+                            setHasNext(pageHasNext);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
