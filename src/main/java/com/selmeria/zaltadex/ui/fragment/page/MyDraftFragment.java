@@ -257,7 +257,7 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
             public void flySuccess(String response) {
                 try {
                     List<ThreadListDraftBean.ThreadDraftBean> localDraftTids = new ArrayList<>();//有tid,是在线拉取的,或者已经发布的但本地还缓存的
-                    List<ThreadListDraftBean.ThreadDraftBean> localDraftNoTids = new ArrayList<>();//没有tid 的,纯本地草稿
+                    List<ThreadListDraftBean.ThreadDraftBean> shownDrafts = new ArrayList<>();//没有tid 的,纯本地草稿
 
                     // 本地创建的草稿
                     final ThreadListDraftBean myThreadDraftBean = ThreadDraftDataManager.getInstance().loadAll();
@@ -265,7 +265,7 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                         List<ThreadListDraftBean.ThreadDraftBean> mList = myThreadDraftBean.getList();
                         for (ThreadListDraftBean.ThreadDraftBean draftInfo : mList) {
                             if (TextUtils.isEmpty(draftInfo.getTid())) {
-                                localDraftNoTids.add(draftInfo);
+                                shownDrafts.add(draftInfo);
                             } else {
                                 localDraftTids.add(draftInfo);
                             }
@@ -306,25 +306,25 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                                         // is kept as is.
                                         if (DataUtils.isTimeUpToDate(local_time, bean.getLastpost())) {
                                             ThreadListDraftBean.ThreadDraftBean threadDraftBean = conversionMyThreadBean(bean, draftBean);
-                                            // Whichever copy wins, it goes into localDraftNoTids,
-                                            // which despite its name becomes the single display
-                                            // list for this refresh.
-                                            localDraftNoTids.add(threadDraftBean);
+                                            // Whichever copy wins, it goes into shownDrafts,
+                                            // which becomes the single display list for this
+                                            // refresh.
+                                            shownDrafts.add(threadDraftBean);
                                         }else {
-                                            localDraftNoTids.add(draftBean);
+                                            shownDrafts.add(draftBean);
                                         }
                                         break;
                                     }
                                 }
                                 if (!isExistLocalTid) {
                                     ThreadListDraftBean.ThreadDraftBean threadDraftBean = conversionMyThreadBean(bean, null);
-                                    localDraftNoTids.add(threadDraftBean);
+                                    shownDrafts.add(threadDraftBean);
                                 }
                             }
                             //看是否存在服务器没有tid的数据
                             for (ThreadListDraftBean.ThreadDraftBean localTidDraft : localDraftTids) {
                                 boolean isExist = false;
-                                for (ThreadListDraftBean.ThreadDraftBean listedDraft : localDraftNoTids) {
+                                for (ThreadListDraftBean.ThreadDraftBean listedDraft : shownDrafts) {
                                     if (!TextUtils.isEmpty(listedDraft.getTid())) {
                                         if (!TextUtils.isEmpty(listedDraft.getTid()) && TextUtils.equals(listedDraft.getTid(), localTidDraft.getTid())) {
                                             isExist = true;
@@ -337,7 +337,7 @@ public class MyDraftFragment extends NewPullRefreshRecyclerFragment<ThreadListDr
                             }
                         }
                     }
-                    mData.addAll(localDraftNoTids);
+                    mData.addAll(shownDrafts);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (page == 1) {
