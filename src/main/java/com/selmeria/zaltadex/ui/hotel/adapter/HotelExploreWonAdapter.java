@@ -51,16 +51,16 @@ public class HotelExploreWonAdapter extends CommonRecyclerAdapter<HotelExploreWo
      * including 1, falls through to the list layout here.
      */
     @Override
-    public RecyclerView.ViewHolder initViewHolder(ViewGroup viewGroup, int visiblePosition) {
-        if(visiblePosition == TYPE_HEADER){
+    public RecyclerView.ViewHolder initViewHolder(ViewGroup viewGroup, int viewType) {
+        if(viewType == TYPE_HEADER){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_explore_wond_header,viewGroup,false);
             return new HotelExploreHeaderVH(view);
         }
-        if(visiblePosition == TYPE_HEADER_ACCOR){
+        if(viewType == TYPE_HEADER_ACCOR){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_brand_flash_sale_head_accor,viewGroup,false);
             return new HotelExploreHeadAccorVH(view);
         }
-        if(visiblePosition == TYPE_ADV){
+        if(viewType == TYPE_ADV){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_explore_wond_adv,viewGroup,false);
             return new HotelExploreAdvVH(view);
         }

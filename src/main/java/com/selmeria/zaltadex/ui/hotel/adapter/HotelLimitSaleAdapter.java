@@ -50,14 +50,14 @@ public class HotelLimitSaleAdapter extends CommonRecyclerAdapter<HotelListBean> 
      * The parameter is a view type; 1 and any unknown value get the plain hotel row layout.
      */
     @Override
-    public RecyclerView.ViewHolder initViewHolder(ViewGroup viewGroup, int visiblePosition) {
-        if(visiblePosition == TYPE_HEADER){
+    public RecyclerView.ViewHolder initViewHolder(ViewGroup viewGroup, int viewType) {
+        if(viewType == TYPE_HEADER){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_brand_flash_sale_head,viewGroup,false);
             return new HotelBrandHeadVH(view);
-        }else if(visiblePosition == TYPE_HEADER_ACCOR){
+        }else if(viewType == TYPE_HEADER_ACCOR){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_brand_flash_sale_head_accor,viewGroup,false);
             return new HotelBrandHeadAccorVH(view);
-        }else if(visiblePosition == TYPE_ADV){
+        }else if(viewType == TYPE_ADV){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotel_brand_flash_sale_adv,viewGroup,false);
             return new HotelBrandAdvVH(view);
         }else {
