@@ -313,8 +313,8 @@ public class PlateLayout extends LinearLayout {
                     plateBeans.size() : MAX_PAGE_COUNT * (position + 1);
             // subList is a view over the shared list, so the page's adapter sees later changes to
             // plateBeans and can fail if the list is structurally modified.
-            List<PlateBean> tmpTopics = plateBeans.subList(beginPosition, endPosition);
-            PlateRecyclerAdapter plateRecyclerAdapter = new PlateRecyclerAdapter(tmpTopics);
+            List<PlateBean> pagePlates = plateBeans.subList(beginPosition, endPosition);
+            PlateRecyclerAdapter plateRecyclerAdapter = new PlateRecyclerAdapter(pagePlates);
             plateRecyclerAdapter.setPlateClickListener(plateClickListener);
             plateRecyclerAdapter.setPage(position);
             recyclerView.setAdapter(plateRecyclerAdapter);
