@@ -157,11 +157,11 @@ public class HotelExploreListVH extends BaseRecyclerVH<ThreadSubjectBean> {
                 // Non-OTA rooms with discount type "1" are taken, and the last such room in the
                 // list wins; discount type "2" changes nothing.
                 for (int i = 0; i < roomList.size(); i++) {
-                    ThreadSubjectBean.RoomListBean bestPrice = roomList.get(i);
-                    if (!TextUtils.equals(bestPrice.getIs_ota(), "1")) {
-                        if (TextUtils.equals(bestPrice.getDiscount_type(), "1")) {
-                            effPriceDeal = bestPrice;
-                        } else if (TextUtils.equals(bestPrice.getDiscount_type(), "2")) {
+                    ThreadSubjectBean.RoomListBean room = roomList.get(i);
+                    if (!TextUtils.equals(room.getIs_ota(), "1")) {
+                        if (TextUtils.equals(room.getDiscount_type(), "1")) {
+                            effPriceDeal = room;
+                        } else if (TextUtils.equals(room.getDiscount_type(), "2")) {
 
                         }
                     }
