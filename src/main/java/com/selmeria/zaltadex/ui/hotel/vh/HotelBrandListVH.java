@@ -205,13 +205,13 @@ public class HotelBrandListVH extends BaseRecyclerVH<HotelListBean> {
                 // If several rooms match, the last OTA room and the last non-OTA room with
                 // discount type "1" win; type "2" and other types are not picked.
                 for (int i = 0; i < roomListBeans.size(); i++) {
-                    HotelListBean.RoomListBean tempRoomBean = roomListBeans.get(i);
-                    if (TextUtils.equals(tempRoomBean.getIs_ota(), "1")) {
-                        thirdRoomBean = tempRoomBean;
+                    HotelListBean.RoomListBean roomBean = roomListBeans.get(i);
+                    if (TextUtils.equals(roomBean.getIs_ota(), "1")) {
+                        thirdRoomBean = roomBean;
                     } else {
-                        if (TextUtils.equals(tempRoomBean.getDiscount_type(),"1")) {
-                            apolloRoomBean = tempRoomBean;
-                        } else if(TextUtils.equals(tempRoomBean.getDiscount_type(),"2")) {
+                        if (TextUtils.equals(roomBean.getDiscount_type(),"1")) {
+                            apolloRoomBean = roomBean;
+                        } else if(TextUtils.equals(roomBean.getDiscount_type(),"2")) {
 
                         }
                     }
