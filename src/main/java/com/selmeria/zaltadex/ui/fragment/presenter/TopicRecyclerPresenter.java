@@ -67,7 +67,7 @@ public class TopicRecyclerPresenter extends PullRefreshPresenter<ThreadRecyclerI
         // Image area width is the stored screen width less 24dp, computed before super.init so it
         // is ready for the first items.
         imgLayoutWidth = SharedPreferencesString.getInstances().getIntToKey("w_screen") - DensityUtil.dip2px(24);
-        count  = 0;
+        localAdvSlotCount  = 0;
         super.init(activity);
     }
 
@@ -126,7 +126,7 @@ public class TopicRecyclerPresenter extends PullRefreshPresenter<ThreadRecyclerI
                 advBean.setLocalAdv(true);
                 ThreadRecyclerItem item = new ThreadRecyclerItem(advBean, imgLayoutWidth);
                 datas.add(item);
-            count++;
+            localAdvSlotCount++;
         }
     }
 
@@ -134,7 +134,7 @@ public class TopicRecyclerPresenter extends PullRefreshPresenter<ThreadRecyclerI
     }
 
     protected List<ThreadSubjectBean> localAdvList = new ArrayList<>();
-    int count = 0;
+    int localAdvSlotCount = 0;
 
     protected class VideoListDataHandlerCallback extends ListDataHandlerCallback {
         private TypeMode typeMode;
@@ -168,7 +168,7 @@ public class TopicRecyclerPresenter extends PullRefreshPresenter<ThreadRecyclerI
                 // The ad counter restarts only when the list is empty, i.e. on the first load or
                 // after datas was cleared elsewhere.
                 if(datas.size() == 0){
-                    count = 0;  //重置添加广告的数量
+                    localAdvSlotCount = 0;  //重置添加广告的数量
                 }
                 // Page one replaces the list, and local ads are reloaded only when the stored
                 // current type matches this mode or the mode is "sub"; otherwise the previous
