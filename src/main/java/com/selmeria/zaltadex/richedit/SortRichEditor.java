@@ -2217,22 +2217,22 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
 
     @Override
     public boolean isContentEmpty() {
-        boolean hasContent = true;
+        boolean isEmpty = true;
         int childCount = containerLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = containerLayout.getChildAt(i);
             if (child instanceof ImageView) {
             } else if (child instanceof EditText) {
                 if (!TextUtils.isEmpty(((EditText) child).getText().toString().trim())) {
-                    hasContent = false;
+                    isEmpty = false;
                     break;
                 }
             } else if (child instanceof RelativeLayout) {
-                hasContent = false;
+                isEmpty = false;
                 break;
             }
         }
-        return hasContent;
+        return isEmpty;
     }
 
     @Override
