@@ -1545,7 +1545,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
      * @param index
      * @param imagePath
      */
-    private void insertImageViewAtIndex(final int index, String imagePath, boolean java) {
+    private void insertImageViewAtIndex(final int index, String imagePath, boolean addNow) {
         // Keeps text around the new block. If the child at pos, the one that will follow, is not
         // text, an empty text block goes in at pos. If the child at pos - 1, the one before, is
         // not text, another goes in at pos and pos moves past it. At index 0 no fillers are added.
@@ -1570,7 +1570,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         GlideApp.with(FlyerApplication.getContext()).load(imagePath).into(img);
         // true adds now. false adds after 200 ms at the index fixed here, so container changes in
         // between move where the block lands.
-        if (java) {
+        if (addNow) {
             containerLayout.addView(imageLayout, pos);
         }else {
             final int finalPos = pos;
@@ -1586,7 +1586,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     /**
      * Same placement rules as the path overload.
      */
-    private void insertImageViewAtIndex(final int index, SEditorImageInfo editorImageInfo, boolean java) {
+    private void insertImageViewAtIndex(final int index, SEditorImageInfo editorImageInfo, boolean addNow) {
         int pos = index;
         if (index > 0) {
             View viewBefore = containerLayout.getChildAt(pos);
@@ -1602,7 +1602,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         final RelativeLayout imageLayout = createImageLayout(editorImageInfo);
         ImageView img = imageLayout.findViewById(R.id.image);
         GlideApp.with(FlyerApplication.getContext()).load(editorImageInfo.getImagePath()).into(img);
-        if (java) {
+        if (addNow) {
             containerLayout.addView(imageLayout, pos);
         }else {
             final int finalPos = pos;
@@ -1617,7 +1617,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     /**
      * Same placement rules as the image overloads.
      */
-    private void insertVideoViewAtIndex(final int index, SEditorVideoInfo editorImageInfo, boolean java) {
+    private void insertVideoViewAtIndex(final int index, SEditorVideoInfo editorImageInfo, boolean addNow) {
         int pos = index;
         if (index > 0) {
             View viewBefore = containerLayout.getChildAt(pos);
@@ -1633,7 +1633,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         final RelativeLayout imageLayout = createVideoLayout(editorImageInfo);
         ImageView img = imageLayout.findViewById(R.id.image);
         GlideApp.with(FlyerApplication.getContext()).load(editorImageInfo.getVideoImagePath()).into(img);
-        if (java) {
+        if (addNow) {
             containerLayout.addView(imageLayout, pos);
         }else {
             final int finalPos = pos;
