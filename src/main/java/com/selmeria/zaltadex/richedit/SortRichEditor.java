@@ -1551,12 +1551,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         // not text, another goes in at pos and pos moves past it. At index 0 no fillers are added.
         int pos = index;
         if (index > 0) {
-            View viewBefore = containerLayout.getChildAt(pos);
-            if (isNotRichText(viewBefore)){
+            View nextView = containerLayout.getChildAt(pos);
+            if (isNotRichText(nextView)){
                 insertEditTextAtIndex(pos, "");
             }
-            View viewAfter = containerLayout.getChildAt(pos - 1);
-            if (isNotRichText(viewAfter)){
+            View previousView = containerLayout.getChildAt(pos - 1);
+            if (isNotRichText(previousView)){
                 insertEditTextAtIndex(pos, "");
                 pos ++;
             }
@@ -1589,12 +1589,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     private void insertImageViewAtIndex(final int index, SEditorImageInfo editorImageInfo, boolean addNow) {
         int pos = index;
         if (index > 0) {
-            View viewBefore = containerLayout.getChildAt(pos);
-            if (isNotRichText(viewBefore)){
+            View nextView = containerLayout.getChildAt(pos);
+            if (isNotRichText(nextView)){
                 insertEditTextAtIndex(pos, "");
             }
-            View viewAfter = containerLayout.getChildAt(pos - 1);
-            if (isNotRichText(viewAfter)){
+            View previousView = containerLayout.getChildAt(pos - 1);
+            if (isNotRichText(previousView)){
                 insertEditTextAtIndex(pos, "");
                 pos ++;
             }
@@ -1620,12 +1620,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     private void insertVideoViewAtIndex(final int index, SEditorVideoInfo editorImageInfo, boolean addNow) {
         int pos = index;
         if (index > 0) {
-            View viewBefore = containerLayout.getChildAt(pos);
-            if (isNotRichText(viewBefore)){
+            View nextView = containerLayout.getChildAt(pos);
+            if (isNotRichText(nextView)){
                 insertEditTextAtIndex(pos, "");
             }
-            View viewAfter = containerLayout.getChildAt(pos - 1);
-            if (isNotRichText(viewAfter)){
+            View previousView = containerLayout.getChildAt(pos - 1);
+            if (isNotRichText(previousView)){
                 insertEditTextAtIndex(pos, "");
                 pos ++;
             }
@@ -1697,12 +1697,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         // Same filler rules as insertImageViewAtIndex. The title is added at once and becomes
         // lastFocusEdit.
         if (index > 0) {
-            View viewBefore = containerLayout.getChildAt(index);
-            if (isNotRichText(viewBefore)){
+            View nextView = containerLayout.getChildAt(index);
+            if (isNotRichText(nextView)){
                 insertEditTextAtIndex(index, "");
             }
-            View viewAfter = containerLayout.getChildAt(index - 1);
-            if (isNotRichText(viewAfter)){
+            View previousView = containerLayout.getChildAt(index - 1);
+            if (isNotRichText(previousView)){
                 insertEditTextAtIndex(index, "");
                 index ++;
             }
