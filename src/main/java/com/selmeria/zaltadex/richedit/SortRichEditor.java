@@ -2414,7 +2414,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
 
     public Map<String, SEditorData> getImageVideoData() {
         // Keyed by block tag. Text and title blocks get an entry built but not stored.
-        Map<String, SEditorData> dataList = new HashMap<>();
+        Map<String, SEditorData> dataMap = new HashMap<>();
         int childCount = containerLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = containerLayout.getChildAt(i);
@@ -2445,10 +2445,10 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                     editorData.setType(2);
 
                 }
-                dataList.put(sourceId,editorData);
+                dataMap.put(sourceId,editorData);
             }
         }
-        return dataList;
+        return dataMap;
     }
 
     @Override
