@@ -1093,37 +1093,37 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     /**
      * editText进行keyListener进行监听
      *
-     * @param text 编辑框中的hint
+     * @param hint 编辑框中的hint
      * @return
      */
-    private RichEditText createEditText(String text) {
-        // text is the hint, not the content. Each block gets the next viewTagID as an Integer tag,
+    private RichEditText createEditText(String hint) {
+        // The argument is the hint, not the content. Each block gets the next viewTagID as an Integer tag,
         // which the sort code parses back, plus the shared key, focus, link and cursor listeners.
-        RichEditText firstEdit = new RichEditText(getContext());
-        firstEdit.initStyleButton(new StyleBtnVm.Builder()
+        RichEditText editText = new RichEditText(getContext());
+        editText.initStyleButton(new StyleBtnVm.Builder()
                 .setType("bold")
                 .build());
-        firstEdit.setTag(viewTagID++);
-        firstEdit.setHint(text);
-        firstEdit.setGravity(Gravity.TOP);
-        firstEdit.setCursorVisible(true);
-        firstEdit.setBackgroundResource(R.color.transparent);
-        firstEdit.setTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font));
-        firstEdit.setHintTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font_grey));
-        firstEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        editText.setTag(viewTagID++);
+        editText.setHint(hint);
+        editText.setGravity(Gravity.TOP);
+        editText.setCursorVisible(true);
+        editText.setBackgroundResource(R.color.transparent);
+        editText.setTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font));
+        editText.setHintTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font_grey));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        firstEdit.setOnKeyListener(editTextKeyListener);
-        firstEdit.setOnFocusChangeListener(focusListener);
-        firstEdit.setLinkSpanClickListener(linkSpanClickListener);
-        firstEdit.setTextCursorChangeListener(mTextCursorChangeListener);
+        editText.setOnKeyListener(editTextKeyListener);
+        editText.setOnFocusChangeListener(focusListener);
+        editText.setLinkSpanClickListener(linkSpanClickListener);
+        editText.setTextCursorChangeListener(mTextCursorChangeListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 0;
         params.leftMargin=DEFAULT_MARGING;
         params.rightMargin=DEFAULT_MARGING;
         params.topMargin=0;
-        firstEdit.setLayoutParams(params);
-        return firstEdit;
+        editText.setLayoutParams(params);
+        return editText;
     }
     private RelativeLayout createImageLayout(SEditorImageInfo editorImageInfo) {
         RelativeLayout layout =  (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.edit_sort_rich_image,null,false);
@@ -1226,28 +1226,28 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     }
 
 
-    private EditText createFlyTitleText(String text) {
-        SEHTitleEditText firstEdit = new SEHTitleEditText(getContext());
-        firstEdit.setTag(viewTagID++);
-        firstEdit.setHint(text);
-        firstEdit.setGravity(Gravity.TOP);
-        firstEdit.setCursorVisible(true);
-        firstEdit.setBackgroundResource(R.color.transparent);
+    private EditText createFlyTitleText(String hint) {
+        SEHTitleEditText editText = new SEHTitleEditText(getContext());
+        editText.setTag(viewTagID++);
+        editText.setHint(hint);
+        editText.setGravity(Gravity.TOP);
+        editText.setCursorVisible(true);
+        editText.setBackgroundResource(R.color.transparent);
 
 
-        firstEdit.setHintTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font_grey));
-        firstEdit.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_main_font));
-        firstEdit.setFilters(new InputFilter[]{new FlyEditInputFilter(TITLE_WORD_LIMIT_COUNT,"段落标题最多可输入40个字")});
-        firstEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editText.setHintTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_main_font_grey));
+        editText.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_main_font));
+        editText.setFilters(new InputFilter[]{new FlyEditInputFilter(TITLE_WORD_LIMIT_COUNT,"段落标题最多可输入40个字")});
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
-        firstEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        firstEdit.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        firstEdit.setOnKeyListener(editTextKeyListener);
-        firstEdit.setOnFocusChangeListener(focusListener);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        editText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        editText.setOnKeyListener(editTextKeyListener);
+        editText.setOnFocusChangeListener(focusListener);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1255,8 +1255,8 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         params.leftMargin=DEFAULT_MARGING;
         params.rightMargin=DEFAULT_MARGING;
         params.topMargin=0;
-        firstEdit.setLayoutParams(params);
-        return firstEdit;
+        editText.setLayoutParams(params);
+        return editText;
     }
 
     private String getHTitleFixedText() {
