@@ -456,12 +456,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                         editorData.setType(3);
                         TextView textView = v.findViewById(R.id.text);
                         View viewImage = v.findViewById(R.id.fl_image);
-                        SEditorVideoInfo editorImageInfo = (SEditorVideoInfo) viewImage.getTag();
-                        String imageText = textView.getText().toString();
-                        if (editorImageInfo != null) {
-                            editorImageInfo.setVideoText(imageText);
+                        SEditorVideoInfo editorVideoInfo = (SEditorVideoInfo) viewImage.getTag();
+                        String videoText = textView.getText().toString();
+                        if (editorVideoInfo != null) {
+                            editorVideoInfo.setVideoText(videoText);
                         }
-                        editorData.setVideoInfo(editorImageInfo);
+                        editorData.setVideoInfo(editorVideoInfo);
                         richTextImp.clickVideo(soureceId, editorData);
                     } else {
                         richTextImp.clickImage(soureceId, newPosition, editorDataList);
@@ -1164,7 +1164,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         layout.setLayoutParams(params);
         return layout;
     }
-    private RelativeLayout createVideoLayout(SEditorVideoInfo editorImageInfo) {
+    private RelativeLayout createVideoLayout(SEditorVideoInfo editorVideoInfo) {
         RelativeLayout layout =  (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.edit_sort_rich_image,null,false);
         ImageView touch = layout.findViewById(R.id.touch);
         TextView status = layout.findViewById(R.id.status);
@@ -1173,13 +1173,13 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         ImageView player = layout.findViewById(R.id.player);
         ProgressBar pb_upload = layout.findViewById(R.id.pb_upload);
         TextView tv_upload = layout.findViewById(R.id.tv_upload);
-        if (editorImageInfo.getVideoStatus() == 1 || editorImageInfo.getVideoStatus() == -1){
+        if (editorVideoInfo.getVideoStatus() == 1 || editorVideoInfo.getVideoStatus() == -1){
             pb_upload.setVisibility(GONE);
             tv_upload.setVisibility(GONE);
             status.setVisibility(GONE);
         }else {
-            pb_upload.setProgress(editorImageInfo.getProgress());
-            tv_upload.setText(editorImageInfo.getProgress() + "%");
+            pb_upload.setProgress(editorVideoInfo.getProgress());
+            tv_upload.setText(editorVideoInfo.getProgress() + "%");
             pb_upload.setVisibility(View.VISIBLE);
             tv_upload.setVisibility(VISIBLE);
             status.setVisibility(GONE);
@@ -1188,10 +1188,10 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         // decides which info type fl_image is read as.
         player.setVisibility(View.VISIBLE);
 
-        view.setTag(editorImageInfo);
-        status.setText(editorImageInfo.getImageStatusText());
+        view.setTag(editorVideoInfo);
+        status.setText(editorVideoInfo.getImageStatusText());
         textView.setHint("给视频配点文案~");
-        textView.setText(editorImageInfo.getVideoText());
+        textView.setText(editorVideoInfo.getVideoText());
         layout.setOnFocusChangeListener(focusListener);
         layout.setTag(viewTagID++);
         touch.setTag(layout.getTag());
@@ -1617,7 +1617,7 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     /**
      * Same placement rules as the image overloads.
      */
-    private void insertVideoViewAtIndex(final int index, SEditorVideoInfo editorImageInfo, boolean addNow) {
+    private void insertVideoViewAtIndex(final int index, SEditorVideoInfo editorVideoInfo, boolean addNow) {
         int pos = index;
         if (index > 0) {
             View nextView = containerLayout.getChildAt(pos);
@@ -1630,17 +1630,17 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                 pos ++;
             }
         }
-        final RelativeLayout imageLayout = createVideoLayout(editorImageInfo);
-        ImageView img = imageLayout.findViewById(R.id.image);
-        GlideApp.with(FlyerApplication.getContext()).load(editorImageInfo.getVideoImagePath()).into(img);
+        final RelativeLayout videoLayout = createVideoLayout(editorVideoInfo);
+        ImageView img = videoLayout.findViewById(R.id.image);
+        GlideApp.with(FlyerApplication.getContext()).load(editorVideoInfo.getVideoImagePath()).into(img);
         if (addNow) {
-            containerLayout.addView(imageLayout, pos);
+            containerLayout.addView(videoLayout, pos);
         }else {
             final int finalPos = pos;
             containerLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    containerLayout.addView(imageLayout, finalPos);
+                    containerLayout.addView(videoLayout, finalPos);
                 }
             }, 200);
         }
@@ -1659,14 +1659,14 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
         GlideApp.with(FlyerApplication.getContext()).load(editorImageInfo.getImagePath()).into(img);
         containerLayout.addView(imageLayout);
     }
-    private void insertDataVideo(SEditorVideoInfo editorImageInfo) {
-        if (editorImageInfo == null){
+    private void insertDataVideo(SEditorVideoInfo editorVideoInfo) {
+        if (editorVideoInfo == null){
             return;
         }
-        final RelativeLayout imageLayout = createVideoLayout(editorImageInfo);
-        ImageView img = imageLayout.findViewById(R.id.image);
-        GlideApp.with(FlyerApplication.getContext()).load(editorImageInfo.getVideoImagePath()).into(img);
-        containerLayout.addView(imageLayout);
+        final RelativeLayout videoLayout = createVideoLayout(editorVideoInfo);
+        ImageView img = videoLayout.findViewById(R.id.image);
+        GlideApp.with(FlyerApplication.getContext()).load(editorVideoInfo.getVideoImagePath()).into(img);
+        containerLayout.addView(videoLayout);
     }
 
     private void insertDataFlyTitle(String text){
