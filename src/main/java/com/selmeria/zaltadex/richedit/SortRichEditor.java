@@ -1494,15 +1494,15 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
     private void insertBatchImageData(List<SEditorImageInfo> mList) {
         int index = containerLayout.indexOfChild(lastFocusEdit);
         for (int i = 0; i < mList.size(); i++) {
-            SEditorImageInfo imagePath = mList.get(i);
-            insertImageViewAtIndex(index, imagePath,true);
+            SEditorImageInfo imageInfo = mList.get(i);
+            insertImageViewAtIndex(index, imageInfo,true);
         }
     }
 
     private void insertBatchImageDataPos(int pos, List<SEditorImageInfo> mList) {
         for (int i = 0; i < mList.size(); i++) {
-            SEditorImageInfo imagePath = mList.get(i);
-            insertImageViewAtIndex(pos, imagePath,true);
+            SEditorImageInfo imageInfo = mList.get(i);
+            insertImageViewAtIndex(pos, imageInfo,true);
         }
     }
 
