@@ -832,11 +832,11 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                 }
                 if (lastView instanceof RichEditText
                         && view instanceof RichEditText){
-                    RichEditText newEditText = (RichEditText) view;
-                    RichEditText view1 = (RichEditText) lastView;
-                    Editable content = newEditText.getText();
-                    view1.getText().insert(view1.getText().length(),"\n");
-                    view1.getText().insert(view1.getText().length(),content);
+                    RichEditText nextEditText = (RichEditText) view;
+                    RichEditText previousEditText = (RichEditText) lastView;
+                    Editable content = nextEditText.getText();
+                    previousEditText.getText().insert(previousEditText.getText().length(),"\n");
+                    previousEditText.getText().insert(previousEditText.getText().length(),content);
                 } else {
                     lastView = view;
                     viewList.add(lastView);
@@ -877,12 +877,12 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
                 }
                 if (lastView instanceof RichEditText
                         && child instanceof RichEditText){
-                    RichEditText newEditText = (RichEditText) lastView;
-                    RichEditText view = (RichEditText) child;
-                    Editable content = newEditText.getText();
-                    view.getText().insert(view.getText().length(),"\n");
-                    view.getText().insert(view.getText().length(),content);
-                    containerLayout.removeView(newEditText);
+                    RichEditText nextEditText = (RichEditText) lastView;
+                    RichEditText previousEditText = (RichEditText) child;
+                    Editable content = nextEditText.getText();
+                    previousEditText.getText().insert(previousEditText.getText().length(),"\n");
+                    previousEditText.getText().insert(previousEditText.getText().length(),content);
+                    containerLayout.removeView(nextEditText);
                     child.setLayoutParams(resetChildLayoutParams(child));
                     lastView = child;
                 }else {
