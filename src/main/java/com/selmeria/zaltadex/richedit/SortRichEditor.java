@@ -1835,9 +1835,9 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
             changPos = top;
 
             //只能先假设被滑动换位置的view次序，之后移动被滑动的虚线框到期望的位置
-            int cursorAlphaCount = containerLayout.getChildCount();
+            int childCount = containerLayout.getChildCount();
             boolean swapUp, swapDown;
-            for (int i = 0; i < cursorAlphaCount; i++) {
+            for (int i = 0; i < childCount; i++) {
                 final View bKView = containerLayout.getChildAt(i);
                 if (bKView != changedView) {
                     //获取相关view的ID,因在addview时已经设置了相应的标ID
