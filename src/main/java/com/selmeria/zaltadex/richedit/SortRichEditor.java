@@ -217,19 +217,19 @@ public class SortRichEditor extends ScrollView implements SEditorDataI {
      * prepareSortUI removes it as a plain ImageView.
      */
     private void initEmptyView() {
-        ImageView ivInsert = new ImageView(getContext());
-        ivInsert.setBackgroundResource(R.color.transparent);
-        ivInsert.setImageResource(0);
+        ImageView spacer = new ImageView(getContext());
+        spacer.setBackgroundResource(R.color.transparent);
+        spacer.setImageResource(0);
         LinearLayout.LayoutParams ivParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DEFAULT_BOTTOM_EMPTY);
         ivParam.leftMargin = ivParam.rightMargin = DEFAULT_MARGING;
-        ivInsert.setLayoutParams(ivParam);
-        ivInsert.setOnClickListener(new OnClickListener() {
+        spacer.setLayoutParams(ivParam);
+        spacer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 lastToEidt(0);
             }
         });
-        containerLayout.addView(ivInsert);
+        containerLayout.addView(spacer);
 
     }
 
