@@ -79,7 +79,7 @@ public interface SEditorDataI {
      * 外部直接插入数据列表
      * @param dataList
      */
-    void insertEditData(String transactionId,List<SEditorData> dataList);
+    void insertEditData(String title,List<SEditorData> dataList);
 
 
     //是否为空数据
