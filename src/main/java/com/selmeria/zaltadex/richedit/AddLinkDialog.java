@@ -94,18 +94,18 @@ public class AddLinkDialog extends AlertDialog {
             View alertview = LayoutInflater.from(context).inflate(R.layout.alertdialog_add_link, null);
             final AlertDialog dialog = new AlertDialog.Builder(context, R.style.alertView).setView(alertview).create();
             TextView mtv_titlte_alert = alertview.findViewById(R.id.mtv_titlte_alert);
-            EditText edit1 = alertview.findViewById(R.id.edit1);
-            EditText edit2 = alertview.findViewById(R.id.edit2);
+            EditText linkEdit = alertview.findViewById(R.id.edit1);
+            EditText textEdit = alertview.findViewById(R.id.edit2);
             TextView dialog_button_left = alertview.findViewById(R.id.dialog_button_left);
             TextView dialog_button_right = alertview.findViewById(R.id.dialog_button_right);
             // A non-empty link means an existing link is being edited, so the title changes to the
             // edit wording.
             if (StringTools.isExist(link)) {
-                edit1.setText(link);
+                linkEdit.setText(link);
                 mtv_titlte_alert.setText("编辑超链接");
             }
             if (StringTools.isExist(text)) {
-                edit2.setText(text);
+                textEdit.setText(text);
             }
             dialog_button_left.setOnClickListener(v -> {
                 if (builder.negativeButtonListener != null) {
@@ -116,8 +116,8 @@ public class AddLinkDialog extends AlertDialog {
             // Confirm is blocked until the first field holds an http URL; the dialog stays open
             // and only a toast is shown.
             dialog_button_right.setOnClickListener(v -> {
-                String url = edit1.getText().toString();
-                String tep = edit2.getText().toString();
+                String url = linkEdit.getText().toString();
+                String linkText = textEdit.getText().toString();
                 if (!StringTools.isHttpUrlStr(url)) {
                     ToastUtils.showToast("请输入正确的链接地址");
                     return;
@@ -125,7 +125,7 @@ public class AddLinkDialog extends AlertDialog {
                 // The string listener gets the link first and the text second, the reverse of the
                 // setLinkInfo argument order.
                 if (builder.onClickStringListener != null) {
-                    builder.onClickStringListener.onNext(url, tep);
+                    builder.onClickStringListener.onNext(url, linkText);
                 }
                 if (builder.positiveButtonListener != null) {
                     builder.positiveButtonListener.onNext();
