@@ -65,7 +65,7 @@ public class EditorControllerLayout extends RelativeLayout implements View.OnCli
 
         public void clickTitle();
 
-        public void clickKeybroad(boolean close);
+        public void clickKeybroad(boolean open);
 
         public void clickFont();
 
