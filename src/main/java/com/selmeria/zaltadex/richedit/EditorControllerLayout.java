@@ -69,7 +69,7 @@ public class EditorControllerLayout extends RelativeLayout implements View.OnCli
 
         public void clickFont();
 
-        public void clickBold(boolean change);
+        public void clickBold(boolean isBold);
 
         public void clickLink();
 

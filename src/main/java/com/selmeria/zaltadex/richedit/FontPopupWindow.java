@@ -130,7 +130,7 @@ public class FontPopupWindow extends PopupWindow {
     }
 
     public interface FontTypeLister {
-        public void clickBold(boolean change);
+        public void clickBold(boolean isBold);
 
         public void clickLink();
 
