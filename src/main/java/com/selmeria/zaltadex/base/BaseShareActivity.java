@@ -22,7 +22,7 @@ public class BaseShareActivity extends BaseActivity {
     /**
      * 分享回调
      */
-    IShareDialog iShareDialogGexing = new IShareDialog() {
+    IShareDialog iShareDialog = new IShareDialog() {
         @Override
         public void share(String title, String desc, String link, String imgUrl, SHARE_MEDIA shareMedia) {
             // A null link becomes "" so the contains checks below cannot throw.
@@ -60,7 +60,7 @@ public class BaseShareActivity extends BaseActivity {
         removeDialogFragment(TAG_SHRE_DIALOG);
         ShareDialog share = new ShareDialog();
         share.setArguments(bundle);
-        share.setThreadLinster(iShareDialogGexing);
+        share.setThreadLinster(iShareDialog);
         share.show(getSupportFragmentManager(), TAG_SHRE_DIALOG);
     }
 }

@@ -962,7 +962,7 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
 
         @Override
         public void onShareItem(String shareTitle, String shareDes, String shareUrl, String shareId, boolean isArticle, SHARE_MEDIA media) {
-            iShareDialogGexing.share(shareTitle, shareDes, shareUrl, shareBean().getImageUrl(), media);
+            iShareDialog.share(shareTitle, shareDes, shareUrl, shareBean().getImageUrl(), media);
         }
     };
 
