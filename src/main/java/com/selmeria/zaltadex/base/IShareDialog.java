@@ -6,7 +6,7 @@ public interface IShareDialog {
     /**
      * 分享
      */
-    void share(String sid, String fromID, String cover, String title, SHARE_MEDIA media);
+    void share(String title, String desc, String link, String imgUrl, SHARE_MEDIA shareMedia);
 
     void actionCopyLink(String url);
 }
