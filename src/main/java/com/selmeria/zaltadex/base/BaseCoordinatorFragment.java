@@ -413,7 +413,7 @@ public abstract class BaseCoordinatorFragment<T> extends MVPBaseFragment<IPullRe
     }
 
     @Override
-    public void callbackData(List<T> datas, boolean isEmpty) {
+    public void callbackData(List<T> datas, boolean isShowEmpty) {
         this.datas = datas;
         if (null == adapter) {
             adapter = createAdapter(datas);
@@ -427,9 +427,9 @@ public abstract class BaseCoordinatorFragment<T> extends MVPBaseFragment<IPullRe
             }
             recyclerView.setAdapter(adapter);
 
-            // isEmpty only decides whether the first call updates the empty view; later calls
+            // isShowEmpty only decides whether the first call updates the empty view; later calls
             // always update it.
-            if (isEmpty) {
+            if (isShowEmpty) {
                 if (null == datas || datas.size() == 0) {
                     showEmptyView(true);
                 } else {
