@@ -1375,9 +1375,9 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
 
     @JavascriptInterface
     @Override
-    public void clickSendFLower(String uid) {
+    public void clickSendFLower(String position) {
         // the page's reply items send their position in the list: the flower goes to that reply
-        int pos = DataTools.getInteger(uid);
+        int pos = DataTools.getInteger(position);
         if (pos < 0 || pos >= commentBeanList.size()) {
             flower();
             return;
@@ -1388,8 +1388,8 @@ public abstract class BaseThreadActivity extends BaseShareActivity implements Th
 
     @JavascriptInterface
     @Override
-    public void clickJustLookLZ(String uid) {
-        isShowLandlord = "1".equals(uid);
+    public void clickJustLookLZ(String isJustLook) {
+        isShowLandlord = "1".equals(isJustLook);
         runOnUiThread(() -> {
             if (isShowLandlord) {
                 loadLandlord(1, true);

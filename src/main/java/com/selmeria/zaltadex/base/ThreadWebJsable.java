@@ -33,7 +33,7 @@ public interface ThreadWebJsable {
     void clickChangeCover();
 
     // 评论li(评论回复)
-    void clickCommentLi(String uid, String uName, String floor);
+    void clickCommentLi(String position, String pid, String text);
 
     // 评论li(评论更多)
     void clickCommentMore(String uid, String uName);
@@ -45,10 +45,10 @@ public interface ThreadWebJsable {
     void clickContentImage(String url);
 
     // 送花
-    void clickSendFLower(String uid);
+    void clickSendFLower(String position);
 
     // 只看楼主
-    void clickJustLookLZ(String uid);
+    void clickJustLookLZ(String isJustLook);
 
     // 投票
     void clickSubmitVote(String[] params);
@@ -113,7 +113,7 @@ public interface ThreadWebJsable {
     void recommendThread(String s);
 
     // 点击头像
-    void clickOnAvatar(String uid, String name);
+    void clickOnAvatar(String uid, String authorId);
 
     // 评论加载完成
     void commentLoadFinished();
