@@ -27,8 +27,8 @@ class ThreadWebViewClient extends WebViewClient {
         final int position = WebviewCacheUtils.instance().getPositionBySid(activity, activity.sid);
         if (position > 0 && !activity.isToTop) {
             activity.webView.scrollTo(0, position);
-            boolean isShow = SharedPreferencesString.getInstances().getBooleanToKey("thread_last_position", false);
-            if (!isShow) {
+            boolean hasShown = SharedPreferencesString.getInstances().getBooleanToKey("thread_last_position", false);
+            if (!hasShown) {
                 activity.lastCardView.setVisibility(View.VISIBLE);
                 SharedPreferencesString.getInstances().savaToBoolean("thread_last_position", true);
                 SharedPreferencesString.getInstances().commit();
