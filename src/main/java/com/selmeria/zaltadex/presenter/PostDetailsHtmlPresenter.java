@@ -128,8 +128,8 @@ public class PostDetailsHtmlPresenter {
 			}
 			
 			if(mActivity.groupid==1||mActivity.groupid==2||mActivity.getUid().equals(cBean.getAuthorid())){
-			String flower_div = "<div class='deleteReply'>删除</div>";
-				change = change.replace("<!-- COMMENT DELETE DIV-->",flower_div);
+			String delete_div = "<div class='deleteReply'>删除</div>";
+				change = change.replace("<!-- COMMENT DELETE DIV-->",delete_div);
 			}
 			
 			if(cBean.getFlowerNum()>0){
