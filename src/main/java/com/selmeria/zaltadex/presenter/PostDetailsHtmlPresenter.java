@@ -57,11 +57,11 @@ public class PostDetailsHtmlPresenter {
 		}
 		List<ReplyBean> replyList = bean.getReplyList();
 		if(replyList != null){
-			String reply =  FileUtil.readAssetsFile(context, "template/review_template.html");
+			String reviewTemplate =  FileUtil.readAssetsFile(context, "template/review_template.html");
 			StringBuffer sb = new StringBuffer();
 			for(int j = 0; j < replyList.size(); j++){
 				ReplyBean replyBean = replyList.get(j);
-				String r = reply;
+				String r = reviewTemplate;
 				r = StringTools.replaceFirst(r, "<!-- REVIEW AUTHOR -->", replyBean.getAuthor());
 				r = StringTools.replaceFirst(r, "<!-- REVIEW POST DATE -->", replyBean.getDateline());
 				r = StringTools.replaceFirst(r, "<!-- REVIEW MESSAGE -->", replyBean.getMessage());
@@ -74,8 +74,8 @@ public class PostDetailsHtmlPresenter {
 	}
 
 	public String replaceTemplateByComment(boolean bol, int allSize,List<CommentBean> commentList) {
-		String replace =  FileUtil.readAssetsFile(context, "template/comment_template.html");
-		String reply =  FileUtil.readAssetsFile(context, "template/comment_review_template.html");
+		String commentTemplate =  FileUtil.readAssetsFile(context, "template/comment_template.html");
+		String replyTemplate =  FileUtil.readAssetsFile(context, "template/comment_review_template.html");
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < commentList.size(); i++) {
 			int id = i + allSize - commentList.size();
@@ -84,7 +84,7 @@ public class PostDetailsHtmlPresenter {
 			message = DataUtils.replyImgSmileyByLocal(message);
 			message = message.replaceAll("<a[^>]+>[^<]*</a>", "");
 			cBean.setMessage(message);
-			String change = replace;
+			String change = commentTemplate;
 			change = change.replace("<!--COMMENT MESSAGETD ID-->", id+ "messagetd");
 			change = change.replace("<!--  COMMENT ID  -->", id + "comment");
 			
@@ -145,7 +145,7 @@ public class PostDetailsHtmlPresenter {
 			StringBuffer sb = new StringBuffer();
 			for(int j = 0; j < replyList.size(); j++){
 				ReplyBean replyBean = replyList.get(j);
-				String r = reply;
+				String r = replyTemplate;
 				if(DataUtils.isNull(replyBean.getAuthor())){
 					r = r.replace("<!-- REVIEW AUTHOR -->", replyBean.getAuthor());
 				}
