@@ -181,10 +181,10 @@ public class PostDetailsHtmlPresenter {
 	public String operateHtmlImgByAttachments(int pos, Boolean bol, int index, Attachments attach, String msg) {
 		List<String> urlList = new ArrayList<String>();
 		String r = "\\[attach]" + attach.getAid() + "\\[/attach]";
-		String i = img;
-		i = i.replace("<!--  CONTENTIMAGE INDEX  -->", pos + "," + index);
+		String imgHtml = img;
+		imgHtml = imgHtml.replace("<!--  CONTENTIMAGE INDEX  -->", pos + "," + index);
 		if (FileUtil.fileIsExists(DataUtils.getImagePath(context, attach.getUrl()))) {
-			i = i.replace("file:///android_asset/post_not_image_def.png","file:///" + DataUtils.getImagePath(context, attach.getUrl()));
+			imgHtml = imgHtml.replace("file:///android_asset/post_not_image_def.png","file:///" + DataUtils.getImagePath(context, attach.getUrl()));
 		} else {
 			if (DataUtils.isPictureMode(context)) {
 				if (bol) {
@@ -195,8 +195,8 @@ public class PostDetailsHtmlPresenter {
 				}
 			}
 		}
-		i = i.replace("imageid", DataUtils.getImageId(attach.getUrl()));
-		String tempi = i;
+		imgHtml = imgHtml.replace("imageid", DataUtils.getImageId(attach.getUrl()));
+		String tempi = imgHtml;
 		tempi += "<br/><br/>";
 		EventBus.getDefault().post(new DownLoadUrlEvent(urlList));
 		return tempi;
