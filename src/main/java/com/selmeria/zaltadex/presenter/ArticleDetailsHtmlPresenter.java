@@ -293,13 +293,13 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 			
 			// <!-- COMMENT POST DATE -->
 			change = change.replace("<!-- COMMENT POST DATE -->", DataUtils.getTimeFormat(cBean.getDateline()));
-			String time = getAuthorAndTime(cBean.getMessage());
+			String quoteAuthor = getAuthorAndTime(cBean.getMessage());
 			// <!-- COMMENT QUOTE AUTHOR -->
 			// <!-- COMMENT QUOTE MESSAGE -->
 			// <!-- COMMENT MESSAGE -->
 			// <!-- COMMENT QUOTE VISIBILITY -->
-			if(DataUtils.isNull(time)){
-				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",time);
+			if(DataUtils.isNull(quoteAuthor)){
+				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",quoteAuthor);
 				change = change.replace("<!-- COMMENT QUOTE MESSAGE -->", getQuoteMessageByHtml(cBean.getMessage()));
 				change = change.replace("<!-- COMMENT MESSAGE -->", getMessageByHtml(cBean.getMessage())).
 				replace("<!-- COMMENT QUOTE VISIBILITY -->", "block");

@@ -108,10 +108,10 @@ public class PostDetailsHtmlPresenter {
 			change = change.replace("<!--  COMMENT INDEX  -->", "" + id);
 			change = change.replace("<!-- COMMENT AUTHOR -->",cBean.getAuthor());
 			change = change.replace("<!-- COMMENT POST DATE -->",cBean.getDateline());
-			String time = getAuthorAndTime(cBean.getMessage());
-			if(DataUtils.isNull(time)){
+			String quoteAuthor = getAuthorAndTime(cBean.getMessage());
+			if(DataUtils.isNull(quoteAuthor)){
 				
-				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",time);
+				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",quoteAuthor);
 				change = change.replace("<!-- COMMENT QUOTE MESSAGE -->",getQuoteMessageByHtml(cBean.getMessage()));
 				String msg =getMessageByHtml(cBean.getMessage());
 				change = change.replace("<!-- COMMENT MESSAGE -->",msg);
