@@ -63,22 +63,22 @@ public class UmengLoginManager {
                     }
 
                     @Override
-                    public void onComplete(SHARE_MEDIA infoMedia, int i, Map<String, String> map2) {
-                        if (map2 != null) {
+                    public void onComplete(SHARE_MEDIA infoMedia, int i, Map<String, String> profile) {
+                        if (profile != null) {
                             // The channel name sent to the callback is the enum's string form.
                             String loginOption = infoMedia.toString();
                             String openid;
                             // Sina reports the user id under "uid", while the other platforms use
                             // "openid".
                             if (infoMedia == SHARE_MEDIA.SINA) {
-                                openid = map2.get("uid");
+                                openid = profile.get("uid");
                             } else {
-                                openid = map2.get("openid");
+                                openid = profile.get("openid");
                             }
-                            String unionid = map2.get("unionid");
-                            String access_token = map2.get("access_token");
-                            String profile_image_url = map2.get("profile_image_url");
-                            String screen_name = map2.get("screen_name");
+                            String unionid = profile.get("unionid");
+                            String access_token = profile.get("access_token");
+                            String profile_image_url = profile.get("profile_image_url");
+                            String screen_name = profile.get("screen_name");
 
                             // Prefer unionid as the account key and fall back to openid when
                             // unionid is null or empty. For example, an empty unionid with openid
