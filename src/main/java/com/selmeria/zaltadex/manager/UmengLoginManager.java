@@ -20,7 +20,7 @@ public class UmengLoginManager {
      */
     public interface iFlyUmengLoginCallback {
 
-        void flyUmengLoginsuccess(String pLoginChannel,String pLoginToken,String pLoginOrderId,String pUserIconUrl,String pNickName, String uid);
+        void flyUmengLoginsuccess(String pLoginChannel,String pLoginToken,String pOpenId,String pUserIconUrl,String pNickName, String uid);
 
         void flyUmengLoginFailure();
 
@@ -92,7 +92,7 @@ public class UmengLoginManager {
                                 ToastUtils.showToast("QQ 授权成功");
                             }
                             // The argument order matters: the access token goes to pLoginToken,
-                            // and openid goes to pLoginOrderId.
+                            // and openid goes to pOpenId.
                             callback.flyUmengLoginsuccess(loginOption,access_token,openid,profile_image_url,screen_name,uid);
                             // The authorization is removed after success so the next login asks
                             // again. It uses the requested platform rather than infoMedia.
