@@ -47,7 +47,7 @@ public class ShareManager {
      * Glide loads the image off the calling thread, and the WeChat request is sent only once the
      * bitmap is ready. Any failure while building or sending is caught and only logged.
      */
-    public static void shareImageToWeixin(Activity activity, String shareImagePath, final int flag) {
+    public static void shareImageToWeixin(Activity activity, String shareImagePath, final int scene) {
         Glide.with(activity)
                 .asBitmap()
                 .load(shareImagePath)
@@ -67,7 +67,7 @@ public class ShareManager {
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("img");
                             req.message = mediaMessage;
-                            req.scene = flag;
+                            req.scene = scene;
                             api.sendReq(req);
                         } catch (Exception e) {
                             e.printStackTrace();
