@@ -90,7 +90,7 @@ public class ShareManager {
      * The current time in milliseconds makes each transaction id distinct, for example
      * "img1700000000000".
      */
-    private static String buildTransaction(String img) {
-        return img == null ? String.valueOf(System.currentTimeMillis()) : img + System.currentTimeMillis();
+    private static String buildTransaction(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 }
