@@ -32,7 +32,7 @@ public class BaiduLocationManager {
     public static double mLongitude = 121.481;// 经度
     public static String city = "";
     public static String cityId = "";
-    public static long time;
+    public static long lastFixTime;
 
     public static BaiduLocationManager getInstance() {
         if (instance == null) {
@@ -92,11 +92,11 @@ public class BaiduLocationManager {
                     if (TextUtils.equals(String.valueOf(location.getLatitude()), "4.9E-324") || TextUtils.equals(String.valueOf(location.getLongitude()), "4.9E-324")) {
                         return;
                     }
-                    // At most one accepted fix per 15 minutes (15 * 60 * 1000 = 900000 ms). time
-                    // starts at 0, so the first valid fix always passes; time is set before the
-                    // coordinates are stored.
-                    if (System.currentTimeMillis() - time > 15 * 60 * 1000) {
-                        time = System.currentTimeMillis();
+                    // At most one accepted fix per 15 minutes (15 * 60 * 1000 = 900000 ms).
+                    // lastFixTime starts at 0, so the first valid fix always passes; lastFixTime is
+                    // set before the coordinates are stored.
+                    if (System.currentTimeMillis() - lastFixTime > 15 * 60 * 1000) {
+                        lastFixTime = System.currentTimeMillis();
                     } else {
                         return;
                     }
