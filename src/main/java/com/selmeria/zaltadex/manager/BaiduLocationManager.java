@@ -179,10 +179,10 @@ public class BaiduLocationManager {
             if (locationList == null || locationList.size() == 0) {
                 return;
             }
-            Address address1 = locationList.get(0);//得到Address实例
+            Address address = locationList.get(0);//得到Address实例
             // city holds the admin area (province level), not the locality. It is overwritten even
             // when null.
-            city = address1.getAdminArea();
+            city = address.getAdminArea();
             checkCity(city);
         } catch (IOException e1) {
             e1.printStackTrace();
