@@ -146,13 +146,13 @@ public class PopLocalManager {
      * it imposes no lower bound.
      */
     public long convertTime(String time) {
-        long endTime = 0;
+        long seconds = 0;
         try {
-            endTime = Long.parseLong(time);
+            seconds = Long.parseLong(time);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return endTime;
+        return seconds;
     }
 
     public static boolean isEffectiveTime(long beginTime, long endTime) {
