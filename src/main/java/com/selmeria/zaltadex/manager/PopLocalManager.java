@@ -170,8 +170,8 @@ public class PopLocalManager {
      * gives a fresh, empty record.
      */
     public static PopSaveBean getData(String type) {
-        String logkey = "key_home_pop_data" + type;
-        String data = FlyDaoManager.loadData(logkey);
+        String key = "key_home_pop_data" + type;
+        String data = FlyDaoManager.loadData(key);
         if (!TextUtils.isEmpty(data)) {
             try {
                 PopSaveBean bean = new Gson().fromJson(data, PopSaveBean.class);
