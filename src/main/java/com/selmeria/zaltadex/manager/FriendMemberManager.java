@@ -154,7 +154,7 @@ public class FriendMemberManager extends LocalDataManager {
             }
             // True once at least intervalDay days have passed since the last showing; with
             // intervalDay 0 it is always true.
-            boolean parames2 = DateUtil.differentDaysByMillisecond(new Date(group.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
+            boolean intervalPassed = DateUtil.differentDaysByMillisecond(new Date(group.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
             boolean isSameDay = DateUtil.isSameDate(new Date(group.getChangeTime()), new Date(mCurrentTime));
             // On a new day the daily count rolls into the running total, so allCount + count stays
             // the lifetime number of showings while count restarts at 0.
@@ -164,11 +164,11 @@ public class FriendMemberManager extends LocalDataManager {
             }
             // Example: each_user_total 5, allCount 3, count 1 gives 4 < 5, so one more showing is
             // allowed in total.
-            boolean parames1 = group.getAllCount() + group.getCount() < totalNum;
-            boolean parames3 = group.getCount() < maxDayNal;
+            boolean underTotalLimit = group.getAllCount() + group.getCount() < totalNum;
+            boolean underDailyLimit = group.getCount() < maxDayNal;
             // Showing counts against the limits at once: count and changeTime are saved before the
             // bean is returned.
-            if (parames1 && parames3 && (isSameDay || parames2)) {
+            if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed)) {
                 group.setCount(group.getCount() + 1);
                 group.setChangeTime(mCurrentTime);
                 FlyDaoManager.addData("key_dialog_open_member", new Gson().toJson(group));
@@ -218,7 +218,7 @@ public class FriendMemberManager extends LocalDataManager {
                 } catch (Exception e) {
 
                 }
-                boolean parames2 = DateUtil.differentDaysByMillisecond(new Date(bean.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
+                boolean intervalPassed = DateUtil.differentDaysByMillisecond(new Date(bean.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
                 boolean isSameDay = DateUtil.isSameDate(new Date(bean.getChangeTime()), new Date(mCurrentTime));
                 if (bean.getChangeTime() < mCurrentTime && !isSameDay) {
                     bean.setCount(0);
@@ -234,10 +234,10 @@ public class FriendMemberManager extends LocalDataManager {
                         }
                     }
                 }
-                boolean parames1 = bean.getAllCount() + bean.getCount() < totalNum;
-                boolean parames3 = bean.getCount() < maxDayNal;
+                boolean underTotalLimit = bean.getAllCount() + bean.getCount() < totalNum;
+                boolean underDailyLimit = bean.getCount() < maxDayNal;
 
-                if (parames1 && parames3 && (isSameDay || parames2) && isCan) {
+                if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed) && isCan) {
                     // Prefer the entry with the lowest display index
                     if (displayIndex <= bean.getIndex()) {
                         continue;
