@@ -129,50 +129,50 @@ public class FriendMemberManager extends LocalDataManager {
             return null;
         }
         String local = localData.getData();
-        FriendMemberBean group = null;
+        FriendMemberBean openMember = null;
         try {
-            group = new Gson().fromJson(local, FriendMemberBean.class);
+            openMember = new Gson().fromJson(local, FriendMemberBean.class);
 
         } catch (Exception e) {
 
         }
         long mCurrentTime = System.currentTimeMillis();
-        if (group != null) {
-            int allCount = group.getAllCount();
-            int count = group.getCount();
+        if (openMember != null) {
+            int allCount = openMember.getAllCount();
+            int count = openMember.getCount();
             int totalNum = 0;
             int maxDayNal = 0;
             int intervalDay = 0;
             // If any limit fails to parse, it and the ones after it stay 0, and a 0 total or daily
             // max blocks the dialog.
             try {
-                totalNum = Integer.valueOf(group.getEach_user_total());
-                maxDayNal = Integer.valueOf(group.getDaily_max());
-                intervalDay = Integer.valueOf(group.getDaily_interval());
+                totalNum = Integer.valueOf(openMember.getEach_user_total());
+                maxDayNal = Integer.valueOf(openMember.getDaily_max());
+                intervalDay = Integer.valueOf(openMember.getDaily_interval());
             } catch (Exception e) {
 
             }
             // True once at least intervalDay days have passed since the last showing; with
             // intervalDay 0 it is always true.
-            boolean intervalPassed = DateUtil.differentDaysByMillisecond(new Date(group.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
-            boolean isSameDay = DateUtil.isSameDate(new Date(group.getChangeTime()), new Date(mCurrentTime));
+            boolean intervalPassed = DateUtil.differentDaysByMillisecond(new Date(openMember.getChangeTime()), new Date(mCurrentTime)) >= intervalDay;
+            boolean isSameDay = DateUtil.isSameDate(new Date(openMember.getChangeTime()), new Date(mCurrentTime));
             // On a new day the daily count rolls into the running total, so allCount + count stays
             // the lifetime number of showings while count restarts at 0.
-            if (group.getChangeTime() < mCurrentTime && !isSameDay) {
-                group.setCount(0);
-                group.setAllCount(allCount + count);
+            if (openMember.getChangeTime() < mCurrentTime && !isSameDay) {
+                openMember.setCount(0);
+                openMember.setAllCount(allCount + count);
             }
             // Example: each_user_total 5, allCount 3, count 1 gives 4 < 5, so one more showing is
             // allowed in total.
-            boolean underTotalLimit = group.getAllCount() + group.getCount() < totalNum;
-            boolean underDailyLimit = group.getCount() < maxDayNal;
+            boolean underTotalLimit = openMember.getAllCount() + openMember.getCount() < totalNum;
+            boolean underDailyLimit = openMember.getCount() < maxDayNal;
             // Showing counts against the limits at once: count and changeTime are saved before the
             // bean is returned.
             if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed)) {
-                group.setCount(group.getCount() + 1);
-                group.setChangeTime(mCurrentTime);
-                FlyDaoManager.addData("key_dialog_open_member", new Gson().toJson(group));
-                return group;
+                openMember.setCount(openMember.getCount() + 1);
+                openMember.setChangeTime(mCurrentTime);
+                FlyDaoManager.addData("key_dialog_open_member", new Gson().toJson(openMember));
+                return openMember;
             }
 
         }
