@@ -141,13 +141,13 @@ public class FriendMemberManager extends LocalDataManager {
             int allCount = openMember.getAllCount();
             int count = openMember.getCount();
             int totalNum = 0;
-            int maxDayNal = 0;
+            int dailyMax = 0;
             int intervalDay = 0;
             // If any limit fails to parse, it and the ones after it stay 0, and a 0 total or daily
             // max blocks the dialog.
             try {
                 totalNum = Integer.valueOf(openMember.getEach_user_total());
-                maxDayNal = Integer.valueOf(openMember.getDaily_max());
+                dailyMax = Integer.valueOf(openMember.getDaily_max());
                 intervalDay = Integer.valueOf(openMember.getDaily_interval());
             } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class FriendMemberManager extends LocalDataManager {
             // Example: each_user_total 5, allCount 3, count 1 gives 4 < 5, so one more showing is
             // allowed in total.
             boolean underTotalLimit = openMember.getAllCount() + openMember.getCount() < totalNum;
-            boolean underDailyLimit = openMember.getCount() < maxDayNal;
+            boolean underDailyLimit = openMember.getCount() < dailyMax;
             // Showing counts against the limits at once: count and changeTime are saved before the
             // bean is returned.
             if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed)) {
@@ -209,11 +209,11 @@ public class FriendMemberManager extends LocalDataManager {
                 int allCount = bean.getAllCount();
                 int count = bean.getCount();
                 int totalNum = 0;
-                int maxDayNal = 0;
+                int dailyMax = 0;
                 int intervalDay = 0;
                 try {
                     totalNum = Integer.valueOf(bean.getEach_user_total());
-                    maxDayNal = Integer.valueOf(bean.getDaily_max());
+                    dailyMax = Integer.valueOf(bean.getDaily_max());
                     intervalDay = Integer.valueOf(bean.getDaily_interval());
                 } catch (Exception e) {
 
@@ -225,19 +225,19 @@ public class FriendMemberManager extends LocalDataManager {
                     bean.setAllCount(allCount + count);
                 }
                 String extendId = bean.getExtgroupvips();
-                boolean isCan = false;
+                boolean isMemberTypeListed = false;
                 if (!TextUtils.isEmpty(extendId)) {
                     // Only whole numbers are compared, so type 1 does not match an entry listing 12.
                     for (String type : extendId.split("\\D+")) {
                         if (type.equals(String.valueOf(currentMemberType))) {
-                            isCan = true;
+                            isMemberTypeListed = true;
                         }
                     }
                 }
                 boolean underTotalLimit = bean.getAllCount() + bean.getCount() < totalNum;
-                boolean underDailyLimit = bean.getCount() < maxDayNal;
+                boolean underDailyLimit = bean.getCount() < dailyMax;
 
-                if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed) && isCan) {
+                if (underTotalLimit && underDailyLimit && (isSameDay || intervalPassed) && isMemberTypeListed) {
                     // Prefer the entry with the lowest display index
                     if (displayIndex <= bean.getIndex()) {
                         continue;
