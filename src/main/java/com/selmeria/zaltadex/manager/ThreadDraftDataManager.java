@@ -269,11 +269,11 @@ public class ThreadDraftDataManager extends BaseLocalManager {
             uploadAttachInfoList.clear();
             // goodsInfoStr must hold the template JSON here; if it parses to null, the switch
             // below throws.
-            TemplatePostBean goodPricePostBean = JSON.parseObject(goodsInfoStr, TemplatePostBean.class);
+            TemplatePostBean templatePostBean = JSON.parseObject(goodsInfoStr, TemplatePostBean.class);
             int postType = 31;
 
             // A post type from the template outside 30 to 35 falls back to 31.
-            switch (goodPricePostBean.getPostType()) {
+            switch (templatePostBean.getPostType()) {
 
                 case 30:
                     postType = 30;
@@ -294,7 +294,7 @@ public class ThreadDraftDataManager extends BaseLocalManager {
                     postType = 35;
                     break;
             }
-            ThreadEditResultBean result = ThreadEditUtils.ssytTemplateType(goodPricePostBean, isEdit);
+            ThreadEditResultBean result = ThreadEditUtils.ssytTemplateType(templatePostBean, isEdit);
             String vids = result.getVids();
             String content = result.getOriginalData();
             String attachIds = result.getImgIds();
