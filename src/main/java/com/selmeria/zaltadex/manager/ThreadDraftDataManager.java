@@ -173,7 +173,7 @@ public class ThreadDraftDataManager extends BaseLocalManager {
             tuwenInfo.addAll(sendEventBean.getTuwenList());
         }
         String goodsInfoStr = sendEventBean.getSpareText();
-        int item = sendEventBean.getVoteItem();
+        int maxChoices = sendEventBean.getVoteItem();
         int time = sendEventBean.getVoteTime();
         boolean is_open = sendEventBean.isVoteResultDisplay();
         // With no title, a title is cut from the content and the request is marked is_no_subject
@@ -330,7 +330,7 @@ public class ThreadDraftDataManager extends BaseLocalManager {
                     .setHotelId(hotelId)
                     .setHotelType(hotelType)
                     .setDefaultFid(defaultFid)
-                    .setMaxchoices(String.valueOf(item))
+                    .setMaxchoices(String.valueOf(maxChoices))
                     .setExpiration(String.valueOf(time))
                     .setVoteResultDisplay(is_open)
                     .build();
