@@ -419,7 +419,7 @@ public class LocalDataManager extends BaseLocalManager {
     }
 
     //首页弹窗
-    public HomePopBean.HomePopupAllBean getSettingPluginBean() {
+    public HomePopBean.HomePopupAllBean getHomePopupAllBean() {
         try {
             FlyLocalData load = FlyDaoManager.load("key_home_operation_popup");
             if (load != null) {

@@ -78,7 +78,7 @@ public class PopLocalManager {
     }
 
     public boolean getShowPopupDataBean(boolean canShowHotelPop, boolean canShowFlightPop,boolean needCheck,Callback callback) {
-        HomePopBean.HomePopupAllBean homePopupAllBean = LocalDataManager.getInstance().getSettingPluginBean();
+        HomePopBean.HomePopupAllBean homePopupAllBean = LocalDataManager.getInstance().getHomePopupAllBean();
         if (homePopupAllBean == null) return false;
         // parseInt throws NumberFormatException if the settings carry non-numeric or null limits.
         int dailymaxlimit = Integer.parseInt(homePopupAllBean.getDailymaxlimit());//最多展示数量
