@@ -750,28 +750,28 @@ public class LocalDataManager extends BaseLocalManager {
     public List<NewUserTaskBean> getNewTaskList() {
         // Reads the locally edited task list first. Only when that is empty does it fall back to
         // the "data" string inside "Variables" of the raw server response.
-        String list = FlyDaoManager.loadData("key_task_new_user_list");
-        if (TextUtils.isEmpty(list)) {
+        String tasksJson = FlyDaoManager.loadData("key_task_new_user_list");
+        if (TextUtils.isEmpty(tasksJson)) {
             String taskListData = FlyDaoManager.loadData("key_task_new_user_list_data");
-            String mData = "";
+            String dataJson = "";
             try {
                 if (!TextUtils.isEmpty(taskListData)) {
-                    // A missing "Variables" or "data" throws. The exception is caught, and mData
+                    // A missing "Variables" or "data" throws. The exception is caught, and dataJson
                     // stays "".
-                    mData = new JSONObject(taskListData).getJSONObject("Variables").getString("data");
+                    dataJson = new JSONObject(taskListData).getJSONObject("Variables").getString("data");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.isEmpty(mData)) {
-                FlyDaoManager.addData("key_task_new_user_list", mData);
+            if (TextUtils.isEmpty(dataJson)) {
+                FlyDaoManager.addData("key_task_new_user_list", dataJson);
             }
-            list = mData;
+            tasksJson = dataJson;
         }
         List<NewUserTaskBean> taskBeans = null;
         // Returns null rather than an empty list when no task data exists.
-        if (!TextUtils.isEmpty(list)) {
-            taskBeans = GsonTools.jsonToList(list, NewUserTaskBean.class);
+        if (!TextUtils.isEmpty(tasksJson)) {
+            taskBeans = GsonTools.jsonToList(tasksJson, NewUserTaskBean.class);
         }
         return taskBeans;
     }
