@@ -898,18 +898,18 @@ public class LocalDataManager extends BaseLocalManager {
 
 
     //获取主题操作理由 类型1退回主题2移动主题
-    public List<String> getThreadReason(int reasonId) {
+    public List<String> getThreadReason(int reasonType) {
         List<String> dataList = new ArrayList<>();
-        String list = "";
-        // Any reasonId other than the two constants gives an empty list.
-        if (reasonId == LocalDataManager.REASON_TYPE_RETURN) {
-            list = FlyDaoManager.loadData("key_thread_return_reason");
-        } else if (reasonId == LocalDataManager.REASON_TYPE_MOVE) {
-            list = FlyDaoManager.loadData("key_thread_move_reason");
+        String reasonsJson = "";
+        // Any reasonType other than the two constants gives an empty list.
+        if (reasonType == LocalDataManager.REASON_TYPE_RETURN) {
+            reasonsJson = FlyDaoManager.loadData("key_thread_return_reason");
+        } else if (reasonType == LocalDataManager.REASON_TYPE_MOVE) {
+            reasonsJson = FlyDaoManager.loadData("key_thread_move_reason");
         }
-        if (!TextUtils.isEmpty(list)) {
+        if (!TextUtils.isEmpty(reasonsJson)) {
             try {
-                JSONObject jsonO = new JSONObject(list);
+                JSONObject jsonO = new JSONObject(reasonsJson);
                 // If "Variables.data" is missing or not an array, the exception is caught and the
                 // items parsed so far are returned.
                 JSONArray array = jsonO.getJSONObject("Variables").getJSONArray("data");
