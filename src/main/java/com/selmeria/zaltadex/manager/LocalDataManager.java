@@ -617,19 +617,19 @@ public class LocalDataManager extends BaseLocalManager {
         return "";
     }
 
-    //商品标题和好料首页 type:true商品比价 false:好料
-    public String getGoodHotelTxt(boolean type) {
+    //商品标题和好料首页 isGoodThread:true商品比价 false:好料
+    public String getGoodHotelTxt(boolean isGoodThread) {
         try {
             FlyLocalData load = FlyDaoManager.load("key_setting_plugin");
             if (load != null) {
                 Gson mGson = new Gson();
-                java.lang.reflect.Type type2 = new TypeToken<ResultBaseBean<SettingPluginBean>>() {
+                java.lang.reflect.Type type = new TypeToken<ResultBaseBean<SettingPluginBean>>() {
                 }.getType();
-                ResultBaseBean<SettingPluginBean> resultBaseBean = mGson.fromJson(load.getData(), type2);
+                ResultBaseBean<SettingPluginBean> resultBaseBean = mGson.fromJson(load.getData(), type);
                 SettingPluginBean pluginBean = resultBaseBean.getVariables().getData();
                 // true reads the goodthread pair and false reads the goodhotel pair. If the
                 // matching switch is off, the result is "".
-                if (type) {
+                if (isGoodThread) {
                     if (StringTools.isExistTrue(pluginBean.getGoodthread())) {
                         return pluginBean.getGoodthread_txt();
                     }
