@@ -833,18 +833,18 @@ public class LocalDataManager extends BaseLocalManager {
         String assetJson = FileUtil.readAssetsFile(context, "plate_sort_data.json");
         // The bundled asset defines the full set of boards. Saved ids that are not in the asset
         // are ignored.
-        List<PlateSortBean> platIds = JSON.parseArray(assetJson, PlateSortBean.class);
+        List<PlateSortBean> plates = JSON.parseArray(assetJson, PlateSortBean.class);
         //如果选中过版块用选中的版块进行解析
         if (!TextUtils.isEmpty(currentSavePlateIds)) {
             String[] ids = currentSavePlateIds.split(",");
-            if (platIds != null) {
-                for (PlateSortBean mBean : platIds) {
+            if (plates != null) {
+                for (PlateSortBean mBean : plates) {
                     // Every board is hidden first, so only boards named in the saved ids end up
                     // shown.
                     mBean.setShow(false);
                 }
                 for (int i = 0; i < ids.length; i++) {
-                    for (PlateSortBean plateSortBean : platIds) {
+                    for (PlateSortBean plateSortBean : plates) {
                         if (TextUtils.equals(plateSortBean.getId(), ids[i])) {
                             // Earlier saved ids get higher scores. For example, the saved string
                             // "5,3" gives board 5 a score of 100 and board 3 a score of 99. Boards
@@ -855,12 +855,12 @@ public class LocalDataManager extends BaseLocalManager {
                     }
                 }
                 //进行sort重新排列
-                Collections.sort(platIds, (t1, t2) -> t2.getDisplay() - t1.getDisplay());
+                Collections.sort(plates, (t1, t2) -> t2.getDisplay() - t1.getDisplay());
             }
         }
         List<PlateSortBean> lists = new ArrayList<>();
-        if (platIds != null) {
-            lists.addAll(platIds);
+        if (plates != null) {
+            lists.addAll(plates);
         }
         return lists;
     }
