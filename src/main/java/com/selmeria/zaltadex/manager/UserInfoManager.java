@@ -181,11 +181,11 @@ public class UserInfoManager extends BaseLocalManager {
     /*
       全部关注
      */
-    public void followList(String uid) {
+    public void followAll(String uids) {
         FlyRequestParams params= new FlyRequestParams("/source/plugin/mobile/mobile.php?module=users&version=6&type=userfollow&op=batchadd");
         String hash=UserManager.getFormhash();
         params.addQueryStringParameter("hash",hash);
-        params.addQueryStringParameter("fuid", uid);
+        params.addQueryStringParameter("fuid", uids);
         XutilsHttp.Get(params,new StringCallback() {
             @Override
             public void flySuccess(String result) {

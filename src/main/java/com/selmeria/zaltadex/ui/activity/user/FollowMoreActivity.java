@@ -225,7 +225,7 @@ public class FollowMoreActivity extends BaseActivity {
                 if (toFollowList.size() > 0) {
                     // The ids are sent in one request joined by "_", e.g. "12_34_56".
                     String uids = TextUtils.join("_", toFollowList);
-                    UserInfoManager.getInstance().followList(uids);
+                    UserInfoManager.getInstance().followAll(uids);
 
                     // The followed users are removed right away, without waiting for the request
                     // result, and then a fresh page is drawn.
