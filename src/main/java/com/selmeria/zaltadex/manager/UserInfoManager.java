@@ -211,10 +211,10 @@ public class UserInfoManager extends BaseLocalManager {
         params.addBodyParameter("inputreward",text);
         XutilsHttp.Post(params,new Callback<RewardCallbackBean>() {
             @Override
-            public void flySuccess(RewardCallbackBean rewardResultListBean) {
-                if(rewardResultListBean!=null&&rewardResultListBean.getMessage()!=null&&rewardResultListBean.getVariables()!=null){
-                    String msg=rewardResultListBean.getMessage().getMessagestr();
-                    if(TextUtils.equals(rewardResultListBean.getVariables().getSuccess(),"1")){
+            public void flySuccess(RewardCallbackBean rewardCallbackBean) {
+                if(rewardCallbackBean!=null&&rewardCallbackBean.getMessage()!=null&&rewardCallbackBean.getVariables()!=null){
+                    String msg=rewardCallbackBean.getMessage().getMessagestr();
+                    if(TextUtils.equals(rewardCallbackBean.getVariables().getSuccess(),"1")){
                         if(resultListener!=null){
                             resultListener.onResult(true);
                         }
