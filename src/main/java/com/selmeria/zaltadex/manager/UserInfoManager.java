@@ -846,14 +846,14 @@ public class UserInfoManager extends BaseLocalManager {
         fixedThreadPool.execute(new HreaderRunable(uri,userId,3,listener));
         fixedThreadPool.shutdown();
     }
-    public void upImagePath(String path,String uuid,UpCompleteListener listener){
+    public void upImagePath(String path,String saveKey,UpCompleteListener listener){
         File file=isExists(path);
         if(file==null){
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("bucket", "YOUR_UPYUN_BUCKET");
-        params.put("save-key", uuid);
+        params.put("save-key", saveKey);
         params.put("content-md5", UpYunUtils.md5Hex(file));
         UploadEngine.getInstance().formUpload(file,params, OPERATOR, UpYunUtils.md5(PASSWORD), listener, null);
     }
