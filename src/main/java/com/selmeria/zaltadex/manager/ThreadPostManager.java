@@ -88,14 +88,14 @@ public class ThreadPostManager extends BaseLocalManager {
         Callback<ThreadTemplateInfo> callback = new Callback<ThreadTemplateInfo>() {
             @Override
             public ThreadTemplateInfo parseNetworkResponse(String json) throws IOException, JSONException {
-                ThreadTemplateInfo postTypeBean = null;
+                ThreadTemplateInfo templateInfo = null;
                 try {
                     Gson gson = new Gson();
-                    postTypeBean = gson.fromJson(json, ThreadTemplateInfo.class);
+                    templateInfo = gson.fromJson(json, ThreadTemplateInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return postTypeBean;
+                return templateInfo;
             }
 
             @Override
@@ -132,9 +132,9 @@ public class ThreadPostManager extends BaseLocalManager {
                 saveJson = FileUtil.getAssetJson("post_temp_info_json.json");
             }
             Gson gson = new Gson();
-            ThreadTemplateInfo postTypeBean = gson.fromJson(saveJson, ThreadTemplateInfo.class);
+            ThreadTemplateInfo templateInfo = gson.fromJson(saveJson, ThreadTemplateInfo.class);
             Map<Integer, ThreadTemplateInfo.VariablesBean.DataBean> map = new HashMap<>();
-            for (ThreadTemplateInfo.VariablesBean.DataBean bean : postTypeBean.getVariables().getData()) {
+            for (ThreadTemplateInfo.VariablesBean.DataBean bean : templateInfo.getVariables().getData()) {
                 int typeItem = 0;
                 // A type that does not parse is counted as 0. Entries with the same type overwrite
                 // one another, so the last one wins.
