@@ -978,12 +978,12 @@ public class ThreadPostManager extends BaseLocalManager {
      * @param tid   帖子id
      * @param lzuid 楼主id
      * @param page  页数
-     * @param order 是否逆序 true为逆序
+     * @param isDesc 是否逆序 true为逆序
      */
-    public void getLZList(String tid, String lzuid, int page, boolean order, final CallBack cb) {
+    public void getLZList(String tid, String lzuid, int page, boolean isDesc, final CallBack cb) {
         FlyRequestParams params = new FlyRequestParams("/api/mobile/index.php?&module=threadpost&version=5");
         // true sends "desc" (newest first); false sends "asc".
-        params.addQueryStringParameter("dateline", order ? "desc" : "asc");
+        params.addQueryStringParameter("dateline", isDesc ? "desc" : "asc");
         params.addQueryStringParameter("page", String.valueOf(page));
         params.addQueryStringParameter("tid", tid);
         params.addQueryStringParameter("authorid", lzuid);
@@ -995,13 +995,13 @@ public class ThreadPostManager extends BaseLocalManager {
      *
      * @param tid   帖子tid
      * @param page  页面
-     * @param order 是否逆序 true为逆序
+     * @param isDesc 是否逆序 true为逆序
      */
-    public void threadDetails(String tid, int page, boolean order, StringCallback callback) {
+    public void threadDetails(String tid, int page, boolean isDesc, StringCallback callback) {
         FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=threadpost&version=5&ppp=10");
         params.addQueryStringParameter("tid", tid);
         params.addQueryStringParameter("page", String.valueOf(page));
-        params.addQueryStringParameter("dateline", order ? "desc" : "asc");
+        params.addQueryStringParameter("dateline", isDesc ? "desc" : "asc");
         XutilsHttp.Get(params, callback);
     }
 
