@@ -1083,11 +1083,11 @@ public class ThreadPostManager extends BaseLocalManager {
      * 帖子推荐操作
      *
      * @param tid   帖子id
-     * @param judge 已推荐 and 未推荐
+     * @param isRecommend 已推荐 and 未推荐
      */
-    public void doRecommendThread(String tid, boolean judge, StringCallback callback) {
+    public void doRecommendThread(String tid, boolean isRecommend, StringCallback callback) {
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=video&version=6");
-        requestParams.addQueryStringParameter("do", judge ? "setdiscover" : "canceldiscover");
+        requestParams.addQueryStringParameter("do", isRecommend ? "setdiscover" : "canceldiscover");
         requestParams.addQueryStringParameter("tid", tid);
         XutilsHttp.Get(requestParams, callback);
     }
@@ -1096,17 +1096,17 @@ public class ThreadPostManager extends BaseLocalManager {
      * 必读 取消必读
      *
      * @param tid
-     * @param judge
+     * @param isMustRead
      */
-    public void doMustReadThread(String tid, boolean judge, StringCallback callback) {
+    public void doMustReadThread(String tid, boolean isMustRead, StringCallback callback) {
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=topicadmin&version=2&action=moderate&operations%5B%5D=digest&modsubmit=yes&appcan=appcan&transcode=yes");
         // Digest level 3 marks the thread as must-read and 0 clears it, matching the digest=3
         // filter in getMustReadData.
-        requestParams.addQueryStringParameter("digestlevel", judge ? "3" : "0");
+        requestParams.addQueryStringParameter("digestlevel", isMustRead ? "3" : "0");
         requestParams.addQueryStringParameter("moderate[]", tid);
         // The reason is added without encoding, just as it is written, including the leading space
         // of the cancel text.
-        requestParams.addQueryStringParameterNoEncoder("reason", judge ? "推荐至版块必读" :
+        requestParams.addQueryStringParameterNoEncoder("reason", isMustRead ? "推荐至版块必读" :
                 " 取消版块必读");
         requestParams.addQueryStringParameter("formhash", UserManager.getFormhash());
         XutilsHttp.Get(requestParams, callback);
