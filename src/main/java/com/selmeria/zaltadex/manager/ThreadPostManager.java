@@ -520,7 +520,7 @@ public class ThreadPostManager extends BaseLocalManager {
     }
 
     // 编辑新帖
-    public void editThread(PostThreadRequestBean postBean, String fid, String pid, String tid, String defaultFid, String typeId, boolean isNoSubject, StringCallback callback) {
+    public void editThread(PostThreadRequestBean postBean, String fid, String pid, String tid, String subtypeId, String typeId, boolean isNoSubject, StringCallback callback) {
         String formHash = SharedPreferencesString.getInstances().getStringToKey("formhash");
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=editpost&appcan=appcan&editsubmit=yes&mobile=yes&version=6").setCharsetGBK();
         requestParams.addQueryStringParameter("fid", fid);
@@ -539,10 +539,10 @@ public class ThreadPostManager extends BaseLocalManager {
         if (!TextUtils.isEmpty(postBean.getCollectionid())) {
             requestParams.addBodyParameter("collectionid", postBean.getCollectionid());
         }
-        // A non-empty defaultFid is sent as "subtypeid" in both the body and the query string.
-        if(StringTools.isExist(defaultFid)){
-            requestParams.addBodyParameter("subtypeid", defaultFid);
-            requestParams.addQueryStringParameter("subtypeid", defaultFid);
+        // A non-empty subtypeId is sent as "subtypeid" in both the body and the query string.
+        if(StringTools.isExist(subtypeId)){
+            requestParams.addBodyParameter("subtypeid", subtypeId);
+            requestParams.addQueryStringParameter("subtypeid", subtypeId);
         }
         if (StringTools.isExist(postBean.getCollectionid())) {
             requestParams.addBodyParameter("collectionid", postBean.getCollectionid());
@@ -670,7 +670,7 @@ public class ThreadPostManager extends BaseLocalManager {
      * Saves a draft edit ("save"=1, "is_app"=1). It sends the same fields as editThread, plus
      * per-id "aids[]" and "fid_draft". postBean must not be null, since it is read with no check.
      */
-    public void editDraftThread(PostThreadRequestBean postBean, String fid, String pid, String tid, String defaultFid, String typeId, boolean isNoSubject, StringCallback callback) {
+    public void editDraftThread(PostThreadRequestBean postBean, String fid, String pid, String tid, String subtypeId, String typeId, boolean isNoSubject, StringCallback callback) {
         String formHash = SharedPreferencesString.getInstances().getStringToKey("formhash");
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=editpost&appcan=appcan&editsubmit=yes&mobile=yes&version=6");
 
@@ -705,11 +705,11 @@ public class ThreadPostManager extends BaseLocalManager {
                 requestParams.addBodyParameter("typeid", "1");
             }
         }
-        if(StringTools.isExist(defaultFid)){
-            requestParams.addBodyParameter("subtypeid", defaultFid);
-            requestParams.addQueryStringParameter("subtypeid", defaultFid);
+        if(StringTools.isExist(subtypeId)){
+            requestParams.addBodyParameter("subtypeid", subtypeId);
+            requestParams.addQueryStringParameter("subtypeid", subtypeId);
         }
-        // The draft's own default fid goes in "fid_draft", separate from the defaultFid argument,
+        // The draft's own default fid goes in "fid_draft", separate from the subtypeId argument,
         // which is sent as "subtypeid".
         if(StringTools.isExist(postBean.getDefaultFid())){
             requestParams.addBodyParameter("fid_draft", postBean.getDefaultFid());
