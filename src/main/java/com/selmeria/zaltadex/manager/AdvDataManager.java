@@ -1223,11 +1223,11 @@ public class AdvDataManager extends LocalDataManager {
         if (bean == null) {
             return false;
         }
-        long correctTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // When the last show time falls on an earlier day, the daily show count and the click
         // count go back to zero. The lifetime sum is kept.
-        if (bean.getTime() < correctTime) {
-            if (!DateUtil.isSameDate(new Date(bean.getTime()), new Date(correctTime))) {
+        if (bean.getTime() < currentTime) {
+            if (!DateUtil.isSameDate(new Date(bean.getTime()), new Date(currentTime))) {
                 bean.clearCount();
                 bean.clearClick();
             }
@@ -1266,18 +1266,18 @@ public class AdvDataManager extends LocalDataManager {
         if (TextUtils.isEmpty(time)) {
             return false;
         }
-        long correctTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // The server may send times in seconds or in milliseconds. A value with at least as many
         // digits as the current millisecond clock is compared directly. A shorter value is
         // compared with the clock scaled down by the digit difference. Example: a 10-digit seconds
         // value against a 13-digit clock is compared with clock / 1000.
-        if (time.length() >= String.valueOf(correctTime).length()) {
-            return Long.valueOf(time) > correctTime;
+        if (time.length() >= String.valueOf(currentTime).length()) {
+            return Long.valueOf(time) > currentTime;
         } else {
-            int space = String.valueOf(correctTime).length() - time.length();
+            int space = String.valueOf(currentTime).length() - time.length();
             // The (int) cast limits this to a digit gap of up to 9. A larger gap makes the divisor
             // saturate at Integer.MAX_VALUE instead of the true power of ten.
-            return Long.valueOf(time) > (correctTime / ((int) Math.pow(10, space)));
+            return Long.valueOf(time) > (currentTime / ((int) Math.pow(10, space)));
         }
     }
 
