@@ -1423,8 +1423,8 @@ public class AdvDataManager extends LocalDataManager {
         String title = "";
         try {
             Document document = Jsoup.parse(body);
-            Element temp = document.selectFirst("[data-title]");
-            title = temp.attr("data-title");
+            Element titleElement = document.selectFirst("[data-title]");
+            title = titleElement.attr("data-title");
         } catch (Exception e) {
 
         }
