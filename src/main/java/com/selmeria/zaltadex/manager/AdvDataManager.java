@@ -1674,21 +1674,21 @@ public class AdvDataManager extends LocalDataManager {
                     .getVariables().getData().getData();
             // Only ads whose fid list contains this forum take part. An item with null fids throws
             // here, and the outer catch then returns null.
-            List<AdvertStartPageBean.VariablesBean.DataBeanX.DataBean> temp = new ArrayList<>();
+            List<AdvertStartPageBean.VariablesBean.DataBeanX.DataBean> forumAds = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 AdvertStartPageBean.VariablesBean.DataBeanX.DataBean item = list.get(i);
                 if (item.getFids().contains(fid)) {
-                    temp.add(list.get(i));
+                    forumAds.add(list.get(i));
                 }
             }
             // The index is kept in the stored JSON, so the rotation position carries over between
             // calls and restarts. It survives server refreshes because
             // upDataAdvertThreadDetailFloatBean copies it into the new data.
             int index = bean.getVariables().getData().getIndex();
-            // line is the count of ads for this forum. The modulo below needs it to be non-zero,
-            // and it is, because the loop body only runs when line > 0.
-            for (int i = 0, line = temp.size(); i < line; i++) {
-                AdvertStartPageBean.VariablesBean.DataBeanX.DataBean localItem = temp
+            // adCount is the count of ads for this forum. The modulo below needs it to be non-zero,
+            // and it is, because the loop body only runs when adCount > 0.
+            for (int i = 0, adCount = forumAds.size(); i < adCount; i++) {
+                AdvertStartPageBean.VariablesBean.DataBeanX.DataBean localItem = forumAds
                         .get(i);
                 if (localItem == null) {
                     continue;
@@ -1701,7 +1701,7 @@ public class AdvDataManager extends LocalDataManager {
                 // index % count or later wins. The chosen position plus one is stored as the next
                 // index. Example: 3 candidates and stored index 1 skip position 0 and take
                 // position 1 if it is displayable, then store 2.
-                if (index % line == 0 || index % line <= i) {
+                if (index % adCount == 0 || index % adCount <= i) {
                     outBean = localItem;
                     bean.getVariables().getData().setIndex(i + 1);
                     countAdv(outBean);
@@ -1712,8 +1712,8 @@ public class AdvDataManager extends LocalDataManager {
                 }
             }
             // nothing found after the stored index: start again from the beginning
-            for (int i = 0, line = temp.size(); i < line; i++) {
-                AdvertStartPageBean.VariablesBean.DataBeanX.DataBean localItem = temp
+            for (int i = 0, adCount = forumAds.size(); i < adCount; i++) {
+                AdvertStartPageBean.VariablesBean.DataBeanX.DataBean localItem = forumAds
                         .get(i);
                 if (localItem == null) {
                     continue;
@@ -1721,7 +1721,7 @@ public class AdvDataManager extends LocalDataManager {
                 if (!isTodayDisplay(localItem)) {
                     continue;
                 }
-                if (0 % line == 0 || 0 % line <= i) {
+                if (0 % adCount == 0 || 0 % adCount <= i) {
                     outBean = localItem;
                     bean.getVariables().getData().setIndex(i + 1);
                     countAdv(outBean);
