@@ -257,10 +257,10 @@ public class AdvDataManager extends LocalDataManager {
                     int index = videourl.lastIndexOf("/");
                     if (index > 0) {
                         String fileName = videourl.substring(index);
-                        String name = CacheFileManager.getCacheVideoPath() + fileName;
-                        File file = new File(name);
+                        String path = CacheFileManager.getCacheVideoPath() + fileName;
+                        File file = new File(path);
                         if (!file.exists()) {
-                            XutilsHttp.downloadFile(videourl, name);
+                            XutilsHttp.downloadFile(videourl, path);
                         }
                     }
                 } else {
@@ -1440,10 +1440,10 @@ public class AdvDataManager extends LocalDataManager {
         int index = url.lastIndexOf("/");
         if (index > 0) {
             String fileName = url.substring(index);
-            String name = CacheFileManager.getCacheVideoPath() + fileName;
-            File file = new File(name);
+            String path = CacheFileManager.getCacheVideoPath() + fileName;
+            File file = new File(path);
             if (file.exists()) {
-                return name;
+                return path;
             }
         }
         return "";
@@ -1464,10 +1464,10 @@ public class AdvDataManager extends LocalDataManager {
             int index = url.lastIndexOf("/");
             if (index > 0) {
                 String fileName = url.substring(index);
-                String name = CacheFileManager.getCacheVideoPath() + fileName;
-                File file = new File(name);
+                String path = CacheFileManager.getCacheVideoPath() + fileName;
+                File file = new File(path);
                 if (!file.exists()) {
-                    XutilsHttp.downloadFile(url, name);
+                    XutilsHttp.downloadFile(url, path);
                 }
             }
         } catch (Exception e) {
@@ -1486,10 +1486,10 @@ public class AdvDataManager extends LocalDataManager {
             int index = videourl.lastIndexOf("/");
             if (index > 0) {
                 String fileName = videourl.substring(index);
-                String name = CacheFileManager.getCacheVideoPath() + fileName;
-                File file = new File(name);
+                String path = CacheFileManager.getCacheVideoPath() + fileName;
+                File file = new File(path);
                 if (file.exists()) {
-                    return name;
+                    return path;
                 }
             }
         }
@@ -1515,10 +1515,10 @@ public class AdvDataManager extends LocalDataManager {
                     int index = videourl.lastIndexOf("/");
                     if (index > 0) {
                         String fileName = videourl.substring(index);
-                        String name = CacheFileManager.getCacheVideoPath() + fileName;
-                        File file = new File(name);
+                        String path = CacheFileManager.getCacheVideoPath() + fileName;
+                        File file = new File(path);
                         if (!file.exists()) {
-                            XutilsHttp.downloadFile(videourl, name);
+                            XutilsHttp.downloadFile(videourl, path);
                         }
                     }
                 }
@@ -1540,10 +1540,10 @@ public class AdvDataManager extends LocalDataManager {
             int index = videourl.lastIndexOf("/");
             if (index > 0) {
                 String fileName = videourl.substring(index);
-                String name = CacheFileManager.getCacheVideoPath() + fileName;
-                File file = new File(name);
+                String path = CacheFileManager.getCacheVideoPath() + fileName;
+                File file = new File(path);
                 if (file.exists()) {
-                    return name;
+                    return path;
                 }
             }
         }
@@ -1569,10 +1569,10 @@ public class AdvDataManager extends LocalDataManager {
                     int index = videourl.lastIndexOf("/");
                     if (index > 0) {
                         String fileName = videourl.substring(index);
-                        String name = CacheFileManager.getCacheVideoPath() + fileName;
-                        File file = new File(name);
+                        String path = CacheFileManager.getCacheVideoPath() + fileName;
+                        File file = new File(path);
                         if (!file.exists()) {
-                            XutilsHttp.downloadFile(videourl, name);
+                            XutilsHttp.downloadFile(videourl, path);
                         }
                     }
                 }
