@@ -9,8 +9,8 @@ public class HintRedDotEvent {
      */
     public boolean isShow = false;
 
-    public HintRedDotEvent(boolean bol) {
-        this.isShow = bol;
+    public HintRedDotEvent(boolean isShow) {
+        this.isShow = isShow;
     }
 
 }
