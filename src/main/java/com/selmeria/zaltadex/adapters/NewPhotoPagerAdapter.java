@@ -43,7 +43,7 @@ public class NewPhotoPagerAdapter extends PagerAdapter {
         // image URL.
         View view = views.get(position);
         ImageView iv = view.findViewById(R.id.iv_pager);
-        View view1 = view.findViewById(R.id.progressBar);
+        View progressBar = view.findViewById(R.id.progressBar);
         // A missing tag becomes the string "null", which is then loaded as the URL.
         final String url = String.valueOf(iv.getTag());
         x.image().bind(iv, url, imageOptions, new  Callback.CommonCallback<Drawable>(){
@@ -51,24 +51,24 @@ public class NewPhotoPagerAdapter extends PagerAdapter {
             @Override
             public void onSuccess(Drawable result) {
                 iv.setImageDrawable(result);
-                view1.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // The progress bar is hidden on every outcome so it never stays spinning;
                 // onFinished also runs after success.
-                view1.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                view1.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinished() {
-                view1.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
         container.addView(view);
