@@ -37,17 +37,17 @@ public class ThreadSearchAdapter extends CommonAdapter<ThreadSearchBean> {
             if(index == -1){
                 holder.setText(R.id.item_thread_search_title, threadSearchBean.getSubject());
             }else{
-                String aStr = subjectStr.substring(0,index);
-                String bStr = searchKey;
-                String cStr = subjectStr.substring(index+searchKey.length());
+                String textBefore = subjectStr.substring(0,index);
+                String keyText = searchKey;
+                String textAfter = subjectStr.substring(index+searchKey.length());
 
                 List<SegmentedStringMode> list = new ArrayList<>();
-                if(!TextUtils.isEmpty(aStr)){
-                    list.add(new SegmentedStringMode(aStr,R.dimen.app_body_size_1,R.color.app_body_grey,null));
+                if(!TextUtils.isEmpty(textBefore)){
+                    list.add(new SegmentedStringMode(textBefore,R.dimen.app_body_size_1,R.color.app_body_grey,null));
                 }
-                list.add(new SegmentedStringMode(bStr,R.dimen.app_body_size_1,R.color.red,null));
-                if(!TextUtils.isEmpty(cStr)){
-                    list.add(new SegmentedStringMode(cStr,R.dimen.app_body_size_1,R.color.app_body_grey,null));
+                list.add(new SegmentedStringMode(keyText,R.dimen.app_body_size_1,R.color.red,null));
+                if(!TextUtils.isEmpty(textAfter)){
+                    list.add(new SegmentedStringMode(textAfter,R.dimen.app_body_size_1,R.color.app_body_grey,null));
                 }
                 holder.setText(R.id.item_thread_search_title, DataUtils.getSegmentedDisplaySs(list,true));
             }
