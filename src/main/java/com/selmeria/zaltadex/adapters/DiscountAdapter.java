@@ -74,7 +74,7 @@ public class DiscountAdapter extends CommonRecyclerVHAdapter<ArticleTabBean> {
             GlideAppUtils.roundImage(ivBg, item.getPic(), ivBg);
             WidgetUtils.setImageNight(ivBg);
             String type = "";
-            String type3 = "";
+            String timeText = "";
             SpannableStringBuilder ss = new SpannableStringBuilder();
 
             // Only the first sort option is used. Any exception while reading it just leaves the
@@ -106,11 +106,11 @@ public class DiscountAdapter extends CommonRecyclerVHAdapter<ArticleTabBean> {
             // formatted date, 0 shows "长期有效", and a past end leaves tvTime empty.
             long until = DateTimeUtil.fillInTimeMillis(item.getEnddateline());
             if(System.currentTimeMillis()< until){
-                type3 = "截至 "+ DateTimeUtil.getDatetime61(item.getEnddateline());
+                timeText = "截至 "+ DateTimeUtil.getDatetime61(item.getEnddateline());
             }else if(until == 0){
-                type3 = "长期有效";
+                timeText = "长期有效";
             }
-            WidgetUtils.setText(tvTime,type3);
+            WidgetUtils.setText(tvTime,timeText);
 
             // The view count is written to the hot view, but that view is always hidden here.
             WidgetUtils.setVisible(hot, false);
