@@ -74,27 +74,27 @@ public class CollectionVH extends BaseRecyclerVH<CollectionInfoBean.VariablesBea
             llContent.setEnabled(true);
         }
 
-        String tvReply = data.getReplies();
-        String tvFlower = data.getFlowers();
+        String replies = data.getReplies();
+        String flowers = data.getFlowers();
 
         // Values counted as not existing become empty strings, so the checks below hide the view.
-        if (StringTools.isNoExist(tvReply)) {
-            tvReply = "";
+        if (StringTools.isNoExist(replies)) {
+            replies = "";
         }
-        if (StringTools.isNoExist(tvFlower)) {
-            tvFlower = "";
+        if (StringTools.isNoExist(flowers)) {
+            flowers = "";
         }
 
-        if (!TextUtils.isEmpty(tvReply)) {
-            reply.setText(tvReply);
+        if (!TextUtils.isEmpty(replies)) {
+            reply.setText(replies);
             reply.setVisibility(View.VISIBLE);
         } else {
             reply.setText("");
             reply.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(tvFlower)) {
-            flower.setText(tvFlower);
+        if (!TextUtils.isEmpty(flowers)) {
+            flower.setText(flowers);
             flower.setVisibility(View.VISIBLE);
         } else {
             flower.setText("");
