@@ -57,8 +57,8 @@ public class CollectionVH extends BaseRecyclerVH<CollectionInfoBean.VariablesBea
             return;
         // A missing or non-numeric dateline makes Long.valueOf throw; the time is then left blank.
         try {
-            long time1 = Long.valueOf(data.getDbdateline());
-            time.setText(DataUtils.conversionTimeYear(time1));
+            long dateline = Long.valueOf(data.getDbdateline());
+            time.setText(DataUtils.conversionTimeYear(dateline));
         } catch (Exception e) {
             time.setText("");
         }
