@@ -133,15 +133,15 @@ public class HotelSaleVH extends BaseRecyclerVH<HotelSaleBean> {
         if ("2".equals(type)) {
             Bitmap bitmap = BitmapFactory.decodeResource(view.getContext().getResources(), R.drawable.icon_hotel_sale_zhu);
             Bitmap scaledBitmap = BitmapTools.imageScale(bitmap, DensityUtil.dip2px(14), DensityUtil.dip2px(14));
-            CenterAlignImageSpan warningPic = new CenterAlignImageSpan(view.getContext(), scaledBitmap);
+            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(view.getContext(), scaledBitmap);
             // 0..5 covers exactly the "{img}" placeholder, so the image span replaces it and the
             // following space stays as a gap.
-            spannableString.setSpan(warningPic, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(iconSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(view.getContext().getResources(), R.drawable.icon_hotel_sale_shi);
             Bitmap scaledBitmap = BitmapTools.imageScale(bitmap, DensityUtil.dip2px(14), DensityUtil.dip2px(14));
-            CenterAlignImageSpan warningPic = new CenterAlignImageSpan(view.getContext(), scaledBitmap);
-            spannableString.setSpan(warningPic, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(view.getContext(), scaledBitmap);
+            spannableString.setSpan(iconSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(spannableString);
     }
