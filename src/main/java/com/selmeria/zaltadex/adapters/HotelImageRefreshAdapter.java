@@ -115,23 +115,23 @@ public class HotelImageRefreshAdapter extends RecyclerView.Adapter<RecyclerView.
             rootLayout.setLayoutParams(layoutParams);
         }
 
-        public void setData(HotelImageBean url) {
-            String filename = url.getFilename();
+        public void setData(HotelImageBean image) {
+            String filename = image.getFilename();
             if (!TextUtils.isEmpty(filename)) {
                 // The "!k" suffix is appended to every non-empty filename before loading.
                 GlideAppUtils.displayImageCenterCrop(imageView, filename + "!k", R.drawable.post_def);
             } else {
                 GlideAppUtils.displayImageCenterCrop(imageView, R.drawable.post_def, R.drawable.post_def);
             }
-            String subcatname = url.getSubcatname();
+            String subcatname = image.getSubcatname();
             // The label is hidden only when both names are empty; the sub-category name wins over
             // the category name when both are present.
-            if (!(TextUtils.isEmpty(subcatname) && TextUtils.isEmpty(url.getCatname()))) {
+            if (!(TextUtils.isEmpty(subcatname) && TextUtils.isEmpty(image.getCatname()))) {
                 text.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(subcatname)) {
                     text.setText(subcatname);
                 } else {
-                    text.setText(url.getCatname());
+                    text.setText(image.getCatname());
                 }
             } else {
                 text.setVisibility(View.GONE);
