@@ -63,8 +63,8 @@ public class NearByVH extends BaseRecyclerVH<NearBean.VariablesBean.ListBean> {
         //用户名
         nearbyName.setText(bean.getUsername());
         //时间
-        long trendid = Long.parseLong(bean.getLocationtime());
-        nearbyTime.setText(DataUtils.conversionTime(trendid));
+        long locationTime = Long.parseLong(bean.getLocationtime());
+        nearbyTime.setText(DataUtils.conversionTime(locationTime));
         //性别
         switch (DataTools.getInteger(bean.getGender())) {
             case 0:
@@ -86,8 +86,8 @@ public class NearByVH extends BaseRecyclerVH<NearBean.VariablesBean.ListBean> {
         } else if (distance <= 1000) {
             nearbyDistance.setText(String.format("%dm", distance));
         } else {
-            double total = distance * 0.001;
-            nearbyDistance.setText(String.format("%skm", DataTools.getTwoDecimal(total)));
+            double km = distance * 0.001;
+            nearbyDistance.setText(String.format("%skm", DataTools.getTwoDecimal(km)));
         }
 
         nearbySignature.setText(bean.getGroupname());
