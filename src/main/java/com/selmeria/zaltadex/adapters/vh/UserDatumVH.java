@@ -182,21 +182,21 @@ public class UserDatumVH extends BaseRecyclerVH<MyThreadBean>{
 
         // 每个图标占"icon "五个字符, 图标盖住前四个
         SpannableString spannableString = new SpannableString(strBuilder.toString());
-        // valiable counts the badges already placed, so the next span starts at valiable*5. Digest
-        // after hot covers 5 to 9; with no hot it covers 0 to 4.
-        int valiable = 0;
+        // placedBadges counts the badges already placed, so the next span starts at
+        // placedBadges*5. Digest after hot covers 5 to 9; with no hot it covers 0 to 4.
+        int placedBadges = 0;
         if (StringTools.isExist(mThreadBean.getHeatlevel())) {
             // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
             spannableString.setSpan(spanHot, 0, 4, 33);
-            valiable++;
+            placedBadges++;
         }
         if (StringTools.isExist(mThreadBean.getDigest())) {
-            spannableString.setSpan(spanDigest, valiable * 5, valiable * 5 + 4, 33);
-            valiable++;
+            spannableString.setSpan(spanDigest, placedBadges * 5, placedBadges * 5 + 4, 33);
+            placedBadges++;
         }
         if (StringTools.isExist(mThreadBean.getPushedaid())) {
-            spannableString.setSpan(spanRecommend, valiable * 5, valiable * 5 + 4, 33);
-            valiable++;
+            spannableString.setSpan(spanRecommend, placedBadges * 5, placedBadges * 5 + 4, 33);
+            placedBadges++;
         }
         title.setText(spannableString);
         // The subject is appended after setText so that it follows the icons. An empty subject
