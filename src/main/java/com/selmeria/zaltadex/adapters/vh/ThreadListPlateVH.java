@@ -288,36 +288,36 @@ public class ThreadListPlateVH extends RecyclerView.ViewHolder {
 
             NewPlateInfoBean.FBean f = bean.getF();
             String plateName = "";
-            List<NewPlateInfoBean.FBean.SubtypesBean> data1 = new ArrayList<>();
+            List<NewPlateInfoBean.FBean.SubtypesBean> plateTabs = new ArrayList<>();
             if (null != f) {
                 plateName = f.getName();
                 // Related groups are added only for fid "59".
                 if (!DataUtils.isEmpty(f.getRelatedgroup()) && TextUtils.equals(f.getFid(), "59")) {
                     List<NewPlateInfoBean.FBean.SubtypesBean> relatedgroup = f.getRelatedgroup();
-                    for (NewPlateInfoBean.FBean.SubtypesBean subject : relatedgroup) {
-                        subject.setType(2);
-                        data1.add(subject);
+                    for (NewPlateInfoBean.FBean.SubtypesBean subtype : relatedgroup) {
+                        subtype.setType(2);
+                        plateTabs.add(subtype);
                     }
                 }
                 if (!DataUtils.isEmpty(f.getSubtypes())) {
                     List<NewPlateInfoBean.FBean.SubtypesBean> subtypes = f.getSubtypes();
-                    for (NewPlateInfoBean.FBean.SubtypesBean subject : subtypes) {
-                        subject.setType(3);
-                        data1.add(subject);
+                    for (NewPlateInfoBean.FBean.SubtypesBean subtype : subtypes) {
+                        subtype.setType(3);
+                        plateTabs.add(subtype);
                     }
                 }
                 // Types are used only when there are no related groups and no subtypes.
-                if (DataUtils.isEmpty(data1)) {
+                if (DataUtils.isEmpty(plateTabs)) {
                     if (!DataUtils.isEmpty(f.getTypes())) {//其它
                         List<NewPlateInfoBean.FBean.SubtypesBean> typesBeans = f.getTypes();
-                        for (NewPlateInfoBean.FBean.SubtypesBean subject : typesBeans) {
-                            subject.setType(1);
-                            data1.add(subject);
+                        for (NewPlateInfoBean.FBean.SubtypesBean subtype : typesBeans) {
+                            subtype.setType(1);
+                            plateTabs.add(subtype);
                         }
                     }
                 }
             }
-            typeBeanList.addAll(data1);
+            typeBeanList.addAll(plateTabs);
             subtype_layout.setData(typeBeanList, plateName);
             subtype_layout.setSelectIndex(bean.getSelectTypeIndex());
 
