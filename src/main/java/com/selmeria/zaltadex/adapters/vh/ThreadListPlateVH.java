@@ -272,18 +272,18 @@ public class ThreadListPlateVH extends RecyclerView.ViewHolder {
             recycler.setAdapter(adapter);
 
             typeBeanList.clear();
-            NewPlateInfoBean.FBean.SubtypesBean typesBean = new NewPlateInfoBean.FBean.SubtypesBean();
-            typesBean.setFname("全部");
-            typeBeanList.add(typesBean);
+            NewPlateInfoBean.FBean.SubtypesBean allTab = new NewPlateInfoBean.FBean.SubtypesBean();
+            allTab.setFname("全部");
+            typeBeanList.add(allTab);
             // Plates whose parent fid is "400" get only the "all" tab. They also get no sort
             // selector.
             if (!selling) {
-                NewPlateInfoBean.FBean.SubtypesBean typesBean1 = new NewPlateInfoBean.FBean.SubtypesBean();
-                typesBean1.setFname("热门");
-                typeBeanList.add(typesBean1);
-                NewPlateInfoBean.FBean.SubtypesBean typesBean2 = new NewPlateInfoBean.FBean.SubtypesBean();
-                typesBean2.setFname("好文");
-                typeBeanList.add(typesBean2);
+                NewPlateInfoBean.FBean.SubtypesBean hotTab = new NewPlateInfoBean.FBean.SubtypesBean();
+                hotTab.setFname("热门");
+                typeBeanList.add(hotTab);
+                NewPlateInfoBean.FBean.SubtypesBean goodTab = new NewPlateInfoBean.FBean.SubtypesBean();
+                goodTab.setFname("好文");
+                typeBeanList.add(goodTab);
             }
 
             NewPlateInfoBean.FBean f = bean.getF();
