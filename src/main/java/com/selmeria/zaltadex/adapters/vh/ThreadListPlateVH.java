@@ -424,9 +424,9 @@ public class ThreadListPlateVH extends RecyclerView.ViewHolder {
                                 if (positionMs / 1000 >= 5) {//第一次播放大于5秒
                                     // Seconds left in the first play. At 0 or below, the label
                                     // drops the number.
-                                    long advIsEndTime = (durationMs - positionMs) / 1000L;
-                                    if (advIsEndTime > 0) {
-                                        videoClose.setText(advIsEndTime + "丨关闭广告");
+                                    long secondsLeft = (durationMs - positionMs) / 1000L;
+                                    if (secondsLeft > 0) {
+                                        videoClose.setText(secondsLeft + "丨关闭广告");
                                     } else {
                                         videoClose.setText("关闭广告");
                                     }
