@@ -149,8 +149,8 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 					if(bean.getSpanned() == null){
 						// Anchor elements and their text are stripped before parsing; the result
 						// is cached on the bean so later binds skip the parse.
-						String msg1=bean.getMessage().replaceAll("<a[^>]+>[^<]*</a>", "");
-						spanned = Html.fromHtml(msg1, ContextUtils.getInstance(context).imgGetter,
+						String strippedMessage=bean.getMessage().replaceAll("<a[^>]+>[^<]*</a>", "");
+						spanned = Html.fromHtml(strippedMessage, ContextUtils.getInstance(context).imgGetter,
 									 new MyTagHandler(context));
 						bean.setSpanned(spanned);
 					}
