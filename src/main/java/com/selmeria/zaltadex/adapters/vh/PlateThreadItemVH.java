@@ -213,15 +213,15 @@ public class PlateThreadItemVH extends RecyclerView.ViewHolder {
                         final int finalAttachnum = attachnum;
                         CommonAdapter adapter = new CommonAdapter<String>(mContext, threadSubjectBean.getAttachments(), R.layout.gridview_zhibo_tupian) {
                             @Override
-                            public void convert(ViewHolder holder, String objs, int pos) {
+                            public void convert(ViewHolder holder, String url, int pos) {
                                 ImageView gridImg = holder.getView(R.id.zhibo_gridview_img);
                                 ViewGroup.LayoutParams layoutParams = gridImg.getLayoutParams();
                                 // Cell size is set per convert so that recycled cells pick up the
                                 // current imgLayoutWidth.
                                 layoutParams.width = imgLayoutWidth/3;
                                 layoutParams.height = imgLayoutWidth/3;
-                                GlideAppUtils.roundImage(gridImg, objs, gridImg);
-                                holder.setImageUrl(R.id.zhibo_gridview_img, objs, R.drawable.post_def);
+                                GlideAppUtils.roundImage(gridImg, url, gridImg);
+                                holder.setImageUrl(R.id.zhibo_gridview_img, url, R.drawable.post_def);
                             }
 
                             @Override
