@@ -60,8 +60,8 @@ public class TouchGridItemVH extends BaseRecyclerVH<TuwenInfo>{
         WidgetUtils.setVisible(play, info.getType() == 3);
         WidgetUtils.setVisible(label, !TextUtils.isEmpty(info.getText()));
 
-        String s = imageStatus(info);
-        WidgetUtils.setText(tvStaus, s);
+        String statusText = imageStatus(info);
+        WidgetUtils.setText(tvStaus, statusText);
         GlideAppUtils.displayImageCenterCrop(image, imagePath(info), R.drawable.icon_def);
 
 
@@ -79,7 +79,7 @@ public class TouchGridItemVH extends BaseRecyclerVH<TuwenInfo>{
             tvUpload.setVisibility(View.GONE);
             // The status text shows only when non-empty, so a successful image with no catName
             // shows no status line.
-            WidgetUtils.setVisible(tvStaus, !TextUtils.isEmpty(s));
+            WidgetUtils.setVisible(tvStaus, !TextUtils.isEmpty(statusText));
         }
     }
 
