@@ -25,14 +25,14 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
     implements ItemTouchMoveListener {
 
   private ClickListener                   mClickListener = null;
-  private List<PlateSortBean> strings;
+  private List<PlateSortBean> plates;
   private boolean                         isAdd;
 
   /**
    * isAdd picks both the icon and which callback a tap on it fires, for every row alike.
    */
-  public SortPlateNameAdapter(List<PlateSortBean> strings, boolean isAdd) {
-    this.strings = strings;
+  public SortPlateNameAdapter(List<PlateSortBean> plates, boolean isAdd) {
+    this.plates = plates;
     this.isAdd = isAdd;
   }
 
@@ -50,8 +50,8 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
 
   @Override public void onBindViewHolder(SortPlateNameVH vh, int position) {
 
-    vh.setData(strings.get(position).getName(), isAdd);
-    Log.d("SortPlateNameVH+" + "strings", new Gson().toJson(strings));
+    vh.setData(plates.get(position).getName(), isAdd);
+    Log.d("SortPlateNameVH+" + "strings", new Gson().toJson(plates));
 
     // The lambda reads the holder's current adapter position, so moves and removals without a
     // rebind still report the right index.
@@ -59,23 +59,23 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
       int pos = vh.getAdapterPosition();
       if (mClickListener != null && pos != RecyclerView.NO_POSITION) {
         if (!isAdd) {
-          mClickListener.add(pos, strings.get(pos));
+          mClickListener.add(pos, plates.get(pos));
         } else {
-          mClickListener.delete(pos, strings.get(pos));
+          mClickListener.delete(pos, plates.get(pos));
         }
       }
     });
   }
 
   @Override public int getItemCount() {
-    return strings == null ? 0 : strings.size();
+    return plates == null ? 0 : plates.size();
   }
 
   /**
    * Swaps first and checks afterwards, so the check sees the list as it would be after the move.
    */
   @Override public boolean onItemMove(int fromPosition, int toPosition) {
-    Collections.swap(strings, fromPosition, toPosition);
+    Collections.swap(plates, fromPosition, toPosition);
 
     // valueIndexOf returns the list size when the name is absent, which never equals 0 unless the
     // list is empty.
@@ -88,7 +88,7 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
     }else {
       // Swapping the same two indices again puts the list back exactly; returning false tells the
       // caller the move was refused.
-      Collections.swap(strings, fromPosition, toPosition);
+      Collections.swap(plates, fromPosition, toPosition);
       return false;
     }
     return true;
@@ -103,8 +103,8 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
    */
   public int valueIndexOf(String value){
     int index = 0;
-    for (PlateSortBean tabPlateTypeBean : strings) {
-      if(TextUtils.equals(tabPlateTypeBean.getName(), value)){
+    for (PlateSortBean plate : plates) {
+      if(TextUtils.equals(plate.getName(), value)){
         return index;
       }
       index ++ ;
@@ -115,7 +115,7 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
    * No bounds check: an index outside the list throws.
    */
   @Override public boolean onItemRemove(int position) {
-    strings.remove(position);
+    plates.remove(position);
     notifyItemRemoved(position);
     return true;
   }
