@@ -22,8 +22,8 @@ public class CollectAdapter extends CommonRecyclerVHAdapter<CollectionInfoBean.V
     private boolean isShowDelete = false;
     private OnItemStringClickListener onItemStringClickListener = null;
 
-    public void setOnItemStringClickListener(OnItemStringClickListener onItemClickListener) {
-        this.onItemStringClickListener = onItemClickListener;
+    public void setOnItemStringClickListener(OnItemStringClickListener onItemStringClickListener) {
+        this.onItemStringClickListener = onItemStringClickListener;
     }
 
     /**

@@ -21,8 +21,8 @@ public class PromotionCheatsAdapter extends RecyclerView.Adapter<PromotionCheats
     OnItemStringClickListener onItemStringClickListener = null;
     List<PromotionCheatsBean.Bean> data;
 
-    public void setOnItemStringClickListener(OnItemStringClickListener onItemClickListener) {
-        this.onItemStringClickListener = onItemClickListener;
+    public void setOnItemStringClickListener(OnItemStringClickListener onItemStringClickListener) {
+        this.onItemStringClickListener = onItemStringClickListener;
     }
 
     public PromotionCheatsAdapter(List<PromotionCheatsBean.Bean> data) {
