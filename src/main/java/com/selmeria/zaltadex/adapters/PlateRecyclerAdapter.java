@@ -19,14 +19,14 @@ import java.util.List;
 public class PlateRecyclerAdapter extends CommonRecyclerVHAdapter<CommunitySubBean1> {
 
 
-    private OnItemClickSinglelListener onStringClickListener = null;
+    private OnItemClickSinglelListener onAttentionClickListener = null;
 
     public PlateRecyclerAdapter(List<CommunitySubBean1> list, int videoIndex) {
         super(list, videoIndex);
     }
 
-    public void setOnStringClickListener(OnItemClickSinglelListener onStringClickListener) {
-        this.onStringClickListener = onStringClickListener;
+    public void setOnAttentionClickListener(OnItemClickSinglelListener onAttentionClickListener) {
+        this.onAttentionClickListener = onAttentionClickListener;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class PlateRecyclerAdapter extends CommonRecyclerVHAdapter<CommunitySubBe
             vh.tv_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onStringClickListener != null) {
-                        onStringClickListener.onItemClick(view, position);
+                    if (onAttentionClickListener != null) {
+                        onAttentionClickListener.onItemClick(view, position);
                     }
                 }
             });
