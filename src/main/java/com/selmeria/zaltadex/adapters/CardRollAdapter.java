@@ -158,18 +158,18 @@ public class CardRollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
 
-            String templateInfo;
+            String usageText;
 
             if (score > 0 && !TextUtils.isEmpty(cardRollBean.getValidproduct_intro())) {
-                templateInfo = "部分商品满" + score + "可用," + cardRollBean.getValidproduct_intro();
+                usageText = "部分商品满" + score + "可用," + cardRollBean.getValidproduct_intro();
             } else if (score > 0) {
-                templateInfo = "部分商品满" + score + "可用";
+                usageText = "部分商品满" + score + "可用";
             } else if (!TextUtils.isEmpty(cardRollBean.getValidproduct_intro())) {
-                templateInfo = cardRollBean.getValidproduct_intro();
+                usageText = cardRollBean.getValidproduct_intro();
             } else {
-                templateInfo = StringTools.filterTextEmpty(cardRollBean.getValidproduct(), "无限制");
+                usageText = StringTools.filterTextEmpty(cardRollBean.getValidproduct(), "无限制");
             }
-            tvDesc.setText(templateInfo);
+            tvDesc.setText(usageText);
             if (cardRollBean.getIsRebate()) {//返点卷
                 WidgetUtils.setVisible(llRebate, true);
                 WidgetUtils.setVisible(llAmount, false);
