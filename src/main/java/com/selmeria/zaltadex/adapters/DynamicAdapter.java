@@ -394,18 +394,18 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
          * Counts that are null or not numeric are shown as 0 and hidden; a parse error on replies
          * also leaves flowers at 0.
          */
-        private void setCommentText(DynamicListBean channelsBean) {
+        private void setCommentText(DynamicListBean vm) {
             int repliesi = 0;
             int flowersi = 0;
-            if (null != channelsBean) {
+            if (null != vm) {
                 try {
                     repliesi = 0;
                     flowersi = 0;
-                    if (channelsBean.getReplies() != null) {
-                        repliesi = Integer.parseInt(channelsBean.getReplies());
+                    if (vm.getReplies() != null) {
+                        repliesi = Integer.parseInt(vm.getReplies());
                     }
-                    if (channelsBean.getFlowers() != null) {
-                        flowersi = Integer.parseInt(channelsBean.getFlowers());
+                    if (vm.getFlowers() != null) {
+                        flowersi = Integer.parseInt(vm.getFlowers());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -416,7 +416,7 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
             itemCommunityFollowCommentNum.setVisibility(repliesi <= 0 ? View.GONE : View.VISIBLE);
             itemCommunityFollowCommentNum.setText(String.valueOf(repliesi));
             // Runs outside the null check, so a null bean throws here.
-            itemCommunityFollowTime.setText(DataUtils.conversionTime(channelsBean.getDateline()));
+            itemCommunityFollowTime.setText(DataUtils.conversionTime(vm.getDateline()));
             itemCommunityFollowFlower.setText(String.valueOf(flowersi));
         }
     }
