@@ -395,29 +395,29 @@ public class DynamicAdapter extends CommonRecyclerAdapter<DynamicListBean> imple
          * also leaves flowers at 0.
          */
         private void setCommentText(DynamicListBean vm) {
-            int repliesi = 0;
-            int flowersi = 0;
+            int commentNum = 0;
+            int flowerNum = 0;
             if (null != vm) {
                 try {
-                    repliesi = 0;
-                    flowersi = 0;
+                    commentNum = 0;
+                    flowerNum = 0;
                     if (vm.getReplies() != null) {
-                        repliesi = Integer.parseInt(vm.getReplies());
+                        commentNum = Integer.parseInt(vm.getReplies());
                     }
                     if (vm.getFlowers() != null) {
-                        flowersi = Integer.parseInt(vm.getFlowers());
+                        flowerNum = Integer.parseInt(vm.getFlowers());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             itemCommunityFollowTimeLayout.setVisibility(View.VISIBLE);
-            itemCommunityFollowFlower.setVisibility(flowersi > 0 ? View.VISIBLE : View.GONE);
-            itemCommunityFollowCommentNum.setVisibility(repliesi <= 0 ? View.GONE : View.VISIBLE);
-            itemCommunityFollowCommentNum.setText(String.valueOf(repliesi));
+            itemCommunityFollowFlower.setVisibility(flowerNum > 0 ? View.VISIBLE : View.GONE);
+            itemCommunityFollowCommentNum.setVisibility(commentNum <= 0 ? View.GONE : View.VISIBLE);
+            itemCommunityFollowCommentNum.setText(String.valueOf(commentNum));
             // Runs outside the null check, so a null bean throws here.
             itemCommunityFollowTime.setText(DataUtils.conversionTime(vm.getDateline()));
-            itemCommunityFollowFlower.setText(String.valueOf(flowersi));
+            itemCommunityFollowFlower.setText(String.valueOf(flowerNum));
         }
     }
 }
