@@ -132,11 +132,11 @@ public class SortPlateNameAdapter extends RecyclerView.Adapter<SortPlateNameAdap
     }
 
     /**
-     * img true shows the delete icon, false the add icon.
+     * showDelete true shows the delete icon, false the add icon.
      */
-    public void setData(String name, boolean img) {
+    public void setData(String name, boolean showDelete) {
       text.setText(name);
-      icon.setImageResource(img ? R.drawable.ic_delete_label : R.drawable.ic_add_label);
+      icon.setImageResource(showDelete ? R.drawable.ic_delete_label : R.drawable.ic_add_label);
     }
   }
 
