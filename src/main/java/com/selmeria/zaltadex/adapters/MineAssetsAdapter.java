@@ -137,8 +137,8 @@ public class MineAssetsAdapter extends RecyclerView.Adapter<MineAssetsAdapter.Mi
                 WidgetUtils.setTextColor(tvDesc, FlyerApplication.isThemeNight ? Color.parseColor("#DBE0E8") : Color.parseColor("#8792A3"));
                 WidgetUtils.setImageResource(ivType, R.drawable.ic_mine_assets_licheng);
                 flBg.setBackground(ShapeDrawableUtil.getShapeDrawable(DensityUtil.dip2px(2), Color.parseColor(FlyerApplication.isThemeNight ? "#33D3E6FF" : "#99D3E6FF")));
-                String time = SharedPreferencesString.getInstances().getStringToKey("mine_expire_feimi");
-                String nowTime = DateTimeUtil.getDatetime("yyyy-MM-dd");
+                String dismissedDate = SharedPreferencesString.getInstances().getStringToKey("mine_expire_feimi");
+                String today = DateTimeUtil.getDatetime("yyyy-MM-dd");
                 int num = 0;
                 // A missing or non-numeric value leaves num at 0, which hides the tip.
                 try {
@@ -148,7 +148,7 @@ public class MineAssetsAdapter extends RecyclerView.Adapter<MineAssetsAdapter.Mi
                 }
                 // Shown only when something expires, the server asks to remind, and it was not
                 // dismissed today; e.g. "120" with remind "1" shows "120即将过期".
-                if (num > 0 && TextUtils.equals(bean.getIs_remind_feimi(), "1") && !TextUtils.equals(time, nowTime)) {
+                if (num > 0 && TextUtils.equals(bean.getIs_remind_feimi(), "1") && !TextUtils.equals(dismissedDate, today)) {
                     tvFimiTip.setVisibility(View.VISIBLE);
                     tvFimiTip.setText(num + "即将过期");
                 } else {
