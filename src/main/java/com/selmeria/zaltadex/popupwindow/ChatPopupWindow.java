@@ -26,7 +26,7 @@ public class ChatPopupWindow extends PopupWindow {
      * The order here sets both the icon in convert and the Handler message code in the click
      * listener; change all three together.
      */
-    private final static String[] strs = {"附近的人", "我的好友", "添加好友", "新的朋友"};
+    private final static String[] labels = {"附近的人", "我的好友", "添加好友", "新的朋友"};
 
     /**
      * Create a PopupWindow.
@@ -45,7 +45,7 @@ public class ChatPopupWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mMenuView = inflater.inflate(R.layout.popupwindow_chat_layout,
                 null);
-        final ListView list = (ListView) mMenuView
+        final ListView listView = (ListView) mMenuView
                 .findViewById(R.id.popup_window_chat_listview);
         this.setContentView(mMenuView);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -57,11 +57,11 @@ public class ChatPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.update();
-        // Arrays.asList gives a fixed-size list backed by strs, so items cannot be added or
+        // Arrays.asList gives a fixed-size list backed by labels, so items cannot be added or
         // removed.
-        final List<String> strList = Arrays.asList(strs);
+        final List<String> strList = Arrays.asList(labels);
 
-        list.setAdapter(new CommonAdapter<String>(context, strList, R.layout.listview_chat_popupwindow_item) {
+        listView.setAdapter(new CommonAdapter<String>(context, strList, R.layout.listview_chat_popupwindow_item) {
             @Override
             public void convert(ViewHolder holder, String t) {
                 // The position is looked up from the text, which only works while every label is
@@ -79,7 +79,7 @@ public class ChatPopupWindow extends PopupWindow {
                 holder.setText(R.id.listview_chat_popupwindow_text, t);
             }
         });
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Each position is sent as the Handler's message code 0 to 3, and the popup then
