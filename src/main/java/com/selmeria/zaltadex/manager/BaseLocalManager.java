@@ -18,7 +18,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Network calls with a local cache keyed by urlFly. The cache is filled by LocalCallBack and read
+ * Network calls with a local cache keyed by cacheKey. The cache is filled by LocalCallBack and read
  * through FlyDaoManager.
  */
 public class BaseLocalManager {
@@ -31,27 +31,27 @@ public class BaseLocalManager {
 
     /********************************************** 加载 *****************************************************************************/
     // *************************************** get
-    public void loadGetDataUrlTime(String url, final String urlFly, final int time) {
-        if (isRequstData(urlFly, time)) {
-            loadGetDataUrl(url, urlFly);
+    public void loadGetDataUrlTime(String url, final String cacheKey, final int time) {
+        if (isRequstData(cacheKey, time)) {
+            loadGetDataUrl(url, cacheKey);
         }
     }
 
-    public void loadGetDataUrlTime(FlyRequestParams params, final String urlFly,
+    public void loadGetDataUrlTime(FlyRequestParams params, final String cacheKey,
                                    final int time) {
-        if (isRequstData(urlFly, time)) {
-            loadGetDataUrl(params, urlFly);
+        if (isRequstData(cacheKey, time)) {
+            loadGetDataUrl(params, cacheKey);
         }
     }
 
-    public void loadGetDataUrlTime(FlyRequestParams params, final String urlFly,
+    public void loadGetDataUrlTime(FlyRequestParams params, final String cacheKey,
                                    final int time, final StringCallback callback) {
         // When no request is made, the cached value is delivered to callback, or flyError is
         // called if nothing is cached.
-        if (isRequstData(urlFly, time)) {
-            loadGetDataUrl(params, urlFly, callback);
+        if (isRequstData(cacheKey, time)) {
+            loadGetDataUrl(params, cacheKey, callback);
         } else if (callback != null) {
-            FlyLocalData data = FlyDaoManager.load(urlFly);
+            FlyLocalData data = FlyDaoManager.load(cacheKey);
             if (data != null) {
                 callback.flySuccess(data.getData());
             } else {
@@ -63,15 +63,15 @@ public class BaseLocalManager {
     // *************************************** get 上拉，本地有数据时先返回本地的数据
 
 
-    public void upLoadGetDataUrlTime(FlyRequestParams params, final String urlFly,
+    public void upLoadGetDataUrlTime(FlyRequestParams params, final String cacheKey,
                                      final int time, final StringCallback callback) {
         // Requests directly only when the cache is empty. Otherwise the cached data is returned
         // first, and loadGetDataUrlTime may then refresh it when stale.
-        if (isUpRequstData(urlFly)) {
-            loadGetDataUrl(params, urlFly, callback);
+        if (isUpRequstData(cacheKey)) {
+            loadGetDataUrl(params, cacheKey, callback);
         } else {
             if (callback != null) {
-                FlyLocalData data = FlyDaoManager.load(urlFly);
+                FlyLocalData data = FlyDaoManager.load(cacheKey);
                 if (data != null) {
                     callback.flySuccess(data.getData());
                 } else {
@@ -80,17 +80,17 @@ public class BaseLocalManager {
             }
             // If the cache is stale, callback is called a second time with the fresh response. If
             // the cache is fresh, it gets the same cached data twice.
-            loadGetDataUrlTime(params, urlFly, time, callback);
+            loadGetDataUrlTime(params, cacheKey, time, callback);
         }
     }
 
-    public void upLoadGetDataUrlTimeNoBack(FlyRequestParams params, final String urlFly,
+    public void upLoadGetDataUrlTimeNoBack(FlyRequestParams params, final String cacheKey,
                                            final int time, final StringCallback callback) {
-        if (isUpRequstData(urlFly)) {
-            loadGetDataUrl(params, urlFly, callback);
+        if (isUpRequstData(cacheKey)) {
+            loadGetDataUrl(params, cacheKey, callback);
         } else {
             if (callback != null) {
-                FlyLocalData data = FlyDaoManager.load(urlFly);
+                FlyLocalData data = FlyDaoManager.load(cacheKey);
                 if (data != null) {
                     callback.flySuccess(data.getData());
                 } else {
@@ -99,48 +99,48 @@ public class BaseLocalManager {
             }
             // A null callback here keeps a refresh from calling back again; fresh data only
             // updates the cache for the next read.
-            loadGetDataUrlTime(params, urlFly, time, null);
+            loadGetDataUrlTime(params, cacheKey, time, null);
         }
     }
 
-    public void upLoadGetDataUrlTimeNoCallBack(FlyRequestParams params, final String urlFly,
+    public void upLoadGetDataUrlTimeNoCallBack(FlyRequestParams params, final String cacheKey,
                                                final int time, final StringCallback callback) {
-        if (isUpRequstData(urlFly)) {
-            loadGetDataUrl(params, urlFly, callback);
+        if (isUpRequstData(cacheKey)) {
+            loadGetDataUrl(params, cacheKey, callback);
         } else {
             if (callback != null) {
-                FlyLocalData data = FlyDaoManager.load(urlFly);
+                FlyLocalData data = FlyDaoManager.load(cacheKey);
                 if (data != null) {
                     callback.flySuccess(data.getData());
                 } else {
                     callback.flyError();
                 }
             }
-            loadGetDataUrlTime(params, urlFly, time, null);
+            loadGetDataUrlTime(params, cacheKey, time, null);
         }
     }
 
     // *************************************** post
-    public void loadPostDataUrlTime(String url, final String urlFly, final int time) {
-        if (isRequstData(urlFly, time)) {
-            loadPostDataUrl(url, urlFly);
+    public void loadPostDataUrlTime(String url, final String cacheKey, final int time) {
+        if (isRequstData(cacheKey, time)) {
+            loadPostDataUrl(url, cacheKey);
         }
     }
 
-    public void loadPostDataUrlTime(FlyRequestParams params, final String urlFly,
+    public void loadPostDataUrlTime(FlyRequestParams params, final String cacheKey,
                                     final int time) {
-        if (isRequstData(urlFly, time)) {
-            loadPostDataUrl(params, urlFly);
+        if (isRequstData(cacheKey, time)) {
+            loadPostDataUrl(params, cacheKey);
         }
     }
 
-    public void loadPostDataUrlTime(FlyRequestParams params, final String urlFly,
+    public void loadPostDataUrlTime(FlyRequestParams params, final String cacheKey,
                                     final int time, final StringCallback callback) {
-        if (isRequstData(urlFly, time)) {
-            loadPostDataUrl(params, urlFly, callback);
+        if (isRequstData(cacheKey, time)) {
+            loadPostDataUrl(params, cacheKey, callback);
         } else if (callback != null) {
 
-            FlyLocalData data = FlyDaoManager.load(urlFly);
+            FlyLocalData data = FlyDaoManager.load(cacheKey);
             if (data != null) {
                 callback.flySuccess(data.getData());
             } else {
@@ -157,24 +157,24 @@ public class BaseLocalManager {
     }
 
     // *************************************** get
-    public void loadGetDataUrl(String url, final String urlFly) {
+    public void loadGetDataUrl(String url, final String cacheKey) {
         FlyRequestParams params = new FlyRequestParams(url);
-        XutilsHttp.Get(params, new LocalCallBack(urlFly));
+        XutilsHttp.Get(params, new LocalCallBack(cacheKey));
     }
 
-    public void loadGetDataUrl(FlyRequestParams params, final String urlFly) {
+    public void loadGetDataUrl(FlyRequestParams params, final String cacheKey) {
         if (params == null) {
             return;
         }
-        XutilsHttp.Get(params, new LocalCallBack(urlFly));
+        XutilsHttp.Get(params, new LocalCallBack(cacheKey));
     }
 
-    public void loadGetDataUrl(FlyRequestParams params, final String urlFly,
+    public void loadGetDataUrl(FlyRequestParams params, final String cacheKey,
                                StringCallback callback) {
         if (params == null) {
             return;
         }
-        XutilsHttp.Get(params, new LocalCallBack(urlFly, callback));
+        XutilsHttp.Get(params, new LocalCallBack(cacheKey, callback));
     }
 
     public void loadGetDataUrl(FlyRequestParams params, StringCallback callback) {
@@ -190,24 +190,24 @@ public class BaseLocalManager {
         XutilsHttp.Post(params, callback);
     }
 
-    public void loadPostDataUrl(String url, final String urlFly) {
+    public void loadPostDataUrl(String url, final String cacheKey) {
         FlyRequestParams params = new FlyRequestParams(url);
-        XutilsHttp.Post(params, new LocalCallBack(urlFly));
+        XutilsHttp.Post(params, new LocalCallBack(cacheKey));
     }
 
-    public void loadPostDataUrl(FlyRequestParams params, final String urlFly) {
+    public void loadPostDataUrl(FlyRequestParams params, final String cacheKey) {
         if (params == null) {
             return;
         }
-        XutilsHttp.Post(params, new LocalCallBack(urlFly));
+        XutilsHttp.Post(params, new LocalCallBack(cacheKey));
     }
 
-    public void loadPostDataUrl(FlyRequestParams params, final String urlFly,
+    public void loadPostDataUrl(FlyRequestParams params, final String cacheKey,
                                 StringCallback callback) {
         if (params == null) {
             return;
         }
-        XutilsHttp.Post(params, new LocalCallBack(urlFly, callback));
+        XutilsHttp.Post(params, new LocalCallBack(cacheKey, callback));
     }
 
     public void loadPostDataUrl(FlyRequestParams params, StringCallback callback) {
@@ -221,12 +221,12 @@ public class BaseLocalManager {
         String key;
         StringCallback callback;
 
-        public LocalCallBack(String urlFly) {
-            key = urlFly;
+        public LocalCallBack(String cacheKey) {
+            key = cacheKey;
         }
 
-        public LocalCallBack(String urlFly, StringCallback callback) {
-            key = urlFly;
+        public LocalCallBack(String cacheKey, StringCallback callback) {
+            key = cacheKey;
             this.callback = callback;
 
         }
@@ -268,13 +268,13 @@ public class BaseLocalManager {
      * Unlike the overload taking time, an entry whose data is empty counts as present here, so no
      * request is made.
      */
-    protected boolean isRequstData(String urlFly) {
+    protected boolean isRequstData(String cacheKey) {
 
         if (!HttpTools.isNetworkAvailable(FlyerApplication.getContext())) {
             return false;
         }
 
-        FlyLocalData data = FlyDaoManager.load(urlFly);
+        FlyLocalData data = FlyDaoManager.load(cacheKey);
         if (data == null) {
             return true;
         }
@@ -285,7 +285,7 @@ public class BaseLocalManager {
     /**
      * 返回true,调用网络 否则，从本地读数据
      */
-    protected boolean isRequstData(String urlFly, int time) {
+    protected boolean isRequstData(String cacheKey, int time) {
 
         // With no network this returns false, so callers fall back to the cache, even when it is
         // empty or stale.
@@ -293,7 +293,7 @@ public class BaseLocalManager {
             return false;
         }
 
-        FlyLocalData data = FlyDaoManager.load(urlFly);
+        FlyLocalData data = FlyDaoManager.load(cacheKey);
         if (data == null || TextUtils.isEmpty(data.getData())) {
             return true;
         }
@@ -310,13 +310,13 @@ public class BaseLocalManager {
     /**
      * 上拉，本地没有数据时调用网络 否则，从本地读数据
      */
-    protected boolean isUpRequstData(String urlFly) {
+    protected boolean isUpRequstData(String cacheKey) {
 
         if (!HttpTools.isNetworkAvailable(FlyerApplication.getContext())) {
             return false;
         }
 
-        FlyLocalData data = FlyDaoManager.load(urlFly);
+        FlyLocalData data = FlyDaoManager.load(cacheKey);
         if (data == null || TextUtils.isEmpty(data.getData())) {
             return true;
         }
