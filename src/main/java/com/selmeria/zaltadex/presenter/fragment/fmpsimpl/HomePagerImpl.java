@@ -5,7 +5,7 @@ package com.selmeria.zaltadex.presenter.fragment.fmpsimpl;
  * logged-out states.
  */
 public interface HomePagerImpl {
-    public void chooseSigninView(boolean isInit);
+    public void chooseSigninView(boolean isSignin);
 
     public void notLogin();
 }
