@@ -33,7 +33,7 @@ public class FlyHuiOneListPopupwindow extends FlyHuiTwoListPopupwindow {
         secondLv.setVisibility(View.GONE);
 
         typeAllOneAapter = new FlyHuiTypeAapter(context, listType,
-                R.layout.item_typeall_one_level_layout, 1);
+                R.layout.item_typeall_one_level_layout, FlyHuiTypeAapter.LEVEL_ONE);
         oneLv.setAdapter(typeAllOneAapter);
         oneLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -160,7 +160,7 @@ public class ThreadDelReturnDialog extends BaseDialog {
             });
             // Preset reasons are read once, when the dialog is built. Later changes are not seen
             // by this dialog instance.
-            List<String> list = LocalDataManager.getInstance().getThreadReason(1);
+            List<String> list = LocalDataManager.getInstance().getThreadReason(LocalDataManager.REASON_TYPE_RETURN);
             llChoose.setOnClickListener(v -> {
                 // With no preset reasons, tapping the chooser focuses the free-text field and asks
                 // for the keyboard instead of opening an empty popup.

@@ -121,7 +121,7 @@ public class ThreadMoveReturnDialog extends BaseDialog {
 			for (CommunitySubBean communitySubBean : communitySubBeans) {
 				forumNames.add(communitySubBean.getName());
 			}
-			final List<String> listReason = LocalDataManager.getInstance().getThreadReason(2);
+			final List<String> listReason = LocalDataManager.getInstance().getThreadReason(LocalDataManager.REASON_TYPE_MOVE);
 			ll_choose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
