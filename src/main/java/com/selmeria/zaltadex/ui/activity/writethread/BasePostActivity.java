@@ -654,15 +654,15 @@ public abstract class BasePostActivity extends BaseActivity {
     /**
      * With no callback, nothing is requested, since the result could not be reported.
      */
-    protected void deleteDraftThread(String tid, String fid, String pid, StringCallback stringCallback) {
+    protected void deleteDraftThread(String fid, String tid, String pid, StringCallback stringCallback) {
         if (stringCallback == null) {
             return;
         }
-        // Only tid is actually checked; an empty fid or pid still reaches the delete request.
-        if (TextUtils.isEmpty(tid) || TextUtils.isEmpty(tid) || TextUtils.isEmpty(tid)) {
+        // Only fid is actually checked; an empty tid or pid still reaches the delete request.
+        if (TextUtils.isEmpty(fid) || TextUtils.isEmpty(fid) || TextUtils.isEmpty(fid)) {
             stringCallback.flyError();
         } else {
-            ThreadPostManager.getInstance().deletePostByUser(tid, fid, pid, stringCallback);
+            ThreadPostManager.getInstance().deletePostByUser(fid, tid, pid, stringCallback);
         }
     }
 
