@@ -93,17 +93,17 @@ public abstract class BasePostActivity extends BaseActivity {
 
 
     /*****草稿箱*****/
-    protected void sendDraftHotel(final PostThreadRequestBean canEdit, final String imgUrl, final String fid, final String subtypeId, final String typeid, final long draftId, boolean isForce, final boolean commit) {
+    protected void sendDraftHotel(final PostThreadRequestBean requestBean, final String imgUrl, final String fid, final String subtypeId, final String typeid, final long draftId, boolean isForce, final boolean isGoodImage) {
         // All outcomes dismiss the progress dialog. Success hands off to sendThreadSuccess, and
         // any exception there is shown as a generic error toast.
-        ThreadPostManager.getInstance().editThread(canEdit, fid, canEdit.getPid(), canEdit.getTid(), subtypeId, typeid, isForce, new StringCallback() {
+        ThreadPostManager.getInstance().editThread(requestBean, fid, requestBean.getPid(), requestBean.getTid(), subtypeId, typeid, isForce, new StringCallback() {
             @Override
             public void flySuccess(String t) {
                 try {
                     proDialogDissmiss();
 
                     // 发主题成功
-                    sendThreadSuccess(t, canEdit.getContent(), imgUrl, fid, canEdit.getTitle(), draftId, commit);
+                    sendThreadSuccess(t, requestBean.getContent(), imgUrl, fid, requestBean.getTitle(), draftId, isGoodImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -125,7 +125,7 @@ public abstract class BasePostActivity extends BaseActivity {
      * Only the three success codes count as posted. Any other code shows the server's message when
      * there is one, keeps the draft, and leaves the screen open.
      */
-    protected void sendThreadSuccess(String variablesStr, String restrictContent, String imgUrl, String fid, String subject, long draftId, boolean commit) {
+    protected void sendThreadSuccess(String variablesStr, String restrictContent, String imgUrl, String fid, String subject, long draftId, boolean isGoodImage) {
         PostThreadResultBean variables = JSON.parseObject(variablesStr, PostThreadResultBean.class);
         if (!(TextUtils.equals(variables.getCode(), "post_newthread_succeed")
                 || TextUtils.equals(variables.getCode(), "post_newthread_mod_succeed")
@@ -142,7 +142,7 @@ public abstract class BasePostActivity extends BaseActivity {
             b.putString("title", subject);
             b.putString("content", restrictContent);
             b.putString("image_url", imgUrl);
-            b.putBoolean("status", commit);
+            b.putBoolean("status", isGoodImage);
             b.putString("post_tag", postTag);
 
             // This assumes Variables and data are present on success; a missing one throws, and
