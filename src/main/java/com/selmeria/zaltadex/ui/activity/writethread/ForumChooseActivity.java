@@ -47,7 +47,7 @@ public class ForumChooseActivity extends BasePostActivity implements View.OnClic
     private String fid2;
     private String typeid;
     private String imageUrl;
-    private boolean status;
+    private boolean isGoodImage;
     private boolean isNoSubject;
     private long draftId;
 
@@ -60,7 +60,7 @@ public class ForumChooseActivity extends BasePostActivity implements View.OnClic
         fid2 = intent.getStringExtra(IntentBundleKey.BUNDLE_FID_2);
         typeid = intent.getStringExtra(IntentBundleKey.BUNDLE_TYPEID);
         imageUrl = intent.getStringExtra("image_url");
-        status = intent.getBooleanExtra("status", false);
+        isGoodImage = intent.getBooleanExtra("status", false);
         isNoSubject = intent.getBooleanExtra("is_no_subject", false);
         draftId = intent.getLongExtra("DraftInfoID", 0);
         postTag = intent.getStringExtra("tags");
@@ -171,7 +171,7 @@ public class ForumChooseActivity extends BasePostActivity implements View.OnClic
         proDialogShow();
         if (!TextUtils.isEmpty(postBean.getTid()) && !TextUtils.isEmpty(postBean.getPid())) {
             // a draft of a posted thread: sendDraftHotel edits it and handles the reply
-            sendDraftHotel(postBean, imageUrl, fid, isSubType ? typeFid : "", typeid, draftId, false, status);
+            sendDraftHotel(postBean, imageUrl, fid, isSubType ? typeFid : "", typeid, draftId, false, isGoodImage);
             return;
         }
         ThreadPostManager.getInstance().postThread(postBean, fid, typeFid, typeid, isRelatedGroup, false, isNoSubject, isSubType, new CallBack() {
@@ -179,7 +179,7 @@ public class ForumChooseActivity extends BasePostActivity implements View.OnClic
             public void success(String data) {
                 proDialogDissmiss();
                 try {
-                    sendThreadSuccess(data, postBean.getContent(), imageUrl, fid, postBean.getTitle(), draftId, status);
+                    sendThreadSuccess(data, postBean.getContent(), imageUrl, fid, postBean.getTitle(), draftId, isGoodImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.onErr();
