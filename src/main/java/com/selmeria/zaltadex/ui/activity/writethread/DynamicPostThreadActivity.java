@@ -67,15 +67,15 @@ public class DynamicPostThreadActivity extends FastPostThreadActivity {
     }
 
     @Override
-    public void threadCountText(String title, String cutLine, String postTitle) {
+    public void threadCountText(String text, String attachIds, String vids) {
 
         // filterUrlReplace ：去除content 中的url
-        String content = StringTools.filterUrlReplace(title);
+        String content = StringTools.filterUrlReplace(text);
         //interceptTitle ：截取的content  的title
-        String title2 = StringTools.interceptTitle(title);
+        String title = StringTools.interceptTitle(text);
 
         //发动态
-        ThreadPostManager.getInstance().postThreadDynamic(title2, content, cutLine, postTitle, getLocationName(), callBack);
+        ThreadPostManager.getInstance().postThreadDynamic(title, content, attachIds, vids, getLocationName(), callBack);
     }
 
     CallBack callBack = new CallBack() {
