@@ -340,13 +340,13 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     /**
-     * ban = true sets scroll flags 3, SCROLL | EXIT_UNTIL_COLLAPSED, so the header collapses with
-     * the content. ban = false clears the flags so the header stays fixed.
+     * scrollable = true sets scroll flags 3, SCROLL | EXIT_UNTIL_COLLAPSED, so the header collapses
+     * with the content. scrollable = false clears the flags so the header stays fixed.
      */
-    private void banAppBarScroll(boolean ban) {
+    private void setAppBarScrollable(boolean scrollable) {
         View swipeContentView = appBar.getChildAt(0);
         AppBarLayout.LayoutParams appbarParam = (AppBarLayout.LayoutParams) swipeContentView.getLayoutParams();
-        if (ban) {//ban
+        if (scrollable) {
             appbarParam.setScrollFlags(3);
             swipeContentView.setLayoutParams(appbarParam);
         } else {
@@ -483,9 +483,9 @@ public class MemberCenterActivity extends BaseActivity {
         // The header is fixed while the new-user list shows. In every other case it collapses, and
         // the doing task groups are loaded.
         if (initTask()) {
-            banAppBarScroll(false);
+            setAppBarScrollable(false);
         } else {
-            banAppBarScroll(true);
+            setAppBarScrollable(true);
             loadDoingTask();
         }
     }
