@@ -187,9 +187,9 @@ public class MemberCenterActivity extends BaseActivity {
             });
             // The campaign banner is only requested for logged-in users. Otherwise flyDoings keeps
             // its layout visibility.
-            FlyRequestParams ser = new FlyRequestParams("/api/mobile/index.php?module=basicdata&type=app_campaign&version=6");
-            ser.addQueryStringParameter("do", "list");
-            XutilsHttp.Get(ser, new StringCallback() {
+            FlyRequestParams params = new FlyRequestParams("/api/mobile/index.php?module=basicdata&type=app_campaign&version=6");
+            params.addQueryStringParameter("do", "list");
+            XutilsHttp.Get(params, new StringCallback() {
                 @Override
                 public void flySuccess(String result) {
                     try {
@@ -243,28 +243,28 @@ public class MemberCenterActivity extends BaseActivity {
     public void requestSignin() {
         // Sign-in request. The reply carries Message either inside Variables or at the top level.
         // Both shapes are read, and messageval and messagestr stay "" when neither is present.
-        FlyRequestParams ser = new FlyRequestParams("/plugin.php?id=k_misign:sign&operation=qiandao&from=insign&appcan=appcan&version=6");
-        ser.addQueryStringParameter("formhash", UserManager.getFormhash());
-        XutilsHttp.Get(ser, new StringCallback() {
+        FlyRequestParams params = new FlyRequestParams("/plugin.php?id=k_misign:sign&operation=qiandao&from=insign&appcan=appcan&version=6");
+        params.addQueryStringParameter("formhash", UserManager.getFormhash());
+        XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String result) {
                 // The reply can arrive after the screen is gone. Touching views or showing a
                 // dialog then is skipped.
                 if (isFinishing() || isDestroyed()) return;
                 try {
-                    JSONObject obj = new JSONObject(result);
-                    JSONObject variables = obj.optJSONObject("Variables");
+                    JSONObject root = new JSONObject(result);
+                    JSONObject variables = root.optJSONObject("Variables");
                     String messageval = "", messagestr = "";
                     if (variables != null) {
-                        JSONObject object = variables.optJSONObject("Message");
-                        if (object != null) {
+                        JSONObject message = variables.optJSONObject("Message");
+                        if (message != null) {
                             // getString throws when either key is missing. The catch at the bottom
                             // turns that into the generic error toast.
-                            messageval = object.getString("messageval");
-                            messagestr = object.getString("messagestr");
+                            messageval = message.getString("messageval");
+                            messagestr = message.getString("messagestr");
                         }
                     } else {
-                        JSONObject message = obj.optJSONObject("Message");
+                        JSONObject message = root.optJSONObject("Message");
                         if (message != null) {
                             messageval = message.getString("messageval");
                             messagestr = message.getString("messagestr");
@@ -362,8 +362,8 @@ public class MemberCenterActivity extends BaseActivity {
     private void requestIsSignin() {
         // Guests never request status, so isSignin keeps whatever value it already had.
         if (!UserManager.isLogin()) return;
-        FlyRequestParams ser = new FlyRequestParams("/plugin.php?id=k_misign:sign&operation=qiandao&from=insign&appcan=appcan&check=getstatus&version=6");
-        XutilsHttp.Get(ser, new StringCallback() {
+        FlyRequestParams params = new FlyRequestParams("/plugin.php?id=k_misign:sign&operation=qiandao&from=insign&appcan=appcan&check=getstatus&version=6");
+        XutilsHttp.Get(params, new StringCallback() {
 
             @Override
             public void flySuccess(String result) {
@@ -502,11 +502,11 @@ public class MemberCenterActivity extends BaseActivity {
 
     private void loadDoingTask() {
         // This endpoint asks for version=5, while the other requests here use 6.
-        FlyRequestParams entity = new FlyRequestParams("/api/mobile/index.php?mobile=yes" +
+        FlyRequestParams params = new FlyRequestParams("/api/mobile/index.php?mobile=yes" +
                 "&module=forumtask&tasktype=all&version=5");
-        entity.addQueryStringParameter("progress", "doing");
+        params.addQueryStringParameter("progress", "doing");
 
-        XutilsHttp.Get(entity, new StringCallback() {
+        XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(final String result) {
                 try {
