@@ -56,7 +56,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
      * each request.
      */
     private int page = 1;
-    List<NotificationBean> collectList = new ArrayList<>();
+    List<NotificationBean> noticeList = new ArrayList<>();
     /**
      * Initialised to -1 and never reassigned here.
      */
@@ -72,7 +72,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
         toolBar.setLeftClickListener(v -> FollowNoticeActivity.this.finish());
 
         bindAdapter();
-        requestMyfavthread();
+        requestFollowerNotices();
         // Runs once per creation, independent of whether the list request succeeds.
         BaseDataManager.getInstance().requestMarkTypeReads("follower");
     }
@@ -90,11 +90,11 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
     private void bindAdapter() {
         // Evaluated before the adapter check, so the empty placeholder follows the list on both
         // first bind and later refreshes.
-        WidgetUtils.setVisible(no_message_root, DataUtils.isEmpty(collectList));
-        // The adapter wraps collectList itself, so later loads mutate that list and only need
+        WidgetUtils.setVisible(no_message_root, DataUtils.isEmpty(noticeList));
+        // The adapter wraps noticeList itself, so later loads mutate that list and only need
         // notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new NotificationAdapter(FollowNoticeActivity.this, collectList, R.layout.item_message_center_fans);
+            adapter = new NotificationAdapter(FollowNoticeActivity.this, noticeList, R.layout.item_message_center_fans);
             adapter.setStringClickListener(new OnStringClickListener() {
                 @Override
                 public void callBack(String extra) {
@@ -144,7 +144,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
         }
     }
 
-    private void requestMyfavthread() {
+    private void requestFollowerNotices() {
         showDialog();
         // The path already carries page=1; the page parameter added next carries the real page
         // number.
@@ -162,14 +162,14 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
                 // Page 1 replaces the list; later pages append and remember the old size, so the
                 // view can scroll to the first new row.
                 if (page == 1) {
-                    collectList.clear();
+                    noticeList.clear();
                 } else {
-                    currentPosition = collectList.size();
+                    currentPosition = noticeList.size();
                 }
                 // An empty or missing page leaves the list as it was, but bindAdapter still
                 // refreshes the view and the empty placeholder.
                 if (!DataUtils.isEmpty(listDataBean.getDataList())) {
-                    collectList.addAll(listDataBean.getDataList());
+                    noticeList.addAll(listDataBean.getDataList());
                 }
                 bindAdapter();
                 if (page != 1) {
@@ -191,10 +191,10 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
 
     /**
      * Only the local flag and the view change; no request is sent. The position must be a valid
-     * index into collectList.
+     * index into noticeList.
      */
     public void requestMarkPositionReads(int position) {
-        collectList.get(position).setIsnew("0");
+        noticeList.get(position).setIsnew("0");
         adapter.notifyDataSetChanged();
     }
 
@@ -202,12 +202,12 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
     public void onFooterRefresh(PullToRefreshView2 view) {
         // Incremented before the request; a failed load steps it back, an empty one does not.
         page++;
-        requestMyfavthread();
+        requestFollowerNotices();
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView2 view) {
         page = 1;
-        requestMyfavthread();
+        requestFollowerNotices();
     }
 }
