@@ -77,7 +77,7 @@ public class FollowNoticeActivity extends BaseActivity implements PullToRefreshV
         BaseDataManager.getInstance().requestMarkTypeReads("follower");
     }
 
-    @Event(2131297209)
+    @Event(R.id.follow_notice_close)
     private void closePage(View view) {
         onBackPressed();
     }
