@@ -103,7 +103,7 @@ public class TXListAutoVideoView extends RelativeLayout implements ITXVodPlayLis
             mTXVodPlayer = null;
             GlideApp.with(getContext()).load(mCoverPath).into(mIvCover);
             showBackground();
-            isShowPlayerView(true);
+            showPlayButton(true);
         }
     }
 
@@ -180,7 +180,7 @@ public class TXListAutoVideoView extends RelativeLayout implements ITXVodPlayLis
         });
     }
 
-    private void isShowPlayerView(boolean isShow){
+    private void showPlayButton(boolean isShow){
         WidgetUtils.setVisible(mIvPlay,isShow);
     }
 
@@ -206,15 +206,15 @@ public class TXListAutoVideoView extends RelativeLayout implements ITXVodPlayLis
                 if (mTXVodPlayer != null) {
                     if (mTXVodPlayer.isPlaying()) {
                         hideBackground();
-                        isShowPlayerView(false);
+                        showPlayButton(false);
                         isPlay = true;
                     } else {
-                        isShowPlayerView(true);
+                        showPlayButton(true);
                         showBackground();
                     }
                 } else {
                     hideBackground();
-                    isShowPlayerView(false);
+                    showPlayButton(false);
                 }
                 // The time label is shown only while playing and hidden otherwise.
                 updateVideoProgress(current,duration,isPlay);
