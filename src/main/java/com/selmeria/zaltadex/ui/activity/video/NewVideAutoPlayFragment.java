@@ -144,8 +144,8 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
                 autoPlayAdapter.notifyItemChanged(position);
                 //视频点击后自动播放
                 new Handler().postDelayed(() -> {
-                    View view1 = mRecyclerView.getLayoutManager().findViewByPosition(position);
-                    autoPlayVideoIndex(view1, true);
+                    View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
+                    autoPlayVideoIndex(itemView, true);
                 }, 500);
             }
 
@@ -160,8 +160,8 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
                 autoPlayAdapter.notifyItemChanged(position);
                 //视频点击后自动播放
                 new Handler().postDelayed(() -> {
-                    View view1 = mRecyclerView.getLayoutManager().findViewByPosition(position);
-                    autoPlayVideoIndex(view1, true);
+                    View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
+                    autoPlayVideoIndex(itemView, true);
                 }, 500);
 
             }
@@ -177,13 +177,13 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
     /**
      * 根据index开始或者停止视频
      *
-     * @param vid
+     * @param itemView
      * @param isStart
      */
-    final void autoPlayVideoIndex(View vid, boolean isStart) {
-        if (vid != null) {
-            if (vid.findViewById(R.id.tx_list_auto_video_view) != null) {
-                handleVideo(vid.findViewById(R.id.tx_list_auto_video_view), isStart);
+    final void autoPlayVideoIndex(View itemView, boolean isStart) {
+        if (itemView != null) {
+            if (itemView.findViewById(R.id.tx_list_auto_video_view) != null) {
+                handleVideo(itemView.findViewById(R.id.tx_list_auto_video_view), isStart);
             }
         }
     }
@@ -191,20 +191,20 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
     /**
      * 根据isStart判断开始或者停止视频
      *
-     * @param vid
+     * @param videoView
      * @param isStart
      */
-    private void handleVideo(TXListAutoVideoView vid, boolean isStart) {
-        if (vid == null) {
+    private void handleVideo(TXListAutoVideoView videoView, boolean isStart) {
+        if (videoView == null) {
             return;
         }
         // The shared player must be bound to this view before start or stop acts on it.
-        vid.bindTXVodPlayer(mTXVodPlayer);
+        videoView.bindTXVodPlayer(mTXVodPlayer);
 
         if (isStart) {// 开始播放视频
-            vid.startPlay();
+            videoView.startPlay();
         } else {
-            vid.stop();
+            videoView.stop();
         }
     }
 
@@ -307,9 +307,9 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 //解绑播放器
-                TXListAutoVideoView vid = view.findViewById(R.id.tx_list_auto_video_view);
-                if (vid != null) {
-                    vid.unbindTXVodPlayer();
+                TXListAutoVideoView videoView = view.findViewById(R.id.tx_list_auto_video_view);
+                if (videoView != null) {
+                    videoView.unbindTXVodPlayer();
                 }
             }
         });
@@ -351,10 +351,10 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
     /**
      * 绑定播放器并开始播放视频
      */
-    private void handlePlayVideo(TXListAutoVideoView vid) {
-        if (vid != null) {
-            vid.bindTXVodPlayer(mTXVodPlayer);
-            vid.startPlay();
+    private void handlePlayVideo(TXListAutoVideoView videoView) {
+        if (videoView != null) {
+            videoView.bindTXVodPlayer(mTXVodPlayer);
+            videoView.startPlay();
         }
     }
 
@@ -512,8 +512,8 @@ public class NewVideAutoPlayFragment extends BaseFragment implements SwipeRefres
 
                     //视频点击后自动播放
                     new Handler().postDelayed(() -> {
-                        View view1 = mRecyclerView.getLayoutManager().findViewByPosition(position);
-                        autoPlayVideoIndex(view1, true);
+                        View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
+                        autoPlayVideoIndex(itemView, true);
                     }, 500);
                 }
             }
