@@ -113,13 +113,13 @@ public class RegistVH extends BaseViewHolder {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The get-code button is highlighted only once the number reaches the minimum
                 // length: 11 digits for mainland China ("CN"), 6 for any other country.
-                int d = 6;
+                int minLength = 6;
                 if (currKey != null) {
                     if (TextUtils.equals(currKey.getCode(), "CN")) {
-                        d = 11;
+                        minLength = 11;
                     }
                 }
-                if (s == null || s.length() < d) {
+                if (s == null || s.length() < minLength) {
                     tvGetCode.setSelected(false);
                 } else {
                     tvGetCode.setSelected(true);
@@ -304,7 +304,7 @@ public class RegistVH extends BaseViewHolder {
         }
     }
 
-    Callback<LoginCodeResponse> loginCallback = new Callback<LoginCodeResponse>() {
+    Callback<LoginCodeResponse> codeCallback = new Callback<LoginCodeResponse>() {
         @Override
         public LoginCodeResponse parseNetworkResponse(String res) throws IOException, JSONException {
             // A parse failure is only logged and yields null, which flySuccess then ignores,
@@ -326,11 +326,11 @@ public class RegistVH extends BaseViewHolder {
             }
             try {
                 // Any result status other than "1" cancels the pending tick and re-enables the
-                // button at once, so the user can retry without waiting out the countdown; time is
-                // reset to 60 so the next countdown starts full.
+                // button at once, so the user can retry without waiting out the countdown;
+                // secondsLeft is reset to 60 so the next countdown starts full.
                 if (!TextUtils.equals("1", response.getVariables().getList().getResultstatus())) {
                     if (handler != null) {
-                        time = 60;
+                        secondsLeft = 60;
                         handler.removeCallbacks(runnable);
                     }
                     if (tvGetCode != null) {
@@ -352,8 +352,8 @@ public class RegistVH extends BaseViewHolder {
     };
 
 
-    int time = 60;
-    private int saveTime = 1000;
+    int secondsLeft = 60;
+    private int tickMillis = 1000;
     Handler handler = new Handler();
 
     public void requestGetCode() {
@@ -369,19 +369,19 @@ public class RegistVH extends BaseViewHolder {
         params.addQueryStringParameter("mobile_no", phone);
         params.addQueryStringParameter("type", "reg");
         params.addQueryStringParameter("countrycode", currKey.getCode());
-        XutilsHttp.Get(params, loginCallback);
+        XutilsHttp.Get(params, codeCallback);
     }
 
     private void countDown() {
         tvGetCode.setEnabled(false);
         tvGetCode.setSelected(false);
-        handler.postDelayed(runnable, saveTime);
+        handler.postDelayed(runnable, tickMillis);
 
     }
 
     /**
-     * Ticks once per saveTime (1000 ms) and reposts itself; starting from 60, the first tick shows
-     * "59s" and the 60th tick resets the label, re-enables the button and stops reposting.
+     * Ticks once per tickMillis (1000 ms) and reposts itself; starting from 60, the first tick
+     * shows "59s" and the 60th tick resets the label, re-enables the button and stops reposting.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -390,18 +390,18 @@ public class RegistVH extends BaseViewHolder {
                 return;
             }
 
-            time--;
-            if (time <= 0) {
-                time = 60;
+            secondsLeft--;
+            if (secondsLeft <= 0) {
+                secondsLeft = 60;
                 tvGetCode.setText("获取验证码");
                 tvGetCode.setEnabled(true);
                 tvGetCode.setSelected(true);
                 handler.removeCallbacks(this);
                 return;
             } else {
-                tvGetCode.setText(String.format("%ds", time));
+                tvGetCode.setText(String.format("%ds", secondsLeft));
             }
-            handler.postDelayed(this, saveTime);
+            handler.postDelayed(this, tickMillis);
 
         }
     };
