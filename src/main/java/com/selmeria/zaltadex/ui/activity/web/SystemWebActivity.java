@@ -631,9 +631,9 @@ public class SystemWebActivity extends BaseShareActivity {
                 webview.findAllAsync(editable.toString());
                 webview.setFindListener(new WebView.FindListener() {
                     @Override
-                    public void onFindResultReceived(int i, int i1, boolean b) {
-                        if (b) {
-                            mWebFindDialog.changeCountText(i + 1, i1);
+                    public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
+                        if (isDoneCounting) {
+                            mWebFindDialog.changeCountText(activeMatchOrdinal + 1, numberOfMatches);
                         }
                     }
                 });
@@ -1274,24 +1274,24 @@ public class SystemWebActivity extends BaseShareActivity {
 
     private void updateOrderPager() {
         WebBackForwardList mWebBackForwardList = webview.copyBackForwardList();
-        int index = -1;
+        int backSteps = -1;
         boolean hasXN = false;
         String homeUrl = null;
         if (mWebBackForwardList != null) {
             for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
                 String url = mWebBackForwardList.getItemAtIndex(i).getUrl();
                 if (url.contains("mall/#/allorders?status=0")) {
-                    index = mWebBackForwardList.getSize() - i - 1;
+                    backSteps = mWebBackForwardList.getSize() - i - 1;
                     hasXN = true;
                 } else if (url.contains("mall/#/home")) {
-                    index = mWebBackForwardList.getSize() - i - 1;
+                    backSteps = mWebBackForwardList.getSize() - i - 1;
                     hasXN = false;
                     homeUrl = url;
                 }
             }
         }
-        if (index > 0) {
-            for (int i = 0; i < index; i++) {
+        if (backSteps > 0) {
+            for (int i = 0; i < backSteps; i++) {
                 webview.goBack();
             }
             boolean finalHasXN = hasXN;
@@ -1476,7 +1476,7 @@ public class SystemWebActivity extends BaseShareActivity {
         });
     }
 
-    private void showVisaError(int i) {
+    private void showVisaError(int type) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("CommentCheckFragment");
         if (prev != null) {
@@ -1484,7 +1484,7 @@ public class SystemWebActivity extends BaseShareActivity {
         }
         VisaApplyErrorFragment dialogFragment = new VisaApplyErrorFragment();
         Bundle b = new Bundle();
-        b.putInt("type", i);
+        b.putInt("type", type);
         dialogFragment.setArguments(b);
         dialogFragment.show(getSupportFragmentManager(), null);
     }
