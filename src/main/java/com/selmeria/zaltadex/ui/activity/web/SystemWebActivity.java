@@ -466,7 +466,7 @@ public class SystemWebActivity extends BaseShareActivity {
                     return true;
                 }
                 if (u.startsWith("http")) {
-                    if (parseScheme(u)) {
+                    if (isAlipayUrl(u)) {
                         startAlipayActivity(u);
                         return true;
                     }
@@ -848,7 +848,7 @@ public class SystemWebActivity extends BaseShareActivity {
     /**
      * 解析是否有schema的情况
      */
-    public boolean parseScheme(String url) {
+    public boolean isAlipayUrl(String url) {
         if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp")) {
             return true;
         } else {

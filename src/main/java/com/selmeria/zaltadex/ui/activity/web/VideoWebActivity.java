@@ -280,7 +280,7 @@ public class VideoWebActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					return true;
-				} else if (parseScheme(url)) {
+				} else if (isAlipayUrl(url)) {
 					startAlipayActivity(url);
 					return true;
 				}
@@ -311,7 +311,7 @@ public class VideoWebActivity extends BaseActivity {
 	 * @param url
 	 * @return
 	 */
-	public boolean parseScheme(String url) {
+	public boolean isAlipayUrl(String url) {
 		if (url.contains("platformapi/startApp")
 				|| url.contains("platformapi/startapp")) {
 			return true;
