@@ -479,7 +479,7 @@ public class SystemWebActivity extends BaseShareActivity {
                         startActivity(intent);
                         return true;
                     }
-                    if (gotoJD(u)) {
+                    if (openShopPage(u)) {
                         return true;
                     } else {
                         return WebUrlInterceptionUtils.interceptionUrl(SystemWebActivity.this, u, shareName);
@@ -803,7 +803,7 @@ public class SystemWebActivity extends BaseShareActivity {
     }
 
     // 打开电商页面
-    protected boolean gotoJD(String webUrl) {
+    protected boolean openShopPage(String webUrl) {
         if (TextUtils.isEmpty(webUrl)) {
             return false;
         }
