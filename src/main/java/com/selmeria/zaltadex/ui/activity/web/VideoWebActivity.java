@@ -62,7 +62,7 @@ public class VideoWebActivity extends BaseActivity {
 	private String url, videoImageUrl, videoUrl;
 	private String TAG_FLOW = "tag_flow";
 	private long seekPos = 0;
-	int index = 0; //为1时表示视频因折叠而被暂停，展开时据此恢复播放
+	int pausedByCollapse = 0; //为1时表示视频因折叠而被暂停，展开时据此恢复播放
 	boolean isVideoPlay = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,14 +145,14 @@ public class VideoWebActivity extends BaseActivity {
 
 		appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 			if (verticalOffset == 0) {
-				if (index == 1&&!isVideoPlay){
+				if (pausedByCollapse == 1&&!isVideoPlay){
 					jcVideoPlayerStandard.startButton.performClick();
-					index = 0;
+					pausedByCollapse = 0;
 				}
 			} else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-				if (index == 0&&isVideoPlay){
+				if (pausedByCollapse == 0&&isVideoPlay){
 					jcVideoPlayerStandard.startButton.performClick();
-					index =1;
+					pausedByCollapse =1;
 				}
 			}
 		});
@@ -169,8 +169,8 @@ public class VideoWebActivity extends BaseActivity {
 			jcVideoPlayerStandard.setVisibility(View.GONE);
 			return;
 		}
-		JZMediaSystem JZMediaSystem = new JZMediaSystem();
-		JZMediaManager.instance().jzMediaInterface = JZMediaSystem;
+		JZMediaSystem mediaSystem = new JZMediaSystem();
+		JZMediaManager.instance().jzMediaInterface = mediaSystem;
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) jcVideoPlayerStandard.getLayoutParams();
 		int videoWidth  =DeviceUtils.getWindowWidth();
