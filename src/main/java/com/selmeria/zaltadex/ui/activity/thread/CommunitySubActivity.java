@@ -641,17 +641,17 @@ public class CommunitySubActivity extends BaseActivity {
             typeMode = new TypeMode();
             typeMode.setName("必读");
             typeModeList.add(typeMode);
-            PlateMustReadFragment PlateMustReadFragment = new PlateMustReadFragment();
+            PlateMustReadFragment plateMustReadFragment = new PlateMustReadFragment();
             Bundle b = new Bundle();
             b.putString("fid", fid2);
-            PlateMustReadFragment.setArguments(b);
-            mListFragments.add(PlateMustReadFragment);
+            plateMustReadFragment.setArguments(b);
+            mListFragments.add(plateMustReadFragment);
         }
         if (extend != null) {
             // Extend codes "1", "2" and "3" add the report, offer and guide tabs. Any other code
             // is ignored, and a repeated code adds a duplicate tab.
-            for (String type_tabs : extend) {
-                if (TextUtils.equals(type_tabs, "1")) {
+            for (String tabCode : extend) {
+                if (TextUtils.equals(tabCode, "1")) {
                     typeMode = new TypeMode();
                     typeMode.setName("报告");
                     typeModeList.add(typeMode);
@@ -662,7 +662,7 @@ public class CommunitySubActivity extends BaseActivity {
                     plateReportFragment.setArguments(b);
                     mListFragments.add(plateReportFragment);
                 }
-                if (TextUtils.equals(type_tabs, "2")) {
+                if (TextUtils.equals(tabCode, "2")) {
                     typeMode = new TypeMode();
                     typeMode.setName("优惠");
                     typeModeList.add(typeMode);
@@ -673,7 +673,7 @@ public class CommunitySubActivity extends BaseActivity {
                     plateOfferFragment.setArguments(b);
                     mListFragments.add(plateOfferFragment);
                 }
-                if (TextUtils.equals(type_tabs, "3")) {
+                if (TextUtils.equals(tabCode, "3")) {
                     typeMode = new TypeMode();
                     typeMode.setName("攻略");
                     typeModeList.add(typeMode);
@@ -813,12 +813,12 @@ public class CommunitySubActivity extends BaseActivity {
         if (UserManager.getUserInfo().isMoreGroup(12, true))
             return;
         //已关注版块不引导
-        int fastCacheSize = UserInfoManager.getInstance().getFavoriteList().size();
-        if (fastCacheSize > 0)
+        int favoriteCount = UserInfoManager.getInstance().getFavoriteList().size();
+        if (favoriteCount > 0)
             return;
         //已显示过引导则不再显示
-        boolean fistShow = SharedPreferencesString.getInstances().getBooleanToKey("plate_sub_follow", false);
-        if (fistShow)
+        boolean followTipShown = SharedPreferencesString.getInstances().getBooleanToKey("plate_sub_follow", false);
+        if (followTipShown)
             return;
         try {
             NewPlateInfoBean.FBean f = newPlateInfoBean.getF();
@@ -890,15 +890,15 @@ public class CommunitySubActivity extends BaseActivity {
      * Keeps isFav, the toolbar icon and the header button in step. actionFollow relies on isFav to
      * choose between follow and unfollow.
      */
-    public void actionIsFavorite(boolean is) {
-        isFav = is;
+    public void actionIsFavorite(boolean isFavorite) {
+        isFav = isFavorite;
         if (communitySubFollowBtn != null) {
-            communitySubFollowBtn.setSelected(is);
+            communitySubFollowBtn.setSelected(isFavorite);
         }
         if (tvFow != null) {
             WidgetUtils.setVisible(tvFow, true);
-            tvFow.setSelected(is);
-            tvFow.setText(is ? "已关注" : "+ 关注");
+            tvFow.setSelected(isFavorite);
+            tvFow.setText(isFavorite ? "已关注" : "+ 关注");
         }
     }
 
