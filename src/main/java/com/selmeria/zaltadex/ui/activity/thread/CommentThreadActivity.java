@@ -173,19 +173,19 @@ public class CommentThreadActivity extends BaseThreadActivity implements View.On
 
     @Override
     protected View initTopBar() {
-        View flAd = LayoutInflater.from(this).inflate(R.layout.layout_thread_right_menu, null);
-        ivRedEnvelope = flAd.findViewById(R.id.iv_red_envelope);
-        ivShare = flAd.findViewById(R.id.iv_share);
-        ivShareEarn = flAd.findViewById(R.id.iv_share_earn);
-        ivShowLz = flAd.findViewById(R.id.iv_show_lz);
-        ivMore = flAd.findViewById(R.id.iv_more);
-        ivSort = flAd.findViewById(R.id.iv_sort);
+        View menuView = LayoutInflater.from(this).inflate(R.layout.layout_thread_right_menu, null);
+        ivRedEnvelope = menuView.findViewById(R.id.iv_red_envelope);
+        ivShare = menuView.findViewById(R.id.iv_share);
+        ivShareEarn = menuView.findViewById(R.id.iv_share_earn);
+        ivShowLz = menuView.findViewById(R.id.iv_show_lz);
+        ivMore = menuView.findViewById(R.id.iv_more);
+        ivSort = menuView.findViewById(R.id.iv_sort);
 
 
-        flSort = flAd.findViewById(R.id.fl_sort);
-        flMore = flAd.findViewById(R.id.fl_more);
-        flLz = flAd.findViewById(R.id.fl_lz);
-        flShare = flAd.findViewById(R.id.fl_share);
+        flSort = menuView.findViewById(R.id.fl_sort);
+        flMore = menuView.findViewById(R.id.fl_more);
+        flLz = menuView.findViewById(R.id.fl_lz);
+        flShare = menuView.findViewById(R.id.fl_share);
 
         flSort.setVisibility(View.VISIBLE);
         if (!isArticle()){
@@ -207,7 +207,7 @@ public class CommentThreadActivity extends BaseThreadActivity implements View.On
         flMore.setOnClickListener(this);
         flSort.setOnClickListener(this);
 
-        return flAd;
+        return menuView;
     }
 
     @Override
