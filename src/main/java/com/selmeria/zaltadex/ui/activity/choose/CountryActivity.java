@@ -49,7 +49,7 @@ public class CountryActivity extends BaseActivity {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
-        List<CountryCodeBean.VariablesBean.DataBean> allCities = new ArrayList<>();
+        List<CountryCodeBean.VariablesBean.DataBean> allCountries = new ArrayList<>();
         // If nothing is stored under this key, or the data is null, the list holds only the fixed
         // entries added below.
         CountryCodeBean bean = LocalDataManager.getInstance().readDataFromKey("key_local_country_code", CountryCodeBean.class);
@@ -58,7 +58,7 @@ public class CountryActivity extends BaseActivity {
             // partly filled or empty rather than crashing.
             try {
                 if (bean.getVariables()!=null && bean.getVariables().getData() != null) {
-                    allCities.addAll(bean.getVariables().getData());
+                    allCountries.addAll(bean.getVariables().getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,7 +66,7 @@ public class CountryActivity extends BaseActivity {
         }
 
         // Sort letter is the first pinyin letter of the name, "+" for anything else
-        for (CountryCodeBean.VariablesBean.DataBean dataBean : allCities) {
+        for (CountryCodeBean.VariablesBean.DataBean dataBean : allCountries) {
             // Takes the first character of the name's pinyin. An empty pinyin string would make
             // substring throw. Anything that is not A–Z, such as a digit or symbol, falls into the
             // "+" group. For example, a name whose pinyin starts with "f" becomes "F".
@@ -86,80 +86,80 @@ public class CountryActivity extends BaseActivity {
         dataBean0.setPrecode("+86");
         dataBean0.setCode("CN");
         dataBean0.setSortLetters("+");
-        allCities.add(dataBean0);
+        allCountries.add(dataBean0);
         CountryCodeBean.VariablesBean.DataBean dataBean1 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean1.setName("中国香港");
         dataBean1.setPrecode("+852");
         dataBean1.setCode("HK");
         dataBean1.setSortLetters("+");
-        allCities.add(dataBean1);
+        allCountries.add(dataBean1);
         CountryCodeBean.VariablesBean.DataBean dataBean2 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean2.setName("中国澳门");
         dataBean2.setPrecode("+853");
         dataBean2.setCode("MO");
         dataBean2.setSortLetters("+");
-        allCities.add(dataBean2);
+        allCountries.add(dataBean2);
         CountryCodeBean.VariablesBean.DataBean dataBean3 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean3.setName("中国台湾");
         dataBean3.setPrecode("+886");
         dataBean3.setCode("TW");
         dataBean3.setSortLetters("+");
-        allCities.add(dataBean3);
+        allCountries.add(dataBean3);
         CountryCodeBean.VariablesBean.DataBean dataBean4 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean4.setName("美国");
         dataBean4.setPrecode("+1");
         dataBean4.setCode("US");
         dataBean4.setSortLetters("+");
-        allCities.add(dataBean4);
+        allCountries.add(dataBean4);
         CountryCodeBean.VariablesBean.DataBean dataBean5 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean5.setName("日本");
         dataBean5.setPrecode("+81");
         dataBean5.setCode("JP");
         dataBean5.setSortLetters("+");
-        allCities.add(dataBean5);
+        allCountries.add(dataBean5);
         CountryCodeBean.VariablesBean.DataBean dataBean6 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean6.setName("澳大利亚");
         dataBean6.setPrecode("+61");
         dataBean6.setCode("AU");
         dataBean6.setSortLetters("+");
-        allCities.add(dataBean6);
+        allCountries.add(dataBean6);
         CountryCodeBean.VariablesBean.DataBean dataBean7 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean7.setName("加拿大");
         dataBean7.setPrecode("+1");
         dataBean7.setCode("CA");
         dataBean7.setSortLetters("+");
-        allCities.add(dataBean7);
+        allCountries.add(dataBean7);
         CountryCodeBean.VariablesBean.DataBean dataBean8 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean8.setName("英国");
         dataBean8.setPrecode("+44");
         dataBean8.setCode("GB");
         dataBean8.setSortLetters("+");
-        allCities.add(dataBean8);
+        allCountries.add(dataBean8);
         CountryCodeBean.VariablesBean.DataBean dataBean9 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean9.setName("德国");
         dataBean9.setPrecode("+49");
         dataBean9.setCode("DE");
         dataBean9.setSortLetters("+");
-        allCities.add(dataBean9);
+        allCountries.add(dataBean9);
         CountryCodeBean.VariablesBean.DataBean dataBean10 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean10.setName("法国");
         dataBean10.setPrecode("+33");
         dataBean10.setCode("FR");
         dataBean10.setSortLetters("+");
-        allCities.add(dataBean10);
+        allCountries.add(dataBean10);
         CountryCodeBean.VariablesBean.DataBean dataBean11 = new CountryCodeBean.VariablesBean.DataBean();
         dataBean11.setName("新加坡");
         dataBean11.setPrecode("+65");
         dataBean11.setCode("SG");
         dataBean11.setSortLetters("+");
-        allCities.add(dataBean11);
+        allCountries.add(dataBean11);
 
 
         // The sort must come after every sort letter is set. The sticky headers and the side bar
         // both need each letter's entries to sit together.
-        Collections.sort(allCities, pinyinComparator);
+        Collections.sort(allCountries, pinyinComparator);
 
-        mAdapter = new ContactAdapter(allCities);
+        mAdapter = new ContactAdapter(allCountries);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
