@@ -75,17 +75,17 @@ public class CardRollActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The "status" extra only controls whether the tips banner is shown; it defaults to
         // hidden.
-        showCard = getIntent().getBooleanExtra("status", false);
+        showCardTips = getIntent().getBooleanExtra("status", false);
         toolbar.setLeftClickListener(v -> finish());
-        toolbar.setRightClickListener(v -> showRulePop());
+        toolbar.setRightClickListener(v -> openRulePage());
         // The first page is requested before the adapter is attached; this works because the
         // callback only touches the list and adapter, which already exist as fields.
         refreshData();
         initRecycler();
-        WidgetUtils.setVisible(slCardTips, showCard);
+        WidgetUtils.setVisible(slCardTips, showCardTips);
     }
 
-    private void showRulePop() {
+    private void openRulePage() {
         jumpWebActivity(HttpUrlUtils.HtmlUrl.CARD_RULE);
     }
 
@@ -139,7 +139,7 @@ public class CardRollActivity extends BaseActivity {
         // Page 1 makes the list callback clear the old rows before adding the new ones.
         page = 1;
         proDialogShow();
-        UserInfoManager.getInstance().getCardList(page, cardlist);
+        UserInfoManager.getInstance().getCardList(page, cardListCallback);
     }
 
     private void moreData() {
@@ -150,7 +150,7 @@ public class CardRollActivity extends BaseActivity {
         // The page is advanced before the request and is stepped back if the request fails.
         page++;
         proDialogShow();
-        UserInfoManager.getInstance().getCardList(page, cardlist);
+        UserInfoManager.getInstance().getCardList(page, cardListCallback);
     }
 
     private void initRecycler() {
@@ -215,12 +215,12 @@ public class CardRollActivity extends BaseActivity {
         });
     }
 
-    boolean showCard = false;
+    boolean showCardTips = false;
     /**
      * Shared by both refresh and paging; the value of page at reply time decides whether rows are
      * replaced or appended.
      */
-    StringCallback cardlist = new StringCallback() {
+    StringCallback cardListCallback = new StringCallback() {
         @Override
         public void flySuccess(String result) {
             proDialogDissmiss();
