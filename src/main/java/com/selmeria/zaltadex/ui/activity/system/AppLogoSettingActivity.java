@@ -109,25 +109,25 @@ public class AppLogoSettingActivity extends BaseActivity {
      * enabled before the old one is disabled, so a launcher entry stays enabled throughout.
      */
     private void setIsChecked(boolean isInit) {
-        ComponentName defaultName = null, moveName = null;
+        ComponentName componentToEnable = null, componentToDisable = null;
         if (isVip) {
             ivVipSelect.setImageResource(R.drawable.icon_set_select_on);
             ivNormalSelect.setImageResource(R.drawable.icon_set_select_un);
             if (!isInit) {
-                defaultName = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivityVip");
-                moveName = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivity");
+                componentToEnable = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivityVip");
+                componentToDisable = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivity");
             }
         } else {
             ivVipSelect.setImageResource(R.drawable.icon_set_select_un);
             ivNormalSelect.setImageResource(R.drawable.icon_set_select_on);
             if (!isInit) {
-                defaultName = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivity");
-                moveName = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivityVip");
+                componentToEnable = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivity");
+                componentToDisable = new ComponentName(getBaseContext(), "com.selmeria.zaltadex.ui.StartupPageActivityVip");
             }
         }
-        if (!isInit && defaultName!=null && moveName!=null) {
-            enableComponent(defaultName);
-            disableComponent(moveName);
+        if (!isInit && componentToEnable!=null && componentToDisable!=null) {
+            enableComponent(componentToEnable);
+            disableComponent(componentToDisable);
             SharedPreferencesString.getInstances().savaToBoolean("app_logo_type", isVip);
             // Committed before restartApp so the choice is already saved when the activity
             // finishes.
