@@ -31,8 +31,8 @@ public class FontActivity extends BaseActivity {
         toolbar.setLeftClickListener(view -> onBackPressed());
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isCome) {
-                changeTextSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                changeTextSize(progress);
             }
 
             @Override
