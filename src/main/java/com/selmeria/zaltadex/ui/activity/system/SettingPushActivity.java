@@ -88,32 +88,32 @@ public class SettingPushActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
 
             // Card, fly and hotel use paired _yes/_no tags and are only stored locally; no server
             // call follows.
             case R.id.sw_push_card:
-                if (b) {
+                if (isChecked) {
                     MobPush.addTags(new String[]{"push_credictselection_yes"});
                     MobPush.deleteTags(new String[]{"push_credictselection_no"});
                 } else {
                     MobPush.addTags(new String[]{"push_credictselection_no"});
                     MobPush.deleteTags(new String[]{"push_credictselection_yes"});
                 }
-                FlyerApplication.isCardPush = b;
-                FlyerApplication.isCardPush_um = b;
+                FlyerApplication.isCardPush = isChecked;
+                FlyerApplication.isCardPush_um = isChecked;
                 break;
             // Dynamic has no _no tag: off means the push_dynamicremind tag is simply removed.
             case R.id.sw_push_dynamic:
-                if (!b) {
+                if (!isChecked) {
                     MobPush.deleteTags(new String[]{"push_dynamicremind"});
                 } else {
                     MobPush.addTags(new String[]{"push_dynamicremind"});
 
                 }
-                FlyerApplication.isDynamicPush = b;
-                FlyerApplication.isDynamicPush_um = b;
+                FlyerApplication.isDynamicPush = isChecked;
+                FlyerApplication.isDynamicPush_um = isChecked;
                 // The server is told the new value, but the empty callback means a failed request
                 // leaves the local flag and tags changed anyway.
                 UserInfoManager.getInstance().changeAppDynamicNotify(FlyerApplication.isDynamicPush, new StringCallback() {
@@ -125,33 +125,33 @@ public class SettingPushActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.sw_push_fly:
-                if (b) {
+                if (isChecked) {
                     MobPush.deleteTags(new String[]{"push_flightselection_no"});
                     MobPush.addTags(new String[]{"push_flightselection_yes"});
                 } else {
                     MobPush.addTags(new String[]{"push_flightselection_no"});
                     MobPush.deleteTags(new String[]{"push_flightselection_yes"});
                 }
-                FlyerApplication.isFlyPush = b;
-                FlyerApplication.isFlyPush_um = b;
+                FlyerApplication.isFlyPush = isChecked;
+                FlyerApplication.isFlyPush_um = isChecked;
                 break;
 
             case R.id.sw_push_hotel:
-                if (b) {
+                if (isChecked) {
                     MobPush.deleteTags(new String[]{"push_hotelselection_no"});
                     MobPush.addTags(new String[]{"push_hotelselection_yes"});
                 } else {
                     MobPush.addTags(new String[]{"push_hotelselection_no"});
                     MobPush.deleteTags(new String[]{"push_hotelselection_yes"});
                 }
-                FlyerApplication.isHotelPush = b;
-                FlyerApplication.isHotelPush_um = b;
+                FlyerApplication.isHotelPush = isChecked;
+                FlyerApplication.isHotelPush_um = isChecked;
                 break;
 
             // Private messages use push_messageremind versus push_messageremind_no, and the
             // setting is also sent to the server.
             case R.id.sw_push_private_message:
-                if (!b) {
+                if (!isChecked) {
                     MobPush.deleteTags(new String[]{"push_messageremind"});
                     MobPush.addTags(new String[]{"push_messageremind_no"});
                 } else {
@@ -163,8 +163,8 @@ public class SettingPushActivity extends BaseActivity implements View.OnClickLis
                     // commit is called so the saved flag is written out right away.
                     SharedPreferencesString.getInstances().commit();
                 }
-                FlyerApplication.isMessagePush = b;
-                FlyerApplication.isMessagePush_um = b;
+                FlyerApplication.isMessagePush = isChecked;
+                FlyerApplication.isMessagePush_um = isChecked;
                 UserInfoManager.getInstance().changeAppMessageNotify(FlyerApplication.isMessagePush, new StringCallback() {
                     @Override
                     public void flySuccess(String value) {
@@ -176,15 +176,15 @@ public class SettingPushActivity extends BaseActivity implements View.OnClickLis
             // Sign-in reminders follow the same tag pairing as private messages and are also
             // reported to the server.
             case R.id.sw_push_sign:
-                if (!b) {
+                if (!isChecked) {
                     MobPush.deleteTags(new String[]{"push_signinremind"});
                     MobPush.addTags(new String[]{"push_signinremind_no"});
                 } else {
                     MobPush.addTags(new String[]{"push_signinremind"});
                     MobPush.deleteTags(new String[]{"push_signinremind_no"});
                 }
-                FlyerApplication.isSignPush = b;
-                FlyerApplication.isSignPush_um = b;
+                FlyerApplication.isSignPush = isChecked;
+                FlyerApplication.isSignPush_um = isChecked;
                 UserInfoManager.getInstance().changeAppSignNotify(FlyerApplication.isSignPush, new StringCallback() {
                     @Override
                     public void flySuccess(String value) {
