@@ -46,7 +46,7 @@ public abstract class SearchBaseActivity extends BaseActivity {
         hotelSerachCancle.setOnClickListener(v -> SearchBaseActivity.this.finish());
         // Keywords go to the subclass's gotoSearch(); the activity does not check them, so
         // subclasses handle empty input.
-        threadSearchEdittext.setISearchClick(s1 -> gotoSearch(s1));
+        threadSearchEdittext.setISearchClick(keyword -> gotoSearch(keyword));
         initVariables();
         initViews();
         // Runs after initVariables() and initViews(), so a subclass can set fmTagName or other
@@ -91,7 +91,7 @@ public abstract class SearchBaseActivity extends BaseActivity {
     }
 
     //启动搜索网络请求
-    protected abstract void gotoSearch(String s1);
+    protected abstract void gotoSearch(String keyword);
 
     //创建需要添加的Fragment
     protected abstract BaseFragment createFragment();

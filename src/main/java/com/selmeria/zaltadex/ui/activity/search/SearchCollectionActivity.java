@@ -27,9 +27,9 @@ public class SearchCollectionActivity extends SearchBaseActivity {
     }
 
     @Override
-    protected void gotoSearch(String s1) {
+    protected void gotoSearch(String keyword) {
         if (searchCollectionFragment != null) {
-            searchCollectionFragment.search(s1);
+            searchCollectionFragment.search(keyword);
         }
     }
 

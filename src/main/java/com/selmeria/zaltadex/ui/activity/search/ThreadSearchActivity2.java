@@ -45,14 +45,14 @@ public class ThreadSearchActivity2 extends SearchBaseActivity implements IThread
     }
 
     @Override
-    protected void gotoSearch(String s1) {
-        if (TextUtils.isEmpty(s1)) {
+    protected void gotoSearch(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast("请输入搜索关键词");
             return;
         }
         SearchHistoryHelper helper = new SearchHistoryHelper(this);
-        helper.insertSearchHistory(new SearchHistoryBean(s1));
-        callBackListData(helper.getSearchHistoryList(), s1);
+        helper.insertSearchHistory(new SearchHistoryBean(keyword));
+        callBackListData(helper.getSearchHistoryList(), keyword);
     }
 
     @Override
