@@ -137,8 +137,8 @@ public class SearchRaidersFragment extends NewPullRefreshRecyclerFragment<Search
             params.addQueryStringParameter("srchtype","fulltext");
         }
         XutilsHttp.Get(params, new StringCallback() {
-            @Override public void flySuccess(String info) {
-                ListDataBean<SearchReportBean> ls = JsonUtils.jsonToListData(info,"data,threads",SearchReportBean.class);
+            @Override public void flySuccess(String json) {
+                ListDataBean<SearchReportBean> resultListData = JsonUtils.jsonToListData(json,"data,threads",SearchReportBean.class);
                 // The response replaces the whole list only on page 1, so pull-to-refresh starts
                 // over while later pages are appended to what is already shown.
                 if(datas == null){
@@ -147,13 +147,13 @@ public class SearchRaidersFragment extends NewPullRefreshRecyclerFragment<Search
                 if(page==1){
                     datas.clear();
                 }
-                if(ls !=null){
-                    List<SearchReportBean> localShowBeans = ls.getDataList();
-                    if(localShowBeans !=null){
-                        datas.addAll(localShowBeans);
+                if(resultListData !=null){
+                    List<SearchReportBean> results = resultListData.getDataList();
+                    if(results !=null){
+                        datas.addAll(results);
                     }
                     if(mPresenter !=null){
-                        mPresenter.setHasNext(ls.getHasNext());
+                        mPresenter.setHasNext(resultListData.getHasNext());
                     }
                 }
 
