@@ -148,7 +148,7 @@ public class SearchReportFragment extends NewPullRefreshRecyclerFragment<SearchR
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String json) {
-                ListDataBean<SearchReportBean> list = JsonUtils.jsonToListData(json, "data,threads", SearchReportBean.class);
+                ListDataBean<SearchReportBean> resultListData = JsonUtils.jsonToListData(json, "data,threads", SearchReportBean.class);
 
                 // Page 1 replaces the list and later pages append to it. The list is created here
                 // if the base class has none yet.
@@ -159,14 +159,14 @@ public class SearchReportFragment extends NewPullRefreshRecyclerFragment<SearchR
                 }
                 // A response that fails to parse leaves hasNext unchanged and still reports the
                 // current list, so the refresh indicator always stops.
-                if (list != null) {
-                    List<SearchReportBean> listData = list.getDataList();
-                    if (listData != null) {
-                        datas.addAll(listData);
+                if (resultListData != null) {
+                    List<SearchReportBean> results = resultListData.getDataList();
+                    if (results != null) {
+                        datas.addAll(results);
                     }
 
                     if (mPresenter != null) {
-                        mPresenter.setHasNext(list.getHasNext());
+                        mPresenter.setHasNext(resultListData.getHasNext());
                     }
                 }
 
