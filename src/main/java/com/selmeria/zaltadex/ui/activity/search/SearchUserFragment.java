@@ -143,7 +143,7 @@ public class SearchUserFragment extends NewPullRefreshRecyclerFragment<SearchUse
         XutilsHttp.Get(params, new StringCallback() {
             @Override
             public void flySuccess(String json) {
-                ListDataBean<SearchUserBean> list = JsonUtils.jsonToListData(json, "list", SearchUserBean.class);
+                ListDataBean<SearchUserBean> resultListData = JsonUtils.jsonToListData(json, "list", SearchUserBean.class);
 
                 if (datas == null)
                     datas = new ArrayList<>();
@@ -153,14 +153,14 @@ public class SearchUserFragment extends NewPullRefreshRecyclerFragment<SearchUse
                     datas.clear();
                 }
 
-                if (list != null) {
-                    List<SearchUserBean> listData = list.getDataList();
-                    if (listData != null) {
-                        datas.addAll(listData);
+                if (resultListData != null) {
+                    List<SearchUserBean> results = resultListData.getDataList();
+                    if (results != null) {
+                        datas.addAll(results);
                     }
 
                     if (mPresenter != null) {
-                        mPresenter.setHasNext(list.getHasNext());
+                        mPresenter.setHasNext(resultListData.getHasNext());
                     }
                 }
 
