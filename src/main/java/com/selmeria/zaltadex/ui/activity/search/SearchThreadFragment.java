@@ -71,7 +71,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
     private boolean isFeedBack = false;
 
     SearchThreadAdapter adapter;
-    String value = "推荐排序";//排序名称
+    String sortName = "推荐排序";//排序名称
     ThreadSearchForumthreads forum;//版块数据
     List<ThreadSearchForumthreads> forumthreads;//搜索版面数据
     SearchScreenLayout header_item_serach_screen;//版块相关控件
@@ -228,14 +228,14 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
         if (dataBean == null || dataBean.size() == 0) {
             return topView;
         }
-        List<ThreadTagBean> tempList = new ArrayList<>();
+        List<ThreadTagBean> cardTags = new ArrayList<>();
         for (ThreadTagBean d : dataBean) {
             if (d.getPlus() != null && d.getPlus().size() > 0) {
-                tempList.add(d);
+                cardTags.add(d);
             }
         }
 
-        if (tempList.size() == 0) {
+        if (cardTags.size() == 0) {
             return topView;
         }
 
@@ -251,13 +251,13 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
         TextView sub_more_btn = ((TextView) topView.findViewById(R.id.sub_more_btn));
         ImageView sub_more_img = ((ImageView) topView.findViewById(R.id.sub_more_img));
         // The "more" row is visible only when there is more than one card to reveal.
-        WidgetUtils.setVisible(moreLayout, tempList.size() > 1);
+        WidgetUtils.setVisible(moreLayout, cardTags.size() > 1);
         List<ThreadTagBean> data = new ArrayList<>();
-        if (tempList.size() > 1) {
-            data.add(tempList.get(0));
+        if (cardTags.size() > 1) {
+            data.add(cardTags.get(0));
             sub_more_btn.setTag(false);
         } else {
-            data.addAll(tempList);
+            data.addAll(cardTags);
         }
 
         // The keyword is set only on the cards in the initial visible list. Cards revealed later
@@ -330,7 +330,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
                     sub_more_img.setRotation(0);
                     sub_more_btn.setText("展开更多");
                     data.clear();
-                    data.add(tempList.get(0));
+                    data.add(cardTags.get(0));
                     adapter.notifyDataSetChanged();
 
                 } else {
@@ -338,7 +338,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
                     sub_more_img.setRotation(180);
                     sub_more_btn.setText("收起");
                     data.clear();
-                    data.addAll(tempList);
+                    data.addAll(cardTags);
                     WidgetUtils.setVisible(moreLayout, false);
                     adapter.notifyDataSetChanged();
                 }
@@ -433,27 +433,27 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
         // An orderby value outside these cases keeps the previous sort name.
         switch (orderby) {
             case "dateline"://最新发帖
-                value = "最新发帖";
+                sortName = "最新发帖";
                 break;
             case "reply"://回复最多
-                value = "回复最多";
+                sortName = "回复最多";
                 break;
             case "favtimes"://收藏最多
-                value = "收藏最多";
+                sortName = "收藏最多";
                 break;
             case "":
-                value = "推荐排序";
+                sortName = "推荐排序";
                 break;
         }
         header_item_serach_screen.findViewById(R.id.new_thread_layout).setOnClickListener(v -> {
-            SearchSortPopupwindow window = new SearchSortPopupwindow(mActivity, value);
+            SearchSortPopupwindow window = new SearchSortPopupwindow(mActivity, sortName);
             window.showAsDropDown(v);
         });
         // A previously chosen forum's name is shown again on the rebuilt header.
         if (forum != null) {
             bindForumName(forum.getFname());
         }
-        header_item_serach_screen.setSortName(value);
+        header_item_serach_screen.setSortName(sortName);
 
         setCenterView(headerLayout);
         WidgetUtils.setVisible(getLlCenterCollapsing(), isData);
@@ -480,7 +480,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
                 try {
                     ThreadSearchResultBean data = JsonUtils.jsonToDataBean(result, "data", ThreadSearchResultBean.class).getDataBean();
                     if (data != null) {
-                        List<SearchThreadBean> t = data.getThreads();
+                        List<SearchThreadBean> threads = data.getThreads();
                         // datas can still be null on the first response, so it is created here
                         // before clear or addAll touch it.
                         if (datas == null) {
@@ -494,10 +494,10 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
                             isFeedBack = false;
                             List<ThreadTagBean> tag = data.getTag();
                             forumthreads = data.getForumthreads();
-                            bindTopView(getLlTopCollapsing(), tag, t != null && t.size() > 0);
-                            bindCenterView(t != null && t.size() > 0);
+                            bindTopView(getLlTopCollapsing(), tag, threads != null && threads.size() > 0);
+                            bindCenterView(threads != null && threads.size() > 0);
                             //不足五条时显示底部视图
-                            showBottomView(t != null && t.size() < 5);
+                            showBottomView(threads != null && threads.size() < 5);
 
                             //相关文章
                             if (getParentFragment() instanceof SearchResultFragment) {
@@ -508,8 +508,8 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
                             showBottomView(true);
                         }
 
-                        if (t != null) {
-                            datas.addAll(t);
+                        if (threads != null) {
+                            datas.addAll(threads);
                         }
 
                         // hasnext is a number from the server. Any value above 0 lets the
