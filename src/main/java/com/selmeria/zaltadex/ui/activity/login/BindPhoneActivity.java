@@ -313,9 +313,9 @@ public class BindPhoneActivity extends BaseActivity{
         UserInfoManager.getInstance().quickregUser(phone, code, 0, new StringCallback() {
             @Override
             public void flySuccess(String json) {
-                boolean b = JsonAnalysis.isSuccessEquals1(json);
+                boolean success = JsonAnalysis.isSuccessEquals1(json);
 
-                if (b) {
+                if (success) {
                     LoginBase result = JsonAnalysis.getBean(json, LoginBase.class);
                     // A null bean returns without dismissing the dialog, so the progress dialog
                     // stays on screen.
@@ -413,17 +413,17 @@ public class BindPhoneActivity extends BaseActivity{
                 if (baseData != null) {
                     // Only forums with a non-empty id are kept. An empty or null list still leads
                     // on to loginBack, with an empty favList.
-                    List<MyFavoriteBean> temp = new ArrayList<MyFavoriteBean>();
+                    List<MyFavoriteBean> forumsWithId = new ArrayList<MyFavoriteBean>();
                     List<MyFavoriteBean> list = baseData.getForums();
                     if (list != null && list.size() != 0) {
                         for (MyFavoriteBean info : list) {
                             if (StringTools.isExist(info.getId())) {
-                                temp.add(info);
+                                forumsWithId.add(info);
                             }
                         }
                     }
                     favList.clear();
-                    favList.addAll(temp);
+                    favList.addAll(forumsWithId);
                     loginBack();
                 }
             }
