@@ -125,15 +125,15 @@ public class ScreenViewShareActivity extends Activity implements View.OnClickLis
         }
     }
 
-    private void shareBitmap(final int type) {
+    private void shareBitmap(final int scene) {
         // 保存图片到本地
         final File f = new File(CacheFileManager.getSavePath() + "flyer_share_temp_image.jpg");
-        final boolean flag = BitmapTools.saveNoRecycle(shareBm, f);
+        final boolean saved = BitmapTools.saveNoRecycle(shareBm, f);
         // The file is written first. The send is posted afterwards and happens only if the write
         // succeeded.
         new Handler().post(() -> {
-            if (flag) {
-                shareWxImage(f.getAbsolutePath(), type);
+            if (saved) {
+                shareWxImage(f.getAbsolutePath(), scene);
             }
         });
 
@@ -142,7 +142,7 @@ public class ScreenViewShareActivity extends Activity implements View.OnClickLis
     /**
      * share wx
      */
-    private void shareWxImage(String path, int type) {
+    private void shareWxImage(String path, int scene) {
         try {
             IWXAPI api = WXAPIFactory.createWXAPI(FlyerApplication.getContext(), "YOUR_WECHAT_APP_ID");
             WXImageObject imageObject = new WXImageObject();
@@ -159,7 +159,7 @@ public class ScreenViewShareActivity extends Activity implements View.OnClickLis
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = media;
-            req.scene = type;
+            req.scene = scene;
 
             api.sendReq(req);
         } catch (Exception e) {
@@ -219,11 +219,11 @@ public class ScreenViewShareActivity extends Activity implements View.OnClickLis
 
     private void saveBitmap(String name) {
         final File f = new File(CacheFileManager.getSavePath() + name);
-        final boolean flag = BitmapTools.saveNoRecycle(shareBm, f);
+        final boolean saved = BitmapTools.saveNoRecycle(shareBm, f);
         // The toast and the gallery broadcast are posted after the write, so the result message is
         // shown only once the outcome is known.
         new Handler().post(() -> {
-            if (flag) {
+            if (saved) {
                 ToastUtils.showToast("图片保存至" + CacheFileManager.getSavePath() + name);
 
                 // 最后通知图库更新
