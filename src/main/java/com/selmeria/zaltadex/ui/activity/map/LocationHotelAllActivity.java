@@ -119,42 +119,42 @@ public class LocationHotelAllActivity extends BaseActivity {
      */
     private void locationSearch(String key) {
         key = key.trim();
-        List<MapHotelBean> temp = new ArrayList<>();
+        List<MapHotelBean> matches = new ArrayList<>();
         // When a location fix exists, hotels with no coordinates are skipped so that
         // HotelComparator only sorts entries that have positions. With no fix, 0 means unknown and
         // coordinates are not required.
         if (BaiduLocationManager.mLongitude != 0 && BaiduLocationManager.mLatitude != 0) {
-            for (MapHotelBean data : mDataAll) {
-                if (data != null && !TextUtils.isEmpty(data.getLatitude()) && !TextUtils.isEmpty(data.getLongitude())) {
-                    if (data.getTitle() != null && data.getTitle().contains(key)) {
+            for (MapHotelBean hotel : mDataAll) {
+                if (hotel != null && !TextUtils.isEmpty(hotel.getLatitude()) && !TextUtils.isEmpty(hotel.getLongitude())) {
+                    if (hotel.getTitle() != null && hotel.getTitle().contains(key)) {
                         try {
-                            data.setSearchKey(key);
+                            hotel.setSearchKey(key);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        temp.add(data);
+                        matches.add(hotel);
                     }
                 }
             }
         } else {
-            for (MapHotelBean data : mDataAll) {
-                if (data != null) {
-                    if (data.getTitle() != null && data.getTitle().contains(key)) {
-                        data.setSearchKey(key);
-                        temp.add(data);
+            for (MapHotelBean hotel : mDataAll) {
+                if (hotel != null) {
+                    if (hotel.getTitle() != null && hotel.getTitle().contains(key)) {
+                        hotel.setSearchKey(key);
+                        matches.add(hotel);
                     }
                 }
             }
         }
 
         // If nothing matches, the list keeps its previous results instead of going empty.
-        if (temp.size() == 0) {
+        if (matches.size() == 0) {
             return;
         }
         if (commonRecyclerVHAdapter != null) {
             // mData is cleared and refilled in place because the adapter holds this exact list.
             mData.clear();
-            mData.addAll(temp);
+            mData.addAll(matches);
             Collections.sort(mData, new HotelComparator());
             commonRecyclerVHAdapter.notifyDataSetChanged();
         }
@@ -204,23 +204,23 @@ public class LocationHotelAllActivity extends BaseActivity {
         if (!TextUtils.isEmpty(json)) {
             ListDataBean<MapHotelBean> listdata = JsonUtils.jsonToListData(json, "data", MapHotelBean.class);
             if (listdata != null && listdata.getDataList() != null) {
-                List<MapHotelBean> data = listdata.getDataList();
+                List<MapHotelBean> hotels = listdata.getDataList();
                 mData.clear();
                 mDataAll.clear();
                 if (BaiduLocationManager.mLongitude != 0 && BaiduLocationManager.mLatitude != 0) {
-                    for (MapHotelBean data1 : data) {
-                        if (data1 != null && !TextUtils.isEmpty(data1.getLatitude()) && !TextUtils.isEmpty(data1.getLongitude())) {
-                            mData.add(data1);
+                    for (MapHotelBean hotel : hotels) {
+                        if (hotel != null && !TextUtils.isEmpty(hotel.getLatitude()) && !TextUtils.isEmpty(hotel.getLongitude())) {
+                            mData.add(hotel);
                         }
                     }
                     Collections.sort(mData, new HotelComparator());
                 } else {
-                    if (null != data) {
-                        mData.addAll(data);
+                    if (null != hotels) {
+                        mData.addAll(hotels);
                     }
                 }
-                if (null != data) {
-                    mDataAll.addAll(data);
+                if (null != hotels) {
+                    mDataAll.addAll(hotels);
                 }
             }
         }
