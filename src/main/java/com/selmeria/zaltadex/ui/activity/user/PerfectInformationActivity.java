@@ -128,10 +128,10 @@ public class PerfectInformationActivity extends BaseActivity {
                     }
                     break;
                 case ALBUM:
-                    Intent lostImgIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                    lostImgIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                    lostImgIntent.setType("image/*");
-                    startActivityForResult(lostImgIntent, requestImageCode);
+                    Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pickImageIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    pickImageIntent.setType("image/*");
+                    startActivityForResult(pickImageIntent, requestImageCode);
                     break;
                 default:
                     break;
@@ -267,9 +267,9 @@ public class PerfectInformationActivity extends BaseActivity {
                 dialogDismiss();
                 try {
                     Gson gson = new Gson();
-                    ResultBaseBean<VerifyUserBean> resultUtils = gson.fromJson(result, new TypeToken<ResultBaseBean<VerifyUserBean>>() {
+                    ResultBaseBean<VerifyUserBean> resultBean = gson.fromJson(result, new TypeToken<ResultBaseBean<VerifyUserBean>>() {
                     }.getType());
-                    VerifyUserBean verifyUserBean = resultUtils.getVariables().getData();
+                    VerifyUserBean verifyUserBean = resultBean.getVariables().getData();
 
                     XutilsHelp.clearCookie();
                     if (StringTools.isExistTrue(verifyUserBean.getSuccess())) {
@@ -328,26 +328,26 @@ public class PerfectInformationActivity extends BaseActivity {
 
     }
 
-    public void perfectNamePwd(final String mname, String pwd) {
+    public void perfectNamePwd(final String username, String pwd) {
 
         showDialog();
-        UserInfoManager.getInstance().perfectUserInfo(mname, pwd, bindtype, openid, unionid, new StringCallback() {
+        UserInfoManager.getInstance().perfectUserInfo(username, pwd, bindtype, openid, unionid, new StringCallback() {
             @Override
             public void flySuccess(String result) {
                 dialogDismiss();
                 try {
                     Gson gson = new Gson();
-                    ResultListBean<Object> resultUtils = gson.fromJson(result, new TypeToken<ResultListBean<Object>>() {}.getType());
+                    ResultListBean<Object> resultBean = gson.fromJson(result, new TypeToken<ResultListBean<Object>>() {}.getType());
 
 
-                   String messagestr = resultUtils.getMessage().getMessagestr();
-                    String messageval = resultUtils.getMessage().getMessageval();
+                   String messagestr = resultBean.getMessage().getMessagestr();
+                    String messageval = resultBean.getMessage().getMessageval();
 
                     UserBean userInfo = UserManager.getUserInfo();
-                    userInfo.setMember_username(mname);
+                    userInfo.setMember_username(username);
                     SharedPreferencesString.getInstances().saveUserinfo(userInfo);
                     if(TextUtils.equals(messageval, "rename_success")){
-                        FlyDaoManager.addData("key_input_username", mname);
+                        FlyDaoManager.addData("key_input_username", username);
                         jumpActivitySetResult(null);
                         EventBus.getDefault().post(userInfo);
                     }
@@ -395,8 +395,8 @@ public class PerfectInformationActivity extends BaseActivity {
                     return;
                 }
                 faceUrl = PerfectDatumActivity.getPathByUri4kitkat(this, originalUri);
-                Bitmap newMap = BitmapTools.revitionImageSize(originalUri, 200, FlyerApplication.getContext());
-                faceImg.setImageBitmap(newMap);
+                Bitmap faceBitmap = BitmapTools.revitionImageSize(originalUri, 200, FlyerApplication.getContext());
+                faceImg.setImageBitmap(faceBitmap);
             }
 
         }
@@ -563,15 +563,15 @@ public class PerfectInformationActivity extends BaseActivity {
     }
 
     /**
-     * 按尺寸 what（1 大、2 中、3 小）缩放头像，保存并上传，然后更新本地用户信息
+     * 按尺寸 size（1 大、2 中、3 小）缩放头像，保存并上传，然后更新本地用户信息
      */
-    private void uploadThreeToUpy(Context context, Bitmap bitmap, String uid, String keyname, int what) {
+    private void uploadThreeToUpy(Context context, Bitmap bitmap, String uid, String keyname, int size) {
         String cachePathImage = CacheFileManager.getCacheImagePath();
         String path = "";
         UploadTask task = new UploadTask();
-        task.uploadFace(uid, what);
+        task.uploadFace(uid, size);
         File file;
-        switch (what) {
+        switch (size) {
             case 1:
                 Bitmap bigBitmap = BitmapTools.zoomImage(bitmap, 200, 133);
                 path = cachePathImage + "/" + keyname + "_big.jpg";
