@@ -128,14 +128,14 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
         if (LocalDataManager.getInstance().showAppTask()) {
             // Complete task 6 if still open, otherwise notify when task 7 is still pending
             viewPager.postDelayed(() -> {
-                NewUserTaskBean newTaskBean = LocalDataManager.getInstance().getNewTaskBean(6);
-                NewUserTaskBean newTaskBean1 = LocalDataManager.getInstance().getNewTaskBean(7);
+                NewUserTaskBean task6 = LocalDataManager.getInstance().getNewTaskBean(6);
+                NewUserTaskBean task7 = LocalDataManager.getInstance().getNewTaskBean(7);
                 // A missing record for task 6 counts as incomplete, while task 7 must exist and be
                 // incomplete before the broadcast goes out.
-                if (newTaskBean == null || newTaskBean.getIsComplete() == 0) {
+                if (task6 == null || task6.getIsComplete() == 0) {
                     missionAccomplished(6);
 
-                }else if (newTaskBean1 != null && newTaskBean1.getIsComplete() == 0){
+                }else if (task7 != null && task7.getIsComplete() == 0){
                     Intent intent = new Intent();
                     intent.setAction("com.selmeria.zaltadex.new_user_time");
                     sendBroadcast(intent);
