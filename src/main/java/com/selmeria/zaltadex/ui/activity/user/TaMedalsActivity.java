@@ -115,7 +115,7 @@ public class TaMedalsActivity extends BaseActivity {
 				// The listener reads the item from this row's own adapter, so the position refers
 				// to the grid and not to the outer list.
 				gridView.setOnItemClickListener(
-						(parent, view, position12, id) -> loadMedalInfo(commonAdapter.getItem(position12), gridView)
+						(parent, view, gridPosition, id) -> loadMedalInfo(commonAdapter.getItem(gridPosition), gridView)
 				);
 			}
 		};
@@ -124,7 +124,7 @@ public class TaMedalsActivity extends BaseActivity {
 	}
 
 	//获取网络信息 更新勋章详情
-	final void loadMedalInfo(MyMedalsSubBean subBean, View listView) {
+	final void loadMedalInfo(MyMedalsSubBean subBean, View anchor) {
 		// A click on a position with no item does nothing.
 		if (subBean == null)
 			return;
@@ -148,14 +148,14 @@ public class TaMedalsActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				showMedalsPopupWindow(listView, subBean);
+				showMedalsPopupWindow(anchor, subBean);
 			}
 
 			@Override
 			public void flyError() {
 				super.flyError();
 				// The popup opens on a network error too, with the local data only.
-				showMedalsPopupWindow(listView, subBean);
+				showMedalsPopupWindow(anchor, subBean);
 			}
 		});
 	}
