@@ -339,28 +339,28 @@ public class PunchRecordMapActivity extends BaseActivity {
 
 
     // Copies the given file from the assets' customConfigdir into the app's files directory
-    private void setMapCustomFile(Context context, String PATH) {
+    private void setMapCustomFile(Context context, String fileName) {
         FileOutputStream out = null;
         InputStream inputStream = null;
-        String moduleName = null;
+        String filesDir = null;
 
         try {
-            inputStream = context.getAssets().open("customConfigdir/" + PATH);
+            inputStream = context.getAssets().open("customConfigdir/" + fileName);
 
             // available() is used as the whole asset size, and a single read() is assumed to fill
             // the buffer.
-            byte[] b = new byte[inputStream.available()];
-            inputStream.read(b);
+            byte[] content = new byte[inputStream.available()];
+            inputStream.read(content);
 
-            moduleName = context.getFilesDir().getAbsolutePath();
-            File file = new File(moduleName + "/" + PATH);
+            filesDir = context.getFilesDir().getAbsolutePath();
+            File file = new File(filesDir + "/" + fileName);
             // Any existing copy is deleted, so the asset always overwrites the earlier file.
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
             out = new FileOutputStream(file);
-            out.write(b);
+            out.write(content);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
