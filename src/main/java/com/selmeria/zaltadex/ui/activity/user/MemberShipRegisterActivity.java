@@ -186,27 +186,27 @@ public class MemberShipRegisterActivity extends BaseActivity {
 
     }
 
-    private String pinyin(String pinyin) {
-        String stringAll = PinYinUtil.getPingYin(pinyin);
+    private String pinyin(String chinese) {
+        String result = PinYinUtil.getPingYin(chinese);
         // Upper-cases only the first letter, so "zhang" becomes "Zhang". An empty conversion is
         // returned unchanged, which is why the length check guards substring.
-        if (stringAll.length() > 0) {
-            stringAll = stringAll.substring(0, 1).toUpperCase() + stringAll.substring(1);
+        if (result.length() > 0) {
+            result = result.substring(0, 1).toUpperCase() + result.substring(1);
         }
 
-        return stringAll;
+        return result;
     }
 
     private void getDetail() {
         showDialog();
 
-        FlyRequestParams getdata = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=membership&version=6&do=jifendetail");
-        getdata.addQueryStringParameter("gid", data.getGid());
-        LocalDataManager.getInstance().loadGetDataUrl(getdata, new StringCallback() {
+        FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=membership&version=6&do=jifendetail");
+        params.addQueryStringParameter("gid", data.getGid());
+        LocalDataManager.getInstance().loadGetDataUrl(params, new StringCallback() {
             @Override
-            public void flySuccess(String data) {
+            public void flySuccess(String json) {
                 try {
-                    MemberShipDetailBean memberShipDetailBean = GsonTools.jsonToBean(data, MemberShipDetailBean.class);
+                    MemberShipDetailBean memberShipDetailBean = GsonTools.jsonToBean(json, MemberShipDetailBean.class);
                     if (memberShipDetailBean != null) {
                         MemberShipDetailBean.VariablesBean variables = memberShipDetailBean.getVariables();
                         if (variables != null && variables.getData() != null && variables.getData().size() > 0) {
