@@ -241,16 +241,16 @@ public class TopicDetailsNewActivity extends BaseActivity {
         if (topicBean != null && !TextUtils.isEmpty(topicBean.getDesc())) {
 
             String desc = topicBean.getDesc();
-            // "征文奖励" is 4 characters long, which is why the lower part starts at number + 4. For
-            // example, "规则征文奖励：100" splits into "规则" and "100".
-            int number = desc.indexOf("征文奖励");
+            // "征文奖励" is 4 characters long, which is why the lower part starts at markerIndex + 4.
+            // For example, "规则征文奖励：100" splits into "规则" and "100".
+            int markerIndex = desc.indexOf("征文奖励");
             String topTitle = "";
             String bottomTitle = "";
-            // The check is number > 0, so a description that starts with the marker is treated as
-            // having no marker, and all of it goes into the top message.
-            if (number > 0) {
-                topTitle = desc.substring(0, number);
-                bottomTitle = desc.substring(number + 4);
+            // The check is markerIndex > 0, so a description that starts with the marker is treated
+            // as having no marker, and all of it goes into the top message.
+            if (markerIndex > 0) {
+                topTitle = desc.substring(0, markerIndex);
+                bottomTitle = desc.substring(markerIndex + 4);
                 if (bottomTitle != null && bottomTitle.length() > 0) {
                     // Both the ASCII and the full-width colon after the marker are stripped, but
                     // only one character is removed.
@@ -427,15 +427,15 @@ public class TopicDetailsNewActivity extends BaseActivity {
         } else {
             // String.split drops trailing empty strings, so "a|b|" gives 2 items. A postdesc of
             // only "|" gives 0 items, and the method then returns without resizing the bar.
-            String[] strings = postDesc.split("\\|");
-            if (strings.length > 0) {
-                for (String item : strings) {
+            String[] postNames = postDesc.split("\\|");
+            if (postNames.length > 0) {
+                for (String item : postNames) {
                     // Names that getType does not recognise map to "", which the click handler
                     // sends to TabPostActivity.
                     addPublishItem(item, getType(item));
                 }
             }
-            itemCount = strings.length;
+            itemCount = postNames.length;
         }
         if (itemCount <= 0) {
             return;
@@ -566,54 +566,54 @@ public class TopicDetailsNewActivity extends BaseActivity {
     }
 
 
-    public void bindHeader(TopicBean detailsMode) {
-        if (detailsMode == null) {
+    public void bindHeader(TopicBean topic) {
+        if (topic == null) {
             return;
         }
         //话题类型是活动的时候
-        if (TextUtils.equals(detailsMode.getPermission(), "2")) {
+        if (TextUtils.equals(topic.getPermission(), "2")) {
             WidgetUtils.setVisible(joinActivity, true);
-            checkBottomPublish(detailsMode.getPostdesc());
+            checkBottomPublish(topic.getPostdesc());
 
             WidgetUtils.setVisible(activityLayout, true);
             WidgetUtils.setVisible(topicLayout, false);
-            WidgetUtils.setText(activityName, detailsMode.getName());
+            WidgetUtils.setText(activityName, topic.getName());
             // The rule text view serves as the "more" control of the folded description, and
             // tapping the fold span opens the same rule dialog.
             activityDesc.setMoreTextView(activityRule);
             activityDesc.setForbidFold(true);
             activityDesc.setFoldLine(3);
-            activityDesc.setText(StringTools.filterTextEmptyOrZero(detailsMode.getDesc()));
+            activityDesc.setText(StringTools.filterTextEmptyOrZero(topic.getDesc()));
             activityDesc.setFolderSpanClickListener(view -> openRule());
 
             // The texts are set even when the counts are empty. Visibility then hides the labels
             // whose count is empty, so "浏览" never shows alone.
-            WidgetUtils.setText(activityBrowse, "浏览"+detailsMode.getViews());
-            WidgetUtils.setText(activityParticipation, "参与"+detailsMode.getUsers());
-            WidgetUtils.setVisible(activityBrowse, !TextUtils.isEmpty(detailsMode.getViews()));
-            WidgetUtils.setVisible(activityParticipation, !TextUtils.isEmpty(detailsMode.getUsers()));
+            WidgetUtils.setText(activityBrowse, "浏览"+topic.getViews());
+            WidgetUtils.setText(activityParticipation, "参与"+topic.getUsers());
+            WidgetUtils.setVisible(activityBrowse, !TextUtils.isEmpty(topic.getViews()));
+            WidgetUtils.setVisible(activityParticipation, !TextUtils.isEmpty(topic.getUsers()));
 
             // activityTime is set only for activity topics. openRule shows it in the dialog, and
             // for other topics it stays null.
-            activityTime = "活动日期：" + DateTimeUtil.getDatetime3(detailsMode.getStartdate())
-                    + "-" + DateTimeUtil.getDatetime3(detailsMode.getEnddate());
+            activityTime = "活动日期：" + DateTimeUtil.getDatetime3(topic.getStartdate())
+                    + "-" + DateTimeUtil.getDatetime3(topic.getEnddate());
 
         } else {
             WidgetUtils.setVisible(activityLayout, false);
             WidgetUtils.setVisible(topicLayout, true);
-            WidgetUtils.setText(topicDes, detailsMode.getDesc());
-            WidgetUtils.setText(topicBrowse, "浏览"+detailsMode.getViews());
-            WidgetUtils.setText(topicParticipation, "参与"+detailsMode.getUsers());
-            WidgetUtils.setVisible(topicBrowse, !TextUtils.isEmpty(detailsMode.getViews()));
-            WidgetUtils.setVisible(topicParticipation, !TextUtils.isEmpty(detailsMode.getUsers()));
+            WidgetUtils.setText(topicDes, topic.getDesc());
+            WidgetUtils.setText(topicBrowse, "浏览"+topic.getViews());
+            WidgetUtils.setText(topicParticipation, "参与"+topic.getUsers());
+            WidgetUtils.setVisible(topicBrowse, !TextUtils.isEmpty(topic.getViews()));
+            WidgetUtils.setVisible(topicParticipation, !TextUtils.isEmpty(topic.getUsers()));
         }
 
-        WidgetUtils.setText(titleTv, detailsMode.getName());
+        WidgetUtils.setText(titleTv, topic.getName());
         // isDestroyed guards against Glide loading into a finished activity when the network
         // response arrives late.
-        if (!TextUtils.isEmpty(detailsMode.getPicname()) && !isDestroyed()) {
+        if (!TextUtils.isEmpty(topic.getPicname()) && !isDestroyed()) {
             GlideApp.with(this)
-                    .load(detailsMode.getPicname())
+                    .load(topic.getPicname())
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.topic_header_bg)
@@ -624,7 +624,7 @@ public class TopicDetailsNewActivity extends BaseActivity {
         // The write button is shown only for permission "1", and its word 发帖 with it (both in one
         // cell, so the word never stands alone on the sheet). Activity topics post through the join
         // bar buttons instead.
-        WidgetUtils.setVisible((View) fmCommunityHomeWriteThreadBtn.getParent(), TextUtils.equals(detailsMode
+        WidgetUtils.setVisible((View) fmCommunityHomeWriteThreadBtn.getParent(), TextUtils.equals(topic
                 .getPermission(), "1"));
 
     }
