@@ -147,7 +147,7 @@ public class DynamicSquareActivity extends BaseActivity {
     private void requestInfo() {
         proDialogShow();
         ThreadPostManager.getInstance().getPlateInfo(fid2, new StringCallback() {
-            @Override public void flySuccess(String ResultString) {
+            @Override public void flySuccess(String result) {
                 // Any parse failure, such as a null variables or data object, is caught. favid,
                 // the title and the follow state then keep their earlier values.
                 try {
@@ -156,8 +156,8 @@ public class DynamicSquareActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<ResultBaseBean<PlateInfoBean>>() {
                     }.getType();
-                    ResultBaseBean<PlateInfoBean> obj = gson.fromJson(ResultString, type);
-                    PlateInfoBean dataBean= obj.getVariables().getData();
+                    ResultBaseBean<PlateInfoBean> resultBean = gson.fromJson(result, type);
+                    PlateInfoBean dataBean= resultBean.getVariables().getData();
 
                     favid = dataBean.getFavid();
                     fname2=dataBean.getFname();
