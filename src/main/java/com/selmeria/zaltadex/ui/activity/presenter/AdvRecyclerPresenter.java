@@ -50,7 +50,7 @@ public abstract class AdvRecyclerPresenter
         // Items are laid out at the stored screen width minus 10dp of margin.
         imgLayoutWidth = SharedPreferencesString.getInstances().getIntToKey("w_screen") - DensityUtil.dip2px(10);
         //广告参数默认为0
-        count = 0;
+        localAdvCount = 0;
         dspCount = 0;
         super.init(activity);
     }
@@ -87,7 +87,7 @@ public abstract class AdvRecyclerPresenter
                 if (datas.size() == 0) {
                     //第一页数据与加载更多数据之间广告逻辑进行区分
                     //帖子未加载前，广告逻辑参数置为0
-                    count = 0;
+                    localAdvCount = 0;
                     dspCount = 0;
                 }
                 // Page 1 replaces the list and rebuilds localAdvList from the current type. Hotel
@@ -119,21 +119,21 @@ public abstract class AdvRecyclerPresenter
 
                 if (!DataUtils.isEmpty(listDataBean.getDataList())) {
                     for (int j = 0; j < listDataBean.getDataList().size(); j++) {
-                        ThreadSubjectBean tsbs = (ThreadSubjectBean) listDataBean.getDataList().get(j);
-                        tsbs.setAdv(false);
-                        tsbs.setLocalAdv(false);
+                        ThreadSubjectBean thread = (ThreadSubjectBean) listDataBean.getDataList().get(j);
+                        thread.setAdv(false);
+                        thread.setLocalAdv(false);
                         //标记是否为good类型列表
                         if (null != typeMode) {
                             if (TextUtils.equals(typeMode.getType(), "good")) {
-                                tsbs.setGoodList(true);
+                                thread.setGoodList(true);
                             } else {
-                                tsbs.setGoodList(false);
+                                thread.setGoodList(false);
                             }
                         }
                         // Blacklisted posts are left out of datas but still go through the ad
                         // steps below.
-                        if (!StringTools.isExistTrue(tsbs.getInblacklist())) {
-                            ThreadRecyclerItem item = new ThreadRecyclerItem(tsbs, imgLayoutWidth);
+                        if (!StringTools.isExistTrue(thread.getInblacklist())) {
+                            ThreadRecyclerItem item = new ThreadRecyclerItem(thread, imgLayoutWidth);
                             datas.add(item);
                         }
                         // Local ads and ad-network ads exclude each other: any configured local ad
@@ -161,10 +161,10 @@ public abstract class AdvRecyclerPresenter
                             if (LocalDataManager.getInstance().isShowGoodPrice()) {
                                 String jsonLocal = FlyDaoManager.loadData("key_good_price_home_list_adv");
                                 ListDataBean listData = JsonUtils.jsonToListData(jsonLocal, "data", GoodPriceBean.class);
-                                List<GoodPriceBean> bean= listData.getDataList();
-                                if(null!= bean&&bean.size()>0){
+                                List<GoodPriceBean> goodPrices= listData.getDataList();
+                                if(null!= goodPrices&&goodPrices.size()>0){
                                     ThreadRecyclerItem item = new ThreadRecyclerItem(new ThreadSubjectBean(), imgLayoutWidth);
-                                    item.setGoodPriceBeans( bean);
+                                    item.setGoodPriceBeans( goodPrices);
                                     datas.add(GOOD_PRICE_INDEX,item);
                                     // The stored data is read first and then reloaded under the
                                     // same key, so a later page 1 can show whatever this request
@@ -177,10 +177,10 @@ public abstract class AdvRecyclerPresenter
                             if (LocalDataManager.getInstance().isShowGoodPrice()) {
                                 String jsonLocal = FlyDaoManager.loadData("key_good_price_home_list_adv");
                                 ListDataBean listData = JsonUtils.jsonToListData(jsonLocal, "data", GoodPriceBean.class);
-                                List<GoodPriceBean> bean= listData.getDataList();
-                                if(null!= bean&&bean.size()>0){
+                                List<GoodPriceBean> goodPrices= listData.getDataList();
+                                if(null!= goodPrices&&goodPrices.size()>0){
                                     ThreadRecyclerItem item = new ThreadRecyclerItem(new ThreadSubjectBean(), imgLayoutWidth);
-                                    item.setGoodPriceBeans( bean);
+                                    item.setGoodPriceBeans( goodPrices);
                                     datas.add(GOOD_PRICE_INDEX,item);
                                     LocalDataManager.getInstance().loadGetDataUrlTime("/api/mobile/index.php?module=basicdata&type=app_homegoodprice&version=6", "key_good_price_home_list_adv", -1);
                                 }
@@ -231,11 +231,11 @@ public abstract class AdvRecyclerPresenter
     public void refreshAdvData() {
     }
 
-    int count = 0;
+    int localAdvCount = 0;
     int dspCount = 0;
 
     //广点通广告逻辑处理
-    private void addAdvData(int indexj) {
+    private void addAdvData(int batchIndex) {
         // The check runs after each post is appended and datas.size() counts earlier ad rows too,
         // so ads land whenever the whole list reaches a multiple of 20. For example, the 40th post
         // makes the size 40, an ad makes it 41, and the next ad follows when the size reaches 60.
@@ -253,17 +253,17 @@ public abstract class AdvRecyclerPresenter
     }
 
     //本地广告逻辑处理
-    private void addLocalAdvData(int indexj) {
-        // indexj is the position inside the current batch, not the whole list, so every page
+    private void addLocalAdvData(int batchIndex) {
+        // batchIndex is the position inside the current batch, not the whole list, so every page
         // restarts the pattern: rows go after batch posts 9, 18, 27 and so on. Blacklisted posts
         // still advance the index.
-        if (indexj % intervalAdvCount == 0 && indexj != 0) {
+        if (batchIndex % intervalAdvCount == 0 && batchIndex != 0) {
             ThreadSubjectBean threadLocalAdv = new ThreadSubjectBean();
             threadLocalAdv.setAdv(false);
             threadLocalAdv.setLocalAdv(true);
             ThreadRecyclerItem item = new ThreadRecyclerItem(threadLocalAdv, imgLayoutWidth);
             datas.add(item);
-            count++;
+            localAdvCount++;
         }
     }
 }
