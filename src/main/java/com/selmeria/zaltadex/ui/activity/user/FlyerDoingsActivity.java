@@ -52,7 +52,7 @@ public class FlyerDoingsActivity extends BaseActivity {
     }
 
     /** Shows the tab at index (0 all activities, 1 mine). */
-    public void addFragment(int index) {
+    public void showTab(int index) {
         viewPager.setCurrentItem(index);
     }
 }

@@ -62,7 +62,7 @@ public class FlyerDoingsFragment extends NewPullRefreshRecyclerFragment<MyTaskBe
                 // asks that activity to show its fragment at index 0.
                 FlyerDoingsActivity activity = (FlyerDoingsActivity) getActivity();
                 if (activity != null) {
-                    activity.addFragment(0);
+                    activity.showTab(0);
                 }
             }
         });
