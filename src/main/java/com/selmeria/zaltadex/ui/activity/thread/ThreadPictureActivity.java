@@ -162,10 +162,10 @@ public class ThreadPictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // index is written here on the UI thread and read from worker threads by save and
                 // the handler.
-                index = arg0;
+                index = position;
                 changeText();
             }
         });
