@@ -197,11 +197,11 @@ public class AddPictureClassificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                index = i;
+            public void onPageSelected(int position) {
+                index = position;
                 btnTitle.setText(String.format("添加分类（%d/%d）", index + 1, allLength));
                 // Restores this image's saved choices into both grids when the user swipes to it.
-                upSelectClassList(i);
+                upSelectClassList(position);
             }
 
             @Override
