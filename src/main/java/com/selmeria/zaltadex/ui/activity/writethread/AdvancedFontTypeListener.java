@@ -22,11 +22,11 @@ class AdvancedFontTypeListener implements FontPopupWindow.FontTypeLister {
     }
 
     @Override
-    public void clickBold(boolean isC) {
+    public void clickBold(boolean isBold) {
         Map<String, String> map = new HashMap<>();
         // Analytics type code: "1" when bold is turned on, "4" when it is turned off. All these
         // format events share typeid "2".
-        map.put("type", isC ? "1" : "4");
+        map.put("type", isBold ? "1" : "4");
         map.put("typeid","2");
         FinalUtils.statisticalEvent(activity, "post_txtFormatType_cilck",map);
         activity.sortRichEditor.clickBlod();
