@@ -32,18 +32,18 @@ class AdvancedRichTextListener implements RichTextImp {
 
     @Override
     public void clickImage(String imageUrl, int imagePos, List<SEditorData> imageList) {
-        List<ImageTextBean> logList = new ArrayList<>();
+        List<ImageTextBean> imageTexts = new ArrayList<>();
         for(SEditorData data:imageList){
-            ImageTextBean logModel = new ImageTextBean();
+            ImageTextBean imageText = new ImageTextBean();
             SEditorImageInfo info=data.getImageInfo();
-            logModel.setImageUrl(info.getImagePath());
-            logModel.setText(info.getImageText());
+            imageText.setImageUrl(info.getImagePath());
+            imageText.setText(info.getImageText());
             // Each tag id must be a numeric string; Integer.valueOf throws NumberFormatException
             // otherwise.
-            logModel.setIndex(Integer.valueOf(data.getTagId()));
-            logList.add(logModel);
+            imageText.setIndex(Integer.valueOf(data.getTagId()));
+            imageTexts.add(imageText);
         }
-        ImageTextListEditActivity.start(activity,5, logList, imagePos,2);
+        ImageTextListEditActivity.start(activity,5, imageTexts, imagePos,2);
     }
 
     @Override
@@ -64,8 +64,8 @@ class AdvancedRichTextListener implements RichTextImp {
     }
 
     @Override
-    public void textStyleChange(boolean isBlod, String link) {
-        activity.changeBottomImage(isBlod,link);
+    public void textStyleChange(boolean enabled, String style) {
+        activity.changeBottomImage(enabled,style);
     }
 
     @Override
