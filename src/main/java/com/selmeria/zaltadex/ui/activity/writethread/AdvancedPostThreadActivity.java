@@ -1421,8 +1421,8 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
 
     RichTextImp richTextImp = new AdvancedRichTextListener(this);
 
-    final void changeBottomImage(boolean status, String style) {
-        if (status == false) {
+    final void changeBottomImage(boolean enabled, String style) {
+        if (enabled == false) {
             //禁止使用
             chooseLookImg.setImageResource(R.drawable.reply_face_night);
             addText.setImageResource(R.drawable.add_text_img_night);
