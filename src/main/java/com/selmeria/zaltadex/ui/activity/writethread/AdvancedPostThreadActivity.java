@@ -336,8 +336,8 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
     private void showTips() {
         // The feature tip is shown once: the flag is saved only when the tip is actually shown, 2
         // s after the activity starts.
-        boolean booleanToKey = SharedPreferencesString.getInstances().getBooleanToKey("ADV_POST_TIPS");
-        if (booleanToKey) {
+        boolean tipShown = SharedPreferencesString.getInstances().getBooleanToKey("ADV_POST_TIPS");
+        if (tipShown) {
             return;
         }
         new Handler().postDelayed(new Runnable() {
@@ -354,10 +354,10 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
     }
 
     private void initTips() {
-        boolean booleanToKey = SharedPreferencesString.getInstances().getBooleanToKey("advanced_post_tips");
+        boolean bannerClosed = SharedPreferencesString.getInstances().getBooleanToKey("advanced_post_tips");
         // The template banner is hidden for drafts, for edits, and after the user has dismissed
         // it.
-        WidgetUtils.setVisible(llPushTips, !TextUtils.equals(from_type, "draft") && !isEditType && !booleanToKey);
+        WidgetUtils.setVisible(llPushTips, !TextUtils.equals(from_type, "draft") && !isEditType && !bannerClosed);
         ivClose.setOnClickListener(v -> {
             //统计
             MobclickAgent.onEvent(this, "post_cardBanner_close");
@@ -539,14 +539,14 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         jumpActivityForResult(VideoCoverActivity.class,bundle, REQUEST_COVER_VIDEO);
     }
 
-    private void jumpAlbum(boolean flag) {
+    private void jumpAlbum(boolean isVideo) {
         //statisticalEvent
-        if (flag) {
+        if (isVideo) {
             FinalUtils.statisticalEvent(this, "post_video_upload", "typeid", "2");
         } else {
             FinalUtils.statisticalEvent(this, "post_pic_upload", "typeid", "2");
         }
-        openAlbum(flag ? 2 : 3, new AlbumSelectorable() {
+        openAlbum(isVideo ? 2 : 3, new AlbumSelectorable() {
             @Override
             public void onVideoAction(List<TCVideoFileInfo> fileInfoList) {
 
@@ -1012,9 +1012,9 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUESTCODE_EDIT_TEXT:
-                    int viewTag = data.getIntExtra("list_pos", 0);
+                    int listPos = data.getIntExtra("list_pos", 0);
                     String imgText = data.getStringExtra("IMG_TEXT");
-                    sortRichEditor.changeVideoTextData(String.valueOf(viewTag), imgText);
+                    sortRichEditor.changeVideoTextData(String.valueOf(listPos), imgText);
                     break;
                 case REQUESTCODE_EDIT_IMG:
                     activityResultEditImg(data);
@@ -1514,17 +1514,17 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             atUids.append(bean.getUid());
         }
         this.atUids = atUids.toString();
-        int atTag = atList.size();
-        if (atTag > 0) {
+        int atCount = atList.size();
+        if (atCount > 0) {
             atImage.setEnabled(false);
             atNum.setVisibility(View.VISIBLE);
-            atNum.setText(String.valueOf(atTag));
+            atNum.setText(String.valueOf(atCount));
         } else {
             atImage.setEnabled(true);
             atNum.setVisibility(View.GONE);
         }
         if (fontPopupWindow != null) {
-            fontPopupWindow.upAtStatus(atTag);
+            fontPopupWindow.upAtStatus(atCount);
         }
 
     }
@@ -1767,8 +1767,8 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
             }
             String json = result.getInfo();
             if (!TextUtils.isEmpty(json)) {
-                UpyunImageInfo imageInfo1 = JSON.parseObject(json, UpyunImageInfo.class);
-                imageInfo.setImagePath(imageInfo1.getImagePath());
+                UpyunImageInfo uploaded = JSON.parseObject(json, UpyunImageInfo.class);
+                imageInfo.setImagePath(uploaded.getImagePath());
             }
             imageInfo.setImageWebPath(result.getWebPath());
             // upload status 2 and 0 count as success, 1 as still uploading
@@ -1824,18 +1824,18 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
                 if (imageInfo.isSuccess()) {
                     continue;
                 }
-                boolean flag = false;
+                boolean skipUpload = false;
                 // Each editor image that matches a queued local path adds one to that entry's
                 // count. Two copies of the same picture give a count of 2, so removeUploadInfo
                 // keeps the entry until both are gone.
                 for (int i = 0; i < needUploadImageInfo.size(); i++) {
                     if (TextUtils.equals(imageInfo.getImagePath(), needUploadImageInfo.get(i).getLocaPath())) {
                         needUploadImageInfo.get(i).setTime(needUploadImageInfo.get(i).getTime() + 1);
-                        flag = true;
+                        skipUpload = true;
                     }
                 }
                 if (imageInfo.isSuccess() && !TextUtils.isEmpty(imageInfo.getImageWebPath())) {
-                    flag = true;
+                    skipUpload = true;
                 }
                 // Only when editing a posted thread or a draft with a tid does an existing server
                 // image id count as uploaded. A new thread re-uploads anything not yet marked
@@ -1844,10 +1844,10 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
 
                 } else {
                     if (!TextUtils.isEmpty(imageInfo.getImageId())) {
-                        flag = true;
+                        skipUpload = true;
                     }
                 }
-                if (!flag) {
+                if (!skipUpload) {
                     imageUploadData(tagId, imageInfo);
                 }
             } else if (itemData.isVideo()) {
@@ -1930,9 +1930,9 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         allCount = 0;
         successCount = 0;
         errorCount = 0;
-        int all = 0;
-        int success = 0;
-        int error = 0;
+        int videoCount = 0;
+        int videoSuccessCount = 0;
+        int videoErrorCount = 0;
         List<SEditorData> editDatas = sortRichEditor.buildEditData();
         if (editDatas != null) {
             for (SEditorData itemData : editDatas) {
@@ -1944,22 +1944,22 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
                         errorCount++;
                     }
                 } else if (itemData.isVideo()) {
-                    all++;
+                    videoCount++;
                     if (itemData.getVideoInfo().isSuccess()) {
-                        success++;
+                        videoSuccessCount++;
                     } else if (itemData.getVideoInfo().isFailure()) {
-                        error++;
+                        videoErrorCount++;
                     }
                 }
             }
         }
         // Video progress is shown only when the caller is a video event and videos exist.
         // Otherwise the image totals are shown, even if videos are present.
-        if (all == 0) {
+        if (videoCount == 0) {
             bindUploadProgress(false, allCount, successCount, errorCount);
         } else {
             if (isVideo) {
-                bindUploadProgress(true, all, success, error);
+                bindUploadProgress(true, videoCount, videoSuccessCount, videoErrorCount);
             } else {
                 bindUploadProgress(false, allCount, successCount, errorCount);
             }
@@ -2204,12 +2204,12 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
         public void success(String result) {
             proDialogDissmiss();
 
-            PostThreadResultBean com = JSON.parseObject(result, PostThreadResultBean.class);
+            PostThreadResultBean postResult = JSON.parseObject(result, PostThreadResultBean.class);
             // Both a direct success and a moderated success finish posting. The local draft is
             // deleted only after endActivity is called.
-            if (TextUtils.equals(com.getCode(), "post_newthread_succeed") || TextUtils.equals(com.getCode(), "post_newthread_mod_succeed")) {
+            if (TextUtils.equals(postResult.getCode(), "post_newthread_succeed") || TextUtils.equals(postResult.getCode(), "post_newthread_mod_succeed")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("tid", com.getTid());
+                bundle.putString("tid", postResult.getTid());
                 bundle.putString("fid", fid2);
                 // subject and message are never assigned here, so this screen always passes them
                 // as null.
@@ -2220,7 +2220,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
                 bundle.putBoolean("status", isGoodTextImage());
                 // This chain assumes getVariables and getData are non-null after a success code.
                 // Only return_data itself is null-checked.
-                PostThreadResultBean.VariablesBean.DataBean.ReturnDataBean return_data = com.getVariables().getData().getReturn_data();
+                PostThreadResultBean.VariablesBean.DataBean.ReturnDataBean return_data = postResult.getVariables().getData().getReturn_data();
                 if (return_data != null) {
                     bundle.putString("rewardcredit", return_data.getRewardcredit());
                     bundle.putInt("postType", 12);
@@ -2233,7 +2233,7 @@ public class AdvancedPostThreadActivity extends BasePostActivity implements Navi
                 endActivity();
                 ThreadDraftDataManager.getInstance().deleteThreadDraft(timeID);
             } else {
-                String message = com.getMessageText();
+                String message = postResult.getMessageText();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.showToast(message);
                 }
