@@ -566,16 +566,16 @@ public class FastPostThreadActivity extends BasePostActivity {
         // Unfinished draft images and videos are reset to status 0 so the next upload run sends
         // them again. They are inserted at their old positions ahead of the server items.
         if (draftInfo != null) {
-            List<TuwenInfo> list1 = draftInfo.getTuwenList();
-            if (list1 != null && list1.size() != 0) {
-                for (int i = 0; i < list1.size(); i++) {
-                    TuwenInfo infoBean1 = list1.get(i);
-                    if (infoBean1.getType() == 3 && infoBean1.getImgStatus() != 2) {
-                        infoBean1.setImgStatus(0);
-                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), infoBean1);
-                    } else if (infoBean1.getType() == 1 && infoBean1.getImgStatus() != 2) {
-                        infoBean1.setImgStatus(0);
-                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), infoBean1);
+            List<TuwenInfo> draftItems = draftInfo.getTuwenList();
+            if (draftItems != null && draftItems.size() != 0) {
+                for (int i = 0; i < draftItems.size(); i++) {
+                    TuwenInfo draftItem = draftItems.get(i);
+                    if (draftItem.getType() == 3 && draftItem.getImgStatus() != 2) {
+                        draftItem.setImgStatus(0);
+                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), draftItem);
+                    } else if (draftItem.getType() == 1 && draftItem.getImgStatus() != 2) {
+                        draftItem.setImgStatus(0);
+                        tuwenInfoList.add(Math.min(i, tuwenInfoList.size()), draftItem);
                     }
                 }
             }
@@ -1117,10 +1117,10 @@ public class FastPostThreadActivity extends BasePostActivity {
     public void activityResultAddImg(Intent data) {
         @SuppressWarnings("unchecked")
         List<ImageUrlBean> list = (List<ImageUrlBean>) data.getSerializableExtra("mSelectedImage");
-        for (ImageUrlBean s : list) {
+        for (ImageUrlBean image : list) {
             TuwenInfo bean = new TuwenInfo();
             bean.setType(1);
-            bean.setImgPath(s.getImageUrl());
+            bean.setImgPath(image.getImageUrl());
             bean.setImageId("");
             // A path that is already queued takes over that entry's status and web URL, so it is
             // not shown as new.
@@ -1131,12 +1131,12 @@ public class FastPostThreadActivity extends BasePostActivity {
                 }
             }
             bean.setHotel_id(getHotelId());
-            bean.setCatid(s.getCatid());
-            bean.setSubcatid(s.getSubCatid());
-            if (TextUtils.isEmpty(s.getCatSubName())) {
-                bean.setCatName(s.getCatName());
+            bean.setCatid(image.getCatid());
+            bean.setSubcatid(image.getSubCatid());
+            if (TextUtils.isEmpty(image.getCatSubName())) {
+                bean.setCatName(image.getCatName());
             } else {
-                bean.setCatName(s.getCatSubName());
+                bean.setCatName(image.getCatSubName());
             }
             tuwenInfoList.add(bean);
         }
@@ -1152,10 +1152,10 @@ public class FastPostThreadActivity extends BasePostActivity {
         if (hideImage()) {
             tuwenInfoList.clear();
         }
-        for (AlbumFile s : list) {
+        for (AlbumFile file : list) {
             TuwenInfo bean = new TuwenInfo();
             bean.setType(1);
-            bean.setImgPath(s.getPath());
+            bean.setImgPath(file.getPath());
             bean.setImageId("");
             for (UploadImgInfo uploadImgInfo : needUploadImageInfo) {
                 if (TextUtils.equals(bean.getImgPath(), uploadImgInfo.getLocaPath())) {
@@ -1601,28 +1601,28 @@ public class FastPostThreadActivity extends BasePostActivity {
         //新增加的上传项
         for (int i = 0; i < tuwenInfoList.size(); i++) {
             if (tuwenInfoList.get(i).getType() == 1) {
-                boolean isFlag = false;
+                boolean skipUpload = false;
                 for (int j = 0; j < needUploadImageInfo.size(); j++) {
                     // Several grid items can share one local path, so each match adds one to that
                     // entry's count. One queued upload then serves all of them.
                     if (TextUtils.equals(tuwenInfoList.get(i).getImgPath(), needUploadImageInfo.get(j).getLocaPath())) {
                         needUploadImageInfo.get(j).setTime(needUploadImageInfo.get(j).getTime() + 1);
-                        isFlag = true;
+                        skipUpload = true;
                     }
                 }
                 // An image already in status 2 with a web URL needs no upload, even if the queue
                 // has no entry for it.
                 if (tuwenInfoList.get(i).getImgStatus() == 2
                         && !TextUtils.isEmpty(tuwenInfoList.get(i).getUploadWebUrl())) {
-                    isFlag = true;
+                    skipUpload = true;
                 }
                 // When editing a posted thread or a draft with a tid, an image that already has an
                 // image id came from the server. Uploading it again would duplicate the
                 // attachment.
                 if ((isEditModel || !TextUtils.isEmpty(draftTid)) && !TextUtils.isEmpty(tuwenInfoList.get(i).getImageId())) {
-                    isFlag = true;
+                    skipUpload = true;
                 }
-                if (!isFlag) {
+                if (!skipUpload) {
                     //将图片上传内容
                     TuwenInfo tuwenInfo = tuwenInfoList.get(i);
 
