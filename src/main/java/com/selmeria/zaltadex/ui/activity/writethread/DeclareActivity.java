@@ -83,9 +83,9 @@ public class DeclareActivity extends BaseActivity {
     }
 
     private void pushDeclare() {
-        List<DeclareItemBean> data = getData();
+        List<DeclareItemBean> selected = getSelectedItems();
         // Requires at least one selected tag; the rating alone is not submitted.
-        if (data.size() == 0) {
+        if (selected.size() == 0) {
             ToastUtils.showToast("您还没有选择类型哦～");
             return;
         }
@@ -95,7 +95,7 @@ public class DeclareActivity extends BaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
         // Joins the selected values with commas, for example values "a", "b" and "c" become
         // "a,b,c".
-        for (DeclareItemBean itemBean : data) {
+        for (DeclareItemBean itemBean : selected) {
             if (stringBuilder.length() == 0) {
                 stringBuilder.append(itemBean.getValue());
             } else {
@@ -168,7 +168,7 @@ public class DeclareActivity extends BaseActivity {
         // The selection is toggled; deselecting is always allowed, but a new selection is refused
         // once 3 are already chosen.
         boolean select = !declareItemBean.isSelect();
-        if (select && getData().size() >= 3) {
+        if (select && getSelectedItems().size() >= 3) {
             ToastUtils.showToast("最多选择3项哦～");
             return;
         }
@@ -180,16 +180,16 @@ public class DeclareActivity extends BaseActivity {
      * Builds a fresh list of the selected tags from the adapter, and returns an empty list before
      * the adapter exists.
      */
-    public List<DeclareItemBean> getData() {
-        List<DeclareItemBean> listdata = new ArrayList<>();
+    public List<DeclareItemBean> getSelectedItems() {
+        List<DeclareItemBean> selected = new ArrayList<>();
         if (declareItemAdapter != null) {
             for (DeclareItemBean itemBean : declareItemAdapter.getList()) {
                 if (itemBean.isSelect()) {
-                    listdata.add(itemBean);
+                    selected.add(itemBean);
                 }
             }
         }
-        return listdata;
+        return selected;
     }
 
     /**
