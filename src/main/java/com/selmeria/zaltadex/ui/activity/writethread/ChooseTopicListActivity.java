@@ -72,11 +72,11 @@ public class ChooseTopicListActivity extends BaseActivity {
                 if (datas.size() > position) {
                     ActivityDataBean.VariablesBean.DataBean.ListBean bean = datas.get(position);
                     String id = bean.getCtid();
-                    String data = bean.getCtname();
+                    String name = bean.getCtname();
                     Bundle bundle = new Bundle();
                     // The caller reads the result under the keys "data" for the name and "id" for
                     // the topic id.
-                    bundle.putString("data", data);
+                    bundle.putString("data", name);
                     bundle.putString("id", id);
                     jumpActivitySetResult(bundle);
                 }
