@@ -30,7 +30,7 @@ class AutoSaveRunnable implements Runnable {
                 return;
             }
 
-            List<Object> listBeen =
+            List<Object> tableRows =
                     new ArrayList<>();
             List<TemplatePostBean.TableInfo> tableInfoList =
                     activity.templatePostBean.getTableInfo();
@@ -46,13 +46,13 @@ class AutoSaveRunnable implements Runnable {
                     List<?> tableInfos =
                             tableInfoBean.getTableInfos();
                     if (tableInfos != null) {
-                        listBeen.addAll(tableInfos);
+                        tableRows.addAll(tableInfos);
                     }
                 }
             }
             // Saves only when there is a main title or at least one table row, so an empty draft
             // is never written.
-            if (!TextUtils.isEmpty(activity.getMainTitle()) || listBeen.size() > 0) {
+            if (!TextUtils.isEmpty(activity.getMainTitle()) || tableRows.size() > 0) {
                 activity.save();
                 if (activity.autoSaveLayout != null) {
                     activity.autoSaveLayout.setVisibility(View.VISIBLE);
