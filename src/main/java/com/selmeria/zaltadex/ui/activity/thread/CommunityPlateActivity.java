@@ -70,8 +70,8 @@ public class CommunityPlateActivity extends BaseActivity {
     /**
      * Called from outside to show or hide the read-thread entry.
      */
-    public void showRead(boolean boo) {
-        WidgetUtils.setVisible(tvRead, boo);
+    public void showRead(boolean show) {
+        WidgetUtils.setVisible(tvRead, show);
     }
 
     public void fisrtCommunityPlate() {
