@@ -59,12 +59,12 @@ public class HotelErrorCorrectionActivity extends FastPostThreadActivity {
     }
 
     @Override
-    public void threadCountText(String content, String attachments, String extra) {
+    public void threadCountText(String content, String attachIds, String vids) {
         String title = StringTools.interceptTitle(content);
         proDialogShow();
         // The title is derived from the body text because the title control is hidden for this
         // form.
-        HotelInfoManager.getInstance().hotelErr(title, content, getHotelId(), attachments, extra, callBack);
+        HotelInfoManager.getInstance().hotelErr(title, content, getHotelId(), attachIds, vids, callBack);
     }
 
     CallBack callBack = new CallBack() {
