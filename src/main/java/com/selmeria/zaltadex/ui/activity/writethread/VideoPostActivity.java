@@ -24,11 +24,11 @@ public class VideoPostActivity extends FastPostThreadActivity {
     private final int INPUT_MAX_SIZE = 140;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // draftType must be set before super.onCreate, which may read it while setting up draft
         // handling.
         draftType = 61;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setHotelImage(true);
         init();
         // A post opened from a draft already has its data, so the jump(true) step is skipped for
@@ -81,7 +81,7 @@ public class VideoPostActivity extends FastPostThreadActivity {
     }
 
     @Override
-    public void threadCountText(String hide, String input, String typeName) {
+    public void threadCountText(String text, String attachIds, String vids) {
 
         String content = getThreadContent();
         // Empty or short bodies (fewer than 10 characters) stop here. The progress dialog is
@@ -91,14 +91,14 @@ public class VideoPostActivity extends FastPostThreadActivity {
             ToastUtils.showToast("正文不少于10个字哦～");
             return;
         }
-        // An empty typeName is treated as no video being chosen.
-        if (TextUtils.isEmpty(typeName)) {
+        // An empty vids is treated as no video being chosen.
+        if (TextUtils.isEmpty(vids)) {
             proDialogDissmiss();
             ToastUtils.showToast("请选择一个视频");
             return;
         }
 
-        super.threadCountText(hide,input,typeName);
+        super.threadCountText(text,attachIds,vids);
     }
 
     @Override
