@@ -231,7 +231,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
     }
 
     @Override
-    public void threadCountText(String title, String message, final String imagePath) {
+    public void threadCountText(String text, String attachIds, final String vids) {
         String content = getThreadContent();
         subject = StringTools.interceptTitle(content);
         // Report and question posts need a hotel: with no hotel bean the method returns without
@@ -245,7 +245,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
             String hotelId  = mapHotelBean.getId();
             proDialogShow();
             int typeForHotelRefresh = 13;
-            HotelInfoManager.getInstance().postHotelThread(typeForHotelRefresh, hotelId, atUids, title, subject, message, imagePath, isReport,
+            HotelInfoManager.getInstance().postHotelThread(typeForHotelRefresh, hotelId, atUids, text, subject, attachIds, vids, isReport,
                     loactionMapx, loactionMapy, loactionName, false, "", callBack);
         }else { //晒酒店 视频
             // Image and video posts need at least 15 characters of body text.
@@ -257,7 +257,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
 
             // Image paths are joined with "_", so "a_b_c" splits into 3 parts and passes, while
             // "a_b" fails.
-            if (TextUtils.isEmpty(imagePath) || imagePath.split("_").length < 3){
+            if (TextUtils.isEmpty(vids) || vids.split("_").length < 3){
                 proDialogDissmiss();
                 ToastUtils.showToast("至少上传3张图片");
                 return;
@@ -287,7 +287,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
             String hotelId = TextUtils.isEmpty(id) ? "993828" : id;
             proDialogShow();
             int typeForHotelRefresh = 13;
-            HotelInfoManager.getInstance().postHotelThread(typeForHotelRefresh, hotelId, atUids, title, subject, message, imagePath,
+            HotelInfoManager.getInstance().postHotelThread(typeForHotelRefresh, hotelId, atUids, text, subject, attachIds, vids,
                     false, loactionMapx, loactionMapy, loactionName, true, location, callBack);
         }
 
