@@ -684,14 +684,14 @@ public class GoodPricePostActivity extends BasePostActivity {
             if (tuwenInfoList1.size() <= index) {
                 return;
             }
-            String str = "确定删除内容？";
+            String message = "确定删除内容？";
             int type = tuwenInfoList1.get(index).getType();
             if (type == 1) {
-                str = "确定删除图片？";
+                message = "确定删除图片？";
             } else if (type == 3) {
-                str = "确定删除视频？";
+                message = "确定删除视频？";
             }
-            DialogUtils.textDialog(GoodPricePostActivity.this, "", str, false, "删除", "放弃", () -> {
+            DialogUtils.textDialog(GoodPricePostActivity.this, "", message, false, "删除", "放弃", () -> {
                 // The upload job's count is released before the entry is removed, so a job shared
                 // with the other grid survives.
                 removeUploadInfo(tuwenInfoList1.get(index).getImgPath());
@@ -735,14 +735,14 @@ public class GoodPricePostActivity extends BasePostActivity {
             if (tuwenInfoList2.size() <= index) {
                 return;
             }
-            String str = "确定删除内容？";
+            String message = "确定删除内容？";
             int type = tuwenInfoList2.get(index).getType();
             if (type == 1) {
-                str = "确定删除图片？";
+                message = "确定删除图片？";
             } else if (type == 3) {
-                str = "确定删除视频？";
+                message = "确定删除视频？";
             }
-            DialogUtils.textDialog(GoodPricePostActivity.this, "", str, false, "删除", "放弃", () -> {
+            DialogUtils.textDialog(GoodPricePostActivity.this, "", message, false, "删除", "放弃", () -> {
                 removeUploadInfo(tuwenInfoList2.get(index).getImgPath());
                 tuwenInfoList2.remove(index);
                 touchGridView2.notifyDataSetChanged();
@@ -1514,11 +1514,11 @@ public class GoodPricePostActivity extends BasePostActivity {
         }
     }
 
-    private void switchBottomSheet(boolean flag) {
+    private void switchBottomSheet(boolean expand) {
         if (behavior == null) {
             return;
         }
-        if (flag) {
+        if (expand) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
