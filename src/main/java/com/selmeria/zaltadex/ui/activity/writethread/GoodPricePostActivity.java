@@ -250,7 +250,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         if (TextUtils.isEmpty(getEditGoodUrl())) {
             return false;
         }
-        if (TextUtils.isEmpty(getThreadContent())) {
+        if (TextUtils.isEmpty(getGoodTitle())) {
             return false;
         }
         if (TextUtils.isEmpty(getGoodPrice())) {
@@ -270,7 +270,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         if (!TextUtils.isEmpty(getEditGoodUrl())) {
             return true;
         }
-        if (!TextUtils.isEmpty(getThreadContent())) {
+        if (!TextUtils.isEmpty(getGoodTitle())) {
             return true;
         }
         if (!TextUtils.isEmpty(getGoodPrice())) {
@@ -311,8 +311,8 @@ public class GoodPricePostActivity extends BasePostActivity {
         draftBean.setContent(getGoodReason());
         // The product name is stored both as subject and as title; the draft reload reads it back
         // from title.
-        draftBean.setSubject(getThreadContent());
-        draftBean.setTitle(getThreadContent());
+        draftBean.setSubject(getGoodTitle());
+        draftBean.setTitle(getGoodTitle());
         draftBean.setTime(DateUtil.getDateline());
         draftBean.setUploadImgInfoList(needUploadImageInfo);
         draftBean.setId(timeID);
@@ -896,7 +896,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         return edGoodPrice.getText().toString();
     }
 
-    final String getThreadContent() {
+    final String getGoodTitle() {
         return edGoodTitle.getText().toString();
     }
 
@@ -976,7 +976,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         String goods = JSON.toJSONString(getData());
         PostThreadRequestBean postRequestBean = new PostThreadRequestBean.NormalBuilder()
                 .setPostType(5)
-                .setTitle(getThreadContent())
+                .setTitle(getGoodTitle())
                 .setContent(content)
                 .setGoodsInfo(goods)
                 .setAttachIds(attachIds)
@@ -1327,7 +1327,7 @@ public class GoodPricePostActivity extends BasePostActivity {
             ToastUtils.showToast("请输入商品链接地址");
             return false;
         }
-        if (TextUtils.isEmpty(getThreadContent())) {
+        if (TextUtils.isEmpty(getGoodTitle())) {
             ToastUtils.showToast("请输入商品名称");
             return false;
         }
@@ -1367,7 +1367,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         // content argument instead of the reason text.
         if (errorCount > 0) {
             DialogUtils.textDialog(this, null, String.format(getString(R.string.dialog_thread_image_upload_err), errorCount), false, "继续上传", "直接发布", this::uploadImage,
-                    () -> getThreadCountText(getThreadContent()));
+                    () -> getThreadCountText(getGoodTitle()));
             return;
         }
         // Only the product grid is checked for unfinished videos. Videos in the reason grid are
@@ -1388,7 +1388,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         }
         if (upVideoErr > 0) {
             DialogUtils.textDialog(this, null, String.format(getString(R.string.dialog_thread_video_upload_err), upVideoErr), false, "继续上传", "直接发布", this::uploadImage,
-                    () -> getThreadCountText(getThreadContent()));
+                    () -> getThreadCountText(getGoodTitle()));
             return;
         }
         getThreadCountText(tvGoodReason.getText().toString());
@@ -1413,7 +1413,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         mBundle.putString("from_type", from_type);
         mBundle.putBoolean("good_id", true);
         mBundle.putSerializable("data", getData());
-        String title = getThreadContent();
+        String title = getGoodTitle();
         mBundle.putString(IntentBundleKey.BUNDLE_FID_1, fid1);
         mBundle.putString(IntentBundleKey.BUNDLE_FID_2, draftDefaultFid);
         mBundle.putString(IntentBundleKey.BUNDLE_FID_3, fid3);
@@ -1815,11 +1815,11 @@ public class GoodPricePostActivity extends BasePostActivity {
                     GoodPriceInfoDialog.Builder builder = new GoodPriceInfoDialog.Builder(GoodPricePostActivity.this, goodPriceUrlBean);
                     builder.setPositiveButtonListener(() -> {
                         MobclickAgent.onEvent(GoodPricePostActivity.this, "post_goodsPop_get");
-                        boolean isContent = TextUtils.isEmpty(getThreadContent());
-                        boolean isGoodPrice = TextUtils.isEmpty(getGoodPrice());
+                        boolean isTitleEmpty = TextUtils.isEmpty(getGoodTitle());
+                        boolean isPriceEmpty = TextUtils.isEmpty(getGoodPrice());
                         // The overwrite warning appears only when both title and price are already
                         // filled. If either one is empty, the fields are replaced without asking.
-                        if (!isContent && !isGoodPrice) {
+                        if (!isTitleEmpty && !isPriceEmpty) {
                             DialogUtils.textDialog(GoodPricePostActivity.this, "", "成功获取商品信息后将覆盖已填写的全部内容，确定要获取吗？",
                                     false, "确定", "取消", () -> {
                                         setGoodPriceInfoView(url, goodPriceUrlBean);
@@ -1844,9 +1844,9 @@ public class GoodPricePostActivity extends BasePostActivity {
                     }
                     builder.create().show();
                 } else {
-                    boolean isContent = TextUtils.isEmpty(getThreadContent());
-                    boolean isGoodPrice = TextUtils.isEmpty(getGoodPrice());
-                    if (!isContent && !isGoodPrice) {
+                    boolean isTitleEmpty = TextUtils.isEmpty(getGoodTitle());
+                    boolean isPriceEmpty = TextUtils.isEmpty(getGoodPrice());
+                    if (!isTitleEmpty && !isPriceEmpty) {
                         DialogUtils.textDialog(GoodPricePostActivity.this, "", "成功获取商品信息后将覆盖已填写的全部内容，确定要获取吗？",
                                 false, "确定", "取消", () -> {
                                     setGoodPriceInfoView(url, goodPriceUrlBean);
