@@ -324,7 +324,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         draftBean.setDefaultFid(draftDefaultFid);
         draftBean.setUpload(true);
         draftBean.setHotelType(hotelType);
-        draftBean.setSpareText(JSON.toJSONString(getData()));
+        draftBean.setSpareText(JSON.toJSONString(buildGoodsBean()));
         ThreadDraftDataManager.getInstance().saveThreadDraft(draftBean);
     }
 
@@ -973,7 +973,7 @@ public class GoodPricePostActivity extends BasePostActivity {
      * "post_edit_succeed" message counts as success; any other reply shows the server's toast.
      */
     protected void sendEidt(String content, String attachIds, String vids) {
-        String goods = JSON.toJSONString(getData());
+        String goods = JSON.toJSONString(buildGoodsBean());
         PostThreadRequestBean postRequestBean = new PostThreadRequestBean.NormalBuilder()
                 .setPostType(5)
                 .setTitle(getGoodTitle())
@@ -1201,7 +1201,7 @@ public class GoodPricePostActivity extends BasePostActivity {
     /**
      * Turns up to five saved goods pictures into finished product-grid entries. Status 2 plus the
      * "su" placeholder makes uploadImage skip them. A relative name gets the forum image host
-     * added in front, and getData strips that prefix off again.
+     * added in front, and buildGoodsBean strips that prefix off again.
      */
     private void initGoodImages(GoodPriceUrlBean urlBean) {
         if (urlBean == null) {
@@ -1412,7 +1412,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         Bundle mBundle = new Bundle();
         mBundle.putString("from_type", from_type);
         mBundle.putBoolean("good_id", true);
-        mBundle.putSerializable("data", getData());
+        mBundle.putSerializable("data", buildGoodsBean());
         String title = getGoodTitle();
         mBundle.putString(IntentBundleKey.BUNDLE_FID_1, fid1);
         mBundle.putString(IntentBundleKey.BUNDLE_FID_2, draftDefaultFid);
@@ -1424,7 +1424,7 @@ public class GoodPricePostActivity extends BasePostActivity {
         // attachment path and the direct path pass through it.
         content = StringTools.filterUrlReplace(content);
 
-        String goods = JSON.toJSONString(getData());
+        String goods = JSON.toJSONString(buildGoodsBean());
         PostThreadRequestBean postRequestBean = new PostThreadRequestBean.NormalBuilder()
                 .setPostType(5)
                 .setTid(draftTid)
@@ -1709,7 +1709,7 @@ public class GoodPricePostActivity extends BasePostActivity {
      * order, with the host prefix removed. Images past the fifth, or past the fourth when pic1 was
      * already set from the fetched bean, are dropped.
      */
-    private GoodPricePostBean getData() {
+    private GoodPricePostBean buildGoodsBean() {
         GoodPricePostBean bean = new GoodPricePostBean();
         bean.setGoods_comment(getGoodPriceInfo());
         bean.setGoods_url(getEditGoodUrl());
@@ -1800,7 +1800,7 @@ public class GoodPricePostActivity extends BasePostActivity {
                     e.printStackTrace();
                 }
                 // A reply without an image is treated as failure, and goodPriceUrlBean is cleared
-                // so getData doesn't mix in partial data.
+                // so buildGoodsBean doesn't mix in partial data.
                 if (goodPriceUrlBean == null || TextUtils.isEmpty(goodPriceUrlBean.getImgUrl())) {
                     if (!isCliplb) {
                         WidgetUtils.setText(tvGetUrl, "重新获取");
