@@ -149,7 +149,7 @@ public class TabPostActivity extends BaseActivity {
 
     private boolean isHotelType = false; // 是否为酒店类型 false 表示不是
     private int err_type = 0;
-    private int key;
+    private int pendingButtonId;
     UMVerifyHelper umVerifyHelper;
 
     // 一键登录取号结果：600000 成功，700001 切换号码，700000 关闭
@@ -191,7 +191,7 @@ public class TabPostActivity extends BaseActivity {
                 // Codes other than 700001 and 700000 only dismiss the dialog, with no fallback to
                 // the bind page.
                 if (tokenRet != null && "700001".equals(tokenRet.getCode())) {
-                    gotoBindPhone(key);
+                    gotoBindPhone(pendingButtonId);
                     FinalUtils.statisticalEvent(TabPostActivity.this, "personal_uverifyPop_switch");
                 } else if (tokenRet != null && "700000".equals(tokenRet.getCode())) {
                     FinalUtils.statisticalEvent(TabPostActivity.this, "personal_uverifyPop_close");
@@ -446,10 +446,10 @@ public class TabPostActivity extends BaseActivity {
     /**
      * 调取其他登录方式，跳转到绑定手机页面
      */
-    public void gotoBindPhone(int key) {
+    public void gotoBindPhone(int buttonId) {
         // The clicked button id is kept so that onActivityResult can replay the same click once
         // the phone is bound.
-        this.key = key;
+        this.pendingButtonId = buttonId;
         Bundle bundle = new Bundle();
         bundle.putString("type", "type_thread");
         jumpActivityForResult(BindPhoneActivity.class, bundle,REQUESTCODE_BIND_PHONE);
@@ -722,7 +722,7 @@ public class TabPostActivity extends BaseActivity {
         // After a successful bind, the original post button is clicked again through clickId,
         // which now passes the mobile check.
         if (REQUESTCODE_BIND_PHONE == requestCode && resultCode == RESULT_OK) {
-            clickId(key);
+            clickId(pendingButtonId);
         }
     }
 
