@@ -791,11 +791,11 @@ public class TabPostActivity extends BaseActivity {
         AdvertStartPageBean.VariablesBean.DataBeanX.DataBean bottomTab = getBottomTabAvd("3");
         if (bottomTab != null && FlyerApplication.getInstances().isShowTabAdv) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BouncedAdvFragment BouncedAdvFragment = new BouncedAdvFragment();
+            BouncedAdvFragment bouncedAdvFragment = new BouncedAdvFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", bottomTab);
-            BouncedAdvFragment.setArguments(bundle);
-            BouncedAdvFragment.show(fragmentManager, "BouncedAdvFragment");
+            bouncedAdvFragment.setArguments(bundle);
+            bouncedAdvFragment.show(fragmentManager, "BouncedAdvFragment");
 
             // This timestamp is what getBottomTabAvd subtracts from the current time to enforce
             // each advert's interval, so it must be saved whenever the popup is shown.
@@ -823,13 +823,13 @@ public class TabPostActivity extends BaseActivity {
                 int count = AdvertStatisticsManager.getInstance().showADVCountToDay(
                         "bottom_tab_adv_" + dataBean.getId());
                 dataBean.setCount(count);
-                int step = 0;
+                int intervalSeconds = 0;
                 String targetUser = "1";
                 List<String> apphome_positions = null;
                 if (dataBean.getParams() != null) {
                     targetUser = dataBean.getParams().getApphome_object();
                     try {
-                        step = Integer.parseInt(dataBean.getParams().getApphome_timeinterval());
+                        intervalSeconds = Integer.parseInt(dataBean.getParams().getApphome_timeinterval());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -839,10 +839,10 @@ public class TabPostActivity extends BaseActivity {
                 long now = System.currentTimeMillis();
                 // Seconds since the popup was last shown: for example, 90,000 ms ago gives 90,
                 // which passes an interval of 60 but not one of 120.
-                long time = (now - SharedPreferencesString.getInstances().getLongToKey("footer_tab_adv_show_time")) / 1000;
-                // When params are missing or the interval does not parse, step stays 0, so any
-                // positive elapsed time passes.
-                if (time > step) {
+                long elapsedSeconds = (now - SharedPreferencesString.getInstances().getLongToKey("footer_tab_adv_show_time")) / 1000;
+                // When params are missing or the interval does not parse, intervalSeconds stays 0, so
+                // any positive elapsed time passes.
+                if (elapsedSeconds > intervalSeconds) {
                     // Audience rule: "1" means everyone, "2" needs a VIP level above 0, "3" needs
                     // feimi above 0, and any other value only needs a login. Missing params keep
                     // the default "1".
