@@ -113,7 +113,7 @@ public class PostThreadCompleteActivity extends BaseActivity {
     View rootView;
     @BindView(R.id.tips)
     TextView tips;
-    boolean typeid;
+    boolean isQuestion;
     //是否发布草稿
     private boolean isDraft;
     /**
@@ -219,7 +219,7 @@ public class PostThreadCompleteActivity extends BaseActivity {
         tid = intent.getStringExtra("tid");
         fid = intent.getStringExtra("fid");
         title = intent.getStringExtra("title");
-        typeid = intent.getBooleanExtra("typeid", false);
+        isQuestion = intent.getBooleanExtra("typeid", false);
         content = intent.getStringExtra("content");
         imageUrl = intent.getStringExtra("image_url");
         isPlate = intent.getBooleanExtra("isPlate", false);
@@ -229,14 +229,14 @@ public class PostThreadCompleteActivity extends BaseActivity {
         // Any forum whose name contains "问答" is treated as a question thread, even if the intent's
         // typeid flag was false. The flag can only be turned on here, never off.
         if (StringTools.isExist(forumName) && forumName.contains("问答"))
-            typeid = true;
+            isQuestion = true;
         isGoodImage = intent.getBooleanExtra("status", false);
         askq = (List<AskqBean>) intent.getSerializableExtra("askq");
         defineMedalBeans = (List<DefineMedalBean>) intent.getSerializableExtra("define_medal");
         // The long-text rule counts characters in the raw content string, markup included. For
         // example, 501 characters counts as long text and exactly 500 does not.
-        int hintText = TextUtils.isEmpty(content) ? 0 : content.length();
-        boolean showLongText = hintText > 500;
+        int contentLength = TextUtils.isEmpty(content) ? 0 : content.length();
+        boolean showLongText = contentLength > 500;
         // bundleShow controls whether the good-content hint box appears at all; when it is false
         // the box is hidden, whatever the length or image status.
         initGoodText(bundleShow, showLongText, isGoodImage);
@@ -423,14 +423,14 @@ public class PostThreadCompleteActivity extends BaseActivity {
         }
         invitationToAnswerAdatapter = new InvitationToAnswerAdatapter(invitationDatas);
         invitationToAnswerAdatapter.setOnItemClickListener((viewType, position, data) -> {
-            InvitationItemBean invitationItemBean1 = (InvitationItemBean) data;
-            if (invitationItemBean1 == null) return;
+            InvitationItemBean item = (InvitationItemBean) data;
+            if (item == null) return;
             // The invited flag is set before the request is sent, so a second tap does nothing
             // even while the request is still running or after it fails; a failed invitation
             // cannot be retried from this screen.
-            if (!invitationItemBean1.isInvit()) {
-                invitationItemBean1.setInvit(true);
-                invitationItem(invitationItemBean1.getUid());
+            if (!item.isInvit()) {
+                item.setInvit(true);
+                invitationItem(item.getUid());
             }
         });
         recyclerView.setAdapter(invitationToAnswerAdatapter);
@@ -589,7 +589,7 @@ public class PostThreadCompleteActivity extends BaseActivity {
      * @return
      */
     private boolean isQuestionAnswer() {
-        return typeid;
+        return isQuestion;
     }
 
     private void showShareDialog() {
