@@ -808,16 +808,16 @@ public class PostThreadCompleteActivity extends BaseActivity {
         // An empty ad list returns before layoutAdv is made visible, so the ad area appears only
         // when there is at least one ad.
         if (threadsAdvertBean.getVariables().getData().getData().size() <= 0) return;
-        List<AdvertThreadsDetailBean.VariablesBean.DataBeanX.DataBean> beanXData = threadsAdvertBean.getVariables().getData().getData();
-        if (beanXData == null) return;
+        List<AdvertThreadsDetailBean.VariablesBean.DataBeanX.DataBean> adverts = threadsAdvertBean.getVariables().getData().getData();
+        if (adverts == null) return;
         layoutAdv.setVisibility(View.VISIBLE);
-        List<String> imageUrl = new ArrayList<>();
-        for (DataBean dataBean : beanXData) {
-            imageUrl.add(dataBean.getImageurl());
+        List<String> imageUrls = new ArrayList<>();
+        for (DataBean dataBean : adverts) {
+            imageUrls.add(dataBean.getImageurl());
         }
 
         // 指示器居右
-        advBanner.setView(false).setImages(imageUrl).setImageLoader(new ImageLoader() {
+        advBanner.setView(false).setImages(imageUrls).setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 try {
@@ -831,8 +831,8 @@ public class PostThreadCompleteActivity extends BaseActivity {
             MobclickAgent.onEvent(this, "postSuccess_ad_click");
             // The position is bounds-checked against the list captured when the banner was set up,
             // so a stale index never throws.
-            if (beanXData.size() > position) {
-                DataBean dataBean = beanXData.get(position);
+            if (adverts.size() > position) {
+                DataBean dataBean = adverts.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", dataBean.getUrl());
                 jumpActivity(SystemWebActivity.class, bundle);
@@ -854,10 +854,10 @@ public class PostThreadCompleteActivity extends BaseActivity {
                     bannerPageIndex = position;
                 }
                 try {
-                    if (beanXData != null && beanXData.size() > position) {
+                    if (adverts != null && adverts.size() > position) {
                         // An impression is tracked each time a page is selected. Errors are
                         // swallowed so a tracking failure can never stop the carousel.
-                        AdvertStatisticsManager.getInstance().executeCode(FlyerApplication.getContext(), beanXData.get(position).getPvtrackcode());
+                        AdvertStatisticsManager.getInstance().executeCode(FlyerApplication.getContext(), adverts.get(position).getPvtrackcode());
                     }
                 } catch (Exception ignored) {
 
