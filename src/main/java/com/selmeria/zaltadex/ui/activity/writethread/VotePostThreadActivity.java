@@ -311,7 +311,7 @@ public class VotePostThreadActivity extends BasePostActivity {
         });
         DataUtils.addDelSmileyListener(writeThreadContent, smileyBeanList);
 
-        voteResultDisplay.setOnCheckedChangeListener((button, b) -> selectVoteResultDisplay = b);
+        voteResultDisplay.setOnCheckedChangeListener((button, isChecked) -> selectVoteResultDisplay = isChecked);
     }
 
 
@@ -602,15 +602,15 @@ public class VotePostThreadActivity extends BasePostActivity {
 
     @Override
     public void onBackPressed() {
-        boolean isOne = false;
+        boolean hasOptionText = false;
         // The screen counts as non-empty if any option has text. Such a screen goes to the save
         // prompt instead of closing.
         for (VoteItemBean voteItemBean : voteListData) {
             if (!TextUtils.isEmpty(voteItemBean.getItemString())) {
-                isOne = true;
+                hasOptionText = true;
             }
         }
-        if (TextUtils.isEmpty(getThreadTitle()) && TextUtils.isEmpty(getThreadContent()) && !isOne) {
+        if (TextUtils.isEmpty(getThreadTitle()) && TextUtils.isEmpty(getThreadContent()) && !hasOptionText) {
             jumpActivitySetResult(null);
             finish();
         } else {
