@@ -220,8 +220,8 @@ public class ImageTextListEditActivity extends BaseActivity {
     }
 
     private void showTips() {
-        boolean ischecked = SharedPreferencesString.getInstances().getBooleanToKey("fastPostTipsX", false);
-        if (ischecked) {
+        boolean tipShown = SharedPreferencesString.getInstances().getBooleanToKey("fastPostTipsX", false);
+        if (tipShown) {
             return;
         }
         new Handler().postDelayed(new Runnable() {
@@ -323,10 +323,10 @@ public class ImageTextListEditActivity extends BaseActivity {
 
     private void deleteImage() {
 
-        String str = "确定删除图片？";
+        String message = "确定删除图片？";
         // A deleted entry keeps its place in "list" with an empty URL and empty text, so callers
         // can still see its position. Only the page view is removed.
-        DialogUtils.textDialog(this, "", str, false, "删除", "放弃", () -> {
+        DialogUtils.textDialog(this, "", message, false, "删除", "放弃", () -> {
             if (views.size() > index) {
                 int pos = listIndex(index);
                 if (pos >= 0) {
@@ -429,27 +429,27 @@ public class ImageTextListEditActivity extends BaseActivity {
      * existing views and never inflate new ones.
      */
     public static class PhotoListPagerAdapter extends PagerAdapter {
-        private List<View> paths;
+        private List<View> views;
 
-        PhotoListPagerAdapter(List<View> paths) {
-            this.paths = paths;
+        PhotoListPagerAdapter(List<View> views) {
+            this.views = views;
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View view = paths.get(position);
+            View view = views.get(position);
             container.addView(view);
             return view;
         }
 
-        public void setListViews(List<View> paths) {
-            this.paths = paths;
+        public void setListViews(List<View> views) {
+            this.views = views;
         }
 
         @Override
         public int getCount() {
-            return paths.size();
+            return views.size();
         }
 
         @Override
