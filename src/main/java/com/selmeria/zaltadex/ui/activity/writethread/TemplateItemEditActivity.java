@@ -293,7 +293,7 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
         // With no "type" extra the screen behaves as template type 31.
         templateType = getIntent().getIntExtra("type", 31);
         isShowTips = getIntent().getBooleanExtra("whether", false);
-        boolean status = getIntent().getBooleanExtra("status", true);
+        boolean withMedia = getIntent().getBooleanExtra("status", true);
         //子段落数据
         if (tableInfo != null) {
             if (tableInfo.getTableInfos() != null) {
@@ -308,14 +308,14 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
             // it out again as JSON.
             writeThreadContent.setContentMerge(tableInfo.getContent());
         }
-        WidgetUtils.setVisible(menuDel, status);
+        WidgetUtils.setVisible(menuDel, withMedia);
         WidgetUtils.setVisible(rlTips, isShowTips);
-        WidgetUtils.setVisible(addImg, status);
-        WidgetUtils.setVisible(videoImg, status);
-        WidgetUtils.setVisible(recycler, status);
-        // When status is false, the delete, image, video and list controls are hidden and only the
-        // text field stays, with a hint that the input is optional.
-        if (!status) {
+        WidgetUtils.setVisible(addImg, withMedia);
+        WidgetUtils.setVisible(videoImg, withMedia);
+        WidgetUtils.setVisible(recycler, withMedia);
+        // When withMedia is false, the delete, image, video and list controls are hidden and only
+        // the text field stays, with a hint that the input is optional.
+        if (!withMedia) {
             writeThreadContent.setHint("输入推荐理由会增加精华概率哦~（选填）");
         }
     }
@@ -476,10 +476,10 @@ public class TemplateItemEditActivity extends BasePostActivity implements View.O
                 break;
             case R.id.choose_look_img:
                 FinalUtils.statisticalEvent(this, "post_emoji_click", "typeid", String.valueOf(getUmType()));
-                boolean isShow = bindChooseLookImg();
+                boolean emojiPanelWasShown = bindChooseLookImg();
                 // The keyboard is hidden only when the emoji panel is about to open. When the
                 // panel closes, hintFaceView toggles the keyboard back itself.
-                if (!isShow && getCurrentFocus() != null) {
+                if (!emojiPanelWasShown && getCurrentFocus() != null) {
                     hideSoftInput(getCurrentFocus().getWindowToken());
                 }
                 break;
