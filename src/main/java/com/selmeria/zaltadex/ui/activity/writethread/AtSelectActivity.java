@@ -351,13 +351,13 @@ public class AtSelectActivity extends BaseActivity {
     };
 
     private void activityFromSearch(Intent data) {
-        List<AtSelectBean> selectBeans2 = (List<AtSelectBean>) data.getSerializableExtra("at");
-        if (selectBeans2 == null) return;
-        if (selectBeans2.size() == 0) return;
+        List<AtSelectBean> searchPicks = (List<AtSelectBean>) data.getSerializableExtra("at");
+        if (searchPicks == null) return;
+        if (searchPicks.size() == 0) return;
         if (selectBeans.size() == 0) {
-            selectBeans.addAll(selectBeans2);
+            selectBeans.addAll(searchPicks);
         } else {
-            selectBeans.addAll(selectBeans2);
+            selectBeans.addAll(searchPicks);
             // When both lists hold items they are merged and deduplicated by name, not uid, and
             // the result comes back in name order; two users with the same name collapse into one,
             // and a null name would throw.
