@@ -110,16 +110,15 @@ public class ScreenViewShareActivity extends Activity implements View.OnClickLis
                 MobclickAgent.onEvent(this, "picShare_wechatFriend_click");
 
                 if (null != shareBm) {
-                    // The scene number goes straight into req.scene. 0 is a chat session and 1 is
-                    // Moments in the WeChat SDK.
-                    shareBitmap(0);
+                    // The scene number goes straight into req.scene.
+                    shareBitmap(SendMessageToWX.Req.WXSceneSession);
                 }
                 break;
             case R.id.shareWechatMoment:
                 MobclickAgent.onEvent(this, "picShare_wechatMoment_click");
 
                 if (null != shareBm) {
-                    shareBitmap(1);
+                    shareBitmap(SendMessageToWX.Req.WXSceneTimeline);
                 }
                 break;
         }

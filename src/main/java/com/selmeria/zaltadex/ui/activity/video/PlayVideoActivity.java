@@ -12,6 +12,7 @@ import com.selmeria.zaltadex.utils.ToastUtils;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 
 /**
@@ -44,7 +45,7 @@ public class PlayVideoActivity extends BaseActivity {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 // 播放进度事件
-                if (event == 2005) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     if (player.isPlaying()) {
                         dialogDismiss();
                     }
