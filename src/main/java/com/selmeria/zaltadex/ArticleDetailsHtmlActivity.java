@@ -65,7 +65,7 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
         ViewUtils.inject(this);
         presenter = new ArticleDetailsHtmlPresenter(this, this);
         String type = getIntent().getStringExtra("type");
-        if (DataUtils.isNull(type)) {
+        if (DataUtils.isNotEmpty(type)) {
             String id = ArticleDetailsHtmlActivity.this.getIntent()
                     .getStringExtra("aid");
             aid = Integer.parseInt(id);

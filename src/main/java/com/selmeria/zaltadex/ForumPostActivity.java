@@ -168,7 +168,7 @@ public class ForumPostActivity extends BaseActivity {
 
     @OnClick(R.id.forum_post_titlebar_title_layout)
     public void showPopType(View v) {
-        if (DataUtils.listIsNull(listType)) {// 有些板块没有分类
+        if (DataUtils.isNotEmpty(listType)) {// 有些板块没有分类
             showPop();
             titleRightImg.setImageResource(R.drawable.screen_up);
         }
@@ -296,7 +296,7 @@ public class ForumPostActivity extends BaseActivity {
     @Override
     public void onSuccessCallBack(TakeNotesBean takeNotesBean, String url, String result) {
         listType = JsonUtils.jsonToForumdisplayType(result);
-        if (DataUtils.listIsNull(listType)) {
+        if (DataUtils.isNotEmpty(listType)) {
             ForumTypeBean bean = new ForumTypeBean();
             bean.setTypeId(0);
             bean.setTypeName("全部");
@@ -375,7 +375,7 @@ public class ForumPostActivity extends BaseActivity {
         if (DataUtils.isLogin(ForumPostActivity.this)) {
             // The type picker is shown only when the branch condition on the type list holds and
             // no type has been chosen yet, i.e. typeId is 0.
-            if (DataUtils.listIsNull(listType) && typeId == 0) {
+            if (DataUtils.isNotEmpty(listType) && typeId == 0) {
                 if (typeChoosePopupWindow == null) {
                     typeChoosePopupWindow = new TypeChoosePopupwindow(ForumPostActivity.this, listType, handler, 0);
                 }

@@ -256,7 +256,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
      * name, the like icon turns to the filled version.
      */
     public void onEventMainThread(UserBean bean) {
-        if (DataUtils.listIsNull(maps)) {
+        if (DataUtils.isNotEmpty(maps)) {
             for (Map<String, Object> map : maps) {
                 if (bean.getMember_username().equals(map.get("user_like_name"))) {
                     Drawable likeIcon = getResources().getDrawable(R.drawable.zhibo_zan_lv);
@@ -297,13 +297,13 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
         comment_count.setText(String.valueOf(bean.getComment_num()));
         // Attachment URLs are one string joined by "$$". For example "a.jpg$$b.jpg" becomes two
         // entries and uses the grid, while a single entry uses the large image.
-        if (DataUtils.isNull(bean.getAttachment_urls())) {
+        if (DataUtils.isNotEmpty(bean.getAttachment_urls())) {
             // The split list is cached on the bean, so it is split only once, even across repeated
             // init() calls.
             if (bean.getUrlList() == null) {
                 List<String> urlList = null;
                 String urls = bean.getAttachment_urls();
-                if (DataUtils.isNull(urls)) {
+                if (DataUtils.isNotEmpty(urls)) {
                     String[] urlArray = bean.getAttachment_urls().split("\\$\\$");
                     urlList = Arrays.asList(urlArray);
                 }
@@ -598,7 +598,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
         } else if (url.equals(feedDetailUrl)) {
             NewBaseBean detailResponse = JsonUtils.getNewBaseBean(result);
             if (detailResponse.getCode() == 110) {
-                if (DataUtils.isNull(detailResponse.getData()) && !detailResponse.getData().equals("[]")) {
+                if (DataUtils.isNotEmpty(detailResponse.getData()) && !detailResponse.getData().equals("[]")) {
                     bean = JsonUtils.getFeedsBean(detailResponse.getData());
                     init();
                 }
@@ -757,7 +757,7 @@ public class LiveInfoActivity extends BasicActivity implements PullToRefreshView
      * "Ann,  Bo,  ", which becomes "Ann,  Bo". The row is hidden when the list check fails.
      */
     private void updateZanName() {
-        if (DataUtils.listIsNull(maps)) {
+        if (DataUtils.isNotEmpty(maps)) {
             StringBuilder sbBuilder = new StringBuilder();
             for (int i = 0; i < maps.size(); i++) {
                 Map<String, Object> likeBean = maps.get(i);

@@ -106,9 +106,9 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
         }else{
             position=articleList.size();
         }
-        // In the code, listIsNull guards the addAll call, so a page is only appended when that
+        // In the code, isNotEmpty guards the addAll call, so a page is only appended when that
         // check passes.
-        if (DataUtils.listIsNull(dataList)){
+        if (DataUtils.isNotEmpty(dataList)){
             articleList.addAll(dataList);
         }
         adapter.notifyDataSetChanged();

@@ -135,9 +135,9 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		index = getIntent().getIntExtra("position", -1);
 		webviewClickUrl = getIntent().getStringExtra("webviewClickUrl");
 		String type = getIntent().getStringExtra("type");
-		if (DataUtils.isNull(type)) {
+		if (DataUtils.isNotEmpty(type)) {
 			String value = getIntent().getStringExtra("tid");
-			if (DataUtils.isNull(value)) {
+			if (DataUtils.isNotEmpty(value)) {
 				tid = Integer.parseInt(value);
 			}
 		} else {

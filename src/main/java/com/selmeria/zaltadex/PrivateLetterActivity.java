@@ -130,8 +130,8 @@ PullToRefreshView.OnFooterRefreshListener, IOAuthCallBack{
 		}else{
 			position = letterList.size();
 		}
-		// Appends only when listIsNull says the page has items, going by how it gates the add.
-		if(DataUtils.listIsNull(list)){
+		// Appends only when isNotEmpty says the page has items, going by how it gates the add.
+		if(DataUtils.isNotEmpty(list)){
 			letterList.addAll(list);
 		}
 

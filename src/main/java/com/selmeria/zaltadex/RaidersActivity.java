@@ -138,7 +138,7 @@ public class RaidersActivity extends Activity implements PullToRefreshView.OnHea
 		if(pageIndex == 1){
 			raiderslistAll.clear();
 		}
-		if(DataUtils.listIsNull(raiderlists)){
+		if(DataUtils.isNotEmpty(raiderlists)){
 			raiderslistAll.addAll(raiderlists);
 		}
 		if(null != raidersAdapter)

@@ -131,7 +131,7 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
             JPushInterface.stopPush(this);
         }
         if (HttpTools.isNetworkAvailable(SplashActivity.this)) {
-            if (DataUtils.isNull(SharedPreferencesString.getCookie())) {
+            if (DataUtils.isNotEmpty(SharedPreferencesString.getCookie())) {
                 requestLogin();
             } else {
                 goHome();
@@ -225,7 +225,7 @@ public class SplashActivity extends InstrumentedActivity implements IOAuthCallBa
 
     private void initRong() {
         try {
-            if (DataUtils.isNull(rongToken)) {
+            if (DataUtils.isNotEmpty(rongToken)) {
                 RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
 
                     @Override

@@ -371,7 +371,7 @@ public class WriteZhiboActivity extends BasicActivity implements
 		case request_tag:
 			if (resultCode == RESULT_OK) {
 
-				if (DataUtils.isNull(data.getStringExtra("tag"))) {
+				if (DataUtils.isNotEmpty(data.getStringExtra("tag"))) {
 					tags = data.getStringExtra("tag");
 					tv_tag.setText(tags);
 				}

@@ -98,11 +98,11 @@ public class ArticleDetailsCommentAdapter extends BaseAdapter {
 		}
 
 		final ArticleCommentBean bean = (ArticleCommentBean) getItem(position);
-		if (DataUtils.isNull(bean.getUsername())) {
+		if (DataUtils.isNotEmpty(bean.getUsername())) {
 			holder.comment_author.setText(bean.getUsername());
 		}
 
-		if (DataUtils.isNull(bean.getMessage())) {
+		if (DataUtils.isNotEmpty(bean.getMessage())) {
 			final Message msg = Message.obtain();
 			// The tag lets the handler find this row's TextView later; a recycled row is retagged,
 			// so a late result for an old position finds no view.
@@ -129,13 +129,13 @@ public class ArticleDetailsCommentAdapter extends BaseAdapter {
 			}).start();
 		}
 
-		if (DataUtils.isNull(bean.getDateline())) {
+		if (DataUtils.isNotEmpty(bean.getDateline())) {
 			holder.comment_time.setText(DataUtils.getTimeFormat(bean.getDateline()));
 		}
 
 		String faceUrl = bean.getFace();
 		holder.comment_face.setImageResource(R.drawable.icon_def);
-		if (DataUtils.isNull(faceUrl)) {
+		if (DataUtils.isNotEmpty(faceUrl)) {
 			// A cached face is shown even when picture mode is off; only network loads depend on
 			// picture mode.
 			Bitmap bitmapIco = bitmapUtils.getBitmapFromMemCache(faceUrl, config);
@@ -163,7 +163,7 @@ public class ArticleDetailsCommentAdapter extends BaseAdapter {
 		// Clears the current list before swapping, so a caller holding that list sees it emptied;
 		// a null or empty argument leaves the adapter empty.
 		this.commentList.clear();
-		if (DataUtils.listIsNull(commentList)) {
+		if (DataUtils.isNotEmpty(commentList)) {
 			this.commentList = commentList;
 		}
 		notifyDataSetChanged();

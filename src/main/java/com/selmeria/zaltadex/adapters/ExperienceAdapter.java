@@ -80,19 +80,19 @@ public class ExperienceAdapter extends BaseAdapter {
 		
 		// Text is set when present and cleared otherwise, so a recycled row with a missing field
 		// shows it empty.
-		if (DataUtils.isNull(bean.getTitle())) {
+		if (DataUtils.isNotEmpty(bean.getTitle())) {
 			holder.title.setText(bean.getTitle());
 		} else {
 			holder.title.setText("");
 		}
 
-		if (DataUtils.isNull(bean.getSummary())) {
+		if (DataUtils.isNotEmpty(bean.getSummary())) {
 			holder.summary.setText(bean.getSummary());
 		} else {
 			holder.summary.setText("");
 		}
 		
-		if(DataUtils.isNull(bean.getDateline())) {
+		if(DataUtils.isNotEmpty(bean.getDateline())) {
 			holder.dateline.setText(DataUtils.getTimeFormat(bean.getDateline(), "yyyy-MM-dd HH:mm"));
 		} else {
 			holder.dateline.setText("");

@@ -65,7 +65,7 @@ public class FeedsAdapter extends CommonAdapter<FeedsBean> {
         holder.setVisible(R.id.zhibo_list_info_zan_name_show_layout, false);
 
         // "a.jpg$$b.jpg": one picture shows large, several in the grid
-        if (bean.getUrlList() == null && DataUtils.isNull(bean.getAttachment_urls())) {
+        if (bean.getUrlList() == null && DataUtils.isNotEmpty(bean.getAttachment_urls())) {
             bean.setUrlList(Arrays.asList(bean.getAttachment_urls().split("\\$\\$")));
         }
         List<String> urls = bean.getUrlList();

@@ -132,9 +132,9 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final CommentBean bean = (CommentBean) getItem(position);
-		if(DataUtils.isNull(bean.getAuthor()))
+		if(DataUtils.isNotEmpty(bean.getAuthor()))
 		holder.comment_author.setText(bean.getAuthor());
-		if(DataUtils.isNull(bean.getMessage())){
+		if(DataUtils.isNotEmpty(bean.getMessage())){
 			final Message msg=Message.obtain();
 			// The message view is tagged with its position so the handler can find the row after
 			// the background parse, and can skip it if the view was recycled to another position.
@@ -163,12 +163,12 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 				}
 			}).start();
 		}
-		if(DataUtils.isNull(bean.getDateline()))
+		if(DataUtils.isNotEmpty(bean.getDateline()))
 		holder.comment_time.setText(Html.fromHtml(bean.getDateline()));
 		
 		String faceUrl = bean.getFace();
 		holder.comment_face.setImageResource(R.drawable.def_face);
-		if(DataUtils.isNull(faceUrl)){
+		if(DataUtils.isNotEmpty(faceUrl)){
 			// A memory cache hit is set directly; on a miss the image loads only when picture mode
 			// is on, otherwise the default face set above stays.
 			Bitmap bitmapIco=bitmapUtils.getBitmapFromMemCache(faceUrl, config);
@@ -179,7 +179,7 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 		}else {
 			holder.comment_face.setImageBitmap(bitmapIco);
 		}}
-		if(DataUtils.listIsNull(bean.getReplyList())){
+		if(DataUtils.isNotEmpty(bean.getReplyList())){
 			holder.comment_listview.setVisibility(View.VISIBLE);
 			PostDetailsComentReplyAdapter adapter = new PostDetailsComentReplyAdapter(context, bean.getReplyList());
 			holder.comment_listview.setAdapter(adapter);
@@ -245,7 +245,7 @@ public class PostDetailsComentAdapter extends BaseAdapter {
 		this.commentList.clear();
 		// The old list is cleared first; when the new list passes the check it replaces the
 		// reference, otherwise the adapter is left with the cleared list.
-		if(DataUtils.listIsNull(commentList))
+		if(DataUtils.isNotEmpty(commentList))
 		this.commentList=commentList;
 		notifyDataSetChanged();
 	}

@@ -73,13 +73,13 @@ public class PreferentialAdapter extends BaseAdapter {
 		PreferentialBean bean = (PreferentialBean) getItem(position);
 		// Each text is set only when its check passes, so a recycled row keeps the previous value
 		// for any field that fails.
-		if(DataUtils.isNull(bean.getSubject())){
+		if(DataUtils.isNotEmpty(bean.getSubject())){
 			holder.list_preferential_subject.setText(bean.getSubject());
 		}
-		if(DataUtils.isNull(bean.getUser())){
+		if(DataUtils.isNotEmpty(bean.getUser())){
 			holder.list_preferential_user.setText(bean.getUser());
 		}
-		if(DataUtils.isNull(bean.getTime_stamp())){
+		if(DataUtils.isNotEmpty(bean.getTime_stamp())){
 			holder.list_preferential_time_stamp.setText(DataUtils.getTimeFormat(bean.getTime_stamp(), "yyyy-MM-dd"));
 		}
 		// The tip code picks the badge: 0 expired in grey, 1 expiring soon, 2 the formatted

@@ -49,7 +49,7 @@ public class ForumModuleHelper extends BaseHelper {
 			
 			// This check reads as true when the list has entries, which matches the null test
 			// above; if the check is reversed the sub-module loop never runs.
-			if(DataUtils.listIsNull(listForum)){
+			if(DataUtils.isNotEmpty(listForum)){
 				for (int i = 0; i < listForum.size(); i++) {
 					List<ForumSubModuleBean> listForumSub = listForum.get(i).getDataList();
 					if (listForumSub != null && listForumSub.size() > 0) {

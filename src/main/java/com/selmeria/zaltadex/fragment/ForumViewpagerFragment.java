@@ -45,8 +45,8 @@ public class ForumViewpagerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_forum_viewpager_layout,
 				null, false);
 		ViewUtils.inject(this, view);
-		// The adapter is set only when listIsNull returns true, so the list stays empty otherwise.
-		if (DataUtils.listIsNull(listBean)) {
+		// The adapter is set only when isNotEmpty returns true, so the list stays empty otherwise.
+		if (DataUtils.isNotEmpty(listBean)) {
 			ForumhomeListviewAdapter adapter = new ForumhomeListviewAdapter(
 					getActivity(), listBean);
 			mListView.setAdapter(adapter);

@@ -35,9 +35,8 @@ public class LookFragment extends Fragment {
 
         BaseHelper myDB = BaseHelper.getInstance(getActivity());
         smileyList = myDB.getListAll(SmileyBean.class);
-        // The name reads the other way round, but the paging below only runs when this returns
-        // true, so it gates on the list having entries.
-        if (DataUtils.listIsNull(smileyList)){
+        // The paging below only runs when the list has entries.
+        if (DataUtils.isNotEmpty(smileyList)){
             int bqLength = 21; // 一页放21个表情。每个fragment可以包含21个表情
             int pageCount = 0;
             // Ceiling division. For example, 45 smileys give 45 / 21 = 2 plus 1 for the remainder

@@ -254,9 +254,9 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 
 	private void setAdvert() {
 		bottomLayout.getBackground().setAlpha(100);// 设置广告栏背景为半透明
-		// When listIsNull returns false the banner container is hidden. Otherwise the banner is
+		// When isNotEmpty returns false the banner container is hidden. Otherwise the banner is
 		// built.
-		if (!DataUtils.listIsNull(advertList)) {
+		if (!DataUtils.isNotEmpty(advertList)) {
 			advert_viewPager_container.setVisibility(View.GONE);
 		} else {
 			if (advertList.size() > 1) {

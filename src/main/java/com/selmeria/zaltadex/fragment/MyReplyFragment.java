@@ -121,7 +121,7 @@ public class MyReplyFragment extends Fragment implements
             List<MyPostBean> pagePosts = listBean.getDataList();
             // Only a non-empty result overwrites the cache, so an empty page never wipes the
             // stored replies.
-            if (DataUtils.listIsNull(pagePosts)) {
+            if (DataUtils.isNotEmpty(pagePosts)) {
                 myPostHelper.setPostListByDB(pagePosts, 1);
             }
             // Page 1 replaces the list, and later pages append. The old size is kept so the view
@@ -140,7 +140,7 @@ public class MyReplyFragment extends Fragment implements
                 mListview.setSelectionFromTop(position, (int) (1350 * SharedPreferencesString.getInstances().getScale()));
             }
         } else {
-            if (DataUtils.isNull(listBean.getRet_msg())) {
+            if (DataUtils.isNotEmpty(listBean.getRet_msg())) {
                 Toast.makeText(getActivity(), listBean.getRet_msg(), 5000).show();
             }
         }

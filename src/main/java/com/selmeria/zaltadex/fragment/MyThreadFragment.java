@@ -121,7 +121,7 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
             List<MyPostBean> pagePosts = listBean.getDataList();
             // The cache is only replaced when rows arrived, so an empty page keeps the last stored
             // threads.
-            if (DataUtils.listIsNull(pagePosts)) {
+            if (DataUtils.isNotEmpty(pagePosts)) {
                 myPostHelper.setPostListByDB(pagePosts, 0);
             }
             // Page 1 replaces the list. Any later page appends and remembers the old size, so the
@@ -140,7 +140,7 @@ public class MyThreadFragment extends Fragment implements PullToRefreshView.OnHe
                 mListview.setSelectionFromTop(position, (int) (1350 * SharedPreferencesString.getInstances().getScale()));
             }
         } else {
-            if (DataUtils.isNull(listBean.getRet_msg())) {
+            if (DataUtils.isNotEmpty(listBean.getRet_msg())) {
                 Toast.makeText(getActivity(), listBean.getRet_msg(), 5000).show();
             }
         }

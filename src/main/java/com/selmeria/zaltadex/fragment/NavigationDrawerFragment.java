@@ -226,7 +226,7 @@ public class NavigationDrawerFragment<T> extends Fragment implements IOAuthCallB
 		// Both the profile fields and the two network requests depend on bean, so nothing is
 		// loaded while logged out.
 		if (isLogin()) {
-			if (DataUtils.isNull(bean.getUsername())) {
+			if (DataUtils.isNotEmpty(bean.getUsername())) {
 				userNameText.setText(bean.getUsername());
 				bitmapUtils.display(face, bean.getUser_icon());
 				graderText.setText(bean.getGroupname());

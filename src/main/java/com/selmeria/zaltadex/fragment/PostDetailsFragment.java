@@ -314,7 +314,7 @@ import java.util.List;
       getActivity().finish();
      }
      // 头像
-     if (DataUtils.isNull(mInvitationBean.getFace())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getFace())) {
       bitmapUtils.configDefaultLoadingImage(R.drawable.drawer_face);
      }
      bitmapUtils.configDefaultLoadFailedImage(R.drawable.drawer_face);
@@ -322,21 +322,21 @@ import java.util.List;
       bitmapUtils.display(icoImg, mInvitationBean.getFace());
      }
      // 发帖人
-     if (DataUtils.isNull(mInvitationBean.getAuthor())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getAuthor())) {
       author.setText(mInvitationBean.getAuthor());
      }
-     if (DataUtils.isNull(mInvitationBean.getDateline())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getDateline())) {
       dbdateline.setText(DataUtils.getTimeFormat(mInvitationBean.getDateline()));
      }
      // 标题
-     if (DataUtils.isNull(mInvitationBean.getSubject())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getSubject())) {
       titleText.setText(mInvitationBean.getSubject());
      }
      // 论坛
-     if (DataUtils.isNull(mInvitationBean.getForum_name())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getForum_name())) {
       forumName.setText(mInvitationBean.getForum_name());
      }
-     if (DataUtils.isNull(mInvitationBean.getType_name())) {
+     if (DataUtils.isNotEmpty(mInvitationBean.getType_name())) {
       typeName.setText(mInvitationBean.getType_name());
      }
      flowerLayout.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ import java.util.List;
      mWebview.addJavascriptInterface(new JavascriptInterface(getActivity()), "imagelistner");
      mWebview.setWebViewClient(new MyWebViewClient(getActivity()));
      if (adapter == null) {
-      if (DataUtils.listIsNull(bean.getReplyList())) {
+      if (DataUtils.isNotEmpty(bean.getReplyList())) {
        adapter = new PostDetailsComentReplyAdapter(getActivity(), bean.getReplyList());
        replyList.setAdapter(adapter);
       }
@@ -493,7 +493,7 @@ import java.util.List;
   public void handleMessage(Message msg) {
    switch (msg.what) {
     case 0:
-     if (DataUtils.listIsNull(commentList)) {
+     if (DataUtils.isNotEmpty(commentList)) {
       if (DataUtils.isLogin(getActivity())) {
        subject = commentList.get(pos).getAuthor();
        time = commentList.get(pos).getDateline();
@@ -507,7 +507,7 @@ import java.util.List;
      popupWindow.dismiss();
      break;
     case 1:
-     if (DataUtils.listIsNull(commentList)) {
+     if (DataUtils.isNotEmpty(commentList)) {
       if (DataUtils.isLogin(getActivity())) {
        String uid =
          SharedPreferencesString.getInstances(getActivity()).getStringToKey("uid");
@@ -537,7 +537,7 @@ import java.util.List;
  };
 
  public void BToast(String message) {
-  if (DataUtils.isNull(message)) {
+  if (DataUtils.isNotEmpty(message)) {
    Toast.makeText(getActivity(), message, 5000).show();
   }
  }

@@ -210,17 +210,17 @@ public class PreferentialDetailsFragment extends Fragment {
 								commentListView.removeHeaderView(header);
 							}
 							website = bean.getWebsite();
-							if (DataUtils.isNull(bean.getFace())) {
+							if (DataUtils.isNotEmpty(bean.getFace())) {
 								bitmapUtils.display(icoImg, bean.getFace());
 							}
-							if (DataUtils.isNull(bean.getUser())) {
+							if (DataUtils.isNotEmpty(bean.getUser())) {
 								author.setText(bean.getUser());
 							}
-							if (DataUtils.isNull(bean.getTime_stamp())) {
+							if (DataUtils.isNotEmpty(bean.getTime_stamp())) {
 								dbdateline.setText(DataUtils
 										.getTimeFormat(bean.getTime_stamp()));
 							}
-							if (DataUtils.isNull(bean.getSubject())) {
+							if (DataUtils.isNotEmpty(bean.getSubject())) {
 								titleText.setText(bean.getSubject());
 							}
 
@@ -233,7 +233,7 @@ public class PreferentialDetailsFragment extends Fragment {
 							mWebview.loadDataWithBaseURL(null,
 									bean.getContent(), "text/html", "UTF-8",
 									null);
-							if (DataUtils.listIsNull(bean.getDataList())) {
+							if (DataUtils.isNotEmpty(bean.getDataList())) {
 								commentList = bean.getDataList();
 								if (commentAdapter == null) {
 									if (commentList != null
@@ -271,7 +271,7 @@ public class PreferentialDetailsFragment extends Fragment {
 	}
 
 	public void BToast(String message) {
-		if (DataUtils.isNull(message)) {
+		if (DataUtils.isNotEmpty(message)) {
 			Toast.makeText(getActivity(), message, 5000).show();
 		}
 	}

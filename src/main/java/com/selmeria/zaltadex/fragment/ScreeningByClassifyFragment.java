@@ -128,8 +128,8 @@ public class ScreeningByClassifyFragment extends Fragment implements
 
 	private void setAdapter() {
 		listBean = articleBean.getDataList();
-		if (DataUtils.listIsNull(listBean)) {
-			if (!DataUtils.listIsNull(listBean.get(0).getDataList())) {
+		if (DataUtils.isNotEmpty(listBean)) {
+			if (!DataUtils.isNotEmpty(listBean.get(0).getDataList())) {
 				listTwo.setVisibility(View.GONE);
 			}
 			SelectionBean bean = new SelectionBean();

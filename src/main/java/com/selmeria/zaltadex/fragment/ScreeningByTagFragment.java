@@ -80,8 +80,8 @@ public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
 
 	private void setAdapter() {
 		listBean = tagBean.getDataList();
-		if (DataUtils.listIsNull(listBean)) {
-			if (!DataUtils.listIsNull(listBean.get(0).getDataList())) {
+		if (DataUtils.isNotEmpty(listBean)) {
+			if (!DataUtils.isNotEmpty(listBean.get(0).getDataList())) {
 				listTwo.setVisibility(View.GONE);
 			}
 			SelectionBean bean = new SelectionBean();

@@ -260,7 +260,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 
 	private int getFavid(int fid) {
 		int favid = -1;
-		if (DataUtils.listIsNull(myFavList)) {
+		if (DataUtils.isNotEmpty(myFavList)) {
 			for (int i = 0; i < myFavList.size(); i++) {
 				if (fid == myFavList.get(i).getFid()) {
 					favid = myFavList.get(i).getFavid();
@@ -271,7 +271,7 @@ public class SubScriptionColumnFragment extends Fragment implements
 	}
 
 	private void deleteFavBean(int fid) {
-		if (DataUtils.listIsNull(myFavList)) {
+		if (DataUtils.isNotEmpty(myFavList)) {
 			for (int i = 0; i < myFavList.size(); i++) {
 				if (fid == myFavList.get(i).getFid()) {
 					myFavList.remove(i);

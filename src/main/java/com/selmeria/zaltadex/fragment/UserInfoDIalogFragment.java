@@ -125,7 +125,7 @@ public class UserInfoDIalogFragment extends DialogFragment implements IOAuthCall
                 intent.putExtra("uid", uid);
                 // The chat screen opens only when this check on the username passes. The name,
                 // pmnum and source tag go along with the uid.
-                if (DataUtils.isNull(info.getUsername())) {
+                if (DataUtils.isNotEmpty(info.getUsername())) {
                     intent.putExtra("name", info.getUsername());
                     // pmnum stays 0 unless set elsewhere.
                     intent.putExtra("pmnum", pmnum);

@@ -96,7 +96,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 				commentAllList.addAll(commentData);
 				String msg = replaceTemplateByContent(detailBean);
 				String commentStr = "";
-				if(DataUtils.listIsNull(detailBean.getDataList())){
+				if(DataUtils.isNotEmpty(detailBean.getDataList())){
 					commentStr = replaceTemplateByComment(true,detailBean.getDataList().size(),commentData);
 				}
 				commentStr = "<ul id=\"commnet-list\">" + commentStr + "</ul>";
@@ -197,17 +197,17 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 		bean.setUrlList(urlList);
 		String msg = FileUtil.readAssetsFile(context, "template/content.html");
 		// <!-- ARTICLE POST DATE-->
-		if(DataUtils.isNull(bean.getDateline())){
+		if(DataUtils.isNotEmpty(bean.getDateline())){
 			msg = msg.replace("<!-- ARTICLE POST DATE -->", DataUtils.getTimeFormat(bean.getDateline()));
 		}
 		
 		// <!-- ARTICLE AUTHOR -->
-		if(DataUtils.isNull(bean.getUsername())){
+		if(DataUtils.isNotEmpty(bean.getUsername())){
 			msg = msg.replace("<!-- ARTICLE AUTHOR -->", textToHtml(bean.getUsername()));
 		}
 		
 		// <!-- ARTICLE AUHTOR AVATAR -->
-		if(DataUtils.isNull(bean.getFace())){
+		if(DataUtils.isNotEmpty(bean.getFace())){
 			if(DataUtils.isPictureMode(context)){
 				msg = msg.replace("<!-- ARTICLE AUHTOR AVATAR -->", bean.getFace());
 			}else{
@@ -216,22 +216,22 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 		}
 		
 		// <!-- ARTICLE TITLE -->
-		if(DataUtils.isNull(bean.getSummary())){
+		if(DataUtils.isNotEmpty(bean.getSummary())){
 			msg = msg.replace("<!-- ARTICLE TITLE -->", textToHtml(bean.getTitle()));
 		}
 		
 		// <!-- ARTICLE CATEGORY1 -->
-		if(DataUtils.isNull(bean.getCatname())){
+		if(DataUtils.isNotEmpty(bean.getCatname())){
 			msg = msg.replace("<!-- ARTICLE CATEGORY1 -->", textToHtml(bean.getCatname()));
 		}
 		
 		// <!-- ARTICLE CATEGORY2 -->
-		if(DataUtils.isNull(bean.getCatfname())){
+		if(DataUtils.isNotEmpty(bean.getCatfname())){
 			msg = msg.replace("<!-- ARTICLE CATEGORY2 -->", textToHtml(bean.getCatfname()));
 		}
 		
 		// <!-- ARTICLE CONTENT -->
-		if(DataUtils.isNull(bean.getContent())){
+		if(DataUtils.isNotEmpty(bean.getContent())){
 			msg = msg.replace("<!-- ARTICLE CONTENT -->", replyImgByLocal(-1,false,bean.getContent(),urlList));
 		}
 		
@@ -281,7 +281,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 			/*
 			 * <!-- COMMENT AVATAR ID -->
 			 */
-			if(DataUtils.isNull(cBean.getFace())){
+			if(DataUtils.isNotEmpty(cBean.getFace())){
 				change = change.replace("<!-- COMMENT AVATAR ID -->", DataUtils.getImageId(cBean.getFace())+id);
 			}
 			
@@ -298,7 +298,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 			// <!-- COMMENT QUOTE MESSAGE -->
 			// <!-- COMMENT MESSAGE -->
 			// <!-- COMMENT QUOTE VISIBILITY -->
-			if(DataUtils.isNull(quoteAuthor)){
+			if(DataUtils.isNotEmpty(quoteAuthor)){
 				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",quoteAuthor);
 				change = change.replace("<!-- COMMENT QUOTE MESSAGE -->", getQuoteMessageByHtml(cBean.getMessage()));
 				change = change.replace("<!-- COMMENT MESSAGE -->", getMessageByHtml(cBean.getMessage())).
@@ -378,7 +378,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 	public void WebviewLoadFinished(WebView mWebView){
 		if(DataUtils.isPictureMode(context)){
 			ArrayList<String> urlList = detailBean.getUrlList();
-			if(DataUtils.listIsNull(urlList)){
+			if(DataUtils.isNotEmpty(urlList)){
 				for(int i=0; i<urlList.size(); i++){
 					DownloadWebviewImg thread = new DownloadWebviewImg(context, urlList.get(i), mWebView);
 					context.pool.execute(thread);
@@ -451,7 +451,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 	 */
 	public void clickContentImage(String index){
 		if(detailBean != null){
-			if(DataUtils.listIsNull(detailBean.getUrlList())){
+			if(DataUtils.isNotEmpty(detailBean.getUrlList())){
 				int num = index.indexOf(",");
 				int pos = Integer.parseInt(index.substring(0, num));
 				int i = Integer.parseInt(index.substring(num+1));

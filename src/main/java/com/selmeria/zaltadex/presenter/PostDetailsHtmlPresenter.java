@@ -40,7 +40,7 @@ public class PostDetailsHtmlPresenter {
 		String msg =  FileUtil.readAssetsFile(context, "template/content.html");
 		msg = StringTools.replaceFirst(msg, "<!-- ARTICLE POST DATE -->", DataUtils.getTimeFormat(bean.getDateline()));
 		msg = StringTools.replaceFirst(msg, "<!-- ARTICLE AUTHOR -->", bean.getAuthor());
-		if(DataUtils.isNull(bean.getFace())){
+		if(DataUtils.isNotEmpty(bean.getFace())){
 			if( DataUtils.isPictureMode(context)){
 				msg = StringTools.replaceFirst(msg, "<!-- ARTICLE AUHTOR AVATAR -->", bean.getFace());
 			}else{
@@ -102,14 +102,14 @@ public class PostDetailsHtmlPresenter {
 			}else{
 				change = change.replace("<!-- COMMENT AVATAR -->", "file:///android_asset/def_face.png");
 			}
-			if(DataUtils.isNull(cBean.getFace())){
+			if(DataUtils.isNotEmpty(cBean.getFace())){
 				change = change.replaceAll("<!-- COMMENT AVATAR ID -->", DataUtils.getImageId(cBean.getFace())+ id);
 			}
 			change = change.replace("<!--  COMMENT INDEX  -->", "" + id);
 			change = change.replace("<!-- COMMENT AUTHOR -->",cBean.getAuthor());
 			change = change.replace("<!-- COMMENT POST DATE -->",cBean.getDateline());
 			String quoteAuthor = getAuthorAndTime(cBean.getMessage());
-			if(DataUtils.isNull(quoteAuthor)){
+			if(DataUtils.isNotEmpty(quoteAuthor)){
 				
 				change = change.replace("<!-- COMMENT QUOTE AUTHOR -->",quoteAuthor);
 				change = change.replace("<!-- COMMENT QUOTE MESSAGE -->",getQuoteMessageByHtml(cBean.getMessage()));
@@ -146,13 +146,13 @@ public class PostDetailsHtmlPresenter {
 			for(int j = 0; j < replyList.size(); j++){
 				ReplyBean replyBean = replyList.get(j);
 				String r = replyTemplate;
-				if(DataUtils.isNull(replyBean.getAuthor())){
+				if(DataUtils.isNotEmpty(replyBean.getAuthor())){
 					r = r.replace("<!-- REVIEW AUTHOR -->", replyBean.getAuthor());
 				}
-				if(DataUtils.isNull(replyBean.getDateline())){
+				if(DataUtils.isNotEmpty(replyBean.getDateline())){
 					r = r.replace("<!-- REVIEW POST DATE -->", replyBean.getDateline());
 				}
-				if(DataUtils.isNull(replyBean.getMessage())){
+				if(DataUtils.isNotEmpty(replyBean.getMessage())){
 					r = r.replace("<!-- REVIEW MESSAGE -->", replyBean.getMessage());
 				}
 				sb.append(r);

@@ -34,7 +34,7 @@ public class SplashPresenter {
 					.findAll(AdvertBean.class);
 			deleteOldAdvertListByBitmap(oldAdvertList);
 			dbUtils.deleteAll(AdvertBean.class);
-			if (DataUtils.listIsNull(advertList)) {
+			if (DataUtils.isNotEmpty(advertList)) {
 				dbUtils.saveAll(advertList);
 			}
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public class SplashPresenter {
 						"sdPath"), 0.1f, 1);
 		bitmapUtils.configMemoryCacheEnabled(true);
 		bitmapUtils.configDiskCacheEnabled(true);
-		if (DataUtils.listIsNull(advertList)) {
+		if (DataUtils.isNotEmpty(advertList)) {
 			for (int i = 0; i < advertList.size(); i++) {
 				bitmapUtils.clearDiskCache(advertList.get(i).getImg_path());
 			}

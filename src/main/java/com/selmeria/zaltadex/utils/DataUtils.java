@@ -55,16 +55,16 @@ public class DataUtils {
     // ---- emptiness ----
 
     /**
-     * True when the text has content (the old code's name: "checked for null").
+     * True when the text has content.
      */
-    public static boolean isNull(String value) {
+    public static boolean isNotEmpty(String value) {
         return !TextUtils.isEmpty(value);
     }
 
     /**
      * True when the list has items.
      */
-    public static boolean listIsNull(Collection<?> list) {
+    public static boolean isNotEmpty(Collection<?> list) {
         return list != null && !list.isEmpty();
     }
 

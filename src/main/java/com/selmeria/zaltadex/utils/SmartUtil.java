@@ -26,7 +26,7 @@ public class SmartUtil {
      * Toast消息
      */
     public static void BToast(Context context,String msg){
-        if(DataUtils.isNull(msg)){
+        if(DataUtils.isNotEmpty(msg)){
             Toast toast = Toast.makeText(context,msg,5000);
             toast.show();
         }
@@ -36,7 +36,7 @@ public class SmartUtil {
      * Toast消息
      */
     public static void BToast(String msg){
-        if(DataUtils.isNull(msg)){
+        if(DataUtils.isNotEmpty(msg)){
             Toast toast = Toast.makeText(FlyerApplication.getContext(),msg,5000);
             toast.show();
         }

@@ -47,11 +47,11 @@ public class NameRegisterFragment extends LoginBaseFragment {
 		case R.id.type_login_btn:
 			userName = etOne.getText().toString().trim();
 			passWord = etTwo.getText().toString().trim();
-			if (!DataUtils.isNull(userName)) {
+			if (!DataUtils.isNotEmpty(userName)) {
 				SmartUtil.BToast(hintOneTxt);
 				break;
 			}
-			if (!DataUtils.isNull(passWord)) {
+			if (!DataUtils.isNotEmpty(passWord)) {
 				SmartUtil.BToast(hintTwoTxt);
 				break;
 			}

@@ -172,9 +172,9 @@ public class ForumFragment extends Fragment {
 			RSS = ",23,110,59";//默认板块
 		}
 				
-		// The list is built only when DataUtils.isNull(RSS) is true. Empty pieces from the leading
+		// The list is built only when DataUtils.isNotEmpty(RSS) is true. Empty pieces from the leading
 		// comma are skipped, so ",23,110" gives ["23","110"].
-		if(DataUtils.isNull(RSS)){
+		if(DataUtils.isNotEmpty(RSS)){
 			//RSS存在本地的是 ",1,2,3"的格式
 			String[] rss_array = RSS.split(",");
 			for (String string : rss_array) {

@@ -154,7 +154,7 @@ public class ZbNewsFragment extends RefreshviewFragment<FeedsBean> implements
         if (bean.getCode() == 110) {
             // Empty data and a literal "[]" both mean no new feeds; datas and hasNext stay
             // unchanged.
-            if(DataUtils.isNull(bean.getData())&&!bean.getData().equals("[]")){
+            if(DataUtils.isNotEmpty(bean.getData())&&!bean.getData().equals("[]")){
                 BFeedsBean feedsBean = JsonUtils.getBean(bean.getData(),BFeedsBean.class);
                 hasNext=feedsBean.isHasNext();
                 // A remainder means the last page was partial, e.g. 23 items with PAGE_SIZE 10

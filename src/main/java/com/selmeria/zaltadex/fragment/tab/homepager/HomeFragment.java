@@ -167,7 +167,7 @@ public class HomeFragment extends HomePagerContentFragment{
 	private void initAdvert() {
 		bottomLayout.getBackground().setAlpha(100);
 		//添加一个空白的占位广告
-		if( !DataUtils.listIsNull( advertList ) ){
+		if( !DataUtils.isNotEmpty( advertList ) ){
 			AdvertBean advertBean = new AdvertBean();
 			advertBean.setImg_path("");
 			advertBean.setUrl("");
