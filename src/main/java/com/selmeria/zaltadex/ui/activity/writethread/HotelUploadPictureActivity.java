@@ -255,8 +255,7 @@ public class HotelUploadPictureActivity extends FastPostThreadActivity {
                 return;
             }
 
-            // Image paths are joined with "_", so "a_b_c" splits into 3 parts and passes, while
-            // "a_b" fails.
+            // The ids are split on "_": "a_b_c" gives 3 parts and passes, while "a_b" fails.
             if (TextUtils.isEmpty(vids) || vids.split("_").length < 3){
                 proDialogDissmiss();
                 ToastUtils.showToast("至少上传3张图片");
