@@ -41,9 +41,9 @@ class ReplyLinkCardCallback extends StringCallback {
             String key = (String) next.getKey();
             String value = (String) next.getValue();
             if (TextUtils.isEmpty(content)) {
-                content = replayText.replaceAll(key, value);
+                content = replayText.replace(key, value);
             } else {
-                content = content.replaceAll(key, value);
+                content = content.replace(key, value);
             }
         }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.callback.StringCallback;
 import com.selmeria.zaltadex.ui.activity.login.LoginVideoActivity;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** Reading a thread from the forum server: its picture, a reply and a flower, the replies page's count; a missing one; replying logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +194,25 @@ public class NormalThreadActivityTest {
         LocalHttp.await(() -> "javascript:updateFlower('0','1')()".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(1, ((java.util.List<?>) reply.extra.get("flowers")).size());
         assertEquals("the thread keeps its flowers", 0, t.flowers.size());
+    }
+
+    /** The thread's card for a link of a reply, as its fetch answers (the card callback is the thread screen's own). */
+    private static String loadReplyCard(NormalThreadActivity screen, String link, String replyText, String answer) throws Exception {
+        Constructor<?> card = Class.forName("com.selmeria.zaltadex.base.ReplyLinkCardCallback").getDeclaredConstructors()[0];
+        card.setAccessible(true);
+        ((StringCallback) card.newInstance(screen, link, new HashMap<>(), 1, replyText, 0)).flySuccess(answer);
+        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aReplysLinkWithAQueryBecomesItsCard() throws Exception {
+        Data.Topic t = seedThread();
+        NormalThreadActivity screen = open(t.tid);
+        page(screen);
+        String link = forum.server.address() + "/forum.php?mod=viewthread&tid=" + t.tid;
+        String call = loadReplyCard(screen, link, "See " + link, "<title>Flying to Lhasa</title>");
+        assertTrue(call, call.contains("link-card"));
+        assertTrue(call, call.contains("Flying to Lhasa"));
     }
 
     @Test
