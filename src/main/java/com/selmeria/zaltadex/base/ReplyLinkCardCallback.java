@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.selmeria.zaltadex.callback.StringCallback;
 import com.selmeria.zaltadex.utils.TemplateUtils;
 
+import org.json.JSONObject;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +49,7 @@ class ReplyLinkCardCallback extends StringCallback {
             }
         }
 
-        activity.webViewLoadUrl("javascript:loadReplayItem('" + index + "','" + content + "')()");
+        // a JS string literal; loadUrl decodes %XX escapes once, so '%' goes as %25
+        activity.webViewLoadUrl("javascript:loadReplayItem('" + index + "'," + JSONObject.quote(content).replace("%", "%25") + ")()");
     }
 }

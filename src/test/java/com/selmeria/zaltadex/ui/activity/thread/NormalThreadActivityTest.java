@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.selmeria.zaltadex.utils.LocalHttp;
 
 import forumserver.Data;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,6 +215,17 @@ public class NormalThreadActivityTest {
         String call = loadReplyCard(screen, link, "See " + link, "<title>Flying to Lhasa</title>");
         assertTrue(call, call.contains("link-card"));
         assertTrue(call, call.contains("Flying to Lhasa"));
+    }
+
+    @Test
+    public void aReplyWithAnApostropheReachesThePageAsWritten() throws Exception {
+        Data.Topic t = seedThread();
+        NormalThreadActivity screen = open(t.tid);
+        page(screen);
+        String link = forum.server.address() + "/thread-" + t.tid + "-1-1.html";
+        String call = Uri.decode(loadReplyCard(screen, link, "Don't miss it:\n" + link, "<title>Lhasa</title>")); // as loadUrl decodes it
+        JSONArray args = new JSONArray("[" + call.substring("javascript:loadReplayItem(".length(), call.length() - ")()".length()) + "]");
+        assertEquals("Don't miss it:\n<a class=\"link-card\" href=\"" + link + "\">Lhasa</a>", args.getString(1));
     }
 
     @Test
