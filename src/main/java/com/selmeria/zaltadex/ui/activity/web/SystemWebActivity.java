@@ -579,7 +579,7 @@ public class SystemWebActivity extends BaseShareActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isTrustedPage(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

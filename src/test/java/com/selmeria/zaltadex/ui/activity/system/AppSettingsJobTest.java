@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -183,6 +184,20 @@ public class AppSettingsJobTest {
         Activity sheet = Robolectric.buildActivity(ShareActivity.class, view).setup().get();
         assertFalse(sheet.isFinishing());
         assertTrue(sheet.findViewById(R.id.thread_bottom_cancle).isShown());
+    }
+
+    @Test
+    public void onlyTheForumsPagesGetTheLocation() {
+        SystemWebActivity web = Robolectric.buildActivity(SystemWebActivity.class,
+                new Intent().putExtra("url", forum.server.address() + "/privacy.html")).setup().get();
+        WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.webLayout)).getChildAt(0);
+        Map<String, Boolean> answers = new HashMap<>();
+        GeolocationPermissions.Callback answer = (origin, allow, retain) -> answers.put(origin, allow);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(forum.server.address() + "/", answer);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example.net/", answer);
+
+        assertEquals(true, answers.get(forum.server.address() + "/"));
+        assertEquals(false, answers.get("https://maps.example.net/"));
     }
 
     @Test
