@@ -22,6 +22,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -188,8 +190,9 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
 
     @Override
     public void webviewLoadComment(String postCommentContent) {
-        mWebView.loadUrl("javascript:appendComment('" + postCommentContent
-                + "')()");
+        // a javascript: URL is percent-decoded before it runs, so its % go in as %25
+        mWebView.loadUrl("javascript:appendComment(" + JSONObject.quote(postCommentContent).replace("%", "%25")
+                + ")()");
     }
 
     @Override

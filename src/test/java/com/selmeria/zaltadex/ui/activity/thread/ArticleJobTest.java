@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 /** An article (the data file's aid 1, which has no thread) opened from a guide list row, and a comment on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,16 @@ public class ArticleJobTest {
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalHttp.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("the thread numbered as the aid gets no comment", 1, one.pids.size());
+    }
+
+    @Test
+    public void aNextPageOfCommentsReachesTheOldArticlePageIntact() throws Exception {
+        ArticleDetailsHtmlActivity screen = Robolectric.buildActivity(ArticleDetailsHtmlActivity.class).setup().get();
+        String comments = URLEncoder.encode("<li>It's 5% off</li>", "UTF-8"); // as the presenter hands them over
+        screen.webviewLoadComment(comments);
+        String url = shadowOf((WebView) screen.findViewById(R.id.post_details_webview)).getLastLoadedUrl();
+        // the web view percent-decodes a javascript: URL before it runs it
+        assertEquals("appendComment(\"" + comments + "\")()", Uri.decode(url.substring("javascript:".length())));
     }
 
     private static EditText editText(android.view.View v) {
