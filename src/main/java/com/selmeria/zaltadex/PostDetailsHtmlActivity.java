@@ -54,6 +54,8 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -419,7 +421,8 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				mWebView.loadUrl("javascript:appendComment('" + commentMsg + "')()");
+				// a javascript: URL is percent-decoded before it runs, so its % go in as %25
+				mWebView.loadUrl("javascript:appendComment(" + JSONObject.quote(commentMsg).replace("%", "%25") + ")()");
 				if(ppp == pppMax){
 					int height = mWebView.getContentHeight();
 					mWebView.scrollTo(0, height*100);
@@ -524,7 +527,8 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			mWebView.loadUrl("javascript:reloadComment('" + commentMsg + "')()");
+			// a javascript: URL is percent-decoded before it runs, so its % go in as %25
+			mWebView.loadUrl("javascript:reloadComment(" + JSONObject.quote(commentMsg).replace("%", "%25") + ")()");
 		}
 		BToast(bean.getRet_msg());
 	}
