@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -219,12 +220,14 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
      */
     class ArticleDetailsJavascriptOnClick {
         // 点击网页图片
+        @JavascriptInterface
         public void clickContentImage(String index) {
             Log.e("index:" + index);
             presenter.clickContentImage(index);
         }
 
         // 点击网页头像
+        @JavascriptInterface
         public void clickOnAvatar(String uid) {
             presenter.showUserInfoDIalog(ArticleDetailsHtmlActivity.this, uid);
         }
