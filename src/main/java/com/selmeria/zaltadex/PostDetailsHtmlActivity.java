@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -562,20 +563,23 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		/**
 		 * Asks for confirmation before deleting the post.
 		 */
+		@JavascriptInterface
 		public void deletePost() {
-			showDeletePostDialog(PostDetailsHtmlActivity.this);
+			runOnUiThread(() -> showDeletePostDialog(PostDetailsHtmlActivity.this));
 		}
 		/**
 		 * Sends a flower to the author of the post.
 		 */
+		@JavascriptInterface
 		public void clickSendFLower() {
-			sendFlowerByContent();
+			runOnUiThread(() -> sendFlowerByContent());
 		}
 		
 		/**
 		 * Logs the page source.
 		 * @param html url-encoded page source
 		 */
+		@JavascriptInterface
 		public void showSource(String html) {
 			Log.d("HTML", URLDecoder.decode(html));
 		}
@@ -585,6 +589,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		 * 
 		 * @param key "undefined" for the post author, otherwise "comment" followed by the comment index
 		 */
+		@JavascriptInterface
 		public void clickOnAvatar(String key) {
 			showUserInfoDIalog(key);
 		}
@@ -594,8 +599,9 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		 * 
 		 * @param key "comment" followed by the comment index
 		 */
+		@JavascriptInterface
 		public void clickCommentLi(String key) {
-			showCommentClickPopupWindow(key);
+			runOnUiThread(() -> showCommentClickPopupWindow(key));
 		}
 
 		/**
@@ -603,6 +609,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 		 * 
 		 * @param ownerAndIndex "owner,imageIndex", where owner is -1 for the post or the comment index
 		 */
+		@JavascriptInterface
 		public void clickContentImage(String ownerAndIndex) {
 			int comma = ownerAndIndex.indexOf(",");
 			int owner = Integer.parseInt(ownerAndIndex.substring(0,comma));
