@@ -46,11 +46,11 @@ public class DownloadWebviewImg extends Thread
 			// 保存成功则显示本地文件，否则回退到网络地址
 			if (saved)
 			{
-				mWebView.loadUrl("javascript:(function(){" + "document.getElementById(\"" + escapeJsString(DataUtils.getImageId(url)) + "\").src=\"" + escapeJsString("file:///" + DataUtils.getImagePath(context, url)) + "\"})()");
+				mWebView.post(() -> mWebView.loadUrl("javascript:(function(){" + "document.getElementById(\"" + escapeJsString(DataUtils.getImageId(url)) + "\").src=\"" + escapeJsString("file:///" + DataUtils.getImagePath(context, url)) + "\"})()"));
 			}
 			else
 			{
-				mWebView.loadUrl("javascript:(function(){" + "document.getElementById(\"" + escapeJsString(DataUtils.getImageId(url)) + "\").src=\"" + escapeJsString(url) + "\"})()");
+				mWebView.post(() -> mWebView.loadUrl("javascript:(function(){" + "document.getElementById(\"" + escapeJsString(DataUtils.getImageId(url)) + "\").src=\"" + escapeJsString(url) + "\"})()"));
 			}
 
 			if (bitmap != null && !bitmap.isRecycled())

@@ -1,18 +1,21 @@
 package com.selmeria.zaltadex.ui.activity.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.caff.DownloadWebviewImg;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -65,6 +68,18 @@ public class ArticleJobTest {
         String url = shadowOf((WebView) screen.findViewById(R.id.post_details_webview)).getLastLoadedUrl();
         // the web view percent-decodes a javascript: URL before it runs it
         assertEquals("appendComment(\"" + comments + "\")()", Uri.decode(url.substring("javascript:".length())));
+    }
+
+    @Test
+    public void aPictureDownloadedForTheOldArticlePageIsShownFromTheMainThread() throws Exception {
+        ArticleDetailsHtmlActivity screen = Robolectric.buildActivity(ArticleDetailsHtmlActivity.class).setup().get();
+        WebView web = screen.findViewById(R.id.post_details_webview);
+        Thread download = new DownloadWebviewImg(screen, forum.server.address() + "/static/1.png", web);
+        download.start();
+        download.join();
+        assertNull("a web view is called on its own thread only", shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(".src=\"file:///"));
     }
 
     private static EditText editText(android.view.View v) {
