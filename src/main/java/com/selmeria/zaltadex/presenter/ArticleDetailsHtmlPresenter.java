@@ -82,6 +82,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 		Log.e("FLogcat", url);
 		if(dialog != null)
 			dialog.dismiss();
+		ArrayList<String> urlList = detailBean == null ? null : detailBean.getUrlList();
 		detailBean = JsonUtils.jsontToArticleDetail(result);
 		if(DataUtils.loginIsOK(detailBean.getRet_code())){
 			has_next = detailBean.getHas_next();
@@ -105,6 +106,7 @@ public class ArticleDetailsHtmlPresenter implements IOAuthCallBack{
 				imageDir = "file:///"+imageDir;
 				IArticle.webviewLoadData(imageDir, msg);
 			}else{
+				detailBean.setUrlList(urlList);// 后续页不重绘正文，沿用正文的图片列表
 				commentAllList.addAll(commentData);
 				String commentStr = replaceTemplateByComment(true,commentAllList.size(),commentData);
 				try {

@@ -14,8 +14,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
+import com.selmeria.zaltadex.PictureBrowseActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
+import com.selmeria.zaltadex.presenter.ArticleDetailsHtmlPresenter;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -80,6 +82,19 @@ public class ArticleJobTest {
         assertNull("a web view is called on its own thread only", shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(".src=\"file:///"));
+    }
+
+    @Test
+    public void aPictureOfTheOldArticleStillOpensAfterMoreCommentsLoad() throws Exception {
+        ArticleDetailsHtmlActivity screen = Robolectric.buildActivity(ArticleDetailsHtmlActivity.class).setup().get();
+        ArticleDetailsHtmlPresenter presenter = new ArticleDetailsHtmlPresenter(screen, screen);
+        String answer = "{\"ret_code\":\"success\",\"data\":{\"has_next\":1,\"content\":\"<img src='http://x.example/a.jpg'/>\"}}";
+        presenter.onSuccessCallBack(null, "", answer);
+        presenter.page = 2;
+        presenter.onSuccessCallBack(null, "", answer);
+        presenter.clickContentImage("-1,0");
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PictureBrowseActivity.class.getName(), viewer == null ? null : viewer.getComponent().getClassName());
     }
 
     private static EditText editText(android.view.View v) {
