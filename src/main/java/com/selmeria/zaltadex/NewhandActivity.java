@@ -75,7 +75,7 @@ public class NewhandActivity extends BaseActivity implements PullToRefreshView.O
         // rows.
         ArticleTabBean bean=articleList.get(position);
         Intent intent=new Intent(this,ArticleDetailsHtmlActivity.class);
-        intent.putExtra("aid", bean.getAid());
+        intent.putExtra("aid", Integer.parseInt(bean.getAid()));
         intent.putExtra("activity","NewhandActivity");
         intent.putExtra("tid",bean.getTid());
         startActivity(intent);

@@ -119,7 +119,7 @@ public class HomeFragment extends HomePagerContentFragment{
 				ArticleTabBean bean=(ArticleTabBean) adapter.getItem(position-1);
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), ArticleDetailsHtmlActivity.class);
-				intent.putExtra("aid", bean.getAid());
+				intent.putExtra("aid", Integer.parseInt(bean.getAid()));
 				intent.putExtra("activity", "InformationArticleActivity");
 				startActivity(intent);
 			}

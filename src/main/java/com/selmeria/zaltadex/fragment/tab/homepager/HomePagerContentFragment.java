@@ -53,7 +53,7 @@ public class HomePagerContentFragment extends RefreshviewFragment<ArticleTabBean
 				ArticleTabBean bean=(ArticleTabBean) adapter.getItem(position);
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), ArticleDetailsHtmlActivity.class);
-				intent.putExtra("aid", bean.getAid());
+				intent.putExtra("aid", Integer.parseInt(bean.getAid()));
 				intent.putExtra("activity", "InformationArticleActivity");
 				startActivity(intent);
 			}

@@ -36,7 +36,7 @@ public class HomePagerWeiwenFragment extends HomePagerContentDaFragment {
 
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ArticleDetailsHtmlActivity.class);
-                intent.putExtra("aid", bean.getAid());
+                intent.putExtra("aid", Integer.parseInt(bean.getAid()));
                 // Names this screen as the source so the detail activity can tell where it was
                 // opened from.
                 intent.putExtra("activity", "HomePagerWeiwenFragment");
