@@ -177,7 +177,7 @@ import java.util.List;
  @OnItemClick(R.id.post_details_comment_list) public void commentClick(AdapterView<?> parent,
                                                                        View view, int position,
                                                                        long id) {
-  pos = position;
+  pos = position - commentListView.getHeaderViewsCount();
   if (popupWindow == null) {
    popupWindow = new PostDetailsPopupWindow(getActivity(), handler);
   }
@@ -381,7 +381,7 @@ import java.util.List;
  @Override public void getCommentList(List<CommentBean> commentList) {
   if (page == 1) {
    if (!reloadAfterReply) {
-    commentListView.addHeaderView(header);
+    commentListView.addHeaderView(header, null, false);
    }
   } else {
    commentListView.removeHeaderView(header);
