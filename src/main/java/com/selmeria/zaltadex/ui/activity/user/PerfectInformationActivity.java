@@ -405,8 +405,8 @@ public class PerfectInformationActivity extends BaseActivity {
     public void regPhone() {
         FlyRequestParams requestParams = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=register&regsubmit=yes&version=6");
         requestParams.addQueryStringParameter("uname", StringTools.encodeBase64(uname));
-        requestParams.addQueryStringParameter("pwd1", StringTools.encodeBase64(pwd1));
-        requestParams.addQueryStringParameter("pwd2", StringTools.encodeBase64(pwd1));
+        requestParams.addBodyParameter("pwd1", StringTools.encodeBase64(pwd1));
+        requestParams.addBodyParameter("pwd2", StringTools.encodeBase64(pwd1));
         requestParams.addQueryStringParameter("mobile", mobile);
         requestParams.addQueryStringParameter("code", code);
         requestParams.addQueryStringParameter("regtype", "1");
@@ -421,7 +421,7 @@ public class PerfectInformationActivity extends BaseActivity {
             requestParams.addQueryStringParameter("utm_source", LoginDialog.utmSourceStr(utmSource));
         }
         showDialog();
-        XutilsHttp.Get(requestParams, new com.selmeria.zaltadex.callback.StringCallback() {
+        XutilsHttp.Post(requestParams, new com.selmeria.zaltadex.callback.StringCallback() {
             @Override
             public void flySuccess(String result) {
 

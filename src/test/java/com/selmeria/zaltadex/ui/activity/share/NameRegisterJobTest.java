@@ -12,8 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.manager.UserManager;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.user.PerfectInformationActivity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -67,5 +69,21 @@ public class NameRegisterJobTest {
         Data.User made = forum.data().userByName("Walker Nine");
         assertEquals("13900000009", made.mobile);
         assertEquals("secret99", made.password);
+    }
+
+    @Test
+    public void theNameStepSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        try (LocalHttp login = new LocalHttp()) {
+            HttpUrlUtils.HttpRequest.setLoginUrl(login.url(""));
+            Activity perfect = Robolectric.buildActivity(PerfectInformationActivity.class, new Intent()
+                    .putExtra("regist_type", 1).putExtra("mobile", "CN_13900000009").putExtra("code", "123456")).setup().get();
+            ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Nine");
+            ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret99");
+            perfect.findViewById(R.id.login_btn).performClick();
+            LocalHttp.await(() -> login.count.get() > 0);
+
+            assertFalse(login.query, login.query.contains("pwd"));
+            assertTrue(login.body, login.body.contains("pwd1=c2VjcmV0OTk%3D")); // Base64 of secret99
+        }
     }
 }
