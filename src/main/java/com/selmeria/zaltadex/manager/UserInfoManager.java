@@ -565,10 +565,10 @@ public class UserInfoManager extends BaseLocalManager {
         XutilsHttp.Post(params,callback);
     }
     public void verifyUser(String newUsername,String newPassword,StringCallback callback){
-        FlyRequestParams params=new FlyRequestParams("/api/mobile/index.php?module=getdata&type=member&mod=checklogin&action=index&appcan=appcan&version=6");
+        FlyRequestParams params=new FlyRequestParams("/api/mobile/index.php?module=getdata&type=member&mod=checklogin&action=index&appcan=appcan&version=6").setCharsetGBK();
         params.addQueryStringGbkParameter("newusername",newUsername);
-        params.addQueryStringGbkParameter("newpassword",newPassword);
-        XutilsHttp.Get(params,callback);
+        params.addBodyParameter("newpassword",newPassword);
+        XutilsHttp.Post(params,callback);
     }
     public void requestFavorite(boolean isUseCache,StringCallback callback){
         FlyRequestParams params=new FlyRequestParams("/source/plugin/mobile/mobile.php?module=users&do=favorite&view=me&version=6&type=forum");
