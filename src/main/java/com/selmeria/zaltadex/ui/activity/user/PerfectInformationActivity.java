@@ -451,7 +451,7 @@ public class PerfectInformationActivity extends BaseActivity {
     private void registBindThrid() {
         FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=register&regsubmit=yes");
         params.addQueryStringParameter("uname", StringTools.encodeBase64(uname));
-        params.addQueryStringParameter("pwd1", StringTools.encodeBase64(pwd1));
+        params.addBodyParameter("pwd1", StringTools.encodeBase64(pwd1));
         params.addQueryStringParameter("bindtype", bindtype);
         params.addQueryStringParameter("openid", openid);
         params.addQueryStringParameter("accesstoken", accesstoken);
@@ -470,7 +470,7 @@ public class PerfectInformationActivity extends BaseActivity {
         }
         params.addQueryStringParameter("saveCookies", "1");
         showDialog();
-        XutilsHttp.Get(params, new com.selmeria.zaltadex.callback.Callback<String>() {
+        XutilsHttp.Post(params, new com.selmeria.zaltadex.callback.Callback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {

@@ -73,10 +73,19 @@ public class NameRegisterJobTest {
 
     @Test
     public void theNameStepSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        registersWithThePasswordInTheBody(new Intent().putExtra("regist_type", 1).putExtra("mobile", "CN_13900000009").putExtra("code", "123456"));
+    }
+
+    @Test
+    public void aThirdPartyAccountsNameStepSendsThePasswordInTheBody() throws Exception {
+        registersWithThePasswordInTheBody(new Intent().putExtra("regist_type", 2).putExtra("bindtype", "qq").putExtra("openid", "qq-9"));
+    }
+
+    /** The name step with these extras sends its register request to the sign-in host (here a recorder). */
+    private void registersWithThePasswordInTheBody(Intent extras) throws Exception {
         try (LocalHttp login = new LocalHttp()) {
             HttpUrlUtils.HttpRequest.setLoginUrl(login.url(""));
-            Activity perfect = Robolectric.buildActivity(PerfectInformationActivity.class, new Intent()
-                    .putExtra("regist_type", 1).putExtra("mobile", "CN_13900000009").putExtra("code", "123456")).setup().get();
+            Activity perfect = Robolectric.buildActivity(PerfectInformationActivity.class, extras).setup().get();
             ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Nine");
             ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret99");
             perfect.findViewById(R.id.login_btn).performClick();
