@@ -68,11 +68,11 @@ public class NameRegisterFragment extends LoginBaseFragment {
 		RequestParams params = new RequestParams("gbk");
 		params.addQueryStringParameter("regtype", "2");
 		params.addQueryStringParameter("uname", StringTools.encodeBase64(userName.getBytes()));
-		params.addQueryStringParameter("pwd1", StringTools.encodeBase64(passWord.getBytes()));
-		params.addQueryStringParameter("pwd2", StringTools.encodeBase64(passWord.getBytes()));
+		params.addBodyParameter("pwd1", StringTools.encodeBase64(passWord.getBytes()));
+		params.addBodyParameter("pwd2", StringTools.encodeBase64(passWord.getBytes()));
 		String registrationID = JPushInterface.getRegistrationID(FlyerApplication.getContext());
 		params.addQueryStringParameter("Registrationid", registrationID);
-		XutilsHttp.Get.getJsonString("http://www.community.example/source/plugin/mobile/mobile.php?module=register&regsubmit=yes&version=5", params, new
+		XutilsHttp.Post.getJsonString("http://www.community.example/source/plugin/mobile/mobile.php?module=register&regsubmit=yes&version=5", params, new
 				com.selmeria.zaltadex.HttpCallback.StringCallback
 						(){
 			@Override
