@@ -118,14 +118,16 @@ public class PostBrowseActivity extends BaseActivity implements IOAuthCallBack,P
 		bitmapUtils = XutilsHelp.getBitmapCacheUtils(this);
 		bitmapUtils.configMemoryCacheEnabled(true);
 		bitmapUtils.configDiskCacheEnabled(true);
-		// Any fid other than -1, -2 or -3 leaves URL null, yet requestBase still runs for any
-		// non-zero fid.
+		// -1, -2 and -3 choose fixed feeds; any other fid is treated as a forum id and is
+		// appended to the URL.
 		if( fid == -1){
 			URL = "http://www.travelboard.example/api/mobile/index.php?module=appnewthread";
 		}else if( fid == -2){
 			URL = "http://www.travelboard.example/api/mobile/index.php?module=hotthread";
 		}else if( fid == -3){
 			URL = "http://www.travelboard.example/api/mobile/index.php?module=appdigest";
+		}else{
+			URL = "http://www.travelboard.example/source/plugin/mobile/mobile.php?module=forumdisplay&fid=" + fid;
 		}
 		invitationInfoHelper = new InvitationInfoHelper(this);
 		invitationList = new ArrayList<InvitationInfo>();
