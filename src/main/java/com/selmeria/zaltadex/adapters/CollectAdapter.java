@@ -40,18 +40,15 @@ public class CollectAdapter extends CommonRecyclerVHAdapter<CollectionInfoBean.V
     }
 
     /**
-     * An out-of-range position leaves the list untouched but still sends the removal notifications
-     * to the RecyclerView.
+     * An out-of-range position leaves the list untouched but still rebinds every row. All rows are
+     * rebound, so the delete icons of the rows after the removed one report their new positions,
+     * and the footer goes with the last row.
      */
     public void removeItem(int position){
         if(mDatas.size()>position){
             mDatas.remove(position);
         }
-        notifyItemRemoved(position);
-        // Counts the rows that shifted after the removed one, floored at 0; e.g. 5 rows left after
-        // removing position 2 gives 3.
-        int cha = mDatas.size() - position;
-        notifyItemRangeRemoved(position, cha < 0 ? 0 : cha);
+        notifyDataSetChanged();
     }
 
     @Override

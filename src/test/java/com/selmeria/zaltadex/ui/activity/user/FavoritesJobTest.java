@@ -49,7 +49,7 @@ import skin.support.SkinCompatManager;
 
 /**
  * The favourites the forum's data file holds are listed under 我的帖子's 收藏 tab; the collection
- * search finds one by a word; 编辑 there deletes one, on the server too. 我的's 收藏 number counts
+ * search finds one by a word; 编辑 there deletes one, on the server too, and the last one too. 我的's 收藏 number counts
  * those rows, not the boards followed. At night the rows' titles and dates take the night skin's colour.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +155,23 @@ public class FavoritesJobTest {
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(collection.datas));
         assertEquals(1, forum.data().table("favorites").stream().filter(f -> me.uid == (int) f.get("uid") && !"fid".equals(f.get("idtype"))).count());
         assertEquals("one fewer", String.valueOf(collection.datas.size()), favsnum());
+    }
+
+    @Test
+    public void theLastFavouriteDeletedEmptiesTheTab() throws Exception {
+        ForumJobs.signIn(forum, "13800000004");
+        ended.clear();
+        UriRequestFactory.registerDefaultTrackerClass(Ended.class);
+        MyThreadActivity mine = Robolectric.buildActivity(MyThreadActivity.class, new Intent().putExtra("select_", 2)).setup().get();
+        CollectionFragment collection = find(mine, CollectionFragment.class);
+        LocalHttp.await(() -> ended.stream().filter(u -> u.contains("do=favorite")).count() == 2 && collection.datas != null && collection.datas.size() == 2);
+        Screens.tap(mine.getWindow().getDecorView(), "编辑");
+        for (int i = 0; i < 2; i++) {
+            Screens.tap(collection.getView().findViewById(R.id.iv_delete));
+            Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        }
+        assertEquals(0, collection.datas.size());
+        assertEquals(0, Screens.count(collection.getView(), R.id.mycollect_title));
     }
 
     /** 我的's 收藏 number, as the mine tab shows it once the counts arrive. */
