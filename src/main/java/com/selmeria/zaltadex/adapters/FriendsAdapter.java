@@ -36,8 +36,7 @@ public class FriendsAdapter extends CommonAdapter<FriendsBean> {
     }
 
     /**
-     * No setter is shown in this class, so the follow and face callbacks stay inactive unless the
-     * field is assigned elsewhere.
+     * Set by the list's fragment; until then the follow and face callbacks stay inactive.
      */
     private FriendsClickListener mFriendsClickListener = null;
 
@@ -45,6 +44,10 @@ public class FriendsAdapter extends CommonAdapter<FriendsBean> {
         void onFollow(String uid, int position);
 
         void onFace(String uid, int position);
+    }
+
+    public void setmFriendsClickListener(FriendsClickListener mFriendsClickListener) {
+        this.mFriendsClickListener = mFriendsClickListener;
     }
 
     public FriendsAdapter(Context context, List<FriendsBean> datas, int layoutId) {

@@ -9,6 +9,7 @@ import com.selmeria.zaltadex.callback.JsonAnalysis;
 import com.selmeria.zaltadex.callback.StringCallback;
 import com.selmeria.zaltadex.http.FlyRequestParams;
 import com.selmeria.zaltadex.http.XutilsHttp;
+import com.selmeria.zaltadex.manager.UserInfoManager;
 import com.selmeria.zaltadex.model.entity.FriendsBean;
 import com.selmeria.zaltadex.model.entity.FriendsInfo;
 import com.selmeria.zaltadex.model.entity.MyFrirends;
@@ -45,8 +46,27 @@ public class FriendsFragment extends NewPullRefreshFragment<FriendsBean> {
 
     @Override
     protected CommonAdapter<FriendsBean> createAdapter(List<FriendsBean> datas) {
-        return new FriendsAdapter(mActivity, datas, R.layout.item_friends_list);
+        FriendsAdapter adapter = new FriendsAdapter(mActivity, datas, R.layout.item_friends_list);
+        adapter.setmFriendsClickListener(friendsClickListener);
+        return adapter;
     }
+
+    /**
+     * The avatar opens the user's page, as the row does; the follow button follows the user.
+     */
+    private final FriendsAdapter.FriendsClickListener friendsClickListener = new FriendsAdapter.FriendsClickListener() {
+        @Override
+        public void onFollow(String uid, int position) {
+            UserInfoManager.getInstance().followUser(uid, true);
+        }
+
+        @Override
+        public void onFace(String uid, int position) {
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", uid);
+            jumpActivity(UserDatumActvity.class, bundle);
+        }
+    };
 
     @Override
     protected PullRefreshPresenter<FriendsBean> createPresenter() {

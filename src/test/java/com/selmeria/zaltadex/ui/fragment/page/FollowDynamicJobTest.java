@@ -2,6 +2,7 @@ package com.selmeria.zaltadex.ui.fragment.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.model.entity.DynamicListBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
+import com.selmeria.zaltadex.ui.activity.user.OldFriendsActivity;
 import com.selmeria.zaltadex.ui.activity.user.UserDatumActvity;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** A follows B on B's page; B posts; A's home 动态 lists B's thread and not the thread of someone A doesn't follow. */
+/** A follows B on B's page; B posts; A's home 动态 lists B's thread and not the thread of someone A doesn't follow. A friend's avatar in 我的好友 opens their page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDynamicJobTest {
 
@@ -59,6 +63,20 @@ public class FollowDynamicJobTest {
         assertEquals(a.uid + " follows only " + b.uid, List.of(String.valueOf(bThread.tid)), tids);
         assertEquals(b.username, dynamic.datas.get(0).getActionname());
         assertTrue(Screens.shows(home.getWindow().getDecorView(), "Sleeping in the Doha lounge"));
+    }
+
+    @Test
+    public void aFriendsAvatarOpensTheirPage() throws Exception {
+        Data.User b = ForumJobs.signIn(forum, "13800000002");
+        Data.User a = ForumJobs.signIn(forum, "13800000001");
+        forum.data().table("follows").add(new HashMap<>(Map.of("uid", a.uid, "fuid", b.uid, "dateline", Data.now())));
+        forum.data().table("follows").add(new HashMap<>(Map.of("uid", b.uid, "fuid", a.uid, "dateline", Data.now())));
+        OldFriendsActivity friends = Robolectric.buildActivity(OldFriendsActivity.class).setup().get();
+        LocalHttp.await(() -> Screens.shows(friends.getWindow().getDecorView(), b.username));
+        Screens.tap(friends.findViewById(R.id.face));
+        Intent opened = shadowOf(friends).getNextStartedActivity();
+        assertEquals(UserDatumActvity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(b.uid), opened.getStringExtra("uid"));
     }
 
     private static HomeDynamicFragment dynamic(HomeActivity home) {
