@@ -205,7 +205,11 @@ public class PreferentialDetailsFragment extends Fragment {
 								DownImg.setImageResource(R.drawable.page_down_2);
 							}
 							if (page == 1) {
-								commentListView.addHeaderView(header);
+								// onCreateView already added the header; it is missing only after
+								// a later page removed it.
+								if (commentListView.getHeaderViewsCount() == 0) {
+									commentListView.addHeaderView(header);
+								}
 							} else {
 								commentListView.removeHeaderView(header);
 							}
