@@ -280,13 +280,15 @@ public class ForumPostViewpagerFragment extends Fragment implements
 
 	/**
 	 * Breaks right after remove, which avoids a ConcurrentModificationException from the iterator;
-	 * adapter must be non-null here.
+	 * a tab whose view the pager destroyed has no adapter until its view is made again.
 	 */
 	public void removeDeletItem(int tid) {
 		for (InvitationInfo info : listBean) {
 			if (tid == info.getTid()) {
 				listBean.remove(info);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			}
 		}
