@@ -127,7 +127,9 @@ public class ForumPostActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state goes on to the fragment manager: the tab fragments take their settings in
+        // their constructor and cannot be restored, so initView makes them anew.
+        super.onCreate(null);
         ViewUtils.inject(this);
         EventBus.getDefault().register(this);
 

@@ -74,7 +74,8 @@ public class ForumPostViewpagerFragment extends Fragment implements
 	private int typeId;
 
 	/**
-	 * Non-default constructor: the system cannot recreate this fragment after process death.
+	 * Non-default constructor: the system cannot recreate this fragment after process death, so
+	 * ForumPostActivity hands no saved state to its fragment manager.
 	 */
 	public ForumPostViewpagerFragment(String tabName, int fid, int typeId,
 			boolean pinnedOnly) {
