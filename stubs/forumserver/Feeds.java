@@ -229,11 +229,11 @@ class Feeds {
                     list.add(user(d, u, r.user));
                 }
             }
+            int page = r.num("page", 1), perpage = r.num("perpage", 20);
             if (type.equals("totaluser")) { // the editors' @ search (AtSearchFragment) reads data.list, a page at a time
-                int page = r.num("page", 1), perpage = r.num("perpage", 20);
                 return data(r, map("list", page(list, page, perpage), "hasnext", hasnext(list, page, perpage)));
             }
-            return ForumServer.answer(r, map("list", list, "count", list.size(), "hasnext", "0"), null, null);
+            return ForumServer.answer(r, map("list", page(list, page, perpage), "count", list.size(), "hasnext", hasnext(list, page, perpage)), null, null);
         }
         if (type.equals("thread")) {
             int fid = r.num("fid", 0);

@@ -136,9 +136,10 @@ public class SearchUserFragment extends NewPullRefreshRecyclerFragment<SearchUse
     private void loadUserData(final int page) {
         FlyRequestParams params = new FlyRequestParams("/source/plugin/mobile/mobile.php?module=search&version=6");
         params.addQueryStringParameter("type", "user");
-        // No page or per-page parameter is sent, so every page request asks the server for the
-        // same result set. Users are read from the "list" node, not "data,threads".
+        // The page is sent as "page"; no per-page parameter is sent, so the server's page size
+        // applies. Users are read from the "list" node, not "data,threads".
         params.addQueryStringParameter("kw", searchKey);
+        params.addQueryStringParameter("page", String.valueOf(page));
 
         XutilsHttp.Get(params, new StringCallback() {
             @Override

@@ -2,10 +2,15 @@ package com.selmeria.zaltadex.ui.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.model.entity.SearchUserBean;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import skin.support.SkinCompatManager;
@@ -62,6 +69,25 @@ public class SearchJobTest {
         Screens.tap(users.getView(), "关注"); // the row's follow word, beside 私信
         LocalHttp.await(() -> !forum.data().table("follows").isEmpty() && !Screens.shows(users.getView(), "关注"));
         assertTrue(Screens.shows(users.getView(), "私信"));
+    }
+
+    /** A second page of found users, asked for by a scroll to the end of the first, brings the users after them, each once. */
+    @Test
+    public void scrollingToTheEndBringsTheNextPageOfUsers() throws Exception {
+        synchronized (forum.data()) {
+            for (int i = 0; i < 21; i++) {
+                forum.data().addUser("Walker " + i, "");
+            }
+        }
+        ForumJobs.signIn(forum, "13800000001").groupid = 18; // a group that may search users
+        ForumJobs.signIn(forum, "13800000001");
+        ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().get();
+        SearchUserFragment users = search(search, "walker", SearchUserFragment.class);
+        LocalHttp.await(() -> users.datas != null && users.datas.size() == 20);
+        scrollToEnd(users.getView().findViewById(R.id.fragment_refreshview_recycler));
+        LocalHttp.await(() -> users.datas.size() > 20);
+        assertEquals(21, users.datas.size());
+        assertEquals(21, users.datas.stream().map(SearchUserBean::getUid).distinct().count());
     }
 
     /** Opened at night, the search bar's hint, typed words and 取消, a found thread's row and the 用户 tab's words take the night skin's light colours, and the day's back. */
@@ -101,6 +127,21 @@ public class SearchJobTest {
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
+    }
+
+    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types the word, searches with the keyboard's key and gives the result tab of this type. */
