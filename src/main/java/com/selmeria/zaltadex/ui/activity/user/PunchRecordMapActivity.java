@@ -70,8 +70,8 @@ public class PunchRecordMapActivity extends BaseActivity {
     List<PunchCityItemBean> data = new ArrayList<>();
     private PunchCityAdapter punchCityAdapter = new PunchCityAdapter(data);
     /**
-     * Drives back handling, item clicks and share analytics. It is set before the matching load
-     * finishes, so it can lead the list contents until the response arrives.
+     * Drives back handling, item clicks and share analytics. It is set when a load replaces the
+     * list, so it follows the rows shown while a load is pending or after one failed.
      */
     private boolean currentIsCity = true; //true标识当前显示的是城市
 
@@ -177,17 +177,15 @@ public class PunchRecordMapActivity extends BaseActivity {
 
     /**
      * cityToHotel true means the city list is showing and the chosen city's hotels are loaded.
-     * False switches back and reloads the cities. The flag is flipped before the request, so a
-     * failed load leaves the flag and the list out of step.
+     * False switches back and reloads the cities. The flag changes only when the load replaces the
+     * list, so a failed load leaves both on the level shown.
      */
     private void changeCityHotel(String cityId,boolean cityToHotel){
         if (cityToHotel) {
             MobclickAgent.onEvent(this,"record_cityMap_city_click");
-            currentIsCity = false;
             loadHotelData(cityId);
         } else {
             MobclickAgent.onEvent(this,"record_hotelMap_city_click");
-            currentIsCity = true;
             loadCityData();
         }
     }
@@ -222,8 +220,8 @@ public class PunchRecordMapActivity extends BaseActivity {
 
     /**
      * Replaces the list with the hotels of cityId. Parse errors, including a missing variables or
-     * data part, end in the generic error toast. The list then keeps its previous rows, even
-     * though currentIsCity has already changed.
+     * data part, end in the generic error toast. The list then keeps its previous rows, and
+     * currentIsCity its level.
      */
     private void loadHotelData(String cityId) {
         HotelInfoManager.getInstance().hotelPunchList(cityId, new StringCallback() {
@@ -309,6 +307,7 @@ public class PunchRecordMapActivity extends BaseActivity {
                 data.add(itemBean);
             }
         }
+        currentIsCity = isCity;
         punchCityAdapter.notifyDataSetChanged();
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import skin.support.SkinCompatManager;
 
@@ -123,6 +124,29 @@ public class PunchJobTest {
         scrollToEnd(list);
         LocalHttp.await(() -> list.getAdapter().getItemCount() == 22);
         assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    /** A city whose hotels failed to load stays a city on the punch map: its row asks for them again, back leaves the map. */
+    @Test
+    public void aCityWhoseHotelsFailedToLoadStaysACity() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800138005");
+        synchronized (forum.data()) {
+            forum.data().table("punch").add(ForumServer.map("id", forum.data().nextId("punch"), "uid", me.uid,
+                    "hid", "77", "hotelname", "酒店", "cityid", "321", "cityname", "上海", "addtime", Data.now(),
+                    "latitude", "", "longitude", "", "review", new ArrayList<String>(), "score", ""));
+        }
+        PunchRecordMapActivity map = Robolectric.buildActivity(PunchRecordMapActivity.class).setup().get();
+        View cities = map.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.texts(cities, R.id.punch_city_name).contains("上海"));
+        try (LocalHttp broken = new LocalHttp()) { // answers what the app can't read
+            HttpUrlUtils.HttpRequest.setHostUrl(broken.url(""));
+            Screens.tap(cities, "上海");
+            LocalHttp.await(() -> ShadowToast.getLatestToast() != null);
+            Screens.tap(cities, "上海");
+            assertEquals("no hotel opened by the city's id", null, shadowOf(map).getNextStartedActivity());
+            map.onBackPressed();
+            assertTrue(map.isFinishing());
+        }
     }
 
     /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
