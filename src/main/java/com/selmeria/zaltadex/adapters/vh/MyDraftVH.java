@@ -203,6 +203,8 @@ public class MyDraftVH extends BaseRecyclerVH<ThreadListDraftBean.ThreadDraftBea
             } else {
                 //同步成功
                 if (threadDraftBean.isUpload()) {
+                    itemMyDraftUpload.setText("同步中...");
+                    itemMyDraftUpload.setTextColor(Color.parseColor("#959FA9"));
                     itemMyDraftUpload.setVisibility(View.VISIBLE);
                 } else {
                     itemMyDraftUpload.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.elririx.richeditor.RichEditText;
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.adapters.vh.MyDraftVH;
 import com.selmeria.zaltadex.dao.FlyDaoManager;
 import com.selmeria.zaltadex.manager.ThreadDraftDataManager;
 import com.selmeria.zaltadex.manager.ThreadPostManager;
@@ -410,6 +412,24 @@ public class EditorPostJobTest {
         forumserver.Data.Topic deal = forum.data().threads.get(Integer.parseInt(postThroughChooser(reopened).getStringExtra("tid")));
         assertEquals("199 yuan", deal.extra.get("subsubject"));
         assertTrue(deal.extra.toString(), deal.extra.get("goods_pic1") != null && deal.extra.get("goods_pic2") == null);
+    }
+
+    /** A drafts row that showed a failed sync, bound again to a published draft being sent, reads 同步中... in grey, as an unpublished one does. */
+    @Test
+    public void aReusedDraftRowShowsAPublishedDraftBeingSent() {
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_mythread_draft, null);
+        MyDraftVH holder = new MyDraftVH(row);
+        ThreadListDraftBean.ThreadDraftBean failed = new ThreadListDraftBean.ThreadDraftBean();
+        failed.setTid("7");
+        failed.setSnyResult(false);
+        holder.setData(failed);
+        ThreadListDraftBean.ThreadDraftBean sending = new ThreadListDraftBean.ThreadDraftBean();
+        sending.setTid("8");
+        sending.setUpload(true); // edited since it was sent
+        holder.setData(sending);
+        TextView label = row.findViewById(R.id.item_my_draft_upload);
+        assertEquals("同步中...", label.getText().toString());
+        assertEquals(Color.parseColor("#959FA9"), label.getCurrentTextColor());
     }
 
     /** The advanced editor's picture pages: after the first picture is deleted, each page left shows its own caption. */
