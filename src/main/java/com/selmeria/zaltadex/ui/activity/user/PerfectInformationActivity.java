@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -231,6 +232,10 @@ public class PerfectInformationActivity extends BaseActivity {
                 } else {
                     finish();
                 }
+                break;
+            case R.id.face_img:
+                popupWindow = new UpdateFacePopupWindow(this, handler);
+                popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.login_btn:
                 uname = userNameEdit.getText().toString().trim();

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -278,6 +279,21 @@ public class MineFragmentJobTest {
         Data.User user = forum.data().users.get(Integer.parseInt(me.getMember_uid()));
         assertEquals("Walker Five", user.username);
         assertEquals("secret75", user.password);
+    }
+
+    /** On the set-password screen a tap on the face offers a new photo; 从相册选择 asks the device for a picture. */
+    @Test
+    public void setPasswordScreensFaceAsksForAPicture() throws Exception {
+        forum.signIn("13800138177");
+        HomeActivity home = mineTab();
+        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
+        home.findViewById(R.id.rl_set_password).performClick();
+        Activity perfect = next(home);
+        Screens.tap(perfect.findViewById(R.id.face_img));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Intent pick = shadowOf(perfect).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
     }
 
     @Test
