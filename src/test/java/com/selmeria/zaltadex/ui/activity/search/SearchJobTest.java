@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.SearchUserBean;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -71,7 +73,7 @@ public class SearchJobTest {
         assertTrue(Screens.shows(users.getView(), "私信"));
     }
 
-    /** A second page of found users, asked for by a scroll to the end of the first, brings the users after them, each once. */
+    /** A second page of found users, asked for by a scroll to the end of the first (again after it failed to come), brings the users after them, each once. */
     @Test
     public void scrollingToTheEndBringsTheNextPageOfUsers() throws Exception {
         synchronized (forum.data()) {
@@ -84,7 +86,13 @@ public class SearchJobTest {
         ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().get();
         SearchUserFragment users = search(search, "walker", SearchUserFragment.class);
         LocalHttp.await(() -> users.datas != null && users.datas.size() == 20);
-        scrollToEnd(users.getView().findViewById(R.id.fragment_refreshview_recycler));
+        RecyclerView list = users.getView().findViewById(R.id.fragment_refreshview_recycler);
+        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
+        scrollToEnd(list);
+        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
+        scrollToEnd(list);
         LocalHttp.await(() -> users.datas.size() > 20);
         assertEquals(21, users.datas.size());
         assertEquals(21, users.datas.stream().map(SearchUserBean::getUid).distinct().count());
