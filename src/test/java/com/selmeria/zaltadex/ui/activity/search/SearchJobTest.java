@@ -98,6 +98,27 @@ public class SearchJobTest {
         assertEquals(21, users.datas.stream().map(SearchUserBean::getUid).distinct().count());
     }
 
+    /** On the threads tab too, a next page that failed to come is asked for again on the next scroll to the end. */
+    @Test
+    public void aFailedNextPageOfThreadsIsAskedForAgain() throws Exception {
+        Data.User b = ForumJobs.signIn(forum, "13800000002");
+        for (int i = 0; i < 21; i++) {
+            ForumJobs.thread(forum.server, b, 60, "Lounge " + i, "Quiet seats");
+        }
+        ThreadSearchActivity2 search = Robolectric.buildActivity(ThreadSearchActivity2.class).setup().get();
+        SearchThreadFragment threads = search(search, "lounge", SearchThreadFragment.class);
+        LocalHttp.await(() -> threads.datas != null && threads.datas.size() == 21); // 20 threads and the feedback card
+        RecyclerView list = threads.getView().findViewById(R.id.fragment_refreshview_recycler);
+        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
+        scrollToEnd(list);
+        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
+        scrollToEnd(list);
+        LocalHttp.await(() -> threads.datas.size() > 21);
+        assertEquals(22, threads.datas.size());
+    }
+
     /** Opened at night, the search bar's hint, typed words and 取消, a found thread's row and the 用户 tab's words take the night skin's light colours, and the day's back. */
     @Test
     public void nightSkinLightensTheSearchBarsWords() throws Exception {
