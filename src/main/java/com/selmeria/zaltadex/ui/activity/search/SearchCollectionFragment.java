@@ -161,6 +161,14 @@ public class SearchCollectionFragment
             }
 
             @Override
+            public void flyError() {
+                super.flyError();
+                if (mPresenter.getPage() > 1) {
+                    mPresenter.setPage(mPresenter.getPage() - 1); // the next scroll asks for the failed page again
+                }
+            }
+
+            @Override
             public void flyFinished() {
                 // Runs after a success too, so callbackData() and the refresh end may happen twice
                 // for one request.

@@ -1,16 +1,22 @@
 package com.selmeria.zaltadex.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.CollectionInfoBean.VariablesBean.DataBean.PostsBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.search.SearchCollectionActivity;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
@@ -39,6 +46,7 @@ import org.xutils.http.app.RequestTracker;
 import org.xutils.http.request.UriRequest;
 import org.xutils.http.request.UriRequestFactory;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,6 +128,46 @@ public class FavoritesJobTest {
         found.headerRefreshing();
         LocalHttp.await(() -> found.datas.size() == 2);
         assertEquals(List.of("Lounge etiquette", "Lounge access guide for first-time flyers"), subjects(found.datas));
+    }
+
+    /** A next page of found favourites that failed to come is asked for again on the next scroll to the end. */
+    @Test
+    public void aFailedNextPageOfTheCollectionSearchIsAskedForAgain() throws Exception {
+        Data.User me = ForumJobs.signIn(forum, "13800000004");
+        for (int i = 0; i < 21; i++) {
+            forum.data().table("favorites").add(new HashMap<>(Map.of("favid", forum.data().nextId("favid"), "uid", me.uid,
+                    "idtype", "aid", "id", 3, "title", "Lounge " + i, "dateline", Data.now())));
+        }
+        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText("lounge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        LocalHttp.await(() -> found.datas != null && found.datas.size() == 20);
+        RecyclerView list = found.getView().findViewById(R.id.fragment_refreshview_recycler);
+        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
+        scrollToEnd(list);
+        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
+        scrollToEnd(list);
+        LocalHttp.await(() -> found.datas.size() > 20);
+        assertEquals("and the data file's own", 22, found.datas.size());
+    }
+
+    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The text colours of the first row's title and date. */
