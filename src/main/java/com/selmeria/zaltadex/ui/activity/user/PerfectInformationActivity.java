@@ -392,7 +392,7 @@ public class PerfectInformationActivity extends BaseActivity {
                             originalUri = data.getData();
                         }
                     }
-                    if (originalUri == null) {
+                    if (data == null || data.getData() == null) {
                         originalUri = photoUri;
                     }
                 }
