@@ -2,15 +2,11 @@ package com.selmeria.zaltadex.ui.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import skin.support.SkinCompatManager;
@@ -89,10 +84,10 @@ public class SearchJobTest {
         RecyclerView list = users.getView().findViewById(R.id.fragment_refreshview_recycler);
         int failed = ShadowLog.getLogsForTag("FlyCallback").size();
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> users.datas.size() > 20);
         assertEquals(21, users.datas.size());
         assertEquals(21, users.datas.stream().map(SearchUserBean::getUid).distinct().count());
@@ -111,10 +106,10 @@ public class SearchJobTest {
         RecyclerView list = threads.getView().findViewById(R.id.fragment_refreshview_recycler);
         int failed = ShadowLog.getLogsForTag("FlyCallback").size();
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> threads.datas.size() > 21);
         assertEquals(22, threads.datas.size());
     }
@@ -156,21 +151,6 @@ public class SearchJobTest {
         } finally {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
-    }
-
-    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 60; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Types the word, searches with the keyboard's key and gives the result tab of this type. */

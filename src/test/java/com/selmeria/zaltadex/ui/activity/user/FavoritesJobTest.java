@@ -1,15 +1,11 @@
 package com.selmeria.zaltadex.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -46,7 +42,6 @@ import org.xutils.http.app.RequestTracker;
 import org.xutils.http.request.UriRequest;
 import org.xutils.http.request.UriRequestFactory;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,27 +142,12 @@ public class FavoritesJobTest {
         RecyclerView list = found.getView().findViewById(R.id.fragment_refreshview_recycler);
         int failed = ShadowLog.getLogsForTag("FlyCallback").size();
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> found.datas.size() > 20);
         assertEquals("and the data file's own", 22, found.datas.size());
-    }
-
-    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 60; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** The text colours of the first row's title and date. */

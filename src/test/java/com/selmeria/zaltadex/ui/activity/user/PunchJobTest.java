@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import skin.support.SkinCompatManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -117,11 +113,11 @@ public class PunchJobTest {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         LocalHttp.await(() -> list.getAdapter().getItemCount() == 21); // 20 records and the footer
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         PunchRecordFragment shown = fragment;
         LocalHttp.await(() -> !shown.isLoading);
         HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         LocalHttp.await(() -> list.getAdapter().getItemCount() == 22);
         assertEquals(22, list.getAdapter().getItemCount());
     }
@@ -147,21 +143,6 @@ public class PunchJobTest {
             map.onBackPressed();
             assertTrue(map.isFinishing());
         }
-    }
-
-    /** Back to the top, then a slow swipe up to the end of the list (no fling: it stops where the finger lifts). */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 60; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 50) * 100, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3050, MotionEvent.ACTION_UP, x, y - 5000, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** At night 打卡成功 is a dark sheet with light counts; 关闭 on the review's white sheet stays dark. */
