@@ -6,12 +6,16 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.selmeria.zaltadex.constant.HttpUrlUtils;
 
 import forumserver.Data;
 import forumserver.ForumServer;
 
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -20,7 +24,8 @@ import java.net.URL;
 /**
  * Job test steps against the forum server stand-in (ForumTestServer): sign a user in and get the
  * server's user, seed a thread where the job is not posting, click a view whose click xUtils binds,
- * list files in the device's album, put a picture in the picture store.
+ * list files in the device's album, put a picture in the picture store, ask for a list's next page
+ * after a failed one.
  */
 public class ForumJobs {
 
@@ -114,5 +119,15 @@ public class ForumJobs {
                 return 0;
             }
         });
+    }
+
+    /** Scrolls the list to its end while the server can't be reached and waits for the failed answer, then scrolls to the end again with the server back. */
+    public static void nextPageAfterAFailedOne(ForumTestServer forum, RecyclerView list) throws Exception {
+        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
+        Screens.scrollToEnd(list);
+        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
+        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
+        Screens.scrollToEnd(list);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.SearchUserBean;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -82,12 +80,7 @@ public class SearchJobTest {
         SearchUserFragment users = search(search, "walker", SearchUserFragment.class);
         LocalHttp.await(() -> users.datas != null && users.datas.size() == 20);
         RecyclerView list = users.getView().findViewById(R.id.fragment_refreshview_recycler);
-        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        Screens.scrollToEnd(list);
-        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        Screens.scrollToEnd(list);
+        ForumJobs.nextPageAfterAFailedOne(forum, list);
         LocalHttp.await(() -> users.datas.size() > 20);
         assertEquals(21, users.datas.size());
         assertEquals(21, users.datas.stream().map(SearchUserBean::getUid).distinct().count());
@@ -104,12 +97,7 @@ public class SearchJobTest {
         SearchThreadFragment threads = search(search, "lounge", SearchThreadFragment.class);
         LocalHttp.await(() -> threads.datas != null && threads.datas.size() == 21); // 20 threads and the feedback card
         RecyclerView list = threads.getView().findViewById(R.id.fragment_refreshview_recycler);
-        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        Screens.scrollToEnd(list);
-        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        Screens.scrollToEnd(list);
+        ForumJobs.nextPageAfterAFailedOne(forum, list);
         LocalHttp.await(() -> threads.datas.size() > 21);
         assertEquals(22, threads.datas.size());
     }

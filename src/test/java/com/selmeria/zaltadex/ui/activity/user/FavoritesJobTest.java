@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmeria.zaltadex.R;
-import com.selmeria.zaltadex.constant.HttpUrlUtils;
 import com.selmeria.zaltadex.model.entity.CollectionInfoBean.VariablesBean.DataBean.PostsBean;
 import com.selmeria.zaltadex.ui.HomeActivity;
 import com.selmeria.zaltadex.ui.activity.search.SearchCollectionActivity;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
@@ -140,12 +138,7 @@ public class FavoritesJobTest {
         SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
         LocalHttp.await(() -> found.datas != null && found.datas.size() == 20);
         RecyclerView list = found.getView().findViewById(R.id.fragment_refreshview_recycler);
-        int failed = ShadowLog.getLogsForTag("FlyCallback").size();
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address() + "/missing");
-        Screens.scrollToEnd(list);
-        LocalHttp.await(() -> ShadowLog.getLogsForTag("FlyCallback").size() > failed);
-        HttpUrlUtils.HttpRequest.setHostUrl(forum.server.address());
-        Screens.scrollToEnd(list);
+        ForumJobs.nextPageAfterAFailedOne(forum, list);
         LocalHttp.await(() -> found.datas.size() > 20);
         assertEquals("and the data file's own", 22, found.datas.size());
     }
