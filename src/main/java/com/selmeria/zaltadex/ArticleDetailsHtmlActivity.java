@@ -23,8 +23,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -191,9 +189,8 @@ public class ArticleDetailsHtmlActivity extends BaseActivity implements
 
     @Override
     public void webviewLoadComment(String postCommentContent) {
-        // a javascript: URL is percent-decoded before it runs, so its % go in as %25
-        mWebView.loadUrl("javascript:appendComment(" + JSONObject.quote(postCommentContent).replace("%", "%25")
-                + ")()");
+        mWebView.loadUrl("javascript:appendComment(\"" + DataUtils.toJsStringLiteral(postCommentContent)
+                + "\")()");
     }
 
     @Override

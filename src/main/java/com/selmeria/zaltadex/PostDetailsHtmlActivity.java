@@ -55,8 +55,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
-import org.json.JSONObject;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -422,8 +420,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				// a javascript: URL is percent-decoded before it runs, so its % go in as %25
-				mWebView.loadUrl("javascript:appendComment(" + JSONObject.quote(commentMsg).replace("%", "%25") + ")()");
+				mWebView.loadUrl("javascript:appendComment('" + DataUtils.toJsStringLiteral(commentMsg) + "')()");
 				if(ppp == pppMax){
 					int height = mWebView.getContentHeight();
 					mWebView.scrollTo(0, height*100);
@@ -528,8 +525,7 @@ public class PostDetailsHtmlActivity extends BaseActivity implements IOAuthCallB
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			// a javascript: URL is percent-decoded before it runs, so its % go in as %25
-			mWebView.loadUrl("javascript:reloadComment(" + JSONObject.quote(commentMsg).replace("%", "%25") + ")()");
+			mWebView.loadUrl("javascript:reloadComment('" + DataUtils.toJsStringLiteral(commentMsg) + "')()");
 		}
 		BToast(bean.getRet_msg());
 	}

@@ -3,9 +3,8 @@ package com.selmeria.zaltadex.base;
 import android.text.TextUtils;
 
 import com.selmeria.zaltadex.callback.StringCallback;
+import com.selmeria.zaltadex.utils.DataUtils;
 import com.selmeria.zaltadex.utils.TemplateUtils;
-
-import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -49,7 +48,6 @@ class ReplyLinkCardCallback extends StringCallback {
             }
         }
 
-        // a JS string literal; loadUrl decodes %XX escapes once, so '%' goes as %25
-        activity.webViewLoadUrl("javascript:loadReplayItem('" + index + "'," + JSONObject.quote(content).replace("%", "%25") + ")()");
+        activity.webViewLoadUrl("javascript:loadReplayItem('" + index + "','" + DataUtils.toJsStringLiteral(content) + "')()");
     }
 }

@@ -648,4 +648,30 @@ public class DataUtils {
         m.appendTail(sb);
         return sb.toString();
     }
+
+    /**
+     * The text escaped for a quoted JS string in a javascript: URL; loadUrl percent-decodes the URL
+     * before it runs, so '%' goes as %25.
+     */
+    public static String toJsStringLiteral(String value) {
+        if (value == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(value.length() + 16);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                case '%': sb.append("%25"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

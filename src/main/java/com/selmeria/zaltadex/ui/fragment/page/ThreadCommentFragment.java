@@ -142,7 +142,7 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
         String templateCommentHtml = TemplateUtils.getInstance().getTemplateCommentHtml(commentBeanList.size(),
                 commentBeanList, threadInfo.getAuthorid(), null, 0, null, 0);
         initWebDataHtmlStr(templateCommentHtml);
-        webViewLoadUrl("javascript:replaceComment('" + toJsStringLiteral(templateCommentHtml) + "')()");
+        webViewLoadUrl("javascript:replaceComment('" + DataUtils.toJsStringLiteral(templateCommentHtml) + "')()");
         if (FlyerApplication.isThemeNight) {
             webViewLoadUrl("javascript:tabNight()");
         } else {
@@ -214,7 +214,7 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
                                 replay = replay.replace(item.getKey(), item.getValue());
                             }
                         }
-                        webViewLoadUrl("javascript:loadReplayItem('" + position + "','" + toJsStringLiteral(replay) + "')()");
+                        webViewLoadUrl("javascript:loadReplayItem('" + position + "','" + DataUtils.toJsStringLiteral(replay) + "')()");
                         if (FlyerApplication.isThemeNight) {
                             webViewLoadUrl("javascript:tabNight()");
                         } else {
@@ -1097,28 +1097,6 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
         }
     }
 
-    private static String toJsStringLiteral(String value) {
-        if (value == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(value.length() + 16);
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\u2028': sb.append("\\u2028"); break;
-                case '\u2029': sb.append("\\u2029"); break;
-                case '%': sb.append("%25"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     public void webViewLoadUrl(final String url) {
         if (getActivity() == null) {
             return;
@@ -1211,8 +1189,8 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
                     GoodNewCardBean cardBean = listBean.getDataBean();
                     if (cardBean != null) {
                         String goodCardHtml = goodNewCardHtml(cardBean, goodWebBean);
-                        webViewLoadUrl("javascript:replaceALink('" + toJsStringLiteral(goodCardHtml) + "','"
-                                + toJsStringLiteral(String.valueOf(goodWebBean.getId())) + "')");
+                        webViewLoadUrl("javascript:replaceALink('" + DataUtils.toJsStringLiteral(goodCardHtml) + "','"
+                                + DataUtils.toJsStringLiteral(String.valueOf(goodWebBean.getId())) + "')");
                     }
                     if (isLastLink) {
                         webViewLoadUrl("javascript:bindGood()");
@@ -1230,8 +1208,8 @@ public class ThreadCommentFragment extends BaseFragment implements ThreadWebJsab
                     GoodCardBean cardBean = listBean.getDataBean();
                     if (cardBean != null) {
                         String goodCardHtml = goodOldCardHtml(cardBean, goodWebBean);
-                        webViewLoadUrl("javascript:replaceALink('" + toJsStringLiteral(goodCardHtml) + "','"
-                                + toJsStringLiteral(String.valueOf(goodWebBean.getId())) + "')");
+                        webViewLoadUrl("javascript:replaceALink('" + DataUtils.toJsStringLiteral(goodCardHtml) + "','"
+                                + DataUtils.toJsStringLiteral(String.valueOf(goodWebBean.getId())) + "')");
                     }
                     if (isLastLink) {
                         webViewLoadUrl("javascript:bindGood()");
