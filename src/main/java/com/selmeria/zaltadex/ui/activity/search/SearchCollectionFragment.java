@@ -163,9 +163,7 @@ public class SearchCollectionFragment
             @Override
             public void flyError() {
                 super.flyError();
-                if (mPresenter.getPage() > 1) {
-                    mPresenter.setPage(mPresenter.getPage() - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
             }
 
             @Override

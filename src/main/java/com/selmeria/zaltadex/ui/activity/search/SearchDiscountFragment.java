@@ -170,9 +170,7 @@ public class SearchDiscountFragment extends NewPullRefreshRecyclerFragment<Searc
             @Override
             public void flyError() {
                 super.flyError();
-                if (page > 1 && mPresenter != null) {
-                    mPresenter.setPage(page - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
                 // On error the current list is shown again so the refresh still ends.
                 callbackData(datas,true);
                 pullToRefreshViewComplete();

@@ -166,9 +166,7 @@ public class SearchRaidersFragment extends NewPullRefreshRecyclerFragment<Search
                 // On failure the existing list is handed back unchanged, so the refresh indicator
                 // stops and the empty view can show if nothing was loaded.
                 super.flyError();
-                if (page > 1 && mPresenter != null) {
-                    mPresenter.setPage(page - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
                 callbackData(datas,true);
                 pullToRefreshViewComplete();
             }

@@ -177,9 +177,7 @@ public class SearchReportFragment extends NewPullRefreshRecyclerFragment<SearchR
             @Override
             public void flyError() {
                 super.flyError();
-                if (page > 1 && mPresenter != null) {
-                    mPresenter.setPage(page - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
                 // On error the existing list is reported again, so the view shows what it had and
                 // the pull-to-refresh state is cleared.
                 callbackData(datas, true);

@@ -558,9 +558,7 @@ public class SearchThreadFragment extends BaseCoordinatorFragment<SearchThreadBe
             @Override
             public void flyError() {
                 super.flyError();
-                if (page > 1 && mPresenter != null) {
-                    mPresenter.setPage(page - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
                 if (adapter != null) {
                     adapter.setSearchKey(searchKey);
                 }

@@ -178,9 +178,7 @@ public class SearchUserFragment extends NewPullRefreshRecyclerFragment<SearchUse
             @Override
             public void flyError() {
                 super.flyError();
-                if (page > 1 && mPresenter != null) {
-                    mPresenter.setPage(page - 1); // the next scroll asks for the failed page again
-                }
+                mPresenter.pageFailed(); // the next scroll asks for the failed page again
                 callbackData(datas,true);
                 pullToRefreshViewComplete();
             }

@@ -88,6 +88,15 @@ public abstract class PullRefreshPresenter<T> extends BasePresenter<IPullRefresh
     }
 
     /**
+     * 下一页没取到：退回上一页，下次上拉再请求这一页
+     */
+    public void pageFailed() {
+        if (page > 1) {
+            page--;
+        }
+    }
+
+    /**
      * 按路径解析列表的回调：第一页替换列表，之后追加；交给界面并结束刷新
      */
     protected class ListDataHandlerCallback extends PListDataCallback {
@@ -127,9 +136,7 @@ public abstract class PullRefreshPresenter<T> extends BasePresenter<IPullRefresh
         @Override
         public void flyError() {
             super.flyError();
-            if (page > 1) {
-                page--;
-            }
+            pageFailed();
             if (!isViewAttached()) {
                 return;
             }
