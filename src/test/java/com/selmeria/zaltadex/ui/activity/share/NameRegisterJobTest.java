@@ -89,6 +89,7 @@ public class NameRegisterJobTest {
             ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Nine");
             ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret99");
             perfect.findViewById(R.id.login_btn).performClick();
+            ShadowLooper.idleMainLooper(); // a moment later (ButterKnife takes one tap per frame)
             LocalHttp.await(() -> login.count.get() > 0);
 
             assertFalse(login.query, login.query.contains("pwd"));
