@@ -36,6 +36,13 @@ public class LandingFragment extends Fragment {
      */
     public LandingFragment(int page) {
         this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
+    }
+
+    /** For the system, which recreates the page from its arguments. */
+    public LandingFragment() {
     }
 
     @Override
@@ -43,6 +50,7 @@ public class LandingFragment extends Fragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_landing_layout, container, false);
         ViewUtils.inject(this, view);
+        page = getArguments().getInt("page");
         // Forwarded to HomeActivity only when present.
         userBean = getActivity().getIntent().getSerializableExtra("userBean");
 
