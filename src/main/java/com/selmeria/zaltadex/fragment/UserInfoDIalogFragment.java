@@ -55,11 +55,18 @@ public class UserInfoDIalogFragment extends DialogFragment implements IOAuthCall
     private BitmapUtils bitmapUtils;
 
     /**
-     * The uid is passed only through this constructor, not through arguments. A fragment the
-     * system recreates through the no-argument path would not have it.
+     * The uid is kept in the arguments too, so a dialog the system recreates through the
+     * no-argument constructor still has it.
      */
     public UserInfoDIalogFragment(String uid) {
         this.uid = uid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
+    }
+
+    /** For the system, which recreates the dialog from its arguments. */
+    public UserInfoDIalogFragment() {
     }
 
 
@@ -68,6 +75,7 @@ public class UserInfoDIalogFragment extends DialogFragment implements IOAuthCall
         // The title feature must be requested before the dialog's content is set, so it comes
         // first in onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        uid = getArguments().getString("uid");
 
         View view = inflater.inflate(R.layout.fragment_dialog_userinfo, null, false);
         ViewUtils.inject(this, view);
