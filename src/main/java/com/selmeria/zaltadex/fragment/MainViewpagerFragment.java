@@ -46,6 +46,7 @@ import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,12 +90,22 @@ public class MainViewpagerFragment extends Fragment implements PullToRefreshView
 	public MainViewpagerFragment(ForumSubModuleBean bean, List<AdvertBean> advertList) {
 		this.bean = bean;
 		this.advertList = advertList;
+		Bundle args = new Bundle();
+		args.putSerializable("bean", bean);
+		args.putSerializable("advertList", (Serializable) advertList);
+		setArguments(args);
+	}
+
+	/** For the system, which recreates the column from its arguments. */
+	public MainViewpagerFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_refreshview_listview, container, false);
 		ViewUtils.inject(this, view);
+		bean = (ForumSubModuleBean) getArguments().getSerializable("bean");
+		advertList = (List<AdvertBean>) getArguments().getSerializable("advertList");
 		EventBus.getDefault().register(this);
 		initView();
 		initData();
