@@ -1,9 +1,11 @@
 package com.selmeria.zaltadex.entity;
 
+import java.io.Serializable;
+
 /**
  * A tab of the older home page: its name, kind and list url.
  */
-public class HomePagerBean {
+public class HomePagerBean implements Serializable {
     private String tabName;
     private int tabType;
     private String tabUrl;

@@ -90,6 +90,9 @@ public class HomeFragment extends HomePagerContentFragment{
 	public HomeFragment(HomePagerBean homePagerBean){
 		super(homePagerBean);
 	}
+
+	public HomeFragment(){
+	}
 	
 	@Override
 	protected void createView() {

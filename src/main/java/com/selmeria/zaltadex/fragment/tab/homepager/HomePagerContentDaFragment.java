@@ -14,6 +14,9 @@ public class HomePagerContentDaFragment extends HomePagerContentFragment{
 	public HomePagerContentDaFragment( HomePagerBean homePagerBean ){
 		super( homePagerBean );
 	}
+
+	public HomePagerContentDaFragment(){
+	}
 	
 	@Override
 	protected BaseAdapter creatAdapter(){

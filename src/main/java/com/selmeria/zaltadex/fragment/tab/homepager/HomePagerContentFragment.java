@@ -1,6 +1,7 @@
 package com.selmeria.zaltadex.fragment.tab.homepager;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -39,6 +40,20 @@ public class HomePagerContentFragment extends RefreshviewFragment<ArticleTabBean
 	 */
 	public HomePagerContentFragment( HomePagerBean homePagerBean ){
 		this.homePagerBean = homePagerBean;
+		url = homePagerBean.getTabUrl();
+		Bundle args = new Bundle();
+		args.putSerializable("homePagerBean", homePagerBean);
+		setArguments(args);
+	}
+
+	/** For the system, which recreates the column from its arguments. */
+	public HomePagerContentFragment(){
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		homePagerBean = (HomePagerBean) getArguments().getSerializable("homePagerBean");
 		url = homePagerBean.getTabUrl();
 	}
 	

@@ -18,6 +18,9 @@ public class HomePagerWeiwenFragment extends HomePagerContentDaFragment {
         super(bean);
     }
 
+    public HomePagerWeiwenFragment() {
+    }
+
     @Override
     protected ListObjectBean jsonToBean(String json) {
         // Parsing is delegated so the parent's loading and paging stay shared with other tabs.
