@@ -3,7 +3,8 @@ package com.selmeria.zaltadex.manager;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.File;
+import com.selmeria.zaltadex.FlyerApplication;
+import com.selmeria.zaltadex.utils.tools.ApplicationTools;
 
 public class NavigationManager {
 
@@ -68,10 +69,10 @@ public class NavigationManager {
     }
 
     /**
-     * Treats the presence of the app's data directory as proof that the package is installed.
+     * Asks the package manager whether the package is installed.
      */
     public boolean isPackageInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return ApplicationTools.isPkgInstalled(FlyerApplication.getContext(), packageName);
     }
 
 
