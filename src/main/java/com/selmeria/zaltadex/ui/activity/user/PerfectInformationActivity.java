@@ -349,9 +349,9 @@ public class PerfectInformationActivity extends BaseActivity {
                     String messageval = resultBean.getMessage().getMessageval();
 
                     UserBean userInfo = UserManager.getUserInfo();
-                    userInfo.setMember_username(username);
-                    SharedPreferencesString.getInstances().saveUserinfo(userInfo);
                     if(TextUtils.equals(messageval, "rename_success")){
+                        userInfo.setMember_username(username);
+                        SharedPreferencesString.getInstances().saveUserinfo(userInfo);
                         FlyDaoManager.addData("key_input_username", username);
                         jumpActivitySetResult(null);
                         EventBus.getDefault().post(userInfo);

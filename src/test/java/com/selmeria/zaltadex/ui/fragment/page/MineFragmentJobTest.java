@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,6 +280,23 @@ public class MineFragmentJobTest {
         Data.User user = forum.data().users.get(Integer.parseInt(me.getMember_uid()));
         assertEquals("Walker Five", user.username);
         assertEquals("secret75", user.password);
+    }
+
+    @Test
+    public void aNameTheServerRefusesIsNotKeptOnTheDevice() throws Exception {
+        ForumJobs.signIn(forum, "13800138178").username = "Walker Taken";
+        UserBean me = forum.signIn("13800138179");
+        HomeActivity home = mineTab();
+        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
+        home.findViewById(R.id.rl_set_password).performClick();
+        Activity perfect = next(home);
+        ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Taken");
+        ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret79");
+        perfect.findViewById(R.id.login_btn).performClick();
+
+        LocalHttp.await(() -> "该用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该用户名已被使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(me.getMember_username(), UserManager.getUserInfo().getMember_username());
     }
 
     /** On the set-password screen a tap on the face offers a new photo; 从相册选择 asks the device for a picture. */
