@@ -748,10 +748,10 @@ public class ThreadDraftDataManager extends BaseLocalManager {
             time = DataUtils.conversionTimeToLong(dataBean.getLastpost()) * 1000L;
         }
         ThreadDraftDataManager threadDraftDataManager = ThreadDraftDataManager.getInstance();
-        // The old local entry is removed first because its id changes to the tid below; saving
-        // without removing it would leave two copies of one draft.
-        threadDraftDataManager.deleteThreadDraft(sendEventBean.getId());
         if (!TextUtils.isEmpty(tid)) {
+            // The old local entry is removed first because its id changes to the tid below; saving
+            // without removing it would leave two copies of one draft.
+            threadDraftDataManager.deleteThreadDraft(sendEventBean.getId());
             sendEventBean.setTid(tid);
             // From now on the local id equals the server tid, so a later delete by id matches this
             // entry.

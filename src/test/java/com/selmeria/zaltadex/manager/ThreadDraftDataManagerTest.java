@@ -67,4 +67,12 @@ public class ThreadDraftDataManagerTest {
         assertEquals(1500000L, list.get(0).getTime());
         assertFalse(list.get(0).isUpload());
     }
+
+    @Test
+    public void aSuccessWithoutAThreadIdKeepsTheDraft() {
+        manager.saveThreadDraft(draft(6, "b"));
+        manager.uploadLocalDraft("{\"Message\":{\"messageval\":\"post_newthread_succeed\"},\"Variables\":{\"data\":"
+                + "{\"tid\":\"\",\"lastpost\":\"1500\"}}}", draft(6, "b"));
+        assertEquals(6, manager.loadAll().getList().get(0).getId());
+    }
 }
