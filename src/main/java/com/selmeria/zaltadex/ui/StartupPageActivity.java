@@ -494,6 +494,7 @@ public class StartupPageActivity extends BaseActivity implements View.OnClickLis
 
         } catch (Exception e) {
             e.printStackTrace();
+            isShowPri = false;
             toHomeActivity();
         }
     }

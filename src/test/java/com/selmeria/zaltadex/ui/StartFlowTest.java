@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -83,6 +84,16 @@ public class StartFlowTest {
         assertFalse(start.isFinishing());
         View exit = confirm.getView().findViewById(R.id.tv_cancel);
         assertEquals("不同意并退出", ((android.widget.TextView) exit).getText().toString());
+    }
+
+    @Test
+    public void anAgreementThatCannotShowAfterTheStateIsSavedStillLeavesTheStartPage() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(StartupPageActivity.class, intent).setup().pause().saveInstanceState(new Bundle()).stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static StartupPageActivity launch() {
