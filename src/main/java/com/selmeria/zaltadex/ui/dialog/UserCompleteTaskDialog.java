@@ -95,11 +95,14 @@ public class UserCompleteTaskDialog extends DialogFragment implements NativeADUn
         }
         // 2 = 视频类型广告，先预加载视频
         if (adItem.getAdPatternType() == 2) {
-            // For video ads nothing is shown until caching succeeds; if caching fails the ad is
-            // never bound.
+            // For video ads nothing is shown until caching succeeds; if caching fails, or ends
+            // after the dialog was closed, the ad is never bound.
             adItem.preloadVideo(new VideoPreloadListener() {
                 @Override
                 public void onVideoCached() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showAD(adItem);
                 }
 
