@@ -100,10 +100,10 @@ public class TCVideoPlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing also resets the player, so leaving the screen does not keep the stream going.
+        // Pausing keeps the stream and its position, so play goes on from there when the user
+        // returns; the player is reset only when the screen is destroyed.
         if (superView != null){
             superView.onPause();
-            superView.resetPlayer();
         }
     }
 
@@ -111,6 +111,7 @@ public class TCVideoPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (superView != null){
+            superView.resetPlayer();
             superView.release();
         }
     }
