@@ -301,8 +301,9 @@ class Accounts {
         String type = r.get("type");
         switch (type) {
             case "appinfo":
+                // the beta's sign-up window (starttime, endtime): open from yesterday for a month
                 return ForumServer.data(r, map("hasupdate", "0", "forceupdate", "0", "version", r.get("appversion"),
-                        "content", "", "url", ""));
+                        "content", "", "url", "", "starttime", String.valueOf(Data.now() - 86400), "endtime", String.valueOf(Data.now() + 30 * 86400)));
             case "check_onekey":
                 return answer(r, map("success", "0"), "onekey_failed", "一键登录不可用");
             case "get_tencentsign":
@@ -406,6 +407,7 @@ class Accounts {
         m.put("needrename", "0");
         m.put("vipexpire", "0");
         m.put("extgroupvip", "0");
+        m.put("is_test_uid", String.valueOf(u.extra.getOrDefault("is_test_uid", "0"))); // a beta tester: "1"
         for (String key : new String[]{"appsignnotify", "appmessagenotify", "appdynamicnotify"}) {
             m.put(key, String.valueOf(u.extra.getOrDefault(key, "1")));
         }

@@ -847,11 +847,13 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onEventMainThread(UserBean userBean) {
+        upgradeRequested = false; // 登录或资料更新：个人数据到后再做一次内测检测
         refreshUser();
     }
 
     public void onEventMainThread(String s) {
         if ("outLogin".equals(s)) {
+            upgradeRequested = false;
             refreshUser();
         }
     }

@@ -40,6 +40,7 @@ import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 import com.selmeria.zaltadex.utils.Screens;
 
+import de.greenrobot.event.EventBus;
 import forumserver.Data;
 
 import org.junit.After;
@@ -210,6 +211,17 @@ public class MineFragmentJobTest {
         Activity thread = Robolectric.buildActivity(NormalThreadActivity.class, new Intent().putExtra("tid", "1")).setup().get();
         thread.findViewById(R.id.normal_bottom_et).performClick();
         assertEquals(LoginVideoActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTesterWhoSignsInOnTheOpenTabGetsTheBetaEntry() throws Exception {
+        HomeActivity home = mineTab(); // signed out: the beta check runs without personal data
+        UserBean me = forum.signIn("13800138179");
+        forum.data().users.get(Integer.parseInt(me.getMember_uid())).extra.put("is_test_uid", "1");
+        EventBus.getDefault().post(UserManager.getUserInfo()); // as the login panel tells the screens
+        View mine = home.getWindow().getDecorView();
+        LocalHttp.await(() -> Screens.shows(mine, "内测申请"));
+        assertTrue(Screens.shows(mine, "内测申请"));
     }
 
     @Test
