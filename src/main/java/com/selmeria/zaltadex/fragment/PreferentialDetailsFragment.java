@@ -108,7 +108,7 @@ public class PreferentialDetailsFragment extends Fragment {
 		tid = getActivity().getIntent().getIntExtra("tid", -1);
 
 		if (tid != -1) {
-			if (HttpTools.isWifiConnected(getActivity())) {
+			if (HttpTools.isNetworkAvailable(getActivity())) {
 				request();
 			} else {
 				BToast(getString(R.string.network_no_connection));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.PictureBrowseActivity;
+import com.selmeria.zaltadex.PreferentialDetailsActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
 import com.selmeria.zaltadex.presenter.ArticleDetailsHtmlPresenter;
@@ -33,9 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.net.URLEncoder;
 
-/** An article (the data file's aid 1, which has no thread) opened from a guide list row, and a comment on it. */
+/**
+ * An article (the data file's aid 1, which has no thread) opened from a guide list row, and a comment on it;
+ * the old article and deal lists' filter drawer and the old deal page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
 
@@ -95,6 +100,33 @@ public class ArticleJobTest {
         presenter.clickContentImage("-1,0");
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(PictureBrowseActivity.class.getName(), viewer == null ? null : viewer.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDealOpensOnMobileData() throws Exception { // Robolectric's network is mobile data
+        try (LocalHttp http = new LocalHttp()) {
+            proxy(URI.create(http.url("/")).getPort());
+            Robolectric.buildActivity(PreferentialDetailsActivity.class, deal()).setup();
+            LocalHttp.await(() -> !http.requests.isEmpty());
+            assertTrue(http.requests.toString(), http.requests.stream().anyMatch(r -> r.startsWith("/newcomment/index.php/Api/Promotion/detail.html?id=7")));
+        } finally {
+            proxy(0);
+        }
+    }
+
+    private static Intent deal() {
+        return new Intent(RuntimeEnvironment.getApplication(), PreferentialDetailsActivity.class).putExtra("tid", 7);
+    }
+
+    /** Sends requests for outside addresses through 127.0.0.1:port (port 0: directly again). */
+    private static void proxy(int port) {
+        if (port == 0) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        } else {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+        }
     }
 
     private static EditText editText(android.view.View v) {
