@@ -190,11 +190,17 @@ public class PreferentialDetailsFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
+						if (getActivity() == null) {
+							return;
+						}
 						BToast(getString(R.string.network_no_connection));
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) {
+							return;
+						}
 						PreferentialDetailsBean bean = JsonUtils
 								.jsonToPreferentialDetails(responseInfo.result);
 						if (DataUtils.loginIsOK(bean.getRet_code())) {

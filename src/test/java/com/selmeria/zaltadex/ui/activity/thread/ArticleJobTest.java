@@ -31,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLEncoder;
 
@@ -109,6 +112,23 @@ public class ArticleJobTest {
             Robolectric.buildActivity(PreferentialDetailsActivity.class, deal()).setup();
             LocalHttp.await(() -> !http.requests.isEmpty());
             assertTrue(http.requests.toString(), http.requests.stream().anyMatch(r -> r.startsWith("/newcomment/index.php/Api/Promotion/detail.html?id=7")));
+        } finally {
+            proxy(0);
+        }
+    }
+
+    @Test
+    public void aDealFailingAfterItsPageClosedShowsNothing() throws Exception {
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            proxy(proxy.getLocalPort());
+            proxy.setSoTimeout(10000);
+            ActivityController<PreferentialDetailsActivity> page = Robolectric.buildActivity(PreferentialDetailsActivity.class, deal()).setup();
+            Socket request = proxy.accept(); // left unanswered while the page closes
+            page.pause().stop().destroy();
+            request.close();
+            proxy.close();
+            LocalHttp.await(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // the failure comes back
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             proxy(0);
         }
