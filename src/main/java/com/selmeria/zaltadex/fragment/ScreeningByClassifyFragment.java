@@ -70,7 +70,9 @@ public class ScreeningByClassifyFragment extends Fragment implements
 	}
 
 	public void onEventMainThread(FilterDrawerEvent event) {
-		adapterOne.choosePos(chooseOneIndex);
+		if (adapterOne != null) {
+			adapterOne.choosePos(chooseOneIndex);
+		}
 		if (chooseOneIndex != 0 && !isFlightReport) {
 			this.oneListClick(chooseOneIndex);
 		} else if (isFlightReport) {

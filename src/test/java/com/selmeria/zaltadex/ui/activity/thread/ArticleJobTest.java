@@ -9,15 +9,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.PictureBrowseActivity;
+import com.selmeria.zaltadex.PreferentialActivity;
 import com.selmeria.zaltadex.PreferentialDetailsActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
+import com.selmeria.zaltadex.fragment.ScreeningByClassifyFragment;
 import com.selmeria.zaltadex.presenter.ArticleDetailsHtmlPresenter;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
@@ -106,6 +110,14 @@ public class ArticleJobTest {
     }
 
     @Test
+    public void theDealsFilterDrawerChangesTabWithNoCategoriesLoaded() {
+        PreferentialActivity deals = Robolectric.buildActivity(PreferentialActivity.class).setup().get();
+        deals.findViewById(R.id.dressing_tab_two).performClick();
+        View second = classify(deals).getView().findViewById(R.id.dressing_listview_two);
+        assertEquals(View.INVISIBLE, second.getVisibility());
+    }
+
+    @Test
     public void aDealOpensOnMobileData() throws Exception { // Robolectric's network is mobile data
         try (LocalHttp http = new LocalHttp()) {
             proxy(URI.create(http.url("/")).getPort());
@@ -132,6 +144,11 @@ public class ArticleJobTest {
         } finally {
             proxy(0);
         }
+    }
+
+    private static ScreeningByClassifyFragment classify(FragmentActivity screen) {
+        return (ScreeningByClassifyFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScreeningByClassifyFragment).findFirst().get();
     }
 
     private static Intent deal() {
