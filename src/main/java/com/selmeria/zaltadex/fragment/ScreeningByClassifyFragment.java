@@ -180,6 +180,9 @@ public class ScreeningByClassifyFragment extends Fragment implements
 
 	@Override
 	public void onSuccessCallBack(String url, String result) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (url.equals("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist.html")) {
 			articleBean = JsonUtils.jsonToInformationArticleSelection(result,
 					"type_lists", "catid", "catname", "sub_type_lists", "catid",

@@ -129,6 +129,9 @@ public class ScreeningByTagFragment extends Fragment implements IOAuthCallBack {
 
 	@Override
 	public void onSuccessCallBack(String url, String result) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (url.equals("http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist.html")) {
 			tagBean = JsonUtils.jsonToInformationArticleSelection(result,
 					"tag_lists", "tagid", "tagname", "sub_tag_lists", "id",

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
+import com.selmeria.zaltadex.InformationArticleActivity;
 import com.selmeria.zaltadex.PictureBrowseActivity;
 import com.selmeria.zaltadex.PreferentialActivity;
 import com.selmeria.zaltadex.PreferentialDetailsActivity;
@@ -53,6 +54,9 @@ public class ArticleJobTest {
 
     @Rule
     public ForumTestServer forum = new ForumTestServer();
+
+    private static final String CATEGORIES = "http://www.travelboard.example/newcomment/index.php/Api/Article/basiclist.html";
+    private static final String ASIA_ONLY = "{\"type_lists\":[{\"catid\":3,\"catname\":\"Asia\"}]}";
 
     @Test
     public void anArticleShowsItsTextAndItsCommentGoesToNoOtherThread() throws Exception {
@@ -115,6 +119,14 @@ public class ArticleJobTest {
         deals.findViewById(R.id.dressing_tab_two).performClick();
         View second = classify(deals).getView().findViewById(R.id.dressing_listview_two);
         assertEquals(View.INVISIBLE, second.getVisibility());
+    }
+
+    @Test
+    public void categoriesAnsweredAfterTheArticleListClosedAreLeftAlone() {
+        ActivityController<InformationArticleActivity> list = Robolectric.buildActivity(InformationArticleActivity.class).setup();
+        ScreeningByClassifyFragment classify = classify(list.get());
+        list.pause().stop().destroy();
+        classify.onSuccessCallBack(CATEGORIES, ASIA_ONLY);
     }
 
     @Test
