@@ -73,7 +73,8 @@ public class ScreeningByClassifyFragment extends Fragment implements
 		if (adapterOne != null) {
 			adapterOne.choosePos(chooseOneIndex);
 		}
-		if (chooseOneIndex != 0 && !isFlightReport) {
+		if (chooseOneIndex != 0 && !isFlightReport
+				&& DataUtils.isNotEmpty(listBean.get(chooseOneIndex).getDataList())) {
 			this.oneListClick(chooseOneIndex);
 		} else if (isFlightReport) {
 			listTwo.setVisibility(View.GONE);

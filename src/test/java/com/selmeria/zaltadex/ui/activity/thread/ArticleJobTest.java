@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selmeria.zaltadex.ArticleDetailsHtmlActivity;
 import com.selmeria.zaltadex.InformationArticleActivity;
@@ -23,11 +24,13 @@ import com.selmeria.zaltadex.PreferentialDetailsActivity;
 import com.selmeria.zaltadex.R;
 import com.selmeria.zaltadex.caff.DownloadWebviewImg;
 import com.selmeria.zaltadex.fragment.ScreeningByClassifyFragment;
+import com.selmeria.zaltadex.params.PreferentialEvent;
 import com.selmeria.zaltadex.presenter.ArticleDetailsHtmlPresenter;
 import com.selmeria.zaltadex.utils.ForumJobs;
 import com.selmeria.zaltadex.utils.ForumTestServer;
 import com.selmeria.zaltadex.utils.LocalHttp;
 
+import de.greenrobot.event.EventBus;
 import forumserver.Data;
 
 import org.junit.Rule;
@@ -130,6 +133,19 @@ public class ArticleJobTest {
     }
 
     @Test
+    public void theFilterDrawerOpensAgainAfterACategoryWithoutSubcategories() {
+        InformationArticleActivity list = Robolectric.buildActivity(InformationArticleActivity.class).setup().get();
+        ScreeningByClassifyFragment classify = classify(list);
+        classify.onSuccessCallBack(CATEGORIES, ASIA_ONLY);
+        ((ListView) classify.getView().findViewById(R.id.dressing_listview_one)).performItemClick(null, 1, 1);
+        Choices choices = new Choices();
+        EventBus.getDefault().register(choices);
+        list.findViewById(R.id.include_title_right_btn).performClick();
+        EventBus.getDefault().unregister(choices);
+        assertEquals("opening the drawer chooses nothing", 0, choices.count);
+    }
+
+    @Test
     public void aDealOpensOnMobileData() throws Exception { // Robolectric's network is mobile data
         try (LocalHttp http = new LocalHttp()) {
             proxy(URI.create(http.url("/")).getPort());
@@ -155,6 +171,15 @@ public class ArticleJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             proxy(0);
+        }
+    }
+
+    /** Counts the filter drawer's choices. */
+    public static class Choices {
+        public int count;
+
+        public void onEvent(PreferentialEvent event) {
+            count++;
         }
     }
 
