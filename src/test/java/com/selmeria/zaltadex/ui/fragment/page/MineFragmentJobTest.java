@@ -281,12 +281,8 @@ public class MineFragmentJobTest {
     public void setPasswordRowSetsTheNameAndPasswordOnTheServer() throws Exception {
         UserBean me = forum.signIn("13800138175");
         HomeActivity home = mineTab();
-        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
-        home.findViewById(R.id.rl_set_password).performClick();
-        Activity perfect = next(home);
-        ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Five");
-        ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret75");
-        perfect.findViewById(R.id.login_btn).performClick();
+        Activity perfect = setPasswordScreen(home);
+        submitNameAndPassword(perfect, "Walker Five", "secret75");
 
         LocalHttp.await(perfect::isFinishing);
         Data.User user = forum.data().users.get(Integer.parseInt(me.getMember_uid()));
@@ -299,12 +295,8 @@ public class MineFragmentJobTest {
         ForumJobs.signIn(forum, "13800138178").username = "Walker Taken";
         UserBean me = forum.signIn("13800138179");
         HomeActivity home = mineTab();
-        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
-        home.findViewById(R.id.rl_set_password).performClick();
-        Activity perfect = next(home);
-        ((EditText) perfect.findViewById(R.id.userNameEdit)).setText("Walker Taken");
-        ((EditText) perfect.findViewById(R.id.pwdEdit)).setText("secret79");
-        perfect.findViewById(R.id.login_btn).performClick();
+        Activity perfect = setPasswordScreen(home);
+        submitNameAndPassword(perfect, "Walker Taken", "secret79");
 
         LocalHttp.await(() -> "该用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该用户名已被使用", ShadowToast.getTextOfLatestToast());
@@ -316,9 +308,7 @@ public class MineFragmentJobTest {
     public void setPasswordScreensFaceAsksForAPicture() throws Exception {
         forum.signIn("13800138177");
         HomeActivity home = mineTab();
-        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
-        home.findViewById(R.id.rl_set_password).performClick();
-        Activity perfect = next(home);
+        Activity perfect = setPasswordScreen(home);
         Screens.tap(perfect.findViewById(R.id.face_img));
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         Intent pick = shadowOf(perfect).getNextStartedActivity();
@@ -388,6 +378,20 @@ public class MineFragmentJobTest {
         home.findViewById(R.id.tv_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return home;
+    }
+
+    /** Opens 设置密码 from the mine tab once its row shows. */
+    private static Activity setPasswordScreen(HomeActivity home) throws Exception {
+        LocalHttp.await(() -> home.findViewById(R.id.rl_set_password).isShown());
+        home.findViewById(R.id.rl_set_password).performClick();
+        return next(home);
+    }
+
+    /** Types a user name and password on the set-password screen and sends them. */
+    private static void submitNameAndPassword(Activity perfect, String name, String password) {
+        ((EditText) perfect.findViewById(R.id.userNameEdit)).setText(name);
+        ((EditText) perfect.findViewById(R.id.pwdEdit)).setText(password);
+        perfect.findViewById(R.id.login_btn).performClick();
     }
 
     /** Taps the text on the mine tab and returns the screen it opens. */
