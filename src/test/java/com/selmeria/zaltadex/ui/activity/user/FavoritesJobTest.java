@@ -97,11 +97,7 @@ public class FavoritesJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(night, night), colours(collection.getView()));
 
-        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
-        EditText box = search.findViewById(R.id.thread_search_edittext);
-        box.setText("lounge");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        SearchCollectionFragment found = searchCollection("lounge");
         LocalHttp.await(() -> found.datas != null && !found.datas.isEmpty());
         assertEquals(List.of("Lounge access guide for first-time flyers"), subjects(found.datas));
         assertEquals("a search opened at night", List.of(night, night), colours(found.getView()));
@@ -110,11 +106,7 @@ public class FavoritesJobTest {
     @Test
     public void aRefreshedCollectionSearchAsksAgainForItsWord() throws Exception {
         Data.User me = ForumJobs.signIn(forum, "13800000003");
-        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
-        EditText box = search.findViewById(R.id.thread_search_edittext);
-        box.setText("lounge");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        SearchCollectionFragment found = searchCollection("lounge");
         LocalHttp.await(() -> found.datas != null && found.datas.size() == 1);
         forum.data().table("favorites").add(new HashMap<>(Map.of("favid", forum.data().nextId("favid"), "uid", me.uid,
                 "idtype", "aid", "id", 3, "title", "Lounge etiquette", "dateline", Data.now())));
@@ -131,11 +123,7 @@ public class FavoritesJobTest {
             forum.data().table("favorites").add(new HashMap<>(Map.of("favid", forum.data().nextId("favid"), "uid", me.uid,
                     "idtype", "aid", "id", 3, "title", "Lounge " + i, "dateline", Data.now())));
         }
-        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
-        EditText box = search.findViewById(R.id.thread_search_edittext);
-        box.setText("lounge");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchCollectionFragment found = find(search, SearchCollectionFragment.class);
+        SearchCollectionFragment found = searchCollection("lounge");
         LocalHttp.await(() -> found.datas != null && found.datas.size() == 20);
         RecyclerView list = found.getView().findViewById(R.id.fragment_refreshview_recycler);
         ForumJobs.nextPageAfterAFailedOne(forum, list);
@@ -209,6 +197,15 @@ public class FavoritesJobTest {
         List<String> out = new ArrayList<>();
         for (PostsBean row : rows) out.add(row.getSubject());
         return out;
+    }
+
+    /** Searches the favourites for a word, as the search box's search key does, and returns the result tab. */
+    private static SearchCollectionFragment searchCollection(String word) {
+        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.thread_search_edittext);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return find(search, SearchCollectionFragment.class);
     }
 
     private static <T extends Fragment> T find(android.support.v4.app.FragmentActivity activity, Class<T> type) {
